@@ -1,0 +1,93 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.merger.PdfObject;
+import com.dravomex.dynamicpdf.merger.PdfReference;
+
+public class NumberObject extends IndirectObject
+{
+   private int value;
+   private int offset;
+   private boolean flagged;
+   private PdfObject object;
+   private PdfReference reference;
+   private static byte firstKey[] = new byte[0];
+   private static byte firstValue[] = new byte[0];
+   private static byte pageKey[] = {
+      80, 103
+   };
+   private static byte valueKey[] = new byte[0];
+
+   public NumberObject(int j, int k, int l, int i1)
+   {
+      super(l, i1);
+      value = 0;
+      offset = -1;
+      flagged = false;
+      object = null;
+      reference = null;
+      value = j;
+      offset = k;
+   }
+
+   public NumberObject(PdfReference pdfreference, PdfObject pdfobject)
+   {
+      super(0, 0);
+      value = 0;
+      offset = -1;
+      flagged = false;
+      object = null;
+      reference = null;
+      reference = pdfreference;
+      object = pdfobject;
+   }
+
+   @Override
+   public void write(DocumentWriter documentwriter, int j)
+   {
+      boolean flag = offset != j;
+      if(flag)
+      {
+         documentwriter.writeDictionaryOpen();
+         documentwriter.writeName(firstKey);
+         documentwriter.writeName(firstValue);
+         documentwriter.writeName(pageKey);
+         int k = documentwriter.getDocument().getObjectRegistry().getObjectList().getObject(offset).getNumber();
+         documentwriter.writeReferenceShallow(k);
+         documentwriter.writeName(valueKey);
+         documentwriter.writeNumber(value);
+         documentwriter.writeDictionaryClose();
+         if(Enums.flowMode == 0)
+            return;
+      }
+      documentwriter.writeNumber(value);
+   }
+
+   public void setValue(int j)
+   {
+      value = j;
+   }
+
+   @Override
+   public void setOffset(int j)
+   {
+      offset = j;
+   }
+
+   public int getValue()
+   {
+      return value;
+   }
+
+   @Override
+   public int getLength()
+   {
+      return offset;
+   }
+
+   @Override
+   public boolean isFlagged()
+   {
+      return true;
+   }
+}

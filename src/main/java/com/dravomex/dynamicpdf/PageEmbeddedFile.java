@@ -1,0 +1,91 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.merger.DictionaryEntry;
+import com.dravomex.dynamicpdf.merger.DocumentContext;
+import com.dravomex.dynamicpdf.merger.PdfDictionary;
+import com.dravomex.dynamicpdf.merger.PdfString;
+
+class PageEmbeddedFile extends EmbeddedFile
+{
+   private boolean loaded;
+   private DocumentContext context;
+   private PdfDictionary dictionary;
+
+   PageEmbeddedFile(PdfDocument2 pdfdocument2, PdfDictionary pdfdictionary, DocumentContext documentcontext)
+   {
+      super(pdfdocument2);
+      loaded = false;
+      context = null;
+      dictionary = pdfdictionary;
+      context = documentcontext;
+      load(documentcontext);
+   }
+
+   private void load(DocumentContext documentcontext)
+   {
+      int flow = Enums.flowMode;
+      if(dictionary != null)
+      {
+         for(DictionaryEntry dictionaryentry = dictionary.getFirstEntry(); dictionaryentry != null; dictionaryentry = dictionaryentry.getNext())
+         {
+            int j = dictionaryentry.getKey().getCode();
+            description:
+            {
+               if(j != 326)
+               {
+                  if(j != 1350)
+                  {
+                     if(j != 1203427)
+                        continue;
+                     break description;
+                  }
+                  PdfString pdfstring = (PdfString)dictionaryentry.getValue();
+                  if(pdfstring == null)
+                     continue;
+                  super.setFileName(pdfstring.getText());
+                  if(flow == 0)
+                     continue;
+               }
+               PdfDictionary pdfdictionary = (PdfDictionary)dictionaryentry.getValue();
+               if(flow == 0)
+                  continue;
+            }
+            PdfString pdfstring1 = (PdfString)dictionaryentry.getValue();
+            if(pdfstring1 != null)
+               super.setDescription(pdfstring1.getText());
+         }
+
+         loaded = true;
+      }
+   }
+
+   @Override
+   public void drawReference(DocumentWriter documentwriter)
+   {
+      if(dictionary != null)
+      {
+         ImportedEmbeddedFile importedembeddedfile = new ImportedEmbeddedFile(dictionary);
+         documentwriter.writeReferenceUnique(importedembeddedfile);
+         if(Enums.flowMode == 0)
+            return;
+      }
+      super.drawReference(documentwriter);
+   }
+
+   @Override
+   public String fileName()
+   {
+      if(!loaded)
+         load(context);
+      return super.fileName();
+   }
+
+   @Override
+   public String getDescription()
+   {
+      if(!loaded)
+         load(context);
+      return super.getDescription();
+   }
+}

@@ -1,0 +1,47 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.merger.StructureTreeNode;
+
+public class StructureElementReference extends IndirectObject
+{
+   private StructureElement element;
+
+   public StructureElementReference(int i, int j)
+   {
+      super(i, j);
+      element = null;
+   }
+
+   public StructureElementReference(int i, int j, StructureElement structureelement)
+   {
+      super(i, j);
+      element = null;
+      element = structureelement;
+      if(element instanceof StructureTreeNode)
+         setIndex(((StructureTreeNode)element).getLevel());
+   }
+
+   public void setElement(StructureElement structureelement)
+   {
+      element = structureelement;
+   }
+
+   public StructureElement getElement()
+   {
+      return element;
+   }
+
+   @Override
+   public boolean isDirect()
+   {
+      return false;
+   }
+
+   @Override
+   public void write(DocumentWriter documentwriter, int i)
+   {
+      int j = Integer.parseInt(documentwriter.getDocument().getObjectRegistry().getStructureElementNumbers().get(element).toString());
+      documentwriter.writeReferenceShallow(j);
+   }
+}

@@ -1,0 +1,1362 @@
+package com.dravomex.dynamicpdf.io;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.EmptyDocumentException;
+import com.dravomex.dynamicpdf.GeneratorException;
+import com.dravomex.dynamicpdf.PageList;
+import com.dravomex.dynamicpdf.Security;
+import com.dravomex.dynamicpdf.cryptography.Aes128Security;
+import com.dravomex.dynamicpdf.cryptography.Aes256Security;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.Deflater;
+
+public class PdfDocumentWriter extends DocumentWriter {
+    int bufferPos;
+    int segmentStart;
+    Security security;
+
+    private static final int[] actions = { 0x5d, 0x26, 0x53, 0x11, 0x6 };
+
+    private static String[] errorMessages; 
+    
+    static {
+        String[] messages = {
+                decodeString(toXorChars("")),
+                decodeString(toXorChars("")),
+                decodeString(toXorChars("")),
+                decodeString(toXorChars("")),
+                decodeString(toXorChars("")),
+                decodeString(toXorChars(""))
+            };
+  
+        errorMessages = messages;       
+    }
+    private ResourceList resources; 
+    private int firstPageObject;
+    private int objectNumber = 0;
+    boolean needsSpace = false;
+    ObjectEntry2 currentObject = null;
+    private ObjectEntry2 lastObject = null;
+    private int pageOffset = Integer.MIN_VALUE;
+    private byte generation = 0;
+    private String documentId = errorMessages[3] + System.currentTimeMillis();
+    private byte[] idBytes = documentId.getBytes();
+    private byte[][] buffers = new byte[3][];
+    private int[] bufferLengths = new int[3];
+    private int bufferCount = 0;
+    private static final int BLOCK_SIZE = 4096;
+    private static final int MAX_BLOCK_SIZE = 4096;
+    byte[] buffer = new byte[BLOCK_SIZE];
+    private int bufferSize = BLOCK_SIZE * 2;
+    int streamBytes = 0;
+    private int totalBytes = BLOCK_SIZE;
+    private XrefTable xref = null;
+    private OutputStream output;
+    private Encrypter encrypter;
+    private ObjectTable objectTable;
+
+    public PdfDocumentWriter(OutputStream output, Document doc) {
+        super(doc);
+        this.output = output;
+        this.security = doc.getSecurity();
+        objectTable = new ObjectTable(getDocument().getPages().size());
+    }
+
+    private void writeHexByte(byte value) {
+        writeHexDigit((byte) ((value >> 4) & 0x0F));
+        writeHexDigit((byte) (value & 0x0F));
+    }
+
+    private void writeEscapedString(String string) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        int length = string.length();
+        ensureCapacity(length * 2);
+        int counter = 0;
+
+        if (skipChecks || counter < length) {
+            do {
+                byte next = (byte) string.charAt(counter);
+
+                switch (next) {
+                    case '(':
+                    case ')':
+                    case '\\': {
+                        buffer[bufferPos++] = '\\';
+                        buffer[bufferPos++] = next;
+                        break;
+                    }
+
+                    case '\r': {
+                        buffer[bufferPos++] = '\\';
+                        buffer[bufferPos++] = 'r';
+                        break;
+                    }
+
+                    default:
+                        buffer[bufferPos++] = next;
+                }
+            } while (++counter < length);
+        }
+    }
+
+    private void writeHexString(byte[] bytes) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        ensureCapacity(bytes.length * 2 + 2);
+        int counter = 0;
+        buffer[bufferPos++] = '<';
+
+        if (skipChecks || counter < bytes.length) {
+            do {
+                byte value = bytes[counter];
+                writeHexByte(value);
+            } while (++counter < bytes.length);
+        }
+
+        buffer[bufferPos++] = '>';
+        needsSpace = false;
+    }
+
+    private void writeHexDigit(byte digit) {
+        if (digit < 10) {
+            buffer[bufferPos++] = (byte) ('0' + digit);
+        } else {
+            buffer[bufferPos++] = (byte) ('a' + digit - 10);
+        }
+    }
+
+    private void writeRawString(String string) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        int length = string.length();
+        ensureCapacity(length);
+        int counter = 0;
+
+        if (skipChecks || counter < length) {
+            do {
+                buffer[bufferPos++] = (byte) string.charAt(counter);
+            } while (++counter < length);
+        }
+    }
+
+    private byte[] toBytes(String string) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        byte[] bytes = new byte[string.length()];
+        int counter = 0;
+
+        if (skipChecks || counter < bytes.length) {
+            do {
+                bytes[counter] = (byte) string.charAt(counter);
+            } while (++counter < bytes.length);
+        }
+
+        return bytes;
+    }
+
+    private void writePages(int nextObjectNumber) {
+        int level;
+        int count2 = 0;
+        int count3 = getDocument().getPages().size();
+        xref = new XrefTable(count3);
+        boolean b = getDocument().getSections().getCount() != 0;
+        int num = firstPageObject;
+
+        if (getDocument().getPages().size() > 16) {
+            level = 2;
+        } else {
+            level = 1;
+        }
+
+        int order = Integer.MIN_VALUE;
+        int num2 = 1;
+
+        if (count2 >= getDocument().getPages().size()) {
+            return;
+        }
+
+        do {
+            if (b && advanceSection(count2)) {
+                num2 = getCurrentSection().getStartingPageNumber();
+            }
+
+            count2++;
+            getDocument().getPages().getPage(count2 - 1).setObjectNumber(objectNumber);
+            getDocument().getPages().getPage(count2 - 1).draw(this, level, count2, num2);
+            xref.add(lastObject);
+
+            if (count2 == 1) {
+                objectTable.getEntry(num++).setOrder(Integer.MAX_VALUE);
+            } else {
+                objectTable.getEntry(num++).setOrder(order);
+                order++;
+            }
+
+            resources.endPage();
+            num2++;
+
+            if (count2 % 16 == 0) {
+                level++;
+            }
+        } while (count2 < getDocument().getPages().size());
+    }
+
+    private void writeInt2(int value) {
+        ensureCapacity(10);
+        int digit = 1000000000;
+
+        do {
+            byte number = (byte) (value / digit);
+            buffer[bufferPos++] = (byte) ('0' + number);
+            value -= number * digit;
+            digit /= 10;
+        } while (digit >= 1);
+
+        write(text__00000_n_);
+    }
+
+    private void updateLengths() {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        XrefEntry[] entries = getSectionEntries();
+        int len = 0;
+
+        if (skipChecks || len < entries.length) {
+            do {
+                ObjectEntry2 entry = objectTable.getEntry(entries[len].getObjectNumber());
+                int length =
+                    entry.getOffset()
+                    + Integer.toString(entry.getObjectNumber()).length()
+                    + 18;
+                entries[len].setStartOffset(length);
+                length += entries[len].getLength() + 9 + 1;
+                entries[len].setEndOffset(length);
+            } while (++len < entries.length);
+        }
+    }
+
+    private void writeSpace() {
+        ensureCapacity(1);
+        buffer[bufferPos++] = ' ';
+    }
+
+    private void writeNewline() {
+        ensureCapacity(1);
+        buffer[bufferPos++] = '\n';
+    }
+
+    private void writeSpaceIfNeeded() {
+        if (needsSpace) {
+            writeSpace();
+        }
+    }
+
+    private void writeSecurity() {
+        if (security != null) {
+            setEncryptObjectNumber(objectNumber);
+            writeBeginObject();
+            security.draw(this, encrypter);
+            writeEndObject();
+        }
+    }
+
+    private static String decodeString(char[] chars) {
+        int end = chars.length;
+
+        for (int i = 0; end > i; i++) {
+            chars[i] ^= actions[i % actions.length];
+        }
+
+        return new String(chars).intern();
+    }
+
+    private static char[] toXorChars(String value) {
+        char[] st = value.toCharArray();
+
+        if (st.length < 2) {
+            st[0] ^= 0x6;
+        }
+
+        return st;
+    }
+
+    byte getGeneration() {
+        return generation;
+    }
+
+    ObjectEntry2 getPageObjectEntry() {
+        return objectTable.getEntry(getRootObjectNumber());
+    }
+
+    ObjectEntry2 getRootObject() {
+        return objectTable.getEntry(0);
+    }
+
+    ObjectEntry2 getSectionObject() {
+        if (getSectionObjectNumber() < 0)
+            return null;
+        return objectTable.getEntry(getSectionObjectNumber());
+    }
+
+    byte[] getIdBytes() {
+        return idBytes;
+    }
+
+    XrefTable getXref() {
+        return xref;
+    }
+
+    public ObjectTable getObjectTable() {
+        return objectTable;
+    }
+
+    @Override
+    public void writeRawByte(byte value) {
+        ensureCapacity(1);
+
+        buffer[bufferPos++] = value;
+    }
+
+    @Override
+    public void writeInt(int value) {
+        Security local = this.security;
+
+        if ((!(local instanceof Aes128Security)) &&
+                (!(local instanceof Aes256Security))) {
+            writeNumber(value);
+        } else if (security.hasNoPadding()) {
+            writeNumber(value);
+        } else {
+            writeNumber(value + 16 + (16 - value % 16));
+        }
+    }
+
+    @Override
+    public void writeString(String value) {
+        ensureCapacity(value.length() + 2);
+
+        buffer[bufferPos++] = '(';
+        writeEscapedString(value);
+        buffer[bufferPos++] = ')';
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeBytes(byte[] value) {
+        ensureCapacity(value.length + 2);
+        byte[] local = buffer;
+
+        local[bufferPos++] = '(';
+        System.arraycopy(value, 0, local, bufferPos, value.length);
+        bufferPos += value.length;
+        buffer[bufferPos++] = ')';
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeBytesOffset(byte[] value, int id) {
+        writeBytesRange(value, 0, id);
+    }
+
+    @Override
+    public void writeBytesRange(byte[] value, int count, int length) {
+        currentObject.setFlags(
+                (byte) (currentObject.getFlags() | 0x80));
+
+        streamBytes += length;
+        addRawSegment();
+        currentObject.getSegments().add(new BytesSegment(value, count, length));
+    }
+
+    @Override
+    public void writeTextBytes(byte[] value, boolean useUnicode) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        ensureCapacity(value.length * 4 + 4);
+        byte[] local = buffer;
+
+        local[bufferPos++] = '(';
+
+        local[bufferPos++] = (byte) 254;
+        local[bufferPos++] = (byte) 255;
+
+        int i = 0;
+
+        if (skipChecks || i < value.length) {
+            do {
+                writeEscapedByte((byte) (value[i] >> 8));
+                writeEscapedByte(value[i]);
+            } while (++i < value.length);
+        }
+
+        local = buffer;
+        local[bufferPos++] = ')';
+
+        needsSpace = false;
+    }
+
+    public void addRawSegment() {
+        int count = bufferPos - segmentStart;
+
+        if (segmentStart != bufferPos) {
+            currentObject.getSegments().add(new RawSegment(buffer, segmentStart, count));
+            segmentStart = bufferPos;
+        }
+    }
+
+    @Override
+    public void writeBytesFrom(byte[] bytes, int length) {
+        writeStreamWithEncryption(bytes, 0, length);
+    }
+
+    void writeEscapedByte(byte value) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+
+        switch (value) {
+            case '(':
+            case ')':
+                buffer[bufferPos++] = '\\';
+                buffer[bufferPos++] = value;
+
+                if (skipChecks) {
+                    break;
+                }
+
+                return;
+            case '\\':
+                buffer[bufferPos++] = '\\';
+                buffer[bufferPos++] = '\\';
+
+                if (skipChecks) {
+                    break;
+                }
+
+                return;
+            case '\b':
+                buffer[bufferPos++] = '\\';
+                buffer[bufferPos++] = 'b';
+
+                if (skipChecks) {
+                    break;
+                }
+
+                return;
+            case '\f':
+                buffer[bufferPos++] = '\\';
+                buffer[bufferPos++] = 'f';
+
+                if (skipChecks) {
+                    break;
+                }
+
+                return;
+            case '\n':
+                buffer[bufferPos++] = '\\';
+                buffer[bufferPos++] = 'n';
+
+                if (skipChecks) {
+                    break;
+                }
+
+                return;
+            case '\r':
+                buffer[bufferPos++] = '\\';
+                buffer[bufferPos++] = 'r';
+
+                if (skipChecks) {
+                    break;
+                }
+
+                return;
+            case '\t':
+                buffer[bufferPos++] = '\\';
+                buffer[bufferPos++] = 't';
+
+                if (skipChecks) {
+                    break;
+                }
+
+                return;
+            default:
+                buffer[bufferPos++] = value;
+        }
+    }
+
+    @Override
+    public void draw() {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+
+        if (security != null) {
+            getDocument().requireLicense(3);
+            encrypter = security.getEncrypter(idBytes);
+        }
+
+        int i = 0;
+        PageList pageList = getDocument().getPages();
+        firstPageObject = pageList.getLastObjectNumber() + 1;
+
+        if (skipChecks || i < pageList.size()) {
+            do {
+                if (pageList.getPage(i).getLinkTarget() != null) {
+                    registerPage(pageList.getPage(i), firstPageObject + i);
+                }
+            } while (++i < pageList.size());
+        }
+
+        try {
+            switch (getDocument().getPdfVersion().getValue()) {
+                case 13:
+                    output.write(text_pdf_1_3_header, 0, text_pdf_1_3_header.length);
+                    break;
+
+                case 14:
+                    output.write(text_pdf_1_4_header, 0, text_pdf_1_4_header.length);
+                    break;
+
+                case 15:
+                    output.write(text_pdf_1_5_header, 0, text_pdf_1_5_header.length);
+                    break;
+
+                case 16:
+                    output.write(text_pdf_1_6_header, 0, text_pdf_1_6_header.length);
+                    break;
+
+                case 17:
+                    output.write(text_pdf_1_7_header, 0, text_pdf_1_7_header.length);
+                    break;
+
+                default:
+                    output.write(text_pdf_1_4_header, 0, text_pdf_1_4_header.length);
+            }
+        } catch (IOException ex) {
+            throw new GeneratorException(
+                    errorMessages[2] + ex);
+        }
+
+        int nextObjectNumber = firstPageObject + getDocument().getPages().size() + 1;
+        resources = new ResourceList(nextObjectNumber, getDocument().getPages().size());
+        pageOffset = Integer.MAX_VALUE - 2;
+        getDocument().beginDraw(this);
+        pageList.drawPageTree(this, firstPageObject, nextObjectNumber - 2);
+        pageOffset = Integer.MAX_VALUE - 2;
+        writePages(nextObjectNumber);
+        pageOffset = Integer.MAX_VALUE - 1;
+        setCatalogObjectNumber(objectNumber);
+        getDocument().endDraw(this);
+        registerResources(resources);
+        pageOffset = Integer.MAX_VALUE - 2;
+        resources.draw(this);
+        xref.complete();
+        pageOffset = Integer.MAX_VALUE - 1;
+        writeSecurity();
+
+        Trailer trailer = objectTable.buildTrailer(this);
+
+        if (getSectionEntries() != null && getSectionEntries().length > 0) {
+            updateLengths();
+        }
+
+        trailer.writeTo(output);
+    }
+
+    void writeByte(byte value) {
+        buffer[bufferPos++] = value;
+    }
+
+    public void setGeneration(byte code) {
+        generation = code;
+    }
+
+    @Override
+    public int getObjectNumber() {
+        return objectNumber;
+    }
+
+    @Override
+    public int getObjectNumber(int values) {
+        return objectNumber + values;
+    }
+
+    @Override
+    public int getPageObject(int number) {
+        if (number > getDocument().getPages().size() || number < 1) {
+            if (getDocument().getPages().size() > 0) {
+                throw new GeneratorException(errorMessages[1]);
+            }
+
+            throw new EmptyDocumentException(errorMessages[0]);
+        }
+
+        return firstPageObject + (number - 1);
+    }
+
+    @Override
+    public DocumentResourceList getResources() {
+        return resources;
+    }
+
+    @Override
+    public int getObjectCount() {
+        return 1;
+    }
+
+    @Override
+    public int getTrailerOffset() {
+        int results = bufferPos;
+
+        if (output != null) {
+            results += ((ByteArrayOutputStream) output).size();
+        }
+
+        return results;
+    }
+
+    void ensureCapacity(int length) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+
+        if (bufferPos + length > buffer.length) {
+            if (currentObject != null) {
+                addRawSegment();
+            }
+
+            if (bufferCount == buffers.length) {
+                byte[][] newBuffers = new byte[buffers.length * 3][];
+                int[] newLengths = new int[buffers.length * 3];
+                System.arraycopy(buffers, 0, newBuffers, 0, buffers.length);
+                System.arraycopy(
+                        bufferLengths,
+                        0,
+                        newLengths,
+                        0,
+                        bufferLengths.length);
+                buffers = newBuffers;
+                bufferLengths = newLengths;
+            }
+
+            buffers[bufferCount] = buffer;
+            bufferLengths[bufferCount++] = bufferPos;
+
+            if (bufferSize < length) {
+                buffer = new byte[length];
+
+                if (skipChecks) {
+                    buffer = new byte[bufferSize];
+                }
+            } else {
+                buffer = new byte[bufferSize];
+            }
+
+            segmentStart = bufferPos = 0;
+            totalBytes += buffer.length;
+            bufferSize += BLOCK_SIZE;
+        }
+    }
+
+    void writeIntegerNumber(int value) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        int digit = 10;
+        ensureCapacity(10);
+
+        if (value < 10 && !skipChecks) {
+            digit = 1;
+        } else if (value < 100 && !skipChecks) {
+            digit = 10;
+        } else if (value < 1000 && !skipChecks) {
+            digit = 100;
+        } else if (value < 10000 && !skipChecks) {
+            digit = 1000;
+        } else if (value < 1000000) {
+            digit = 100000;
+
+            if (skipChecks) {
+                digit = 1000000000;
+            }
+        } else {
+            digit = 1000000000;
+        }
+
+        boolean b = false;
+
+        do {
+            byte number = (byte) (value / digit);
+
+            if (b || number > 0) {
+                b = true;
+                buffer[bufferPos++] = (byte) ('0' + number);
+            }
+
+            value -= number * digit;
+            digit /= 10;
+        } while (digit >= 1);
+    }
+
+    public void setPageOffset(int value) {
+        pageOffset = value;
+    }
+
+    @Override
+    public void finish() {
+        ensureCapacity(4);
+        byte[] local = buffer;
+        local[bufferPos++] = 't';
+        local[bufferPos++] = 'r';
+        local[bufferPos++] = 'u';
+        local[bufferPos++] = 'e';
+    }
+
+    int getPosition() {
+        return bufferPos;
+    }
+
+    byte[] getBuffer() {
+        return buffer;
+    }
+
+    @Override
+    public void write(byte[] bytes) {
+        ensureCapacity(bytes.length);
+        System.arraycopy(bytes, 0, buffer, bufferPos, bytes.length);
+        bufferPos += bytes.length;
+    }
+
+    @Override
+    public void write(byte[] bytes, int length) {
+        ensureCapacity(length);
+        System.arraycopy(bytes, 0, buffer, bufferPos, length);
+        bufferPos += length;
+    }
+
+    @Override
+    public void write(byte[] bytes, int offset, int length) {
+        ensureCapacity(length);
+        System.arraycopy(bytes, offset, buffer, bufferPos, length);
+        bufferPos += length;
+    }
+
+    @Override
+    public void writeArrayClose() {
+        ensureCapacity(1);
+        buffer[bufferPos++] = (byte) (']');
+        needsSpace = false;
+    }
+
+    @Override
+    public void writeArrayOpen() {
+        ensureCapacity(1);
+        buffer[bufferPos++] = '[';
+        needsSpace = false;
+    }
+
+    @Override
+    public int writeBeginObject() {
+        currentObject = objectTable.obtainEntry(objectNumber);
+        currentObject.setOrder(pageOffset);
+        currentObject.setFlags(generation);
+        needsSpace = false;
+
+        return objectNumber;
+    }
+
+    @Override
+    public void writeBoolean(boolean value) {
+        writeSpaceIfNeeded();
+
+        if (value) {
+            ensureCapacity(4);
+            System.arraycopy(text_true, 0, buffer, bufferPos, text_true.length);
+            bufferPos += 4;
+
+            if (ObjectEntry2.skipChecks) {
+                ensureCapacity(5);
+                System.arraycopy(
+                        text_false,
+                        0,
+                        buffer,
+                        bufferPos,
+                        text_false.length);
+                bufferPos += 5;
+            }
+        } else {
+            ensureCapacity(5);
+            System.arraycopy(text_false, 0, buffer, bufferPos, text_false.length);
+            bufferPos += 5;
+        }
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeDictionaryClose() {
+        ensureCapacity(2);
+        byte[] local = buffer;
+        local[bufferPos++] = '>';
+        local[bufferPos++] = '>';
+        needsSpace = false;
+    }
+
+    @Override
+    public void writeDictionaryOpen() {
+        ensureCapacity(2);
+        byte[] local = buffer;
+        local[bufferPos++] = '<';
+        local[bufferPos++] = '<';
+        needsSpace = false;
+    }
+
+    @Override
+    public void writeEndObject() {
+        addRawSegment();
+        lastObject = currentObject;
+        currentObject = null;
+        objectNumber++;
+    }
+
+    @Override
+    public void writeName(byte value) {
+        ensureCapacity(2);
+
+        buffer[bufferPos++] = '/';
+        buffer[bufferPos++] = value;
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeName(byte value, int count) {
+        ensureCapacity(12);
+
+        buffer[bufferPos++] = '/';
+        buffer[bufferPos++] = value;
+
+        boolean b = false;
+        int digit = 10000000;
+
+        if (count >= 100000000) {
+            throw new GeneratorException(errorMessages[5]);
+        }
+
+        do {
+            byte number = (byte) (count / digit);
+
+            if (b || number > 0) {
+                buffer[bufferPos++] = (byte) ('0' + number);
+                b = true;
+            }
+
+            count -= number * digit;
+            digit /= 10;
+        } while (digit >= 1);
+
+        if (!b) {
+            buffer[bufferPos++] = '0';
+        }
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeName(String value) {
+        ensureCapacity(value.length() + 1);
+        buffer[bufferPos++] = '/';
+
+        writeRawString(value);
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeName(byte[] bytes) {
+        ensureCapacity(bytes.length + 1);
+        buffer[bufferPos++] = '/';
+
+        write(bytes);
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeName(byte[] data, int offset, int length) {
+        ensureCapacity(length);
+        write(data, offset, length);
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeName(byte[] bytes, String value) {
+        ensureCapacity(bytes.length + 1);
+        buffer[bufferPos++] = '/';
+
+        write(bytes);
+        writeRawString(value);
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNull() {
+        writeSpaceIfNeeded();
+        ensureCapacity(4);
+
+        System.arraycopy(
+                text_null,
+                0,
+                buffer,
+                bufferPos,
+                PdfDocumentWriter.text_null.length);
+        bufferPos += 4;
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumber(float value) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        writeSpaceIfNeeded();
+        ensureCapacity(10);
+
+        int length = (int) (value * 100);
+
+        if (length < 0) {
+            length = -length;
+            buffer[bufferPos++] = '-';
+        }
+
+        int digit = 100000000;
+        boolean neg = false;
+
+        if (length < 10 && !skipChecks) {
+            digit = 10;
+        } else if (length < 100 && !skipChecks) {
+            digit = 10;
+        } else if (length < 1000 && !skipChecks) {
+            digit = 100;
+        } else if (length < 10000 && !skipChecks) {
+            digit = 1000;
+        } else if (length < 100000 && !skipChecks) {
+            digit = 10000;
+        } else if (length < 1000000 && !skipChecks) {
+            digit = 100000;
+        } else if (length < 10000000 && !skipChecks) {
+            digit = 1000000;
+        } else if (length < 100000000 && !skipChecks) {
+            digit = 10000000;
+        } else if (length >= 1000000000 || skipChecks) {
+            throw new GeneratorException(errorMessages[4]);
+        }
+
+        while (digit >= 100) {
+            int number = length / digit;
+
+            if (neg || number > 0) {
+                neg = true;
+                buffer[bufferPos++] = (byte) ('0' + number);
+            }
+
+            length -= number * digit;
+            digit /= 10;
+        }
+
+        if (length > 0) {
+            buffer[bufferPos++] = '.';
+        }
+
+        if (length > 0) {
+            do {
+                int number = length / digit;
+                buffer[bufferPos++] = (byte) ('0' + number);
+                length -= number * digit;
+                digit /= 10;
+                neg = true;
+            } while (length > 0);
+        }
+
+        if (!neg) {
+            buffer[bufferPos++] = '0';
+        }
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumber(int value) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        writeSpaceIfNeeded();
+        ensureCapacity(11);
+
+        if (value < 0) {
+            value = -value;
+            buffer[bufferPos++] = '-';
+        }
+
+        int digit = 1000;
+
+        boolean b = false;
+
+        if (value < 10 && !skipChecks) {
+            digit = 1;
+        } else if (value < 100 && !skipChecks) {
+            digit = 10;
+        } else if (value < 1000 && !skipChecks) {
+            digit = 100;
+        } else if (value < 10000 && !skipChecks) {
+            digit = 1000;
+        } else if (value < 1000000) {
+            digit = 100000;
+
+            if (skipChecks) {
+                digit = 1000000000;
+            }
+        } else {
+            digit = 1000000000;
+        }
+
+        do {
+            byte number = (byte) (value / digit);
+
+            if (b || number > 0) {
+                b = true;
+                buffer[bufferPos++] = (byte) ('0' + number);
+            }
+
+            value -= number * digit;
+            digit /= 10;
+        } while (digit >= 1);
+
+        if (!b) {
+            buffer[bufferPos++] = '0';
+        }
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumber(short value) {
+        int length = value;
+
+        int digit = 10000;
+        boolean b = false;
+        boolean skipChecks = ObjectEntry2.skipChecks;
+
+        writeSpaceIfNeeded();
+        ensureCapacity(11);
+
+        if (length < 0) {
+            length = -length;
+            buffer[bufferPos++] = '-';
+        }
+
+        if (length < 10 && !skipChecks) {
+            digit = 1;
+        } else if (length < 100 && !skipChecks) {
+            digit = 10;
+        } else if (length < 1000 && !skipChecks) {
+            digit = 100;
+        } else if (length < 10000 && !skipChecks) {
+            digit = 1000;
+        }
+
+        do {
+            byte number = (byte) (length / digit);
+
+            if (b || number > 0) {
+                b = true;
+                buffer[bufferPos++] = (byte) ('0' + number);
+            }
+
+            length -= number * digit;
+            digit /= 10;
+        } while (digit >= 1);
+
+        if (!b) {
+            buffer[bufferPos++] = '0';
+        }
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumber(byte[] bytes, int offset, int length) {
+        writeSpaceIfNeeded();
+        write(bytes, offset, length);
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumber0() {
+        writeSpaceIfNeeded();
+        ensureCapacity(1);
+        buffer[bufferPos++] = '0';
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumber1() {
+        writeSpaceIfNeeded();
+        ensureCapacity(1);
+        buffer[bufferPos++] = '1';
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumberColor(float value) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        writeSpaceIfNeeded();
+
+        int length = (int) (value * 10000);
+
+        ensureCapacity(5);
+
+        if (length <= 0) {
+            buffer[bufferPos++] = '0';
+            if (!skipChecks) {
+                needsSpace = true;
+                return;
+            }
+        }
+
+        if (length >= 10000) {
+            buffer[bufferPos++] = '1';
+            if (!skipChecks) {
+                needsSpace = true;
+                return;
+            }
+        }
+
+        int digit = 1000;
+        boolean b = false;
+
+        buffer[bufferPos++] = '.';
+
+        if (skipChecks || length > 0) {
+            do {
+                byte number = (byte) (length / digit);
+                buffer[bufferPos++] = (byte) ('0' + number);
+                length -= number * digit;
+                digit /= 10;
+                b = true;
+            } while (length > 0);
+        }
+
+        if (!b) {
+            bufferPos--;
+            buffer[bufferPos++] = '0';
+        }
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeNumberNeg1() {
+        writeSpaceIfNeeded();
+        ensureCapacity(2);
+
+        byte[] local = buffer;
+
+        local[bufferPos++] = '-';
+        local[bufferPos++] = '1';
+
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeReference(int value) {
+        writeSpaceIfNeeded();
+        addRawSegment();
+        currentObject.getSegments().add(
+                new ReferenceSegment(objectTable.obtainEntry(value)));
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeReferenceShallow(int value) {
+        writeSpaceIfNeeded();
+        addRawSegment();
+        currentObject.getSegments().addShallow(
+                new ReferenceSegment(objectTable.obtainEntry(value)));
+        needsSpace = true;
+    }
+
+    @Override
+    public void writeStream(Buffer buffer, int length, int offset, int blkSize,
+            int value, int bufferLength) {
+        currentObject.setFlags(
+                (byte) (currentObject.getFlags() | 0x80));
+
+        streamBytes += bufferLength;
+        addRawSegment();
+        currentObject.getSegments().add(
+                new StreamSegment(buffer,
+                        length,
+                        offset,
+                        blkSize,
+                        value,
+                        bufferLength));
+    }
+
+    @Override
+    public void writeStream(byte[] bytes, int value) {
+        writeStream(bytes, 0, value);
+    }
+
+    @Override
+    public void writeStream(byte[] value, int offset, int length) {
+        currentObject.setFlags(
+                (byte) (currentObject.getFlags() | 0x80));
+
+        streamBytes += length;
+        addRawSegment();
+        currentObject.getSegments().add(new BytesSegment(value, offset, length));
+    }
+
+    @Override
+    public int writeStreamWithCompression(byte[] rawBytes, int value) {
+        currentObject.setFlags(
+                (byte) (currentObject.getFlags() | 0x80));
+
+        addRawSegment();
+
+        int val = (int) (value * 1.002f + 12);
+        ensureCapacity(val);
+
+        Deflater compressor = new Deflater();
+        compressor.setInput(rawBytes, 0, value);
+        compressor.finish();
+        int length = compressor.deflate(buffer, bufferPos, val);
+
+        currentObject.getSegments().add(new BytesSegment(buffer, bufferPos, length));
+
+        bufferPos += length;
+        segmentStart = bufferPos;
+        streamBytes += length;
+
+        return length;
+    }
+
+    public void writeStreamWithEncryption(byte[] value, int offset, int length) {
+        currentObject.setFlags(
+                (byte) (currentObject.getFlags() | 0x80));
+
+        streamBytes += length + 16 + (16 - length % 16);
+
+        addRawSegment();
+        currentObject.getSegments().add(
+                new EncryptedStream(value, offset, length));
+    }
+
+    @Override
+    public void writeText(String value) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean forceUtf16 = false;
+        int length = value.length();
+
+        ensureCapacity(length * 4 + 4);
+
+        buffer[bufferPos++] = '(';
+        int checkPos = bufferPos;
+
+        int counter = 0;
+
+        if (skipChecks || counter < length) {
+            do {
+
+                byte next = toPdfByte(value.charAt(counter));
+
+                if (next == 0) {
+                    forceUtf16 = true;
+
+                    if (!skipChecks) {
+                        break;
+                    }
+                }
+
+                writeEscapedByte(next);
+            } while (++counter < length);
+        }
+
+        // A character without a single-byte form rewrites the whole string as UTF-16BE with a byte order mark.
+        if (forceUtf16) {
+            bufferPos = checkPos;
+            buffer[bufferPos++] = (byte) 254;
+            buffer[bufferPos++] = (byte) 255;
+
+            counter = 0;
+
+            if (skipChecks || counter < length) {
+                do {
+                    writeEscapedByte((byte) (value.charAt(counter) >> 8));
+                    writeEscapedByte((byte) value.charAt(counter));
+                } while (++counter < length);
+            }
+        }
+
+        buffer[bufferPos++] = ')';
+
+        needsSpace = false;
+    }
+
+    @Override
+    public void writeText(byte[] bytes) {
+        boolean skipChecks = ObjectEntry2.skipChecks;
+
+        ensureCapacity(bytes.length * 2 + 2);
+
+        buffer[bufferPos++] = '(';
+
+        int counter = 0;
+
+        if (skipChecks || counter < bytes.length) {
+            do {
+                byte value = bytes[counter];
+
+                writeEscapedByte(value);
+            } while (++counter < bytes.length);
+        }
+
+        buffer[bufferPos++] = (byte) (')');
+
+        needsSpace = false;
+    }
+
+    @Override
+    public void writeTextRawWithoutEncryption(byte[] bytes, int length,
+            int count) {
+        ensureCapacity(bytes.length * 2 + 2);
+
+        write(bytes, length, count);
+
+        needsSpace = false;
+    }
+
+    @Override
+    public void writeTextWithoutEncryption(byte[] bytes) {
+        ensureCapacity(bytes.length * 2 + 2);
+        buffer[bufferPos++] = '(';
+
+        int counter = 0;
+        boolean skipChecks = ObjectEntry2.skipChecks;
+
+        if (skipChecks || counter < bytes.length) {
+            do {
+                byte value = bytes[counter];
+                writeEscapedByte(value);
+            } while (++counter < bytes.length);
+        }
+
+        buffer[bufferPos++] = (byte) (')');
+
+        needsSpace = false;
+    }
+
+    int getStreamLength() {
+        return totalBytes + streamBytes;
+    }
+
+    Encrypter getEncrypter() {
+        return encrypter;
+    }
+
+    int getPageOffset() {
+        return pageOffset;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.dravomex.dynamicpdf.merger;
+
+import com.dravomex.dynamicpdf.Action;
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+
+public class ImportedDestination extends Action
+{
+    private DestinationObject destination;
+    protected static byte[] text_Dest;
+
+    /* Constructors */
+    public ImportedDestination(DestinationObject destination)
+    {
+        this.destination = destination;
+    }
+
+    /* Overrides */
+    @Override
+    public void draw(DocumentWriter writer)
+    {
+        writer.writeName(text_Dest);
+        destination.draw(writer);
+    }
+
+    static
+    {
+        text_Dest = new byte[0];
+    }
+}

@@ -1,0 +1,425 @@
+package com.dravomex.dynamicpdf.pageelements.charting.values;
+
+import com.dravomex.dynamicpdf.GeneratorException;
+import com.dravomex.dynamicpdf.LineStyle;
+import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.charting.PlotArea;
+import com.dravomex.dynamicpdf.pageelements.charting.ValuePositionDataLabel;
+import com.dravomex.dynamicpdf.pageelements.charting.series.LineSeries;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Internal implementation.
+ */
+public class LineValueList {
+    private static String errorMessage;
+    private LineSeries series;
+    private ArrayList lineValues;
+    private ArrayList pendingValues;
+    private float[] values;
+    private char[] positionFlags;
+
+    /**
+     * @exclude
+     * Creates a new <code>LineValueList</code>
+     * object.
+     */
+    LineValueList(LineSeries series) {
+        this.series = series;
+    }
+
+    private void resizeValues(int newlength) {
+        float[] tmp = new float[newlength + 1];
+
+        for (int i=0; i < lineValues.size(); i++)
+            tmp[i] = Float.MAX_VALUE;
+
+        System.arraycopy(values, 0, tmp, 0, values.length);
+        values = tmp;
+    }
+
+    float findPreviousValue(ArrayList series, int i, int j) {
+        int k = i - 1;
+        LineValue linevalue = null;
+
+        do {
+            if(k < 0)
+                break;
+            LineSeries lineseries = (LineSeries)series.get(k);
+            if(Float.compare(lineseries.getLineValueList().getValueAt(j), Float.MAX_VALUE) != 0) {
+                linevalue = lineseries.getLineValueList().findLineValue(lineseries.getLineValueList().getValueAt(j), j);
+                break;
+            }
+            k--;
+        } while(true);
+        if(linevalue != null)
+            return linevalue.getStackedValue();
+        else
+            return 0.0F;
+    }
+
+    int indexOfValue(float f1) {
+        for (int i=0; i < values.length; i++) {
+            if (f1 == values[i])
+                return i;
+        }
+
+        return Integer.MAX_VALUE;
+    }
+
+    LineValue findLineValue(float f1, int i) {
+        DateTimeLineValue datetimelinevalue;
+        IndexedLineValue indexedlinevalue;
+        for (int j=0; j < lineValues.size(); j++) {
+            LineValue linevalue = (LineValue)lineValues.get(j);
+            if(linevalue instanceof DateTimeLineValue) {
+                datetimelinevalue = (DateTimeLineValue)linevalue;
+                if(datetimelinevalue.getPositionIndex() == i && datetimelinevalue.getValue() == f1)
+                    return linevalue;
+            } else if(linevalue instanceof IndexedLineValue) {
+                indexedlinevalue = (IndexedLineValue)linevalue;
+                if(indexedlinevalue.getPosition() == i && indexedlinevalue.getValue() == f1)
+                    return linevalue;
+            } else if(linevalue.getIndex() == i && linevalue.getValue() == f1)
+                return linevalue;
+        }
+
+        return null;
+    }
+
+    /**
+     * Compute position flags.
+     */
+    public void computePositionFlags() {
+        positionFlags = new char[values.length];
+
+        for (int i=0; i < positionFlags.length; i++)
+            positionFlags[i] = 'x';
+
+        for (int i=0; i < positionFlags.length; i++) {
+            if (i == 0) {
+                if (values[i] != Float.MAX_VALUE)
+                    positionFlags[i] = 'm';
+            }
+            else if (values[i] != Float.MAX_VALUE) {
+                if (positionFlags[i-1] == 'm')
+                    positionFlags[i] = 'l';
+                else if (positionFlags[i-1] == 'x')
+                    positionFlags[i] = 'm';
+                else if (positionFlags[i-1] == 'l')
+                    positionFlags[i] = 'l';
+            }
+        }
+    }
+
+    /**
+     * Writes data labels.
+     *
+     * @param writer the <code>PageWriter</code> to write the data to.
+     */
+    public void writeDataLabels(PageWriter writer) {
+        ValuePositionDataLabel valuepositiondatalabel;
+
+        if(series.getDataLabel() != null)
+            valuepositiondatalabel = series.getDataLabel(); else
+                valuepositiondatalabel = null;
+        PlotArea plotarea = series.getPlotArea();
+        LineValue linevalue = null;
+        for(int i = 0; i < values.length; i++)
+            if(Float.compare(values[i], Float.MAX_VALUE) != 0) {
+                float f;
+                float f1;
+                float f2;
+                linevalue = findLineValue(values[i], i);
+                if(linevalue == null)
+                    continue;
+                if(linevalue.getDataLabel() != null)
+                    valuepositiondatalabel = linevalue.getDataLabel();
+                if(valuepositiondatalabel == null)
+                    continue;
+                f = linevalue.getXPosition();
+                f1 = linevalue.getYPosition();
+                if(f == 0.0F && f1 == 0.0F) {
+                    f2 = linevalue.getValue();
+                    f = plotarea.getX() + series.getXScale().getUnitLength() * series.getXScale().getOffset() + indexOfValue(linevalue.getValue()) * series.getXScale().getUnitLength();
+                    f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYScale().getMinimum()) * series.getYScale().getUnitLength()) / series.getYScale().getInterval() + series.getYScale().getUnitLength() * series.getYScale().getOffset());
+                }
+                if(plotarea.getClipToPlotArea()) {
+                    if(!plotarea.getClipToPlotArea())
+                        continue;
+                    float f3 = f1 + 1E-003F;
+                    if(((((f3 >= plotarea.getY()) ? 1 : 0) & ((f3 <= plotarea.getY() + plotarea.getHeight() ? 1 : 0))) == 0))
+                        continue;
+                }
+                valuepositiondatalabel.setChart(plotarea.getChart());
+                StringBuffer stringbuffer = new StringBuffer();
+                stringbuffer.append(valuepositiondatalabel.getPrefix());
+                if(valuepositiondatalabel.getShowValue())
+                    stringbuffer.append((new DecimalFormat(series.getValueFormat())).format(linevalue.getValue()));
+                if(valuepositiondatalabel.getShowPosition())
+                    if(stringbuffer.length() > 0)
+                        stringbuffer.append(valuepositiondatalabel.getSeperator() + series.getXScale().getLabels().getLabel(i));
+                    else
+                        stringbuffer.append(series.getXScale().getLabels().getLabel(i));
+                if(valuepositiondatalabel.getShowSeries())
+                    if(stringbuffer.length() > 0)
+                        stringbuffer.append(valuepositiondatalabel.getSeperator() + series.getName());
+                    else
+                        stringbuffer.append(series.getName());
+                stringbuffer.append(valuepositiondatalabel.getSuffix());
+                valuepositiondatalabel.draw(writer, f, f1, stringbuffer.toString());
+            }
+
+    }
+
+    /**
+     * @param plotarea The <code>PlotArea</code>
+     * @param pagewriter The <code>PageWriter</code>
+     * @exclude
+     * Write the markers (points on the lines).
+     */
+    void writeMarkers(PlotArea plotarea, PageWriter pagewriter) {
+        if(series.getMarker() != null) {
+            if(series.getMarker().getBorderColor() == null)
+                series.getMarker().setBorderColor(series.getColor());
+            for(int i = 0; i < values.length; i++)
+                if(Float.compare(values[i], Float.MAX_VALUE) != 0) {
+                    float f;
+                    float f1;
+                    LineValue linevalue = findLineValue(values[i], i);
+                    if(linevalue != null) {
+                        f = linevalue.getXPosition();
+                        f1 = linevalue.getYPosition();
+                        if(f == 0.0F && f1 == 0.0F) {
+                            float f2 = linevalue.getValue();
+                            f = plotarea.getX() + series.getXScale().getUnitLength() * series.getXScale().getOffset() + indexOfValue(linevalue.getValue()) * series.getXScale().getUnitLength();
+                            f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYScale().getMinimum()) * series.getYScale().getUnitLength()) / series.getYScale().getInterval() + series.getYScale().getUnitLength() * series.getYScale().getOffset());
+                        }
+                        linevalue.setXPosition(f);
+                        linevalue.setYPosition(f1);
+                        if(plotarea.getClipToPlotArea()) {
+                            if(f1 <= plotarea.getY() + plotarea.getHeight() && f1 >= plotarea.getY() || !plotarea.getClipToPlotArea())
+                                series.getMarker().draw(pagewriter, f, f1);
+                        } else
+                            series.getMarker().draw(pagewriter, f, f1);
+                    }
+                }
+
+        }
+    }
+
+    /**
+     * @param linevalue The <code>LineValue</code> to add.
+     * @exclude
+     * Adds a <code>LineValue</code> to this series.
+     */
+    void addLineValue(LineValue linevalue) {
+        linevalue.setSeries(series);
+        if(lineValues != null) {
+            if(lineValues.contains(linevalue))
+                throw new GeneratorException(errorMessage);
+            lineValues.add(linevalue);
+        } else {
+            lineValues = new ArrayList();
+            lineValues.add(linevalue);
+        }
+    }
+
+    float getValueAt(int i) {
+        if(values != null && i < values.length)
+            return values[i];
+        else
+            return Float.MAX_VALUE;
+    }
+
+    /**
+     * Gets the series that this <code>LineValueList</code> is part of.
+     */
+    LineSeries getSeries() {
+        return series;
+    }
+
+    /**
+     * Writes the lines between points.
+     *
+     * @param pagewriter The <code>PageWriter</code>
+     */
+    public void drawLines(PageWriter pagewriter) {
+        PlotArea plotarea = series.getPlotArea();
+        boolean flag = false;
+        if(values != null && values.length > 0) {
+            boolean flag1 = true;
+            pagewriter.setGraphicsMode();
+            pagewriter.setLineWidth(series.getWidth());
+            pagewriter.setStrokeColor(series.getColor());
+            pagewriter.setLineStyle(series.getLineStyle());
+            pagewriter.setLineCap(series.getLineCap());
+            pagewriter.setLineJoin(series.getLineJoin());
+            if(plotarea.getClipToPlotArea()) {
+                float f;
+                if(values.length < plotarea.getPrimaryAxis().getPositionCount()) {
+                    f = values.length;
+                } else {
+                    f = plotarea.getPrimaryAxis().getPositionCount();
+                }
+                for(int i = 0; i < f - 1.0F; i++) {
+                    if(i <= values.length - 1 && Float.compare(values[i], Float.MAX_VALUE) != 0 && Float.compare(values[i + 1], Float.MAX_VALUE) != 0) {
+                        LineValue linevalue = findLineValue(values[i], i);
+                        LineValue linevalue2 = findLineValue(values[i + 1], i + 1);
+                        if(linevalue != null && linevalue2 != null) {
+                            linevalue.drawClippedSegment(pagewriter, i, linevalue2, positionFlags[i], positionFlags[i + 1], flag1);
+                            flag = true;
+                        }
+                        flag1 = false;
+                    }
+                }
+            } else {
+                for(int j = 0; j < values.length - 1; j++)
+                {
+                    if(Float.compare(values[j], Float.MAX_VALUE) != 0 && Float.compare(values[j + 1], Float.MAX_VALUE) != 0) {
+                        LineValue linevalue1 = findLineValue(values[j], j);
+                        LineValue linevalue3 = findLineValue(values[j + 1], j + 1);
+                        if(linevalue1 != null && linevalue3 != null) {
+                            linevalue1.drawSegment(pagewriter, j, linevalue3, flag1);
+                            flag = true;
+                        }
+                        flag1 = false;
+                    }
+                }
+            }
+        }
+        if(flag && series.getLineStyle() != LineStyle.getNone())
+            pagewriter.write_S();
+        writeMarkers(plotarea, pagewriter);
+    }
+
+    float getValueOrZero(int i) {
+        if(values != null) {
+            if(i < values.length && Float.compare(values[i], Float.MAX_VALUE) != 0)
+                return values[i];
+            else
+                return 0.0F;
+        } else {
+            return 0.0F;
+        }
+    }
+
+    /**
+     * Builds the value array.
+     */
+    public void buildValueArray() {
+        values = new float[lineValues.size()];
+        for(int i = 0; i < lineValues.size(); i++)
+            values[i] = Float.MAX_VALUE;
+        for(int j = 0; j < lineValues.size(); j++) {
+            LineValue linevalue = (LineValue)lineValues.get(j);
+            if(linevalue instanceof IndexedLineValue) {
+                IndexedLineValue indexedlinevalue = (IndexedLineValue)linevalue;
+                if(indexedlinevalue.getPosition() < values.length) {
+                    values[indexedlinevalue.getPosition()] = indexedlinevalue.getValue();
+                } else {
+                    resizeValues(indexedlinevalue.getPosition());
+                    values[indexedlinevalue.getPosition()] = indexedlinevalue.getValue();
+                }
+                continue;
+            }
+            if(linevalue instanceof DateTimeLineValue) {
+                DateTimeLineValue datetimelinevalue = (DateTimeLineValue)linevalue;
+                int k = datetimelinevalue.getPositionIndex();
+                if(k < values.length)
+                    values[k] = datetimelinevalue.getValue();
+                else {
+                    resizeValues(k);
+                    values[k] = datetimelinevalue.getValue();
+                }
+                continue;
+            }
+            values[j] = linevalue.getValue();
+            linevalue.setIndex(j);
+        }
+    }
+
+    ArrayList getLineValues() {
+        return lineValues;
+    }
+
+    int getValueCount() {
+        return values.length;
+    }
+
+    int getArrayLength() {
+        if(values != null)
+            return values.length;
+        else
+            return 0;
+    }
+
+    ArrayList getPendingValues() {
+        return pendingValues;
+    }
+
+    /**
+     * Gets the <code>LineValue</code>
+     *
+     * @param i The index of the <code>LineValue</code> to retrieve.
+     *
+     * @return the <code>LineValue</code> at the specified index.
+     */
+    public LineValue getLineValue(int i) {
+        if(lineValues != null && i < lineValues.size())
+            return (LineValue)lineValues.get(i);
+        else
+            return null;
+    }
+
+    /**
+     * Gets the number of <code>LineValue</code>s
+     *
+     * @return the number of <code>LineValue</code>s
+     */
+    public int size() {
+        if(lineValues == null)
+            return 0;
+        else
+            return lineValues.size();
+    }
+
+    static {
+        errorMessage = decryptString(toDecryptBuffer(""));
+    }
+
+    private static String decryptString(char[] cs) {
+        for (int i=0; i < cs.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 126;
+                    break;
+                case 1:
+                    key = 67;
+                    break;
+                case 2:
+                    key = 85;
+                    break;
+                case 3:
+                    key = 17;
+                    break;
+                default:
+                    key = 78;
+                    break;
+            }
+            cs[i] = (char) (cs[i] ^ key);
+        }
+        return new String(cs).intern();
+    }
+
+    static private char[] toDecryptBuffer(String s) {
+        char[] cs = s.toCharArray();
+        if (cs.length < 2) {
+            cs[0] ^= 0x4e;
+        }
+        return cs;
+    }
+}
