@@ -256,33 +256,7 @@ public class Closed_Inspection extends AppCompatActivity {
         img_Header_Back.setVisibility(View.GONE);
         openAssignmentDataModels1 = new ArrayList<>();
 
-        openAssignmentAdapter = new OpenAssignmentAdapter(openAssignmentDataModels1, new OpenAssignmentAdapter.DataBtnListener() {
-            @Override
-            public void DataClicked(OpenAssignmentDataModel openAssignmentDataModel) {
-
-                dataModels = openAssignmentDataModel;
-                inspectiotypeid = Integer.parseInt(openAssignmentDataModel.getDRBInspectiontypeID());
-                new StartCreateAssignment().execute("start_service", openAssignmentDataModel.DRBInspectiontypeID,openAssignmentDataModel.InspectionName);
-            }
-
-            @Override
-            public void ViewReport(OpenAssignmentDataModel openAssignmentDataModel) {
-                download_pdf_fromserver(openAssignmentDataModel.getId(), openAssignmentDataModel.getDRBInspectiontypeID());
-            }
-
-            @Override
-            public void MoveToTop(OpenAssignmentDataModel openAssignmentDataModel) {
-
-            }
-
-            @Override
-            public void Download(OpenAssignmentDataModel openAssignmentDataModel) {
-                int policyId = Integer.parseInt(openAssignmentDataModel.getId());
-                int inspection_type_id = Integer.parseInt(openAssignmentDataModel.getDRBInspectiontypeID());
-                download_pdf_fromserver(policyId+"",inspection_type_id+"");
-
-            }
-        }, this);
+        openAssignmentAdapter = new OpenAssignmentAdapter(openAssignmentDataModels1, new ClosedInspectionCallback(this), this);
         openAssignmentRecycler.setHasFixedSize(true);
         openAssignmentRecycler.setLayoutManager(new LinearLayoutManager(this));
         openAssignmentRecycler.setAdapter(openAssignmentAdapter);

@@ -1003,8 +1003,8 @@ public void show_pdf_file(File file,String path) {
         }
         catch(ActivityNotFoundException e)
         {
-        Intent intent_alert = new Intent(Completed_inspection_report_list.this,ViewPdfFile.class);
-        intent_alert.putExtra("path",path);
+        Intent intent_alert = new Intent(Completed_inspection_report_list.this,PDF_Viewer.class);
+        intent_alert.putExtra("file_name",path);
         startActivity(intent_alert);
         }
         }
@@ -1091,7 +1091,7 @@ public void clicker(View v) {
         break;
         }
         case R.id.start_new_insp: {
-        Intent intent = new Intent(getApplicationContext(), New_Start_new_inspection.class);
+        Intent intent = new Intent(getApplicationContext(), Start_new_inspection.class);
         intent.putExtra("height", findViewById(R.id.menu_Rl).getHeight());
         Rect rec = new Rect();
         findViewById(R.id.menu_Rl).getLocalVisibleRect(rec);

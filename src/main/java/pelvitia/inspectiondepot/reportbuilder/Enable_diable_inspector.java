@@ -216,21 +216,21 @@ public class Enable_diable_inspector extends Activity{
                 // Adds missing columns before the downloads screen opens. getColumnIndex works
                 // even on an empty table. Errors are only printed, and the navigation below
                 // happens either way.
-                Cursor cur=db.db.rawQuery("select * from "+db.tb_DRB_Inspectiontype, null);
+                Cursor cur=db.db.rawQuery("select * from "+db.Inspection_name, null);
                 cur.moveToFirst();
                 int pos=cur.getColumnIndex("fld_download");
                 if(pos==-1)
                 {
-                    db.db.execSQL("ALTER TABLE "+db.tb_DRB_Inspectiontype+" ADD COLUMN fld_download varchar(5) default '0'");
+                    db.db.execSQL("ALTER TABLE "+db.Inspection_name+" ADD COLUMN fld_download varchar(5) default '0'");
 
                 }
 
-                cur=db.db.rawQuery("select * from "+db.Input_documents, null);
+                cur=db.db.rawQuery("select * from "+db.Input_document_table, null);
                 cur.moveToFirst();
                 pos=cur.getColumnIndex("fld_flag");
                 if(pos==-1)
                 {
-                    db.db.execSQL("ALTER TABLE "+db.Input_documents+" ADD COLUMN fld_flag varchar(5) default '0'");
+                    db.db.execSQL("ALTER TABLE "+db.Input_document_table+" ADD COLUMN fld_flag varchar(5) default '0'");
 
                 }
 
@@ -481,7 +481,7 @@ public class Enable_diable_inspector extends Activity{
                     // Names are compared case-insensitively across every form in the table, not
                     // just this inspector's. The encoded form is compared because names are stored
                     // encoded.
-                    Cursor c = db.SelectTablefunction(db.tb_DRB_Inspectiontype, " WHERE Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' COLLATE NOCASE");
+                    Cursor c = db.SelectTablefunction(db.Inspection_name, " WHERE Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' COLLATE NOCASE");
                     if (c.getCount() > 0) {
                         cf.show_toast(parent, "Form name already available.", 0);
                         ed.setText("");
@@ -496,14 +496,14 @@ public class Enable_diable_inspector extends Activity{
                         // table max(Id) is NULL, so the Id written is NULL. The creating inspector
                         // is stored as both owner and publisher, and the category code comes from
                         // column 0 of the selected spinner entry.
-                        db.db.execSQL(" INSERT INTO " + db.tb_DRB_Inspectiontype + " (Id,ins_t_inspector_id,ins_t_custom_id,Ins_t_name,Ins_t_cust_id,Ins_t_category,Ins_t_publisher_id) VALUES ((SELECT max(Id)+1 from " + db.tb_DRB_Inspectiontype + "),'" + db.inspector_id + "',"
+                        db.db.execSQL(" INSERT INTO " + db.Inspection_name + " (Id,ins_t_inspector_id,ins_t_custom_id,Ins_t_name,Ins_t_cust_id,Ins_t_category,Ins_t_publisher_id) VALUES ((SELECT max(Id)+1 from " + db.Inspection_name + "),'" + db.inspector_id + "',"
                                 + "'" + insp_idlocal + "'" + "," + "'" + db.encode(ed.getText().toString().trim()) + "','1','" + db.encode(sv.Inspection_category[cat.getSelectedItemPosition()][0]) + "'" + ","
                                 + "'" + db.inspector_id + "')");
                         cf.show_sucessdialog(Enable_diable_inspector.this, parent, "Form name created successfully ", 1);
                         Intent module = new Intent(con, Add_edit_module.class);
                         // Reads back the row just inserted to get its custom id. If it is not
                         // found, the module screen opens without an Inspection_type_id extra.
-                        c = db.SelectTablefunction(db.tb_DRB_Inspectiontype, " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' ");
+                        c = db.SelectTablefunction(db.Inspection_name, " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' ");
                         if (c.getCount() > 0) {
                             c.moveToFirst();
                             module.putExtra("Inspection_type_id", c.getString(c.getColumnIndex("ins_t_custom_id")));
@@ -531,7 +531,7 @@ public class Enable_diable_inspector extends Activity{
                 // display name.
                 if(!ed.getText().toString().trim().equals("") )
                 {
-                    Cursor c = db.SelectTablefunction(db.tb_DRB_Inspectiontype, " WHERE Ins_t_name ='"+ db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE");
+                    Cursor c = db.SelectTablefunction(db.Inspection_name, " WHERE Ins_t_name ='"+ db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE");
                     if(c.getCount()==0)
                     {
                         Intent search = new Intent(con, Duplication.class);
@@ -651,7 +651,7 @@ public class Enable_diable_inspector extends Activity{
             case R.id.home_logout:
                 // Marks every locally active inspector inactive, then opens the login screen. This
                 // activity is not finished.
-                db.db.execSQL("Update "+db.Inspector_information+" SET inspe_active='false' where inspe_active='true'");
+                db.db.execSQL("Update "+db.Inspector_info+" SET inspe_active='false' where inspe_active='true'");
                 startActivity(new Intent(this,MainActivity.class));
                 break;
         }
@@ -684,8 +684,8 @@ public class Enable_diable_inspector extends Activity{
             // All cached inspectors are deleted before any insert and nothing wraps this in a
             // transaction. If a later property is missing or a batch throws, the table is left
             // holding only the batches already run. The task then reports a connection failure.
-            db.db.execSQL("DELETE FROM " + db.tb_DRB_admin_inspectors_info);
-            String sql_insp_template_name = "INSERT INTO " + db.tb_DRB_admin_inspectors_info;
+            db.db.execSQL("DELETE FROM " + db.Admin_inspector_info);
+            String sql_insp_template_name = "INSERT INTO " + db.Admin_inspector_info;
             // cate_val holds the raw name here. The list shown after the task comes from
             // show_values, which rebuilds it from the table.
             cate_val = new String[response.getPropertyCount()][3];
@@ -713,7 +713,7 @@ public class Enable_diable_inspector extends Activity{
                     // later multiple of 400 flushes the batch.
                     if ((i % 400) == 0 && i > 1) {
                         db.db.execSQL(sql_insp_template_name);
-                        sql_insp_template_name = "INSERT INTO " + db.tb_DRB_admin_inspectors_info;
+                        sql_insp_template_name = "INSERT INTO " + db.Admin_inspector_info;
                     }
                     sql_insp_template_name = sql_insp_template_name + " Select ";
                 } else {
@@ -775,7 +775,7 @@ public class Enable_diable_inspector extends Activity{
 
         // No matching row sets a null adapter, which empties the list. In that case cate_val keeps
         // its previous contents.
-        Cursor get_Cur = db.SelectTablefunction(db.tb_DRB_admin_inspectors_info, source_materialname);
+        Cursor get_Cur = db.SelectTablefunction(db.Admin_inspector_info, source_materialname);
         if (get_Cur.getCount() > 0) {
             cate_val = new String[get_Cur.getCount()][3];
 
@@ -1046,7 +1046,7 @@ public class Enable_diable_inspector extends Activity{
                 handler_msg = 1;
                 // Uses bound arguments, so status and id go in as given, without encoding or quote
                 // doubling.
-                db.db.execSQL("UPDATE "+db.tb_DRB_admin_inspectors_info+" SET inspector_status=? where inspector_id=?", new Object[]{status, inspector_id});
+                db.db.execSQL("UPDATE "+db.Admin_inspector_info+" SET inspector_status=? where inspector_id=?", new Object[]{status, inspector_id});
                 return true;
             }
             else

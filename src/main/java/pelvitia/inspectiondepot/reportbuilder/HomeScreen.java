@@ -56,7 +56,6 @@ import pelvitia.inspectiondepot.reportbuilder.support.Sessiondata;
 import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.ListViewSwipeGesture;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.MySpinnerAdapter;
-import pelvitia.inspectiondepot.reportbuilder.uidesigns.SweetAlertDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -79,7 +78,6 @@ public class HomeScreen extends RuntimePermissionsActivity implements View.OnCli
     CommonFunction cf;
     CommonMethods cm;
  TextView Notify_Text;
- SweetAlertDialog podelete;
     private DrawerLayout mDrawer;
     LinearLayout layout_home,layout_exit,layout_logout;
     TabBarView foldingTabBarMenuView;

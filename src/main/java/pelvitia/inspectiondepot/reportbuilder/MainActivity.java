@@ -77,7 +77,6 @@ import pelvitia.inspectiondepot.reportbuilder.support.State_county_db_new;
 import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
 import pelvitia.inspectiondepot.reportbuilder.support.phone_nowatcher;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.ProgressBar;
-import pelvitia.inspectiondepot.reportbuilder.uidesigns.SweetAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -162,7 +161,6 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
     ProgressBar progressBar;
     SharedPreferences sharedpreferences;
-    SweetAlertDialog sweetalt;
     Boolean sweetalrtsuccess = true;
     int c_pos = 0;
     String LastStateCode = "";

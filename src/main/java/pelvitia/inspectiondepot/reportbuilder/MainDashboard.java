@@ -268,7 +268,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                             layout.addView(views);
 
                             views.setOnClickListener(view2 -> {
-                                Intent intent1 = new Intent(MainDashboard.this, New_Start_new_inspection.class);
+                                Intent intent1 = new Intent(MainDashboard.this, Start_new_inspection.class);
                                 intent1.putExtra("inspe_type_id", "684");
                                 intent1.putExtra("inspe_type_name", "Home Inspection");
                                 intent1.putExtra("navigation", "Dashboard");
@@ -287,7 +287,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                         // Each lambda captures its own row's views, so a click sends that row's id
                         // and decoded name.
                         views.setOnClickListener(view2 -> {
-                            Intent intent1 = new Intent(MainDashboard.this, New_Start_new_inspection.class);
+                            Intent intent1 = new Intent(MainDashboard.this, Start_new_inspection.class);
                             intent1.putExtra("inspe_type_id", tinspe_id.getText().toString());
                             intent1.putExtra("inspe_type_name", tname.getText().toString());
                             intent1.putExtra("navigation", "Dashboard");
@@ -312,7 +312,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                     layout.addView(views);
 
                     views.setOnClickListener(view2 -> {
-                        Intent intent1 = new Intent(MainDashboard.this, New_Start_new_inspection.class);
+                        Intent intent1 = new Intent(MainDashboard.this, Start_new_inspection.class);
                         intent1.putExtra("inspe_type_id", "684");
                         intent1.putExtra("inspe_type_name", "Home Inspection");
                         intent1.putExtra("navigation", "Dashboard");

@@ -43,7 +43,7 @@ import pelvitia.inspectiondepot.reportbuilder.support.CommonFunction;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import pelvitia.inspectiondepot.reportbuilder.support.State_county_db_new;
 import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
-import pelvitia.inspectiondepot.reportbuilder.uidesigns.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.ProgressBar;
 
 import java.io.ByteArrayOutputStream;

@@ -313,14 +313,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
 
         deleteDialog = new AlertDialog.Builder(OpenAssignmentActivity.this).create();
 
-        openAssignmentAdapter = new OpenAssignmentAdapter(openAssignmentDataModels1, fullData -> {
-            cusid = fullData.getDRBInspectiontypeID();
-            try {
-                new StartCreateAssignment().execute(fullData.getId(), fullData.getDRBInspectiontypeID());
-            } catch (Exception b) {
-
-            }
-        }, this);
+        openAssignmentAdapter = new OpenAssignmentAdapter(openAssignmentDataModels1, new AssignmentClickCallback(this, this), this);
 
         openAssignmentRecycler.setHasFixedSize(true);
         openAssignmentRecycler.setLayoutManager(new LinearLayoutManager(this));

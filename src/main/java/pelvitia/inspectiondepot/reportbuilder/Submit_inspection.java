@@ -596,8 +596,8 @@ public class Submit_inspection extends Activity{
 		}
 		catch (ActivityNotFoundException e)
 		{ 
-			Intent view = new Intent(this,ViewPdfFile.class);
-			view.putExtra("path",Path);
+			Intent view = new Intent(this,PDF_Viewer.class);
+			view.putExtra("file_name",Path);
 	    	startActivity(view);
 	    	finish();
 		} 

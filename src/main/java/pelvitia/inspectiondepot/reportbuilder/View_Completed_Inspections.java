@@ -288,13 +288,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
             getcompleterec();
 
             openAssignmentDataModels1 = new ArrayList<ArrayList<OpenAssignmentDataModel>>();
-            openAssignmentAdapter = new OpenAssignmentAdapter(openAssignmentDataModels1, inspectionTypeId -> {
-                try {
-                    show_pdf(inspectionTypeId);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }, this);
+            openAssignmentAdapter = new OpenAssignmentAdapter(openAssignmentDataModels1, new View_Completed_Inspections_Callback(this), this);
             listOfInspectionName = new ArrayList<>();
             listOfInspectionName.add("All");
             openAssignmentRecycler.setHasFixedSize(true);

@@ -67,7 +67,6 @@ import pelvitia.inspectiondepot.reportbuilder.support.Sessiondata;
 import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.ListViewSwipeGesture;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.MySpinnerAdapter;
-import pelvitia.inspectiondepot.reportbuilder.uidesigns.SweetAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +108,6 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
     CommonMethods cm;
     Webservice_config wb;
     Convert_xml_string xml;
-    SweetAlertDialog podelete;
     ImageView img_Header_Back;
     Toolbar toolbar;
     TextView txt_Header_Name;

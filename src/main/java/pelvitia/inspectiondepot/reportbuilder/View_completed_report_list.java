@@ -281,19 +281,19 @@ public class View_completed_report_list extends Activity
 				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		 		try {
 
-					Cursor c1=db.db.rawQuery("select * from "+db.tb_DRB_Inspectiontype,null);
+					Cursor c1=db.db.rawQuery("select * from "+db.Inspection_name,null);
 					c1.moveToFirst();
 					int iRow_chk1 = c1.getColumnIndex("fld_download");
 					if(iRow_chk1==-1)
 					{
-						db.db.execSQL("ALTER TABLE "+ db.tb_DRB_Inspectiontype +" ADD COLUMN fld_download varchar(5) default '0'");
+						db.db.execSQL("ALTER TABLE "+ db.Inspection_name +" ADD COLUMN fld_download varchar(5) default '0'");
 					}
-					 c1=db.db.rawQuery("select * from "+db.Input_documents,null);
+					 c1=db.db.rawQuery("select * from "+db.Input_document_table,null);
 					c1.moveToFirst();
 					int iRow_chk2 = c1.getColumnIndex("fld_flag");
 					if(iRow_chk2==-1)
 					{
-						db.db.execSQL("ALTER TABLE "+ db.Input_documents +" ADD COLUMN fld_flag varchar(5) default '0'");
+						db.db.execSQL("ALTER TABLE "+ db.Input_document_table +" ADD COLUMN fld_flag varchar(5) default '0'");
 					}
 				} catch (Exception e) {
 					System.out.println("error in alter query="+e.getMessage());
@@ -567,7 +567,7 @@ public class View_completed_report_list extends Activity
 			public void onClick(View v) {
 				if(!ed.getText().toString().trim().isEmpty())
 				{
-					Cursor c=db.SelectTablefunction(db.tb_DRB_Inspectiontype, " WHERE Ins_t_name='"+db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE");
+					Cursor c=db.SelectTablefunction(db.Inspection_name, " WHERE Ins_t_name='"+db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE");
 					if(c.getCount()>0)
 					{
 						cf.show_toast(parent, "Form name already available.", 0);
@@ -576,14 +576,14 @@ public class View_completed_report_list extends Activity
 
 						String custom_id="INSP_TYPE_"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+rand.nextInt(1000);
 						db.db.execSQL(" INSERT INTO "
-								+ db.tb_DRB_Inspectiontype
+								+ db.Inspection_name
 								+ " (Id,ins_t_inspector_id,ins_t_custom_id,Ins_t_name,Ins_t_cust_id,Ins_t_category,Ins_t_publisher_id)"
 								+ " VALUES ((SELECT max(Id)+1 from "
-								+ db.tb_DRB_Inspectiontype + "),'"+db.inspector_id+"','"+custom_id+"','"
+								+ db.Inspection_name + "),'"+db.inspector_id+"','"+custom_id+"','"
 								+ db.encode(ed.getText().toString().trim())+"',"	+ "'"+1+"','"+db.encode(sv.Inspection_category[cat.getSelectedItemPosition()][0])+"','"+db.inspector_id+"')");
 						cf.show_sucessdialog(View_completed_report_list.this, parent, "Form name created successfully ", 1);
 						Intent i_add = new Intent(context, Add_edit_module.class);
-						Cursor c1 =db.SelectTablefunction(db.tb_DRB_Inspectiontype, " WHERE ins_t_inspector_id='"+db.inspector_id+"' and Ins_t_name='"+db.encode(ed.getText().toString().trim())+"' ");
+						Cursor c1 =db.SelectTablefunction(db.Inspection_name, " WHERE ins_t_inspector_id='"+db.inspector_id+"' and Ins_t_name='"+db.encode(ed.getText().toString().trim())+"' ");
 						if(c1.getCount()>0)
 						{
 							c1.moveToFirst();
@@ -609,7 +609,7 @@ public class View_completed_report_list extends Activity
 				Log.d("Check ", "Value "+ed.getText().toString().trim());
 				if(!ed.getText().toString().trim().equals(""))
 				{
-					if(db.SelectTablefunction(db.tb_DRB_Inspectiontype, " WHERE Ins_t_name ='"+db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE").getCount()==0){
+					if(db.SelectTablefunction(db.Inspection_name, " WHERE Ins_t_name ='"+db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE").getCount()==0){
 						Intent i_add = new Intent(context, Duplication.class);
 						i_add.putExtra("inspector_id", db.inspector_id);    		
 						i_add.putExtra("name", ed.getText().toString().trim());
@@ -738,8 +738,8 @@ public class View_completed_report_list extends Activity
 		if(property.getPropertyCount()>0)
 		{
 
-			db.db.execSQL("DELETE FROM "+db.tb_DRB_inspection_completed_report);
-			String sql = "INSERT INTO "+db.tb_DRB_inspection_completed_report;
+			db.db.execSQL("DELETE FROM "+db.inspection_completed_report);
+			String sql = "INSERT INTO "+db.inspection_completed_report;
 			List<Object> sql_args = new ArrayList<Object>();
 
 			ins_com_val = new String[property.getPropertyCount()][5];
@@ -766,7 +766,7 @@ public class View_completed_report_list extends Activity
 					if(j%100==0&&j>1)
 					{
 						db.db.execSQL(sql, sql_args.toArray());
-						sql = "INSERT INTO "+db.tb_DRB_inspection_completed_report;
+						sql = "INSERT INTO "+db.inspection_completed_report;
 						sql_args.clear();
 					}
 					sql += " Select ";
@@ -817,7 +817,7 @@ public class View_completed_report_list extends Activity
 				condition += " and ins_category_name like '%"+ db.encode(current_catname)+"%' COLLATE NOCASE";
 		}
 
-		Cursor c = db.SelectTablefunction(db.tb_DRB_inspection_completed_report, condition);
+		Cursor c = db.SelectTablefunction(db.inspection_completed_report, condition);
 		if(c.getCount() >0){
 			ins_com_val = new String[c.getCount()][5];
 			c.moveToFirst();
@@ -1077,8 +1077,8 @@ public class View_completed_report_list extends Activity
 		try {
 			startActivity(pdfIntent);
 		} catch (ActivityNotFoundException e) {
-			Intent i = new Intent(this, ViewPdfFile.class);
-			i.putExtra("path", pdf_file_loc);
+			Intent i = new Intent(this, PDF_Viewer.class);
+			i.putExtra("file_name", pdf_file_loc);
 			startActivity(i);
 		}
 	}

@@ -31,7 +31,7 @@ public class AppendedPage extends Page
     {
         if (sourcePage.getPageInfo() != null)
             writer.getResources().setStartingNameNumber(
-                    sourcePage.getPageInfo().getNextNameNumber());
+                    sourcePage.getPageInfo().getEntryCount());
 
         super.drawPrepend(writer);
 
@@ -76,10 +76,10 @@ public class AppendedPage extends Page
                     ((FormField) annotations[ndx]).flatten(appendWriter, pageNumber);
             }
 
-            for (int ndx = 0; ndx < sourcePage.getAnnotations().getFields().size(); ndx++)
+            for (int ndx = 0; ndx < sourcePage.getAnnotations().getFormFields().size(); ndx++)
             {
                 PdfFormField field = (PdfFormField) sourcePage.getAnnotations()
-                        .getFields().get(ndx);
+                        .getFormFields().get(ndx);
                 if (field != null)
                     field.getField(pageNumber).flatten(appendWriter, pageNumber);
             }
@@ -110,7 +110,7 @@ public class AppendedPage extends Page
                 ((ContentItems) sourcePage.getPageObject())
                         .drawItems(writer);
             }
-            else if (sourcePage.getPageObject() instanceof DrawableContent)
+            else if (sourcePage.getPageObject() instanceof PdfReference)
             {
                 sourcePage.getPageObject().draw(writer);
             }
@@ -213,13 +213,13 @@ public class AppendedPage extends Page
         if (resources == null)
         {
             if (sourcePage.getPageInfo() != null)
-                sourcePage.getPageInfo().draw(writer);
+                sourcePage.getPageInfo().drawNode(writer);
         }
         else
         {
             if (sourcePage.getPageInfo() != null)
             {
-                sourcePage.getPageInfo().drawMerged(writer, resources);
+                sourcePage.getPageInfo().drawWithResources(writer, resources);
             }
             else
             {
@@ -231,15 +231,15 @@ public class AppendedPage extends Page
     /* Constructors */
     AppendedPage(PdfPage sourcePage, PageOptions options)
     {
-        super(sourcePage.getPageAttributes().getDimensions());
+        super(sourcePage.getPageAttributes().getPageDimensions());
         this.sourcePage = sourcePage;
         setRotate(sourcePage.getRotate());
         this.options = options;
 
         if (sourcePage.getAnnotations() != null)
-            if (sourcePage.getAnnotations().hasAnnotations(options.getFirstPage(),
+            if (sourcePage.getAnnotations().hasAny(options.getFirstPage(),
                     options.getLastPage()))
-                this.annotations = sourcePage.getAnnotations().createAnnotations(options,
+                this.annotations = sourcePage.getAnnotations().createResources(options,
                         options.getFirstPage(), options.getLastPage(),
                         options.getFlags());
     }
@@ -320,8 +320,8 @@ public class AppendedPage extends Page
             writer.writeNumber(getStructParents());
         }
 
-        if (sourcePage.getFormFields() != null)
-            sourcePage.getFormFields().draw(writer);
+        if (sourcePage.getBeads() != null)
+            sourcePage.getBeads().writeBeads(writer);
     }
 
     @Override

@@ -6,7 +6,7 @@ public class BeadList
 {
 	private BeadObject[] beads;
 	
-	BeadList(PdfArray beadArray, DocumentContext workingContext, PdfPage page) 
+	BeadList(ContentItems beadArray, DocumentContext workingContext, PdfPage page) 
 	{
 		beads = new BeadObject[beadArray.getCount()];
 		
@@ -41,7 +41,7 @@ public class BeadList
 		{
 			do
 			{
-				beads[i].getThread().getState().writeTo(out);
+				beads[i].getThread().getState().drawReference(out);
 				
 				i++;
 			}

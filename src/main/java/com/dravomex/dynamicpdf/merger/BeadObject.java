@@ -15,7 +15,7 @@ public class BeadObject extends Resource
     /**
      * The rectangle the bead occupies on the specified page, in default user space units.
      */
-    private PdfArray lastBead = null;
+    private ContentItems lastBead = null;
     private static byte[] beadTypeName = {(byte) 'B', (byte) 'e', (byte) 'a', (byte) 'd'};
     
     boolean hasType = false;
@@ -32,7 +32,7 @@ public class BeadObject extends Resource
         
         while (PdfDocument.x != 0 || entry != null)
         {
-            switch (entry.getKey().getType())
+            switch (entry.getKey().getNumber())
             {
                 case 5479461:
                 hasType = true;
@@ -65,12 +65,12 @@ public class BeadObject extends Resource
                         
                         if (PdfDocument.x != 0)
                         {
-                            lastBead = (PdfArray)entry.getValue();
+                            lastBead = (ContentItems)entry.getValue();
                         }
                     break;
                 case 18:
                 
-                    lastBead = (PdfArray) entry.getValue();
+                    lastBead = (ContentItems) entry.getValue();
                     break;
                     
                 default:

@@ -10,7 +10,7 @@ public class Bookmark {
 	private PdfDictionary dictionary;
 	private Bookmark child = null;
 	private Bookmark next = null;
-	private PdfArray colorArray = null;
+	private ContentItems colorArray = null;
 	private PdfDictionary actionDict = null;
 	private PdfObject destinationRef = null;
 	private PdfString outlineInfo = null;
@@ -30,7 +30,7 @@ public class Bookmark {
 		while (entry != null) {
 
 			// entries are matched by the numeric id of their key
-			switch (entry.getKey().getInt()) {
+			switch (entry.getKey().getNumber()) {
 
 				case 62872500:
 					
@@ -95,7 +95,7 @@ public class Bookmark {
 
 				case 3:
 					
-					colorArray = (PdfArray)entry.getValue().resolve(theContext);
+					colorArray = (ContentItems)entry.getValue().resolve(theContext);
 					entry.setEnabled(false);
 					break;
 					
@@ -134,10 +134,10 @@ public class Bookmark {
 		
 		while (entry != null) 
 		{		
-			switch (entry.getKey().getInt()) 
+			switch (entry.getKey().getNumber()) 
 			{	
 				case 19:
-					if (((NameToken)entry.getValue()).getInt() != 2028847) 
+					if (((NameToken)entry.getValue()).getNumber() != 2028847) 
 					{
 						return null;
 					}
@@ -195,7 +195,7 @@ public class Bookmark {
 		return outlineInfo;
 	}
 
-	public PdfArray getColorValues() 
+	public ContentItems getColorValues() 
 	{
 		return colorArray;
 	}

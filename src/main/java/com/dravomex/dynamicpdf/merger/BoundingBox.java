@@ -21,7 +21,7 @@ public class BoundingBox extends ContentItems {
     }
 
     private void sortPairs() {
-        boolean rtl = DestinationObject.rtl;
+        boolean rtl = PdfObject.rtl;
 
         if (lowerA == null) {
             if (item0.getFloat() < item2.getFloat()) {

@@ -29,7 +29,7 @@ public class CompressedContents
     {             
         if(pr!=null)
         {
-            return (CompressedStream)pr.getDocument().getObjectTable().getIndirectObject(pr).resolve(dc);
+            return (CompressedStream)pr.getDocument().getObjectTable().getIndirectObject(pr).getObject(dc);
         }
         return null;
     }
@@ -39,9 +39,9 @@ public class CompressedContents
         if(rawData != null)
             return;
         DocumentContext dc = context.createStream();
-        if(contents instanceof PdfArray)
+        if(contents instanceof ContentItems)
         {
-            concatenateStreams(dc, (PdfArray)contents);
+            concatenateStreams(dc, (ContentItems)contents);
             if(PdfObject.flowFlag)
                 loadStream(dc, (PdfReference)contents);
         }
@@ -50,7 +50,7 @@ public class CompressedContents
         dc.close();
     }
 
-    private void concatenateStreams(DocumentContext dc, PdfArray arr)
+    private void concatenateStreams(DocumentContext dc, ContentItems arr)
     {
         byte[][] streams = new byte[arr.getCount()][];
         int size = 0;

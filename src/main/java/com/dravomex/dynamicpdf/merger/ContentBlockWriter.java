@@ -6,8 +6,8 @@ class ContentBlockWriter extends ContentBase {
     private PageEntry content;
 
     @Override
-    public void write(DocumentWriter writer) {
-        boolean flag = DestinationObject.flowFlag;
+    public void drawReference(DocumentWriter writer) {
+        boolean flag = PdfObject.flowFlag;
         if (writer.getMerger() != null) {
             content.writeReference(writer);
             if (!flag) {

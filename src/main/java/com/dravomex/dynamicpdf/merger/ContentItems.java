@@ -5,11 +5,11 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 /**
  * A PDF array object whose content is a sequence of other objects.
  */
-public class ContentItems extends DestinationObject {
+public class ContentItems extends PdfObject {
 
     private int start;
     private int end;
-    private DestinationObject[] items = new DestinationObject[4];
+    private PdfObject[] items = new PdfObject[4];
     private int contentOffset;
     private int closeIndex;
     private DocumentContext2 context;
@@ -49,11 +49,11 @@ public class ContentItems extends DestinationObject {
      */
     private int parseItem(int cursor) {
         if (count == items.length) {
-            DestinationObject[] oldItems = items;
-            items = new DestinationObject[oldItems.length * 4];
+            PdfObject[] oldItems = items;
+            items = new PdfObject[oldItems.length * 4];
             System.arraycopy(oldItems, 0, items, 0, oldItems.length);
         }
-        DestinationObject item = DestinationObject.parse(context, getBuffer(), cursor);
+        PdfObject item = PdfObject.parse(context, getBuffer(), cursor);
         items[count++] = item;
         return item.getEnd();
     }
@@ -63,7 +63,7 @@ public class ContentItems extends DestinationObject {
         return start;
     }
 
-    public DestinationObject getItem(int index) {
+    public PdfObject getItem(int index) {
         return items[index];
     }
 
@@ -94,11 +94,11 @@ public class ContentItems extends DestinationObject {
         return count;
     }
 
-    public DestinationObject[] getItems() {
+    public PdfObject[] getItems() {
         return items;
     }
 
-    public DestinationObject[] getitems() {
+    public PdfObject[] getitems() {
         return items;
     }
 }

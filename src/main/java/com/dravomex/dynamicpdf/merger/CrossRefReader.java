@@ -280,8 +280,8 @@ public class CrossRefReader {
 		}
 		this.objectTable.relocate(temp, this.xrefOffset);
 		
-		if (this.trailer != null && !(this.trailer instanceof SpecialObject)) {
-			PdfArray array = (PdfArray) pageTree.resolve(context);
+		if (this.trailer != null && !(this.trailer instanceof NullObject)) {
+			ContentItems array = (ContentItems) pageTree.resolve(context);
 			PdfDictionary sourceDictionary = (PdfDictionary)this.trailer.resolve(context);
 			PdfString id = (PdfString) array.getItem(0);
 			this.document.setCryptFilter(CryptFilter.create(sourceDictionary, this.document.getDocumentId(), id, context));

@@ -29,7 +29,7 @@ public abstract class CryptFilter
 		while (entry != null) 
 		{
 			// entries are matched by the numeric id of their key
-			switch (entry.getKey().getInt()) 
+			switch (entry.getKey().getNumber()) 
 			{
 				case 22:
 					
@@ -42,7 +42,7 @@ public abstract class CryptFilter
 					
 				case 111594775:
 					
-					if (((NameToken)entry.getValue()).getInt() != 332400384) 
+					if (((NameToken)entry.getValue()).getNumber() != 332400384) 
 					{
 						throw new MergerException(strings[6]);
 					} 
@@ -183,7 +183,7 @@ public abstract class CryptFilter
 					{
 						if (found) 
 						{
-							if (entry.getKey().getInt() == 12685) 
+							if (entry.getKey().getNumber() == 12685) 
 							{
 								return ((NameToken)entry.getValue()).getText();
 							} 
@@ -228,7 +228,7 @@ public abstract class CryptFilter
 		{
 			if (next) 
 			{
-				switch (entry.getKey().getInt()) 
+				switch (entry.getKey().getNumber()) 
 				{
 				case 5196614:
 					stringMethod = ((NameToken)entry.getValue()).getText();

@@ -3,12 +3,12 @@ package com.dravomex.dynamicpdf.merger;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 public class DictionaryEntry {
-    private ActionEntry key;
-    private DestinationObject value;
+    private NameToken key;
+    private PdfObject value;
     private boolean enabled;
     private DictionaryEntry next;
 
-    public ActionEntry getKey() {
+    public NameToken getKey() {
         return key;
     }
 
@@ -16,7 +16,7 @@ public class DictionaryEntry {
         next = value;
     }
 
-    public void setValue(DestinationObject value) {
+    public void setValue(PdfObject value) {
         this.value = value;
     }
 
@@ -28,7 +28,7 @@ public class DictionaryEntry {
         return enabled;
     }
 
-    public DestinationObject getValue() {
+    public PdfObject getValue() {
         return value;
     }
 
@@ -48,8 +48,8 @@ public class DictionaryEntry {
                     int startPosition) {
         enabled = true;
         next = null;
-        key = new ActionEntry(objectData, startPosition);
-        value = DestinationObject.parse(context, objectData,
-                                       key.getTrimmedEnd());
+        key = new NameToken(objectData, startPosition);
+        value = PdfObject.parse(context, objectData,
+                                       key.getEnd());
     }
 }

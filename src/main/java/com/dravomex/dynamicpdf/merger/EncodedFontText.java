@@ -28,8 +28,8 @@ class EncodedFontText extends EncodingBase {
 		if (entry.getValue().resolve(context) instanceof PdfDictionary)
 			result = extractFontName((PdfDictionary) entry.getValue().resolve(context), context);
 
-		else if (entry.getValue().resolve(context) instanceof PdfArray) {
-			PdfArray array = (PdfArray) entry.getValue().resolve(context);
+		else if (entry.getValue().resolve(context) instanceof ContentItems) {
+			ContentItems array = (ContentItems) entry.getValue().resolve(context);
 
 			for (int count = 0; count < array.getCount(); count++)
 
@@ -168,7 +168,7 @@ class EncodedFontText extends EncodingBase {
 	@Override
 	char decodeByte(byte loByte) {
 		if (this.customEncoding)
-			return this.byteDecoder.decodeByte(loByte);
+			return this.byteDecoder.lookupChar(loByte);
 		if (this.singleByte == true)
 			return (char) loByte;
 		return ' ';
@@ -186,18 +186,18 @@ class EncodedFontText extends EncodingBase {
 			}
 			else if (customEncoding) {
 				int value = Integer.parseInt(data, 16);
-				return byteDecoder.decodeByte((byte) value);
+				return byteDecoder.lookupChar((byte) value);
 			}
 		}
 		else if (this.hasDescriptor && customEncoding) {
 			int value = Integer.parseInt(data, 16);
-			return byteDecoder.decodeByte((byte) value);
+			return byteDecoder.lookupChar((byte) value);
 		}
 		return ' ';
 	}
 
 	@Override
-	String decodeChunk(TextChunk chunk) {
+	String decodeText(TextChunk chunk) {
 		byte[] buffer = normalizeBytes(chunk.getBytes());
 		boolean hasText = chunk.isVisible();
 
@@ -212,7 +212,7 @@ class EncodedFontText extends EncodingBase {
 		if ((this.singleByte) && (this.trueType == false)) {
 			if (hasText) {
 				if (this.customEncoding) {
-					return this.byteDecoder.decodeText(chunk.getText());
+					return this.byteDecoder.lookupText(chunk.getText());
 
 				}
 				if (this.baseFontName.equals(standardName()))
@@ -222,7 +222,7 @@ class EncodedFontText extends EncodingBase {
 			}
 
 			if (this.customEncoding)
-				return this.byteDecoder.decodeBytes(buffer);
+				return this.byteDecoder.lookupBytes(buffer);
 			if (this.baseFontName.equals(standardName()))
 				return decodeOther(buffer);
 			try {

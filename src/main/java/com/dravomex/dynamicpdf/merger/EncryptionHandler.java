@@ -186,6 +186,15 @@ public class EncryptionHandler extends CryptFilter
 	}
 
 	/**
+	 * Decrypts the data of an object with its key.
+	 */
+	@Override
+	public void update(byte[] data, int offset, int length, byte[] objectKey)
+	{
+		cipher.processInPlace(data, offset, length, objectKey);
+	}
+
+	/**
 	 * Computes the key for the given object number and generation.
 	 * @param objectNumber - Object Number for encryption.
 	 * @param generation - Generation for encryption

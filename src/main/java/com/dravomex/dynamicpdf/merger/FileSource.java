@@ -82,7 +82,7 @@ class FileSource extends DocumentContext
     }
 
     @Override
-    public RandomAccessSource getParser() {
+    public RandomAccessSource open() {
         openParser();
         return parser;
     }

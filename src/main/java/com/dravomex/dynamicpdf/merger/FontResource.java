@@ -7,7 +7,7 @@ class FontResource extends ObjectResource {
     FontResource(PdfDictionary content) {
         super(content, ResourceType.FONT);
 
-        boolean rtl = DestinationObject.rtl;
+        boolean rtl = PdfObject.rtl;
 
         DictionaryEntry child = content.getFirstEntry();
         if (rtl || child != null){

@@ -6,19 +6,19 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 public class ImportedAction extends Action
 {
     private ImportedActionType actionType;
-    private ActionDictionary action;
+    private PdfDictionary action;
 
     /* Instance Methods - Private */
     private void resolveActionType()
     {
-        ActionEntry entry = null;
+        NameToken entry = null;
         DictionaryEntry dictEntry;
 
         dictEntry = action.getFirstEntry();
         while (dictEntry != null)
         {
             if (dictEntry.getKey().getNumber() == 19)
-                entry = (ActionEntry) dictEntry.getValue();
+                entry = (NameToken) dictEntry.getValue();
             dictEntry = dictEntry.getNext();
         }
 
@@ -86,7 +86,7 @@ public class ImportedAction extends Action
     }
 
     /* Constructors */
-    public ImportedAction(ActionDictionary action)
+    public ImportedAction(PdfDictionary action)
     {
         this.action = action;
     }

@@ -5,11 +5,11 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 public class ImportedDestination extends Action
 {
-    private DestinationObject destination;
+    private PdfObject destination;
     protected static byte[] text_Dest;
 
     /* Constructors */
-    public ImportedDestination(DestinationObject destination)
+    public ImportedDestination(PdfObject destination)
     {
         this.destination = destination;
     }

@@ -34,7 +34,7 @@ public abstract class IndirectObjectRef
 		DocumentContext context;
 		if (state == null)
 		{
-			context = document.getContextFactory().createContext();
+			context = document.createContext();
 			state = new ResourceState(loadPdfObject(context));
 			context.release();
 		}
@@ -80,26 +80,26 @@ public abstract class IndirectObjectRef
 	}
 
 	/**
-	 * This method will return a {@link ResourceContext} of this
-	 * IndirectObjectRef.
-	 * @return the ResourceContext of this IndirectObjectRef
+	 * This method will return the {@link ResourceFactory} of this
+	 * IndirectObjectRef as an entry of a resource set.
+	 * @return the ResourceFactory of this IndirectObjectRef
 	 */
-	public ResourceContext getPageContents(ResourceSet resources,
+	public ResourceFactory toEntry(ResourceSet resources,
 		int optionalContentGeneration, DocumentContext context, PdfPage page)
 	{
 		//A form field state already holds its context.
 		if (state instanceof FormFieldState)
 		{
-			return state.getContext();
+			return state.getContentType();
 		}
-		if (state == null || state.getContext() == null)
+		if (state == null || state.getContentType() == null)
 		{
 			PdfDictionary dictionary = (PdfDictionary)(loadPdfObject(context));
 			PageEntry pageEntry = new PageEntry(resources,
 				optionalContentGeneration, dictionary, page);
 			state = new ContentBlockWriter(pageEntry);
 		}
-		return state.getContext();
+		return state.getContentType();
 	}
 
 	CompressedStream getStream(DocumentContext context)
@@ -128,7 +128,7 @@ public abstract class IndirectObjectRef
 	{
 		if (state == null)
 		{
-			DocumentContext context = document.getContextFactory().createContext();
+			DocumentContext context = document.createContext();
 			state = new ResourceState(loadPdfObject(context));
 			context.release();
 		}
@@ -221,7 +221,7 @@ public abstract class IndirectObjectRef
 	{
 		if (state == null)
 		{
-			DocumentContext context = document.getContextFactory().createContext();
+			DocumentContext context = document.createContext();
 			state = new ResourceState(loadPdfObject(context));
 			context.release();
 		}

@@ -24,7 +24,7 @@ class MergeSectionIndex {
 		this.items[this.itemCount++] = item;
 	}
 
-	private void collectItems(PdfArray array, DocumentContext context) {
+	private void collectItems(ContentItems array, DocumentContext context) {
 		boolean flag = PdfObject.flag;
 		int index = 0;
 		if (flag || index < array.getCount()) {
@@ -42,12 +42,12 @@ class MergeSectionIndex {
 		if (PdfObject.flag || entry != null) {
 			do {
 				if (entry.getKey().getNumber() == 3890035) {
-					this.readPairs((PdfArray) entry.getValue().resolve(context),
+					this.readPairs((ContentItems) entry.getValue().resolve(context),
 							context);
 					return;
 				}
 				if (entry.getKey().getNumber() == 3053875) {
-					this.collectItems((PdfArray) entry.getValue().resolve(context),
+					this.collectItems((ContentItems) entry.getValue().resolve(context),
 							context);
 					return;
 				}
@@ -56,7 +56,7 @@ class MergeSectionIndex {
 		}
 	}
 
-	private void readPairs(PdfArray pdfArray, DocumentContext context) {
+	private void readPairs(ContentItems pdfArray, DocumentContext context) {
 		if (items != null) {
 			this.readPairsFlat(pdfArray, context);
 			return;
@@ -83,7 +83,7 @@ class MergeSectionIndex {
 		}
 	}
 
-	private void readPairsFlat(PdfArray pdfArray, DocumentContext context) {
+	private void readPairsFlat(ContentItems pdfArray, DocumentContext context) {
 		this.ensureCapacity(pdfArray.getCount() / 2);
 
 		boolean flag = PdfObject.flag;

@@ -77,8 +77,8 @@ public class MergeTreeBuilder extends StructureElementList {
             ElementResource element;
 
             if (null != pageRef) {
-                if (pageRef.getReferencedObject().getStructDict().getMaxIndex() < mcid) {
-                    pageRef.getReferencedObject().getStructDict().setMaxIndex(mcid);
+                if (pageRef.getReferencedObject().getPage().getMaxIndex() < mcid) {
+                    pageRef.getReferencedObject().getPage().setMaxIndex(mcid);
                 }
                 element = new ElementResource(pageRef, dictionary);
                 if (null != cid) {
@@ -90,7 +90,7 @@ public class MergeTreeBuilder extends StructureElementList {
                 {
                     element.setIndex(mcid);
                 }
-                if(isInRange(pageRef.getReferencedObject().getStructDict().getStructKind())){
+                if(isInRange(pageRef.getReferencedObject().getPage().getPageIndex())){
                 	root.addChild(element);
                 }
              } else {
@@ -105,7 +105,7 @@ public class MergeTreeBuilder extends StructureElementList {
                 	element.setIndex(mcid);
                 }
                 if(null != root.getDestination()){
-                	if(isInRange(root.getDestination().getReferencedObject().getStructDict().getStructIndex())){
+                	if(isInRange(root.getDestination().getReferencedObject().getPage().getPageIndex())){
                 		root.addChild(element);
                 		if (PdfDocument.x != 0)
                 			root.addChild(element);
@@ -126,15 +126,15 @@ public class MergeTreeBuilder extends StructureElementList {
             if (null != pageRef) {
                 box = new BoxResource(pageRef, dictionary);
                 if(pageRef.getReferencedObject() != null){
-                	if(pageRef.getReferencedObject().getStructDict() != null)
-	                if(isInRange(pageRef.getReferencedObject().getStructDict().getStructKind())){
+                	if(pageRef.getReferencedObject().getPage() != null)
+	                if(isInRange(pageRef.getReferencedObject().getPage().getPageIndex())){
 	                	root.addChild(box);
 	                }
                 }
             } else {
                 box = new BoxResource(root.getDestination(), dictionary);
                 if(null != root.getDestination())
-                if(isInRange(root.getDestination().getReferencedObject().getStructDict().getStructKind())){
+                if(isInRange(root.getDestination().getReferencedObject().getPage().getPageIndex())){
                 	root.addChild(box);
                 }
 
@@ -149,16 +149,16 @@ public class MergeTreeBuilder extends StructureElementList {
         		return;
         	if(node.getDestination().getReferencedObject() == null)
         		return;
-        	if(node.getDestination().getReferencedObject().getOwner() == null)
+        	if(node.getDestination().getReferencedObject().getPage() == null)
         		return;
             NumberObject number = (NumberObject)value;
-            if (node.getDestination().getReferencedObject().getStructDict().getMaxIndex() < number.getInt()) {
-                node.getDestination().getReferencedObject().getStructDict().setMaxIndex(number.getInt());
+            if (node.getDestination().getReferencedObject().getPage().getMaxIndex() < number.getInt()) {
+                node.getDestination().getReferencedObject().getPage().setMaxIndex(number.getInt());
             }
             ElementResource element = new ElementResource(node.getDestination(), value);
             element.setIndex(number.getInt());
 
-            if (!isInRange(node.getDestination().getReferencedObject().getStructDict().getStructKind()))
+            if (!isInRange(node.getDestination().getReferencedObject().getPage().getPageIndex()))
                 return;
             node.addChild(element);
             element.setDepth(level);
@@ -203,7 +203,7 @@ public class MergeTreeBuilder extends StructureElementList {
     }
     private void expandChildren()
     {
-        PdfArray target = null;
+        ContentItems target = null;
         for (int i = 0; i < elementCount; i++) {
             PdfObject var = ((StructureTreeNode)strElementList[i]).getKidNode();
 
@@ -223,8 +223,8 @@ public class MergeTreeBuilder extends StructureElementList {
                             break handled;
                     }
 
-                    if (var.resolve(source) instanceof PdfArray) {
-                        target = (PdfArray)var.resolve(source);
+                    if (var.resolve(source) instanceof ContentItems) {
+                        target = (ContentItems)var.resolve(source);
                         if (PdfDocument.x == 0)
                             break handled;
                     }
@@ -233,8 +233,8 @@ public class MergeTreeBuilder extends StructureElementList {
                         break handled;
                 }
 
-                if (var instanceof PdfArray) {
-                    target = (PdfArray)var.resolve(source);
+                if (var instanceof ContentItems) {
+                    target = (ContentItems)var.resolve(source);
                     if (PdfDocument.x != 0)
                         attachChild((StructureTreeNode)strElementList[i], var, 0);
                 }
@@ -326,7 +326,7 @@ public class MergeTreeBuilder extends StructureElementList {
 		return chars;
 	}
     public void build(PdfObject structInfo, DocumentContext source, StructureTree structTree, int startPage, int pageRange) {
-        PdfArray target = null;
+        ContentItems target = null;
         this.source = source;
         this.structTree = structTree;
         this.startPage = startPage;
@@ -340,12 +340,12 @@ public class MergeTreeBuilder extends StructureElementList {
                 root.clearTagIfMatches();
                 super.setElement(elementCount++, root);
             }
-            else if (var instanceof PdfArray) {
-                target = (PdfArray)structInfo.resolve(source);
+            else if (var instanceof ContentItems) {
+                target = (ContentItems)structInfo.resolve(source);
             }
 
-        } else if (structInfo instanceof PdfArray) {
-            target = (PdfArray)structInfo;
+        } else if (structInfo instanceof ContentItems) {
+            target = (ContentItems)structInfo;
         }
         if (target != null) {
             int ix = 0;
@@ -359,7 +359,7 @@ public class MergeTreeBuilder extends StructureElementList {
                             super.setElement(elementCount++, node);
                             node.setLevel(ix);
                         }
-                        if (target.getItem(ix).resolve(source) instanceof PdfArray)
+                        if (target.getItem(ix).resolve(source) instanceof ContentItems)
                         {
                             build(target.getItem(ix), source, structTree, startPage, pageRange);
                         }

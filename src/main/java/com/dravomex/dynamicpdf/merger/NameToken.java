@@ -174,10 +174,10 @@ public class NameToken extends PdfObject
 	}
 
     /**
-     * @see com.dravomex.dynamicpdf.merger.PdfObject#getTrimmedEnd()
+     * @see com.dravomex.dynamicpdf.merger.PdfObject#getEnd()
      */
     @Override
-    public int getTrimmedEnd() 
+    public int getEnd() 
 	{
         return trimmedEnd;
 	}

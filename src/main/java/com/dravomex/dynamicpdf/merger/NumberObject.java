@@ -151,7 +151,7 @@ public class NumberObject extends PdfObject {
 	}
 	
 	@Override
-	public int getTrailing() { 
+	public int getEnd() { 
 		return trailing;
 	}
 	

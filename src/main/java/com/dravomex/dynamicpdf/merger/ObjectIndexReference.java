@@ -21,7 +21,7 @@ class ObjectIndexReference extends IndirectObjectRef
 	@Override
 	public PdfObject loadPdfObject(DocumentContext context)
 	{
-		return getDocument().getCrossReferenceTable().getIndirectObject(objectNumber)
-			.getStreamRef(context).readObject(new DocumentContext2(getDocument()), index);
+		return getDocument().getObjectTable().getIndirectObject(objectNumber)
+			.getStreamRef(context).getObject(new DocumentContext2(getDocument()), index);
 	}
 }

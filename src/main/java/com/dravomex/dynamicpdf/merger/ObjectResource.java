@@ -6,14 +6,14 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 public class ObjectResource extends Resource {
 
-    private DestinationObject content;
+    private PdfObject content;
     private ResourceType resourceType = ResourceType.DEFAULT;
 
-    public ObjectResource(DestinationObject content) {
+    public ObjectResource(PdfObject content) {
         this(content, ResourceType.DEFAULT);
     }
 
-    public ObjectResource(DestinationObject content, ResourceType type) {
+    public ObjectResource(PdfObject content, ResourceType type) {
         this.content = content;
         this.resourceType = type;
     }
@@ -36,7 +36,7 @@ public class ObjectResource extends Resource {
         return resourceType;
     }
     
-    public DestinationObject getContent() {
+    public PdfObject getContent() {
         return content;
     }
 }

@@ -32,7 +32,7 @@ public class ObjectStreamParser extends CompressedStream
 		{
 			do
 			{
-				switch (entry.getKey().getType())
+				switch (entry.getKey().getNumber())
 				{
 				
 				case 14:
@@ -138,11 +138,11 @@ public class ObjectStreamParser extends CompressedStream
 		
 	}
 	
-	PdfObject getObject(ParserContext context, int number)
+	PdfObject getObject(DocumentContext2 context, int number)
 	{
 		PdfObject object = null;
 	
-		object = PdfObject.parseAt(context, data, firstObjectOffset + offsets[number]);
+		object = PdfObject.parse(context, data, firstObjectOffset + offsets[number]);
 			
 		return object;
 	}

@@ -21,10 +21,10 @@ class PageBoxSet
 
 
     private Dimensions toDimensions(BoundingBox box) {
-        float lowerA = box.getLowerA().floatValue();
-        float lowerB = box.getLowerB().floatValue();
-        float upperA = box.getUpperA().floatValue();
-        float upperB = box.getUpperB().floatValue();
+        float lowerA = box.getLowerA().getFloat();
+        float lowerB = box.getLowerB().getFloat();
+        float upperA = box.getUpperA().getFloat();
+        float upperB = box.getUpperB().getFloat();
         return new Dimensions(lowerA, lowerB, upperA, upperB);
     }
 

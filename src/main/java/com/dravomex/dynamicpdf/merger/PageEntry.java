@@ -134,7 +134,7 @@ public class PageEntry implements ResourceFactory{
 		if (element != null)
 		{
 			resource.setStructureElement(element);
-			element.attach(resource, page.getObjectNumber());
+			element.attach(resource, page.getPageIndex());
 			tree.addElement(element);
 		}
 		writer.writeDictionaryOpen();

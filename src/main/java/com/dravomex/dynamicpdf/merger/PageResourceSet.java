@@ -42,7 +42,7 @@ class PageResourceSet
         if (checkLevel != 0 || entry != null) {
             do {
                 // the cases only fall through to the next one when the check level is set
-                switch (entry.getKey().getHash())
+                switch (entry.getKey().getNumber())
                 {
                     case 1768372:
                         fontNode = (PdfDictionary) entry.getValue().resolve(document);

@@ -35,10 +35,10 @@ public class PageTreeNode
 		while (entry != null) 
 		{
 			// entries are matched by the numeric id of their key
-			switch (entry.getKey().getInt()) {
+			switch (entry.getKey().getNumber()) {
 				case 227959193:
 				{
-					PdfArray entryArray = (PdfArray)entry.getValue().resolve(theContext);
+					ContentItems entryArray = (ContentItems)entry.getValue().resolve(theContext);
 					
 					if (entryArray != null) 
 					{
@@ -49,7 +49,7 @@ public class PageTreeNode
 
 				case 63633402:
 				{
-					PdfArray entryArray = (PdfArray)entry.getValue().resolve(theContext);
+					ContentItems entryArray = (ContentItems)entry.getValue().resolve(theContext);
 					
 					if (entryArray != null) 
 					{

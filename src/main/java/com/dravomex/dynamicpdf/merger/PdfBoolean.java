@@ -5,7 +5,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 /**
  * Standard <code>true</code> and <code>false</code> boolean tokens.
  */
-public class PdfBoolean extends DestinationObject {
+public class PdfBoolean extends PdfObject {
 
     private int start;
     private int end;

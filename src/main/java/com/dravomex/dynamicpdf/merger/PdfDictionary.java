@@ -2,7 +2,7 @@ package com.dravomex.dynamicpdf.merger;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 
-public class PdfDictionary extends DestinationObject {
+public class PdfDictionary extends PdfObject {
 
 
     private int start;
@@ -189,7 +189,7 @@ public class PdfDictionary extends DestinationObject {
     }
 
     String findTypeInArray() {
-        boolean rtl = DestinationObject.rtl;
+        boolean rtl = PdfObject.rtl;
 
         DictionaryEntry entry = getFirstEntry();
             int index;

@@ -7,8 +7,8 @@ class PdfFileParser {
 	private int position = 0;
 	private int startXref = -1;
 	private int xrefOffset = -1;
-	private PdfArray rootDict = null;
-	private PdfArray pagesDict = null;
+	private ContentItems rootDict = null;
+	private ContentItems pagesDict = null;
 	private NameToken infoValue = null;
 	private int streamLength = -1;
 	private int version = 1;
@@ -43,7 +43,7 @@ class PdfFileParser {
 		}
 	}
 
-	private void createWriter(ParseContext context) {
+	private void createWriter(DocumentContext2 context) {
 		NameToken filter = this.infoValue;
 		FilterDecoder decoder = null;
 		if (filter == null) {
@@ -79,7 +79,7 @@ class PdfFileParser {
 		decoder.decodeInto(this.owner);
 	}
 
-	private void parseObjects(ParseContext context) {
+	private void parseObjects(DocumentContext2 context) {
 		boolean flag = PdfObject.flag;
 		while (true) {
 			if (this.buffer[this.position] == 62) {
@@ -94,17 +94,17 @@ class PdfFileParser {
 					break;
 				}
 			case 2550191:
-				this.owner.setTrailer(entry.getValue());
-				if (!flag) {
-					break;
-				}
-			case 96088205:
 				this.owner.setSecondaryTrailer(entry.getValue());
 				if (!flag) {
 					break;
 				}
+			case 96088205:
+				this.owner.setTrailer(entry.getValue());
+				if (!flag) {
+					break;
+				}
 			case 580:
-				this.owner.setIdentifier(entry.getValue());
+				this.owner.setPages(entry.getValue());
 				if (!flag) {
 					break;
 				}
@@ -119,12 +119,12 @@ class PdfFileParser {
 					break;
 				}
 			case 163203448:
-				this.rootDict = (PdfArray) entry.getValue();
+				this.rootDict = (ContentItems) entry.getValue();
 				if (!flag) {
 					break;
 				}
 			case 23:
-				this.pagesDict = (PdfArray) entry.getValue();
+				this.pagesDict = (ContentItems) entry.getValue();
 				if (!flag) {
 					break;
 				}
@@ -190,7 +190,7 @@ class PdfFileParser {
 
 	// Reads the dictionary in front of the stream data and then decodes the stream.
 	int parse(RandomAccessSource randomAccessSource,
-			ParseContext context) {
+			DocumentContext2 context) {
 		boolean flag = PdfObject.flag;
 		randomAccessSource.skip(6);
 

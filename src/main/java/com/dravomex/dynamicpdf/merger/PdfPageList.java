@@ -13,7 +13,7 @@ public class PdfPageList {
             }
         }
         do {
-            readPageNode(context, parent, (DrawableContent)kids.getItem(i));
+            readPageNode(context, parent, (PdfReference)kids.getItem(i));
             ++i;
         } while (i < kids.getCount());
     }
@@ -31,7 +31,7 @@ public class PdfPageList {
     }
 
     private void addPage(PdfDictionary pageObj, PageTreeNode parent, int objNum) {
-        PdfPage page = document.getReader().getIndirectObject(objNum).createPage(size, parent);
+        PdfPage page = document.getObjectTable().getIndirectObject(objNum).createPage(size, parent);
         if (pages == null) {
             pages = new PdfPage[4];
         } else if (size == pages.length) {
@@ -60,7 +60,7 @@ public class PdfPageList {
     }
 
     private void readPageNode(DocumentContext context, PageTreeNode parent,
-                                  DrawableContent obj) {
+                                  PdfReference obj) {
         int flag = PdfDocument.flowSwitch;
         PdfDictionary kid = (PdfDictionary) obj.resolve(context);
         DictionaryEntry pageDataEntry = kid.getFirstEntry();
@@ -75,7 +75,7 @@ public class PdfPageList {
                     new PageTreeNode(document, kid, parent));
         return;
     } else if (nKey == 5479461) {
-        ActionEntry name = ((ActionEntry) pageDataEntry.getValue());
+        NameToken name = ((NameToken) pageDataEntry.getValue());
         // value 4332005 marks a leaf page
         if(name.getNumber() == 4332005){
         addPage(kid, parent, obj.getObjectNumber());
@@ -110,6 +110,6 @@ public class PdfPageList {
 
     PdfPageList(PdfDocument doc, DocumentContext context) {
         document = doc;
-        readPages(context, doc.getCatalog().getPageTree());
+        readPages(context, doc.getPageTree());
     }
 }

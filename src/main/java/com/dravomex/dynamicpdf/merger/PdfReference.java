@@ -34,7 +34,7 @@ public class PdfReference extends PdfObject {
 
 
     @Override
-    public int getStartOffset() {
+    public int getStart() {
         return this.startOffset;
     }
 
@@ -63,9 +63,9 @@ public class PdfReference extends PdfObject {
 
 
     @Override
-    public int getEndOffset() {
+    public int getEnd() {
         return endOffset;
-    }           // getEndOffset()
+    }           // getEnd()
 
 
     @Override

@@ -345,25 +345,25 @@ public class PdfString extends PdfObject
     // GET methods
 
     /**
-     * getStartOffset() - gives the starting offset of an object
+     * getStart() - gives the starting offset of an object
      *
      * @return the starting offset of the object
      */
     @Override
-    public int getStartOffset() {
+    public int getStart() {
         return this.startOffset;
-    }          // getStartOffset()
+    }          // getStart()
 
 
     /**
-     * getEndOffset() - gives the end offset of an object, useful for getting the size of an object.
+     * getEnd() - gives the end offset of an object, useful for getting the size of an object.
      *
      * @return ending offset of an object in the stream
      */
     @Override
-    public int getEndOffset() {
+    public int getEnd() {
         return this.contentStart;   // should take off white spaces
-    }         // getEndOffset()
+    }         // getEnd()
 
 
     @Override
@@ -438,7 +438,7 @@ public class PdfString extends PdfObject
 
         // Decrypt when the document is encrypted
         boolean decryptDocument = this.parser.isEncrypted();
-        if (decryptDocument && (this.parser.getReader().getDecryptor() != null) && !this.parser.getReader().getDecryptor().isDisabled())
+        if (decryptDocument && (this.parser.getDocument().getEncryption() != null) && this.parser.getDocument().getEncryption().isEnabled())
         {
             this.parser.decrypt(this.rawBytes, 0, this.rawBytes.length);
         }

@@ -73,7 +73,7 @@ class PngPredictor extends FilterDecoder {
 
     @Override
     protected byte[] nextRow() {
-        boolean rtl = DestinationObject.rtl;
+        boolean rtl = PdfObject.rtl;
 
         try {
             inflater.inflate(currentRow, 0, currentRow.length);

@@ -13,12 +13,12 @@ public class ResourceReference extends ContentBase {
 	}
 
 	@Override
-	public void writeTo(DocumentWriter writer) {
+	public void drawReference(DocumentWriter writer) {
 		writer.writeReference(this.resource);
 	}
 	
 	@Override
-	void writeShallow(DocumentWriter writer) {
+	void drawShallowReference(DocumentWriter writer) {
 		writer.writeReferenceShallow(this.resource);
 	}
 }

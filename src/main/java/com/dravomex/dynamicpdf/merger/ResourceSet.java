@@ -26,7 +26,7 @@ public class ResourceSet {
 	 * @param source A reference to the source document.
 	 * @param owner The page the entries belong to.
 	 */
-	ResourceSet(CrossRefReader reader, PdfArray entries, DocumentContext source,PdfPage owner)
+	ResourceSet(CrossRefReader reader, ContentItems entries, DocumentContext source,PdfPage owner)
 	{
 		this.entries = new ResourceFactory[entries.getCount()];
 		int i = 0;
@@ -51,7 +51,7 @@ public class ResourceSet {
 				}
 				if (this.entries[i] instanceof PageEntry && ((PageEntry)this.entries[i]).isHidden())
 				{
-					formFields.add(reader.getIndirectObject((PdfReference)entries.getItem(i)).toFormField((PdfReference)entries.getItem(i), reader.getDocument().getForm(), source));
+					formFields.add(reader.getIndirectObject((PdfReference)entries.getItem(i)).createRootFormField((PdfReference)entries.getItem(i), reader.getDocument().getForm(), source));
 				}
 				i++;
 			}while (i < this.entries.length);
@@ -123,7 +123,7 @@ public class ResourceSet {
 				{
 					PdfFormField formField = (PdfFormField)getFormFields().get(i);
 					if (formField != null)
-						formField.getAppearance(pageNumber).write(writer, pageNumber);
+						formField.getField(pageNumber).flatten(writer, pageNumber);
 				}while(++i < getFormFields().size());
 			}
 		}

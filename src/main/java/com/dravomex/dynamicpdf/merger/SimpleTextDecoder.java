@@ -89,7 +89,7 @@ class SimpleTextDecoder extends EncodingBase
             }
             if(hashTable == null)
                 hashTable = new Hashtable();
-            PdfArray a = (PdfArray)de.getValue().resolve(dc);
+            ContentItems a = (ContentItems)de.getValue().resolve(dc);
             hasCmap = true;
             // Items are either an explicit code followed by a name, or a name taking the next code
             int i = 0;

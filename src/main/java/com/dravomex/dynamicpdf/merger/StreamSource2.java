@@ -22,7 +22,7 @@ class StreamSource2 extends DocumentContext
     }
 
     @Override
-    public RandomAccessSource getParser()
+    public RandomAccessSource open()
     {
         RandomAccessSource parser = new StreamLexer(this.stream);
         this.parser = parser;

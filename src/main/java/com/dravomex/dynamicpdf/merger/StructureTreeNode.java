@@ -1,6 +1,5 @@
 package com.dravomex.dynamicpdf.merger;
 
-import com.dravomex.dynamicpdf.ContentReference;
 import com.dravomex.dynamicpdf.FlagState;
 import com.dravomex.dynamicpdf.IndirectObject;
 import com.dravomex.dynamicpdf.Resource;
@@ -94,7 +93,7 @@ public class StructureTreeNode extends StructureElement {
                 {
                     writer.getDocument().getStructureTree().registerContent(writer
 						.getDocument().getPages().getPage(((IndirectObject)
-                        children.get(i)).getLength()).getIndex(),((ContentReference)
+                        children.get(i)).getLength()).getIndex(),((ElementResource)
                         children.get(i)).getValue(), this);
                 }
             }		
@@ -103,14 +102,14 @@ public class StructureTreeNode extends StructureElement {
 
     private void collectKidValues()
     {
-        if (kidNode instanceof PdfArray)
+        if (kidNode instanceof ContentItems)
         {
             int arrayOffset = 0;
             
-            for (int bCount = 0; bCount < ((PdfArray)kidNode).getitems().length;
+            for (int bCount = 0; bCount < ((ContentItems)kidNode).getitems().length;
                 bCount++)
             {
-                PdfObject currentObject = ((PdfArray)kidNode).getitems()
+                PdfObject currentObject = ((ContentItems)kidNode).getitems()
 					[bCount];
                 
                 if (currentObject != null && !(currentObject instanceof
@@ -309,10 +308,10 @@ public class StructureTreeNode extends StructureElement {
         
         if (this.destination != null && this.destination.getReferencedObject()
             != null && this.destination.getReferencedObject()
-            .getDestinationRef() != null && this.getKidNode() instanceof NumberObject)
+            .getPage() != null && this.getKidNode() instanceof NumberObject)
         {
             int destinationObjectNumber = this.destination
-				.getReferencedObject().getDestinationPage().getObjectNumber();
+				.getReferencedObject().getPage().getPageIndex();
             
             if (destinationObjectNumber < index - 1 || destinationObjectNumber
                 >= param + index - 1)
@@ -334,7 +333,7 @@ public class StructureTreeNode extends StructureElement {
                     .getReference() != null && ((IndirectObject)children
                     .get(i)).getReference().getReferencedObject() != null &&
                     ((IndirectObject)children.get(i)).getReference()
-                    .getReferencedObject().getDestinationPage() == cnp)
+                    .getReferencedObject().getPage() == cnp)
                 {
                     for (int pi = 0; pi < pageIndexes.length; pi++)
                     {
@@ -363,7 +362,7 @@ public class StructureTreeNode extends StructureElement {
                     .getReference() != null && ((IndirectObject)children
                     .get(i)).getReference().getReferencedObject() != null &&
                     ((IndirectObject)children.get(i)).getReference()
-                    .getReferencedObject().getDestinationPage() == cnp)
+                    .getReferencedObject().getPage() == cnp)
                 {
                     for (int pi = 0; pi < pageIndexes.length; pi++)
                     {
@@ -423,7 +422,7 @@ public class StructureTreeNode extends StructureElement {
             if (destination != null && destination.getReferencedObject() != null)
             {
                 PdfPage cnp = destination.getReferencedObject()
-                    .getDestinationPage();
+                    .getPage();
 
                 if (cnp != null)
                 {
@@ -469,7 +468,7 @@ public class StructureTreeNode extends StructureElement {
                                 writer.getDocument().getStructureTree().registerContent(writer.getDocument()
                                     .getPages().getPage(((IndirectObject)children
                                     .get(0)).getLength()).getIndex(),
-                                    ((ContentReference)children.get(0)).getValue(),
+                                    ((ElementResource)children.get(0)).getValue(),
 									this);
                             }
                         }
@@ -509,7 +508,7 @@ public class StructureTreeNode extends StructureElement {
                                         .getDocument().getPages().getPage(((
                                             IndirectObject)children.get(j))
                                             .getLength()).getIndex(), 
-                                            ((ContentReference)children.get(j))
+                                            ((ElementResource)children.get(j))
 											.getValue(), this);
                                 }
                             }		
@@ -540,7 +539,7 @@ public class StructureTreeNode extends StructureElement {
                                 writer.getDocument().getStructureTree().registerContent(writer.getDocument()
                                     .getPages().getPage(((IndirectObject)children
                                         .get(j)).getLength()).getIndex(),
-                                        ((ContentReference)children.get(j)).getValue(),
+                                        ((ElementResource)children.get(j)).getValue(),
                                         this);
                             }
                         }		

@@ -62,7 +62,7 @@ class SubPredictor extends FilterDecoder {
         }
 
         int index = 2;
-        if( DestinationObject.rtl || index < rowBuffer.length){
+        if( PdfObject.rtl || index < rowBuffer.length){
             do {
                 rowBuffer[index] += rowBuffer[index - 1];
             } while (++ index < rowBuffer.length);

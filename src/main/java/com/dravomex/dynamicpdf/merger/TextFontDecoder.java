@@ -75,7 +75,7 @@ class TextFontDecoder extends EncodingBase
 			{
 				hashtable = new Hashtable();
 			}
-			PdfArray differencesArray = (PdfArray) dictEntry.getValue().
+			ContentItems differencesArray = (ContentItems) dictEntry.getValue().
 				resolve(context);
 			hasMappings = true;
 			int intNum = 0;
@@ -176,7 +176,7 @@ class TextFontDecoder extends EncodingBase
 	{
 		if (hasMappings)
 		{
-			return differences.mapByte(b);
+			return differences.lookupChar(b);
 		}
 
 		if (hasDifferences)
@@ -211,16 +211,16 @@ class TextFontDecoder extends EncodingBase
 			if (usesCmap)
 			{
 				chunk.setBytes(bytes);
-				return cmapDecoder.decode(chunk, this);
+				return cmapDecoder.decodeChunk(chunk, this);
 			}
 		}
 		else
 		{
 			if (hasMappings)
 			if (!isNotVisible)
-				return differences.mapBytes(bytes);
+				return differences.lookupBytes(bytes);
 			else
-				return differences.mapText(chunk.getText());
+				return differences.lookupText(chunk.getText());
 		}
 
  		/*

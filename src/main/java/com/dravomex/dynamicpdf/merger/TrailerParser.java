@@ -14,12 +14,12 @@ class TrailerParser
         {
             c = rafi.read();
         }while(c != 60 && c > 0);
-        rafi.skip(1L);
+        rafi.skip(1);
         trailer = new byte[416];
         rafi.read(trailer, 0, trailer.length);
     }
     
-    int parseTrailer(CrossRefReader crr, ParseContext dc)
+    int parseTrailer(CrossRefReader crr, DocumentContext2 dc)
     {
         int i = -1;
         skipWhitespaceAndComments();
@@ -35,7 +35,7 @@ class TrailerParser
                         if(!PdfObject.flowFlag)
                             break;
                     case 2550191:
-                        crr.setPages(de.getValue());
+                        crr.setSecondaryTrailer(de.getValue());
                         if(!PdfObject.flowFlag)
                             break;
                     case 96088205:
@@ -43,7 +43,7 @@ class TrailerParser
                         if(!PdfObject.flowFlag)
                             break;
                     case 580:
-                        crr.setAdditionalEntry(de.getValue());
+                        crr.setPages(de.getValue());
                         if(!PdfObject.flowFlag)
                             break;
                     case 4401526:
@@ -57,7 +57,7 @@ class TrailerParser
                     case 5152421:
                         rootRef = ((NumberObject)de.getValue()).getInt();
                 }
-                position = de.getValue().getEndPosition();
+                position = de.getValue().getEnd();
             }while(trailer[position] != 62);
         }
         return i;

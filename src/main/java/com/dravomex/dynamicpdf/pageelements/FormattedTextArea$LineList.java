@@ -30,7 +30,7 @@ public class FormattedTextArea$LineList {
     private char[] chars = null;
     private ArrayList lines = new ArrayList();
     private Font currentFont = null;
-    private FormattedTextArea$Line currentLine = null;
+    private Line currentLine = null;
     private TextWord currentWord = null;
     private boolean newParagraph = true;
     private boolean fontStale = true;
@@ -44,7 +44,7 @@ public class FormattedTextArea$LineList {
     private float spaceWidth = 0.0F;
     private float yPosition = 0.0F;
     float totalHeight = 0.0F;
-    private FormattedTextArea$Line lastLine = null;    
+    private Line lastLine = null;    
 
     /**
      * Initializes a new instance.
@@ -311,28 +311,28 @@ public class FormattedTextArea$LineList {
 
         if (lastLine == currentLine)
         {
-            if ((lines.size() > 1) && (((FormattedTextArea$Line)lines.get(lines.size() -
+            if ((lines.size() > 1) && (((Line)lines.get(lines.size() -
                         2)).getWords().getCount() == 0) &&
                     (currentLine.getWords().getCount() == 0) &&
                     (wordChars == 0))
             {
                 currentLine.setParagraphStart(true);
             }
-            else if ((lines.size() > 1) && (((FormattedTextArea$Line)lines.get(lines.size() -
+            else if ((lines.size() > 1) && (((Line)lines.get(lines.size() -
                         2)).getWords().getCount() > 0) &&
                     (currentLine.getWords().getCount() == 0) &&
                     (wordChars == 0))
             {
-                ((FormattedTextArea$Line)lines.get(lines.size() - 2)).setEndParagraph(true);
+                ((Line)lines.get(lines.size() - 2)).setEndParagraph(true);
 
-                yPosition += ((FormattedTextArea$Line)lines.get(lines.size() -
+                yPosition += ((Line)lines.get(lines.size() -
                             2)).getStyle().paragraph.spacingAfter;
 
                 currentLine.setParagraphStart(true);
             }
             else
             {
-                if ((lines.size() > 1) && (((FormattedTextArea$Line)lines.get(lines.size() -
+                if ((lines.size() > 1) && (((Line)lines.get(lines.size() -
                             2)).getWords().getCount() == 0))
                 {
                     if ((currentLine.getWords().getCount() > 0) || (wordChars > 0))
@@ -598,7 +598,7 @@ public class FormattedTextArea$LineList {
 
             if (lineStyleStack.size() > 0)
             {
-                style.line = (FormattedTextAreaStyle$LineStyle)lineStyleStack.peek();
+                style.line = (FormattedTextAreaStyle.LineStyle)lineStyleStack.peek();
             }
 
             return;
@@ -657,7 +657,7 @@ public class FormattedTextArea$LineList {
         }
         else
         {
-            style.line = (FormattedTextAreaStyle$LineStyle)lineStyleStack.peek();
+            style.line = (FormattedTextAreaStyle.LineStyle)lineStyleStack.peek();
         }
     }
 
@@ -1172,7 +1172,7 @@ public class FormattedTextArea$LineList {
             }                
         }
 
-        currentLine = new FormattedTextArea$Line(area, sourceArea, currentWord.getStyle(),
+        currentLine = new Line(area, sourceArea, currentWord.getStyle(),
             newParagraph);
 
         lines.add(currentLine);
@@ -1248,9 +1248,9 @@ public class FormattedTextArea$LineList {
      * 
      * @return The element at the specified index.
      */
-    public FormattedTextArea$Line getLine(final int index) {
+    public Line getLine(final int index) {
 
-        return (FormattedTextArea$Line)lines.get(index);
+        return (Line)lines.get(index);
     }
 
     /**
@@ -1476,8 +1476,8 @@ public class FormattedTextArea$LineList {
         }
         else if (lines.size() > 1)
         {
-            yPosition = ((FormattedTextArea$Line)lines.get(lines.size() - 2)).getYOffset() +
-                ((FormattedTextArea$Line)lines.get(lines.size() - 2)).getDescender();
+            yPosition = ((Line)lines.get(lines.size() - 2)).getYOffset() +
+                ((Line)lines.get(lines.size() - 2)).getDescender();
 
             lines.remove(lines.size() - 1);
         }

@@ -8,7 +8,7 @@ import com.dravomex.dynamicpdf.Tag;
 import com.dravomex.dynamicpdf.TagOptions;
 import com.dravomex.dynamicpdf.TagType;
 import com.dravomex.dynamicpdf.io.PageWriter;
-import com.dravomex.dynamicpdf.wc;
+import com.dravomex.dynamicpdf.FloatHolder;
 
 public class Row2 {
    private Tag tag;
@@ -277,7 +277,7 @@ public class Row2 {
     * second sum gathers only rows whose isVisible() is false, each with table.p() added. Returns
     * true when that second sum is zero or equals the first.
     */
-   private boolean checkSpannedHeights(Cell2 cell, int rowIdx, wc heightSum, wc visibleHeightSum) {
+   private boolean checkSpannedHeights(Cell2 cell, int rowIdx, FloatHolder heightSum, FloatHolder visibleHeightSum) {
       int row = rowIdx;
       if (TaggablePageElement.f || row < cell.getRowSpan() + rowIdx) {
          do {
@@ -966,8 +966,8 @@ public class Row2 {
                   // Spanning cells are measured with c(true), while single-row cells above use
                   // c(false).
                   float naturalHeight = cell.c(true);
-                  wc heightSum = new wc(0.0F);
-                  wc visibleHeightSum = new wc(0.0F);
+                  FloatHolder heightSum = new FloatHolder(0.0F);
+                  FloatHolder visibleHeightSum = new FloatHolder(0.0F);
                   boolean allVisible = this.checkSpannedHeights(cell, rowIdx, heightSum, visibleHeightSum);
                   if (naturalHeight > heightSum.value) {
                      float extraHeight = naturalHeight - heightSum.value;
@@ -1074,8 +1074,8 @@ public class Row2 {
                      }
 
                      float maxHeight = cell.c(false);
-                     wc heightSum = new wc(0.0F);
-                     wc visibleHeightSum = new wc(0.0F);
+                     FloatHolder heightSum = new FloatHolder(0.0F);
+                     FloatHolder visibleHeightSum = new FloatHolder(0.0F);
                      boolean allVisible = this.checkSpannedHeights(cell, rowIdx, heightSum, visibleHeightSum);
                      if (maxHeight > heightSum.value) {
                         float extraHeight = maxHeight - 0.0F;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import pelvitia.inspectiondepot.reportbuilder.New_Start_new_inspection;
+import pelvitia.inspectiondepot.reportbuilder.Start_new_inspection;
 import pelvitia.inspectiondepot.reportbuilder.Objects.DefaultMaster;
 import pelvitia.inspectiondepot.reportbuilder.Objects.DefaultVC;
 import pelvitia.inspectiondepot.reportbuilder.Objects.DefaultVCS;
@@ -349,7 +349,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
         im_add.setOnClickListener(v -> {
             Inspection_type_name = headerTitle;
             inspection_type_id = insp_id;
-            Intent gotonext = new Intent(_context, New_Start_new_inspection.class);
+            Intent gotonext = new Intent(_context, Start_new_inspection.class);
             gotonext.putExtra("inspe_type_id", inspection_type_id);
             gotonext.putExtra("inspe_type_name", Inspection_type_name);
             gotonext.putExtra("navigation", "Incomplete");

@@ -29,7 +29,7 @@ import pelvitia.inspectiondepot.reportbuilder.Objects.Pojo_Inspection;
 import pelvitia.inspectiondepot.reportbuilder.Objects.Pojo_Inspection_header;
 import pelvitia.inspectiondepot.reportbuilder.PDF_Viewer;
 import pelvitia.inspectiondepot.reportbuilder.R;
-import pelvitia.inspectiondepot.reportbuilder.ViewPdfFile;
+import pelvitia.inspectiondepot.reportbuilder.PDF_Viewer;
 import pelvitia.inspectiondepot.reportbuilder.View_Completed_Inspections;
 import pelvitia.inspectiondepot.reportbuilder.progress_dialog.Progress_staticvalues;
 import pelvitia.inspectiondepot.reportbuilder.servercommunication.Webservice_config;
@@ -327,8 +327,8 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 		try {
 			((Activity) _context).startActivity(objIntent);
 		} catch (ActivityNotFoundException e) {
-			Intent objIntent1 = new Intent(_context, ViewPdfFile.class);
-			objIntent1.putExtra("path", pdf_path_loc1);
+			Intent objIntent1 = new Intent(_context, PDF_Viewer.class);
+			objIntent1.putExtra("file_name", pdf_path_loc1);
 			((Activity) _context).startActivity(objIntent1);
 		}
 	}

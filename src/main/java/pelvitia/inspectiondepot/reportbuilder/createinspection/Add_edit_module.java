@@ -651,11 +651,11 @@ public class Add_edit_module extends Activity {
 						cf.show_sucessdialog(Add_edit_module.this,parent,"Deleted successfully",1);
 						show_saved_values();
 						if(Sessiondata.getInstance().getFlag_edit_template()==1){
-							Cursor c = db.SelectTablefunction("tb_DRB_Temp_Delete", " WHERE ins_d_module_id='"+id+"' and ins_d_status='0'");
-							if(c.getCount()>0){
+							Cursor c_temp = db.SelectTablefunction("tb_DRB_Temp_Delete", " WHERE ins_d_module_id='"+id+"' and ins_d_status='0'");
+							if(c_temp.getCount()>0){
 								db.db.execSQL("Delete FROM tb_DRB_Temp_Delete WHERE ins_d_module_id='"+id+"' and ins_d_status='0'");									
 							}
-							c.close();
+							c_temp.close();
 							}
 					}
 				}

@@ -127,7 +127,7 @@ public class Create_inspection_input extends Activity {
 
 		// intialize reads db.inspector_role to show or hide the admin-only menu rows.
 		intialize();
-		mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+		mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		add_sub_module = (Button) findViewById(R.id.add_sub_module);
 		add_sub_module.setVisibility(View.GONE);
 		previous = (Button) findViewById(R.id.previous);
@@ -396,7 +396,7 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Menu_Sign_out:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				findViewById(R.id.img_Header_Menu_Icon).setVisibility(View.VISIBLE);
 				findViewById(R.id.img_Header_Back_Icon).setVisibility(View.GONE);
 				Support.ShowAlert_Logout(Create_inspection_input.this, "LOG OUT", "Are you sure you want to log out?", "Log out", "Cancel");
@@ -405,14 +405,14 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Menu_Dashboard:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent intent = new Intent(Create_inspection_input.this, Dashboard.class);
 				startActivity(intent);
 				break;
 
 			case R.id.relative_Menu_InCompleted:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i2 = new Intent(Create_inspection_input.this, Template_listing.class);
 				i2.putExtra("Status", "Incomplete");
 				i2.putExtra("inspector_id", db.inspector_id);
@@ -421,14 +421,14 @@ public class Create_inspection_input extends Activity {
 				break;
 			case R.id.relative_Menu_Completed:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i3 = new Intent(Create_inspection_input.this, View_completed_report_list.class);
 
 				startActivity(i3);
 				break;
 			case R.id.relative_Menu_Import:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i8 = new Intent(Create_inspection_input.this, Import_inspection_type.class);
 
 				startActivity(i8);
@@ -436,12 +436,12 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Menu_Createnew_forms:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				show_creatalert(Create_inspection_input.this);
 				break;
 			case R.id.relative_Menu_Create_option:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i6 = new Intent(Create_inspection_input.this, Config_option.class);
 				i6.putExtra("Status", "Incomplete");
 				i6.putExtra("inspector_id", db.inspector_id);
@@ -451,7 +451,7 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Menu_Profile:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i4 = new Intent(Create_inspection_input.this, Registration.class);
 				i4.putExtra("inspector_id", db.inspector_id);
 
@@ -461,7 +461,7 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Add_Edit:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				findViewById(R.id.img_Header_Menu_Icon).setVisibility(View.VISIBLE);
 				findViewById(R.id.img_Header_Back_Icon).setVisibility(View.GONE);
 				Intent i9 = new Intent(Create_inspection_input.this, Add_edit_module.class);
@@ -473,7 +473,7 @@ public class Create_inspection_input extends Activity {
 			case R.id.relative_Add_Edit_Subsection:
 
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				findViewById(R.id.img_Header_Menu_Icon).setVisibility(View.VISIBLE);
 				findViewById(R.id.img_Header_Back_Icon).setVisibility(View.GONE);
 				Intent i17 = new Intent(Create_inspection_input.this, Add_edit_subsection.class);
@@ -485,7 +485,7 @@ public class Create_inspection_input extends Activity {
 				break;
 			case R.id.relative_Menu_Submit:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				findViewById(R.id.img_Header_Menu_Icon).setVisibility(View.VISIBLE);
 				findViewById(R.id.img_Header_Back_Icon).setVisibility(View.GONE);
 				Intent i20 = new Intent(Create_inspection_input.this, Submit_template.class);
@@ -495,7 +495,7 @@ public class Create_inspection_input extends Activity {
 				break;
 			case R.id.relative_Menu_Add_New_Category:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i21 = new Intent(Create_inspection_input.this, Add_category.class);
 
 				startActivity(i21);
@@ -503,7 +503,7 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Menu_Download_forms:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				// Add the download/flag columns to older databases that lack them
 				try {
 					Cursor c = db.db.rawQuery("select * from tb_DRB_Inspectiontype", null);
@@ -536,33 +536,33 @@ public class Create_inspection_input extends Activity {
 				break;
 			case R.id.relative_Menu_Header_Footer:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i11 = new Intent(Create_inspection_input.this, Header_footer_design.class);
 				i11.putExtra("inspector_id", db.inspector_id);
 				startActivity(i11);
 				break;
 			case R.id.relative_Menu_Enable_Disable_Forms:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i12 = new Intent(Create_inspection_input.this, Enable_diable_inspectiontype.class);
 				startActivity(i12);
 				break;
 			case R.id.relative_Menu_Enable_Disable_Inspector:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i14 = new Intent(Create_inspection_input.this, Enable_diable_inspector.class);
 				startActivity(i14);
 				break;
 
 			case R.id.relative_Menu_Enable_Disable_Category:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i15 = new Intent(Create_inspection_input.this, Enable_disable_category.class);
 				startActivity(i15);
 				break;
 			case R.id.relative_Menu_Report_It:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i16 = new Intent(Create_inspection_input.this, Report_to_it.class);
 				i16.putExtra("fromNav", "Dashboard");
 				startActivity(i16);
@@ -571,14 +571,14 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Menu_Check_Update:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 				cm.check_for_updates(Create_inspection_input.this, parent, wb.NAMESPACE,
 						"https://service.example/Service.asmx");
 				break;
 			case R.id.relative_Menu_Exit:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent intent1 = new Intent(Intent.ACTION_MAIN);
 				intent1.addCategory(Intent.CATEGORY_HOME);
 				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -587,7 +587,7 @@ public class Create_inspection_input extends Activity {
 				break;
 			case R.id.relative_Menu_Definitions:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				final Dialog add_dialog = new Dialog(Create_inspection_input.this);
 				add_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				add_dialog.setCancelable(false);
@@ -605,7 +605,7 @@ public class Create_inspection_input extends Activity {
 
 			case R.id.relative_Menu_Home:
 				mDrawer.closeDrawer(GravityCompat.START);
-				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+				mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				Intent i18 = new Intent(Create_inspection_input.this, Dashboard.class);
 				startActivity(i18);
 

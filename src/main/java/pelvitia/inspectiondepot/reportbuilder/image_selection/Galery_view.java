@@ -131,8 +131,8 @@ public class Galery_view extends Activity {
 			
 			break;
 		case R.id.image_selection_cancel:
-			Intent i = new Intent();
-			setResult(RESULT_CANCELED, i);
+			Intent cancel = new Intent();
+			setResult(RESULT_CANCELED, cancel);
 			finish();
 			break;
 		case R.id.image_selection_save:

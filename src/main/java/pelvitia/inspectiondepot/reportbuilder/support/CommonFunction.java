@@ -59,7 +59,6 @@ import pelvitia.inspectiondepot.reportbuilder.Objects.Pojo_InfoDevice;
 import pelvitia.inspectiondepot.reportbuilder.R;
 import pelvitia.inspectiondepot.reportbuilder.servercommunication.Webservice_config;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.OptAnimationLoader;
-import pelvitia.inspectiondepot.reportbuilder.uidesigns.SweetAlertDialog;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -109,7 +108,6 @@ public class CommonFunction {
 	 Boolean sweetalrtsuccess=true;
 	 Typeface normal_tf;
 	 public ProgressDialog pd;
-	 SweetAlertDialog sweetalt;
 	 
 	 /*************** SHAREDPREFERENCE Declaration  *****************************************/
 	 

@@ -1,22 +1,22 @@
 package com.dravomex.dynamicpdf.merger.forms;
 
-import com.dravomex.dynamicpdf.merger.ActionEntry;
+import com.dravomex.dynamicpdf.merger.NameToken;
 import com.dravomex.dynamicpdf.merger.PdfString;
 
 class FieldValue {
-	private ActionEntry key;
+	private NameToken key;
 	private PdfString value;
 
-	FieldValue(ActionEntry key) {
+	FieldValue(NameToken key) {
 		this(key, null);
 	}
 
-	FieldValue(ActionEntry key, PdfString value) {
+	FieldValue(NameToken key, PdfString value) {
 		this.key = key;
 		this.value = value;
 	}
 
-	ActionEntry getKey() {
+	NameToken getKey() {
 		return key;
 	}
 

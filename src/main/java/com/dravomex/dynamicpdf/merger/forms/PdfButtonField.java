@@ -5,7 +5,7 @@ import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.merger.DictionaryEntry;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
 import com.dravomex.dynamicpdf.merger.NameToken;
-import com.dravomex.dynamicpdf.merger.PdfArray;
+import com.dravomex.dynamicpdf.merger.ContentItems;
 import com.dravomex.dynamicpdf.merger.PdfDictionary;
 import com.dravomex.dynamicpdf.merger.PdfObject;
 import com.dravomex.dynamicpdf.merger.PdfString;
@@ -92,13 +92,13 @@ public class PdfButtonField extends PdfFormField {
       String value = "";
       if(super.hasChildFields()){
 
-            value = ((PdfString)((PdfArray)this.valueObject).getItem(((NameToken)super.getValueEntry()).getNumberValue())).getText();
+            value = ((PdfString)((ContentItems)this.valueObject).getItem(((NameToken)super.getValueEntry()).getNumberValue())).getText();
 
       } else {
          if(this.valueObject instanceof PdfString){
            value = ((PdfString)valueObject).getText();
          } else {
-           value = ((PdfString)((PdfArray)this.valueObject).getItem(0)).getText();
+           value = ((PdfString)((ContentItems)this.valueObject).getItem(0)).getText();
          }
       }
 
@@ -108,13 +108,13 @@ public class PdfButtonField extends PdfFormField {
       String value = "";
       if(super.hasChildFields()){
 
-            value = ((PdfString)((PdfArray)this.valueObject).getItem(((NameToken)super.getDefaultValueEntry()).getNumberValue())).getText();
+            value = ((PdfString)((ContentItems)this.valueObject).getItem(((NameToken)super.getDefaultValueEntry()).getNumberValue())).getText();
 
       } else {
          if(this.valueObject instanceof PdfString){
            value = ((PdfString)valueObject).getText();
          } else {
-           value = ((PdfString)((PdfArray)this.valueObject).getItem(0)).getText();
+           value = ((PdfString)((ContentItems)this.valueObject).getItem(0)).getText();
          }
       }
 
@@ -183,7 +183,7 @@ public class PdfButtonField extends PdfFormField {
 
    String[] getValues(){
       String[] value;
-      PdfArray arrayObj;
+      ContentItems arrayObj;
       int index = 0;
 
       if (this.valueObject == null) {
@@ -201,7 +201,7 @@ public class PdfButtonField extends PdfFormField {
       if (this.valueObject instanceof PdfString) {
           return new String[]{((PdfString) this.valueObject).getText()};
       }
-      arrayObj = (PdfArray) this.valueObject;
+      arrayObj = (ContentItems) this.valueObject;
       value = new String[arrayObj.getCount()];
 
       while(index < arrayObj.getCount()) {
@@ -244,8 +244,8 @@ public class PdfButtonField extends PdfFormField {
               }
           }
 
-          if (this.valueObject instanceof PdfArray) {
-              PdfArray options = (PdfArray) this.valueObject;
+          if (this.valueObject instanceof ContentItems) {
+              ContentItems options = (ContentItems) this.valueObject;
               while (index < options.getCount()) {
                   if (((PdfString) options.getItem(index)).getText().equals(fieldName)) {
                       if (this.getChildFields() != null) {

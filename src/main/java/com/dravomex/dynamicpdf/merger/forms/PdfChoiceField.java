@@ -2,7 +2,7 @@ package com.dravomex.dynamicpdf.merger.forms;
 
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.forms.FormField;
-import com.dravomex.dynamicpdf.merger.ActionDictionary;
+import com.dravomex.dynamicpdf.merger.PdfDictionary;
 import com.dravomex.dynamicpdf.merger.ContentItems;
 import com.dravomex.dynamicpdf.merger.DictionaryEntry;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
@@ -20,7 +20,7 @@ public class PdfChoiceField extends PdfFormField {
 	private DictionaryEntry optionsEntry = null;
 
 	PdfChoiceField(DocumentContext documentContext, PdfForm form,
-			int fieldNumber, PdfFormField parent, ActionDictionary widget) {
+			int fieldNumber, PdfFormField parent, PdfDictionary widget) {
 		super(documentContext, form, fieldNumber, parent, widget);
 		// dispatch on the number of each entry's key
 		for (DictionaryEntry entry = widget.getFirstEntry(); entry != null; entry = entry

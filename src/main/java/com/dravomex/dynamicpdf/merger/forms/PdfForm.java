@@ -5,14 +5,14 @@ import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.forms.SignatureFlags;
-import com.dravomex.dynamicpdf.merger.ActionDictionary;
+import com.dravomex.dynamicpdf.merger.PdfDictionary;
 import com.dravomex.dynamicpdf.merger.ContentItems;
-import com.dravomex.dynamicpdf.merger.DestinationObject;
+import com.dravomex.dynamicpdf.merger.PdfObject;
 import com.dravomex.dynamicpdf.merger.DictionaryEntry;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
-import com.dravomex.dynamicpdf.merger.DrawableContent;
+import com.dravomex.dynamicpdf.merger.PdfReference;
 import com.dravomex.dynamicpdf.merger.FieldResolver;
-import com.dravomex.dynamicpdf.merger.LicenseRegistry;
+import com.dravomex.dynamicpdf.merger.PdfBoolean;
 import com.dravomex.dynamicpdf.merger.NumberObject;
 import com.dravomex.dynamicpdf.merger.ObjectResource;
 import com.dravomex.dynamicpdf.merger.PdfDocument;
@@ -32,14 +32,14 @@ public class PdfForm {
 	private ContentItems calculationOrder;
 	private boolean needsAppearances;
 	private SignatureFlags signatureFlags;
-	private DestinationObject xfa;
+	private PdfObject xfa;
 	private ContentItems fieldRefs;
 	private boolean fontsLoaded;
 	private Hashtable fonts;
 	private DocumentContext context;
 	private PdfDocument document;
 
-	public PdfForm(DocumentContext documentContext, ActionDictionary catalog) {
+	public PdfForm(DocumentContext documentContext, PdfDictionary catalog) {
 		resource = null;
 		defaultAppearance = null;
 		quadding = null;
@@ -60,13 +60,13 @@ public class PdfForm {
 			case 274:
 				// Resources are either a direct dictionary or a reference resolved through the
 				// document's object source.
-				if (entry.getValue() instanceof ActionDictionary) {
+				if (entry.getValue() instanceof PdfDictionary) {
 					resource = new ObjectResource(entry.getValue());
 					break;
 				}
-				if (entry.getValue() instanceof DrawableContent) {
-					DrawableContent key = (DrawableContent) entry.getValue();
-					resource = key.getDocument().getObjectSource()
+				if (entry.getValue() instanceof PdfReference) {
+					PdfReference key = (PdfReference) entry.getValue();
+					resource = key.getDocument().getObjectTable()
 							.getIndirectObject(key).getResource();
 				}
 				break;
@@ -85,7 +85,7 @@ public class PdfForm {
 						documentContext);
 				break;
 			case 535705600:
-				needsAppearances = ((LicenseRegistry) entry.getValue())
+				needsAppearances = ((PdfBoolean) entry.getValue())
 						.getValue();
 				break;
 			case 98689:
@@ -107,22 +107,22 @@ public class PdfForm {
 	 */
 	private void loadFonts(DocumentContext documentContext) {
 		if (resource != null && (resource instanceof ObjectResource)) {
-			DestinationObject resources = ((ObjectResource) resource)
+			PdfObject resources = ((ObjectResource) resource)
 					.getContent();
-			if (resources instanceof ActionDictionary)
-				for (DictionaryEntry entry = ((ActionDictionary) resources)
+			if (resources instanceof PdfDictionary)
+				for (DictionaryEntry entry = ((PdfDictionary) resources)
 						.getFirstEntry(); entry != null; entry = entry.getNext()) {
 					if (entry.getKey().getNumber() != 1768372) // font dictionary
 						continue;
-					DestinationObject fontDict = entry.getValue();
-					if (fontDict instanceof DrawableContent)
+					PdfObject fontDict = entry.getValue();
+					if (fontDict instanceof PdfReference)
 						fontDict = fontDict.resolve(documentContext);
 					if (fontDict != null
-							&& (fontDict instanceof ActionDictionary)) {
-						for (DictionaryEntry fontDictEntry = ((ActionDictionary) fontDict)
+							&& (fontDict instanceof PdfDictionary)) {
+						for (DictionaryEntry fontDictEntry = ((PdfDictionary) fontDict)
 								.getFirstEntry(); fontDictEntry != null; fontDictEntry = fontDictEntry
 								.getNext()) {
-							if (!(fontDictEntry.getValue() instanceof DrawableContent))
+							if (!(fontDictEntry.getValue() instanceof PdfReference))
 								continue;
 							FormFontEntry fontEntry = new FormFontEntry(
 									fontDictEntry.getValue(), documentContext);
@@ -166,7 +166,7 @@ public class PdfForm {
 			// Items are references; fields the resolver does not know are skipped, keeping the
 			// remaining order.
 			for (int i = 0; i < calculationOrder.getCount(); i++) {
-				int objectNumber = ((DrawableContent) calculationOrder
+				int objectNumber = ((PdfReference) calculationOrder
 						.getItem(i)).getObjectNumber();
 				FormField field = resolver.getField(objectNumber);
 				if (field != null)

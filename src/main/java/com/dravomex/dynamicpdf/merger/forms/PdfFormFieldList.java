@@ -2,7 +2,7 @@ package com.dravomex.dynamicpdf.merger.forms;
 
 import com.dravomex.dynamicpdf.merger.ContentItems;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
-import com.dravomex.dynamicpdf.merger.DrawableContent;
+import com.dravomex.dynamicpdf.merger.PdfReference;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -19,19 +19,19 @@ public class PdfFormFieldList {
 		fields = new ArrayList();
 		fieldsByName = new Hashtable();
 		for (int i = 0; i < widgets.getCount(); i++) {
-			DrawableContent widgetRef = (DrawableContent) widgets.getItem(i);
+			PdfReference widgetRef = (PdfReference) widgets.getItem(i);
 			addField(documentContext, form, parent, widgetRef);
 		}
 
 	}
 
 	private void addField(DocumentContext documentContext, PdfForm form,
-			PdfFormField parent, DrawableContent widgetRef) {
+			PdfFormField parent, PdfReference widgetRef) {
 		// Widgets whose reference resolves to nothing are skipped, so field positions can differ
 		// from widget positions.
 		if (widgetRef.getReferencedObject() == null)
 			return;
-		PdfFormField f = widgetRef.getReferencedObject().createField(widgetRef,
+		PdfFormField f = widgetRef.getReferencedObject().createFormField(widgetRef,
 				form, parent, documentContext);
 		fields.add(f);
 		// Unnamed fields are reachable only by position; for a repeated name the last field wins.

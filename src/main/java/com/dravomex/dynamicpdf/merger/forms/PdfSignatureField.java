@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf.merger.forms;
 
 import com.dravomex.dynamicpdf.forms.FormField;
-import com.dravomex.dynamicpdf.merger.ActionDictionary;
+import com.dravomex.dynamicpdf.merger.PdfDictionary;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
 
 /**
@@ -9,7 +9,7 @@ import com.dravomex.dynamicpdf.merger.DocumentContext;
  */
 public class PdfSignatureField extends PdfFormField {
 	PdfSignatureField(DocumentContext documentContext, PdfForm form,
-			int fieldNumber, PdfFormField parent, ActionDictionary widget) {
+			int fieldNumber, PdfFormField parent, PdfDictionary widget) {
 		super(documentContext, form, fieldNumber, parent, widget);
 	}
 

@@ -2,7 +2,7 @@ package com.dravomex.dynamicpdf.merger.forms;
 
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.forms.FormField;
-import com.dravomex.dynamicpdf.merger.ActionDictionary;
+import com.dravomex.dynamicpdf.merger.PdfDictionary;
 import com.dravomex.dynamicpdf.merger.DictionaryEntry;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
 import com.dravomex.dynamicpdf.merger.NumberObject;
@@ -12,7 +12,7 @@ public class PdfTextField extends PdfFormField {
 	private NumberObject maxLength;
 
 	PdfTextField(DocumentContext documentContext, PdfForm form,
-			int fieldNumber, PdfFormField parent, ActionDictionary widget) {
+			int fieldNumber, PdfFormField parent, PdfDictionary widget) {
 		super(documentContext, form, fieldNumber, parent, widget);
 		// Stays null when the widget has no length entry, so the parent's limit applies.
 		maxLength = null;

@@ -1,0 +1,10 @@
+package com.dravomex.dynamicpdf.forms;
+
+/**
+ * A signature field of a form.
+ */
+public class SignatureField extends FormField {
+	public SignatureField(String name) {
+		super(name);
+	}
+}

@@ -1,0 +1,21 @@
+package com.dravomex.dynamicpdf.merger.forms;
+
+import com.dravomex.dynamicpdf.forms.FormField;
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+
+/**
+ * A field of an existing PDF taken over into a new document.
+ */
+class RadioButtonField extends FormField {
+	private PdfButtonField field;
+
+	RadioButtonField(PdfButtonField field, int appearance) {
+		super(field.getNameString() == null ? "" : field.getNameString().getText());
+		this.field = field;
+	}
+
+	@Override
+	public void draw(DocumentWriter writer) {
+		field.drawDictionary(writer);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Fast-Android-Networking's com.androidnetworking.common.Priority (library not served).
+package com.androidnetworking.common;
+
+public enum Priority {
+    HIGH
+}
