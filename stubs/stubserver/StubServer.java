@@ -3,8 +3,9 @@
 // app's host names reach it through the hosts file and trust store that setup.sh makes.
 // Every answer is worked out from the Store: seed.json plus what the app has sent.
 //
-// Start alone (after `bash stubs/stubserver/setup.sh . target`, which the Maven build runs):
-//   java -cp target/classes:<gson jar> stubserver.StubServer target/stubserver stubs/stubserver/seed.json
+// GET /stubserver/mails lists the mails the back office has sent (password, welcome, report mails).
+// Start alone (after `bash stubs/stubserver/setup.sh . target`, which the Maven build runs), as root:
+//   java -cp target/classes:<gson jar> stubserver.StubServer target/stubserver stubs/stubserver/seed.json [port]
 package stubserver;
 
 import com.google.gson.Gson;
@@ -88,6 +89,37 @@ public class StubServer {
         server.stop(0);
     }
 
+    /**
+     * For tests: makes sure a stand-in answers on 127.0.0.1:443, else starts one in a JVM of its
+     * own (Robolectric puts Conscrypt first among the security providers, which the JDK's TLS
+     * server can't start under), with the settings the build gives the test JVM
+     * (-Dstubserver.dir, -Dstubserver.seed). It stops when the test JVM ends.
+     */
+    public static synchronized void ensureRunning() throws Exception {
+        if (listening()) return;
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        Path dir = Paths.get(System.getProperty("stubserver.dir", "target/stubserver"));
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classPath, StubServer.class.getName(), dir.toString(),
+                System.getProperty("stubserver.seed", "stubs/stubserver/seed.json"), "443")
+                .redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (long end = System.currentTimeMillis() + 30000; !listening(); Thread.sleep(100)) {
+            if (!process.isAlive() || System.currentTimeMillis() > end) {
+                throw new IOException("stubserver did not start, see " + dir.resolve("server.log"));
+            }
+        }
+    }
+
+    private static boolean listening() {
+        try (java.net.Socket socket = new java.net.Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 443), 500);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         Path setup = Paths.get(args.length > 0 ? args[0] : "target/stubserver");
         Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/stubserver/seed.json");
@@ -148,6 +180,8 @@ public class StubServer {
                         (template == null ? "null" : template.toString()).getBytes(StandardCharsets.UTF_8));
             } else if (lower.endsWith("/api/drb/insertinspection")) {
                 json(ex, insertTemplate(parse(body)));
+            } else if (lower.equals("/stubserver/mails")) {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(store.mails()).getBytes(StandardCharsets.UTF_8));
             } else if (lower.endsWith("/maps/api/geocode/json")) {
                 json(ex, geocode(query.get("address")));
             } else {

@@ -7,13 +7,11 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  * An object reference child of a structure element taken over by a merge.
  */
 class BoxResource extends IndirectObject {
-	private PdfReference page;
 	private PdfDictionary dictionary;
 	private int depth = 0;
 
 	BoxResource(PdfReference page, PdfDictionary dictionary) {
 		super(0, 0);
-		this.page = page;
 		this.dictionary = dictionary;
 	}
 

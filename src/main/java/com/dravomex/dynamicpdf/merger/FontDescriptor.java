@@ -6,13 +6,9 @@ package com.dravomex.dynamicpdf.merger;
  */
 class FontDescriptor {
 	private String baseFontName;
-	private String subtype;
-	private CompressedStream fontFile;
 
 	FontDescriptor(String baseFontName, String subtype, CompressedStream fontFile) {
 		this.baseFontName = baseFontName;
-		this.subtype = subtype;
-		this.fontFile = fontFile;
 	}
 
 	/**

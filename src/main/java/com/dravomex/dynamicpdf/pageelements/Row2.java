@@ -19,12 +19,12 @@ public class Row2 {
    private boolean needsLayout = false;
    private float height;
    private float actualHeight;
-   private x table;
+   private TableLayout table;
    private Cell2List cells;
    private float naturalHeight;
    private CellDefault cellDefault;
 
-   public Row2(x table, float rowheight, Font font, float fontSize, Color textColor, Color backgroundColor, int rowidx) {
+   public Row2(TableLayout table, float rowheight, Font font, float fontSize, Color textColor, Color backgroundColor, int rowidx) {
       // A non-positive height hides the row and is stored as 0, so height and actualHeight never
       // start negative.
       if (rowheight <= 0.0F) {
@@ -55,10 +55,10 @@ public class Row2 {
       }
 
       // The cell list is sized to the table's b().size() at construction time.
-      this.cells = new Cell2List(this, table.b().size(), rowidx);
+      this.cells = new Cell2List(this, table.getColumns().size(), rowidx);
    }
 
-   Row2(x table, float rowheight, CellDefault cellDefault, int rowIdx) {
+   Row2(TableLayout table, float rowheight, CellDefault cellDefault, int rowIdx) {
       if (rowheight <= 0.0F) {
          this.visible = false;
          rowheight = 0.0F;
@@ -73,7 +73,7 @@ public class Row2 {
          this.cellDefault = cellDefault;
       }
 
-      this.cells = new Cell2List(this, table.b().size(), rowIdx);
+      this.cells = new Cell2List(this, table.getColumns().size(), rowIdx);
    }
 
    /**
@@ -86,8 +86,8 @@ public class Row2 {
 
       if (altFlow || i < row.getCells().size()) {
          do {
-            if (row.getCells().getCell2(i).x() > maxIndex) {
-               maxIndex = row.getCells().getCell2(i).x();
+            if (row.getCells().getCell2(i).getRowIndex() > maxIndex) {
+               maxIndex = row.getCells().getCell2(i).getRowIndex();
             }
 
             ++i;
@@ -97,10 +97,10 @@ public class Row2 {
       return maxIndex;
    }
 
-   private StructureElement tagRow(y state, boolean recordingTag, StructureElement tableTag, StructureElement rowTag, TagOptions tagOptions) {
+   private StructureElement tagRow(TableDrawState state, boolean recordingTag, StructureElement tableTag, StructureElement rowTag, TagOptions tagOptions) {
       boolean altFlow = TaggablePageElement.f;
       if (recordingTag) {
-         PageWriter pdfWriter = state.c();
+         PageWriter pdfWriter = state.getWriter();
          if (pdfWriter.getDocument().getTag() != null) {
             tagging: {
                // A row without its own tag gets a new table-row element under tableTag, ordered by
@@ -109,7 +109,7 @@ public class Row2 {
                   rowTag = new StructureElement(TagType.getTableRow());
                   rowTag.setParent(tableTag);
                   rowTag.setOrder(this.tagOrder);
-                  pdfWriter.getDocument().o().a(rowTag);
+                  pdfWriter.getDocument().getStructureTree().addElement(rowTag);
                   if (!altFlow) {
                      break tagging;
                   }
@@ -117,20 +117,20 @@ public class Row2 {
 
                // A j() tag is used as the row's structure element. Any other tag is cast to
                // Artifact below, so it must be one.
-               if (this.tag.j()) {
+               if (this.tag.isStructureElement()) {
                   rowTag = (StructureElement) this.tag;
-                  if (!rowTag.s()) {
+                  if (!rowTag.isWritten()) {
                      // An existing parent is kept, and only a missing one is set to tableTag.
                      if (rowTag.getParent() == null) {
                         rowTag.setParent(tableTag);
                      }
 
-                     // Gives state.d() the table tag if it has none yet, before the row registers.
-                     if (state.d().getTag() == null) {
-                        state.d().setTag(tableTag);
+                     // Gives state.getElement() the table tag if it has none yet, before the row registers.
+                     if (state.getElement().getTag() == null) {
+                        state.getElement().setTag(tableTag);
                      }
 
-                     pdfWriter.getDocument().o().a(rowTag);
+                     pdfWriter.getDocument().getStructureTree().addElement(rowTag);
                      rowTag.a(state, this);
                      if (!altFlow) {
                         break tagging;
@@ -157,8 +157,8 @@ public class Row2 {
             }
 
             // This runs whenever the document has tag options, whichever branch was taken above.
-            if (this.table.e() > 0) {
-               this.table.h(false);
+            if (this.table.getFrozenColumns() > 0) {
+               this.table.setRowLayoutPending(false);
             }
          }
       }
@@ -166,79 +166,79 @@ public class Row2 {
       return rowTag;
    }
 
-   private void paintCells(y state, boolean recordingTag, int rowidx, Table2 rowGroup, Row2 overflow, StructureElement rowStructureElement) {
+   private void paintCells(TableDrawState state, boolean recordingTag, int rowidx, Table2 rowGroup, Row2 overflow, StructureElement rowStructureElement) {
       boolean altFlow = TaggablePageElement.f;
-      PageWriter pdfWriter = state.c();
+      PageWriter pdfWriter = state.getWriter();
       if (recordingTag && pdfWriter.getDocument().getTag() != null) {
-         StructureElement tableElement = state.d().getTag() == null ? new StructureElement(TagType.getTable())
-               : (StructureElement) state.d().getTag();
-         if (pdfWriter.I() != null) {
-            tableElement.setParent(pdfWriter.I());
+         StructureElement tableElement = state.getElement().getTag() == null ? new StructureElement(TagType.getTable())
+               : (StructureElement) state.getElement().getTag();
+         if (pdfWriter.getStructureParent() != null) {
+            tableElement.setParent(pdfWriter.getStructureParent());
          }
 
-         if (this.table.g() > 0) {
-            this.table.i(false);
+         if (this.table.getRowLimit() > 0) {
+            this.table.setCellLayoutPending(false);
          }
       }
 
       int maxColumnIndex = this.maxColumnIndex(overflow);
-      float textYPos = this.table.o().getLeft().getWidth();
-      int col = state.d().k();
+      float textYPos = this.table.getBorder().getLeft().getWidth();
+      int col = state.getElement().getStartColumn();
 
-      if (altFlow || col <= state.d().l()) {
+      if (altFlow || col <= state.getElement().getLastVisibleColumn()) {
          do {
-            TagOptions tag = state.c().getDocument().getTag();
+            TagOptions tag = state.getWriter().getDocument().getTag();
             boolean containsCell = true;
-            if (tag != null && !this.table.r() && recordingTag && this.table.e() - col <= 0) {
-               this.table.h(true);
+            if (tag != null && !this.table.isRowLayoutPending() && recordingTag && this.table.getFrozenColumns() - col <= 0) {
+               this.table.setRowLayoutPending(true);
             }
 
             // Look for a cell of the given row placed in this column
             Cell2 cell = null;
-            int i = state.d().k();
-            if (altFlow || i <= state.d().l()) {
+            int i = state.getElement().getStartColumn();
+            if (altFlow || i <= state.getElement().getLastVisibleColumn()) {
                do {
                   // Searches overflow's cells for one placed in this column. The search index runs
                   // over the same k()..l() range as the columns.
-                  if (overflow.getCells().getCell2(i) != null && overflow.getCells().getCell2(i).w() == col) {
+                  if (overflow.getCells().getCell2(i) != null && overflow.getCells().getCell2(i).getColumnIndex() == col) {
                      cell = overflow.getCells().getCell2(i);
                      break;
                   }
 
                   ++i;
-               } while (i <= state.d().l());
+               } while (i <= state.getElement().getLastVisibleColumn());
             }
 
             // When no such cell exists, the grid slot is used instead. containsCell false means it
             // is drawn only if anchored in this row.
             if (cell == null) {
-               cell = state.d().d().d()[col][rowidx];
+               cell = state.getElement().getLayout().getCells()[col][rowidx];
                containsCell = false;
             }
 
             int paddingStart = col;
-            if (col == state.d().k() && (state.d().d().e() <= 0 || state.d().k() <= 0) && !altFlow) {
+            if (col == state.getElement().getStartColumn() && (state.getElement().getLayout().getFrozenColumns() <= 0 || state.getElement().getStartColumn() <= 0) && !altFlow) {
                paddingStart = 0;
             }
 
             painting: {
                // A cell found in overflow is drawn here even when its x() names another row.
-               if (cell != null && cell.w() != -1 && cell.w() == col && (cell.x() == rowidx || containsCell)) {
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && (cell.getRowIndex() == rowidx || containsCell)) {
                   drawing: {
                      if (!recordingTag) {
-                        if (this.getTable().v()[col][rowidx].b().c() && this.getTable().v()[col][rowidx].b().a() && this.getTable().v()[col][rowidx].b().b()) {
-                           cell.b(state, paddingStart, maxColumnIndex);
+                        if (this.getTable().getCellStyles()[col][rowidx].getBorder().isUniform()) {
+                           cell.drawFrameRect(state, paddingStart, maxColumnIndex);
                            if (!altFlow) {
                               break drawing;
                            }
                         }
 
-                        cell.c(state, paddingStart, maxColumnIndex);
+                        cell.drawFrameSides(state, paddingStart, maxColumnIndex);
                         if (altFlow) {
-                           cell.a(state, paddingStart, rowStructureElement);
+                           cell.drawContentTagged(state, paddingStart, rowStructureElement);
                         }
                      } else {
-                        cell.a(state, paddingStart, rowStructureElement);
+                        cell.drawContentTagged(state, paddingStart, rowStructureElement);
                      }
                   }
 
@@ -248,25 +248,25 @@ public class Row2 {
                   }
                }
 
-               if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                  state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + textYPos);
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                  state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + textYPos);
                }
             }
 
             ++col;
-         } while (col <= state.d().l());
+         } while (col <= state.getElement().getLastVisibleColumn());
       }
    }
 
    /**
     * Acts only while recording, with non-null options and a row tag that is not j().
     */
-   private void applyTagOptions(y state, boolean recordingTag, TagOptions tagOptions) {
+   private void applyTagOptions(TableDrawState state, boolean recordingTag, TagOptions tagOptions) {
       if (recordingTag && tagOptions != null) {
          Tag tag = this.tag;
-         if (tag != null && !tag.j()) {
-            Tag.a(state.c());
-            state.c().getDocument().setTag(tagOptions);
+         if (tag != null && !tag.isStructureElement()) {
+            Tag.endArtifact(state.getWriter());
+            state.getWriter().getDocument().setTag(tagOptions);
          }
       }
 
@@ -274,17 +274,17 @@ public class Row2 {
 
    /**
     * Sums the current heights of the rows a cell spans, clipped at the table's row count. The
-    * second sum gathers only rows whose isVisible() is false, each with table.p() added. Returns
+    * second sum gathers only rows whose isVisible() is false, each with table.getActualSpacing() added. Returns
     * true when that second sum is zero or equals the first.
     */
    private boolean checkSpannedHeights(Cell2 cell, int rowIdx, FloatHolder heightSum, FloatHolder visibleHeightSum) {
       int row = rowIdx;
       if (TaggablePageElement.f || row < cell.getRowSpan() + rowIdx) {
          do {
-            if (row < this.table.c().size()) {
-               heightSum.value += this.table.c().getRow2(row).getCurrentHeight();
-               if (!this.table.c().getRow2(row).isVisible()) {
-                  visibleHeightSum.value += this.table.c().getRow2(row).getCurrentHeight() + this.table.p();
+            if (row < this.table.getRows().size()) {
+               heightSum.value += this.table.getRows().getRow2(row).getCurrentHeight();
+               if (!this.table.getRows().getRow2(row).isVisible()) {
+                  visibleHeightSum.value += this.table.getRows().getRow2(row).getCurrentHeight() + this.table.getActualSpacing();
                }
             }
 
@@ -305,7 +305,7 @@ public class Row2 {
             ++col;
             // Reaching the column count means every slot of this row is taken, by earlier cells or
             // by spans from rows above.
-            if (col == this.table.b().size()) {
+            if (col == this.table.getColumns().size()) {
                return -1;
             }
          } while (placementGrid[col][rowIdx] != null);
@@ -314,58 +314,58 @@ public class Row2 {
       return col;
    }
 
-   private void paintCellsWithRow(y state, boolean recordingTag, int rowidx, Row2 overflow) {
+   private void paintCellsWithRow(TableDrawState state, boolean recordingTag, int rowidx, Row2 overflow) {
       boolean altFlow = TaggablePageElement.f;
       int maxColumnIndex = this.maxColumnIndex(overflow);
-      float textYPos = this.table.o().getLeft().getWidth();
-      int col = state.d().k();
+      float textYPos = this.table.getBorder().getLeft().getWidth();
+      int col = state.getElement().getStartColumn();
 
-      if (altFlow || col <= state.d().l()) {
+      if (altFlow || col <= state.getElement().getLastVisibleColumn()) {
          do {
             // Look for a cell of the given row placed in this column
             Cell2 cell = null;
-            int i = state.d().k();
-            if (altFlow || i <= state.d().l()) {
+            int i = state.getElement().getStartColumn();
+            if (altFlow || i <= state.getElement().getLastVisibleColumn()) {
                do {
-                  if (overflow.getCells().getCell2(i) != null && overflow.getCells().getCell2(i).w() == col) {
+                  if (overflow.getCells().getCell2(i) != null && overflow.getCells().getCell2(i).getColumnIndex() == col) {
                      cell = overflow.getCells().getCell2(i);
                      break;
                   }
 
                   ++i;
-               } while (i <= state.d().l());
+               } while (i <= state.getElement().getLastVisibleColumn());
             }
 
             boolean containsCell;
             if (cell == null) {
-               cell = state.d().d().d()[col][rowidx];
+               cell = state.getElement().getLayout().getCells()[col][rowidx];
                containsCell = false;
             } else {
                containsCell = true;
             }
 
             int paddingStart = col;
-            if (col == state.d().k() && (state.d().d().e() <= 0 || state.d().k() <= 0) && !altFlow) {
+            if (col == state.getElement().getStartColumn() && (state.getElement().getLayout().getFrozenColumns() <= 0 || state.getElement().getStartColumn() <= 0) && !altFlow) {
                paddingStart = 0;
             }
 
             painting: {
-               if (cell != null && cell.w() != -1 && cell.w() == col && (cell.x() == rowidx || containsCell)) {
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && (cell.getRowIndex() == rowidx || containsCell)) {
                   drawing: {
                      if (!recordingTag) {
-                        if (this.getTable().v()[col][rowidx].b().c() && this.getTable().v()[col][rowidx].b().a() && this.getTable().v()[col][rowidx].b().b()) {
-                           cell.b(state, paddingStart, maxColumnIndex);
+                        if (this.getTable().getCellStyles()[col][rowidx].getBorder().isUniform()) {
+                           cell.drawFrameRect(state, paddingStart, maxColumnIndex);
                            if (!altFlow) {
                               break drawing;
                            }
                         }
 
-                        cell.c(state, paddingStart, maxColumnIndex);
+                        cell.drawFrameSides(state, paddingStart, maxColumnIndex);
                         if (altFlow) {
-                           cell.a(state, paddingStart);
+                           cell.drawContent(state, paddingStart);
                         }
                      } else {
-                        cell.a(state, paddingStart);
+                        cell.drawContent(state, paddingStart);
                      }
                   }
 
@@ -375,14 +375,14 @@ public class Row2 {
                   }
                }
 
-               if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                  state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + textYPos);
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                  state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + textYPos);
                   textYPos = 0.0F;
                }
             }
 
             ++col;
-         } while (col <= state.d().l());
+         } while (col <= state.getElement().getLastVisibleColumn());
       }
    }
 
@@ -422,8 +422,8 @@ public class Row2 {
                   // There is no free column left in this row. The cell gets -1 from both e and f
                   // and skips q(). Later passes skip cells whose w() is -1.
                   if (freeCol == -1) {
-                     cell.e(-1);
-                     cell.f(-1);
+                     cell.setColumnIndex(-1);
+                     cell.setRowIndex(-1);
                      if (!altFlow) {
                         break placing;
                      }
@@ -431,8 +431,8 @@ public class Row2 {
 
                   spanning: {
                      if (cell.getRowSpan() == 1 && cell.getColumnSpan() == 1) {
-                        cell.e(freeCol);
-                        cell.f(rowIdx);
+                        cell.setColumnIndex(freeCol);
+                        cell.setRowIndex(rowIdx);
                         placementGrid[freeCol][rowIdx] = cell;
                         if (!altFlow) {
                            break spanning;
@@ -443,18 +443,18 @@ public class Row2 {
                      // fills grid slots [2..3][3..5], all pointing at the same cell. Slots past
                      // the last column or row are left out.
                      if (cell.getRowSpan() > 1 || cell.getColumnSpan() > 1) {
-                        cell.e(freeCol);
-                        cell.f(rowIdx);
+                        cell.setColumnIndex(freeCol);
+                        cell.setRowIndex(rowIdx);
                         int startCol = freeCol;
                         // startCol is kept because freeCol itself walks through the spanned
                         // columns.
                         if (altFlow || freeCol < cell.getColumnSpan() + startCol) {
                            do {
-                              if (freeCol < this.table.b().size()) {
+                              if (freeCol < this.table.getColumns().size()) {
                                  int row = rowIdx;
                                  if (altFlow || row < cell.getRowSpan() + rowIdx) {
                                     do {
-                                       if (row < this.table.c().size()) {
+                                       if (row < this.table.getRows().size()) {
                                           placementGrid[freeCol][row] = cell;
                                        }
 
@@ -469,7 +469,7 @@ public class Row2 {
                      }
                   }
 
-                  cell.q();
+                  cell.computeWidth();
                }
             }
 
@@ -478,45 +478,45 @@ public class Row2 {
       }
    }
 
-   void layoutCells(y state, boolean recordingTag, int rowidx) {
+   void layoutCells(TableDrawState state, boolean recordingTag, int rowidx) {
       boolean altFlow = TaggablePageElement.f;
       // borders is rebuilt on every call. It holds one entry per cell drawn outside tag recording,
       // grown one slot at a time.
       this.borders = new q[0];
-      this.table.o().getTop().getWidth();
-      float leftLineWidth = this.table.o().getLeft().getWidth();
+      this.table.getBorder().getTop().getWidth();
+      float leftLineWidth = this.table.getBorder().getLeft().getWidth();
       int borderCount = 0;
       // The leading pass only runs when e() is positive and k() is above 0.
-      if (state.d().d().e() > 0 && state.d().k() > 0) {
-         int lastColumn = state.d().d().e() - 1;
+      if (state.getElement().getLayout().getFrozenColumns() > 0 && state.getElement().getStartColumn() > 0) {
+         int lastColumn = state.getElement().getLayout().getFrozenColumns() - 1;
          int col = 0;
          if (altFlow || col <= lastColumn) {
             do {
                // Widening can push lastColumn past the last column, so the pass stops at the
                // column count.
-               if (col >= state.d().d().b().size()) {
+               if (col >= state.getElement().getLayout().getColumns().size()) {
                   break;
                }
 
-               state.d().d().d(col);
+               state.getElement().getLayout().getColumnWidth(col);
                // A column whose b() reaches past lastColumn widens the pass. Example: e() of 2
                // with b() of 3 at column 1 gives spanEnd 3, so columns 2 and 3 are visited too.
-               int spanEnd = state.d().d().b().getColumn2(col).b() - 1 + col;
+               int spanEnd = state.getElement().getLayout().getColumns().getColumn2(col).getSpan() - 1 + col;
                if (spanEnd > lastColumn) {
                   lastColumn = spanEnd;
                }
 
-               Cell2 cell = state.d().d().d()[col][rowidx];
+               Cell2 cell = state.getElement().getLayout().getCells()[col][rowidx];
                // Only the cell's anchor slot draws it. Other slots its span covers are stepped
                // over below.
-               if (cell != null && cell.w() != -1 && cell.w() == col && cell.x() == rowidx) {
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && cell.getRowIndex() == rowidx) {
                   if (!recordingTag) {
-                     cell.a(state, col, Integer.MIN_VALUE);
+                     cell.drawFrame(state, col, Integer.MIN_VALUE);
                      if (borderCount >= this.borders.length) {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.m(), cell.n(), cell.o(), cell.p());
+                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (!altFlow) {
                         // A continue in a do-while jumps to the while test, which does the
@@ -525,47 +525,47 @@ public class Row2 {
                      }
                   }
 
-                  cell.a(state, col);
+                  cell.drawContent(state, col);
                   if (!altFlow) {
                      continue;
                   }
                }
 
                // A slot covered by a cell from an earlier row is stepped over by its column width,
-               // table.p() and any pending left line width.
-               if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                  state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + leftLineWidth);
+               // table.getActualSpacing() and any pending left line width.
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                  state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                }
             } while (++col <= lastColumn);
          }
       }
 
-      int col = state.d().k();
-      if (altFlow || col <= state.d().l()) {
+      int col = state.getElement().getStartColumn();
+      if (altFlow || col <= state.getElement().getLastVisibleColumn()) {
          do {
-            Cell2 cell = state.d().d().d()[col][rowidx];
+            Cell2 cell = state.getElement().getLayout().getCells()[col][rowidx];
             int paddingStart = col;
             // The first column of the main pass gets paddingStart 0, unless the leading pass over
             // columns 0..e()-1 already ran.
-            if (col == state.d().k() && (state.d().d().e() <= 0 || state.d().k() <= 0) && !altFlow) {
+            if (col == state.getElement().getStartColumn() && (state.getElement().getLayout().getFrozenColumns() <= 0 || state.getElement().getStartColumn() <= 0) && !altFlow) {
                paddingStart = 0;
             }
 
             painting: {
-               if (cell != null && cell.w() != -1 && cell.w() == col && cell.x() == rowidx) {
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && cell.getRowIndex() == rowidx) {
                   if (!recordingTag) {
-                     cell.a(state, paddingStart, Integer.MIN_VALUE);
+                     cell.drawFrame(state, paddingStart, Integer.MIN_VALUE);
                      if (borderCount >= this.borders.length) {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.m(), cell.n(), cell.o(), cell.p());
+                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (altFlow) {
-                        cell.a(state, paddingStart);
+                        cell.drawContent(state, paddingStart);
                      }
                   } else {
-                     cell.a(state, paddingStart);
+                     cell.drawContent(state, paddingStart);
                   }
 
                   // leftLineWidth is added at most once. After the first cell drawn or stepped
@@ -576,103 +576,103 @@ public class Row2 {
                   }
                }
 
-               if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                  state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + leftLineWidth);
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                  state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                   leftLineWidth = 0.0F;
                }
             }
 
             ++col;
-         } while (col <= state.d().l());
+         } while (col <= state.getElement().getLastVisibleColumn());
       }
 
       // Runs after both passes, so each row adds exactly actualHeight plus cell spacing once.
-      state.b(state.b() + this.actualHeight + state.d().getCellSpacing());
-      state.a(state.d().getX());
+      state.setY(state.getY() + this.actualHeight + state.getElement().getCellSpacing());
+      state.setX(state.getElement().getX());
    }
 
-   void layoutTagged(y state, boolean recordingTag, int rowidx, StructureElement tableTag) {
+   void layoutTagged(TableDrawState state, boolean recordingTag, int rowidx, StructureElement tableTag) {
       boolean altFlow = TaggablePageElement.f;
       // rowTag is null unless tags are being recorded and the document has tag options. In that
       // case cells are given a null row element.
       StructureElement rowTag = this.tagRow(state, recordingTag, tableTag, null, null);
       this.borders = new q[0];
-      this.table.o().getTop().getWidth();
-      float leftLineWidth = this.table.o().getLeft().getWidth();
+      this.table.getBorder().getTop().getWidth();
+      float leftLineWidth = this.table.getBorder().getLeft().getWidth();
       int borderCount = 0;
-      if (state.d().d().e() > 0 && state.d().k() > 0) {
-         int lastColumn = state.d().d().e() - 1;
+      if (state.getElement().getLayout().getFrozenColumns() > 0 && state.getElement().getStartColumn() > 0) {
+         int lastColumn = state.getElement().getLayout().getFrozenColumns() - 1;
          int col = 0;
          if (altFlow || col <= lastColumn) {
             do {
-               if (col >= state.d().d().b().size()) {
+               if (col >= state.getElement().getLayout().getColumns().size()) {
                   break;
                }
 
-               state.d().d().d(col);
-               int spanEnd = state.d().d().b().getColumn2(col).b() - 1 + col;
+               state.getElement().getLayout().getColumnWidth(col);
+               int spanEnd = state.getElement().getLayout().getColumns().getColumn2(col).getSpan() - 1 + col;
                if (spanEnd > lastColumn) {
                   lastColumn = spanEnd;
                }
 
-               Cell2 cell = state.d().d().d()[col][rowidx];
-               if (cell != null && cell.w() != -1 && cell.w() == col && cell.x() == rowidx) {
+               Cell2 cell = state.getElement().getLayout().getCells()[col][rowidx];
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && cell.getRowIndex() == rowidx) {
                   if (!recordingTag) {
-                     cell.a(state, col, Integer.MIN_VALUE);
+                     cell.drawFrame(state, col, Integer.MIN_VALUE);
                      if (borderCount >= this.borders.length) {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.m(), cell.n(), cell.o(), cell.p());
+                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (!altFlow) {
                         continue;
                      }
                   }
 
-                  cell.a(state, col, rowTag);
+                  cell.drawContentTagged(state, col, rowTag);
                   if (!altFlow) {
                      continue;
                   }
                }
 
-               if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                  state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + leftLineWidth);
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                  state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                }
             } while (++col <= lastColumn);
          }
       }
 
-      int col = state.d().k();
-      if (altFlow || col <= state.d().l()) {
+      int col = state.getElement().getStartColumn();
+      if (altFlow || col <= state.getElement().getLastVisibleColumn()) {
          do {
-            // Once the column reaches table.e() while recording with tag options, h(true) is
+            // Once the column reaches table.getFrozenColumns() while recording with tag options, h(true) is
             // called on the table, unless r() is already true.
-            if (state.c().getDocument().getTag() != null && !this.table.r() && recordingTag && this.table.e() - col <= 0) {
-               this.table.h(true);
+            if (state.getWriter().getDocument().getTag() != null && !this.table.isRowLayoutPending() && recordingTag && this.table.getFrozenColumns() - col <= 0) {
+               this.table.setRowLayoutPending(true);
             }
 
-            Cell2 cell = state.d().d().d()[col][rowidx];
+            Cell2 cell = state.getElement().getLayout().getCells()[col][rowidx];
             int paddingStart = col;
-            if (col == state.d().k() && (state.d().d().e() <= 0 || state.d().k() <= 0) && !altFlow) {
+            if (col == state.getElement().getStartColumn() && (state.getElement().getLayout().getFrozenColumns() <= 0 || state.getElement().getStartColumn() <= 0) && !altFlow) {
                paddingStart = 0;
             }
 
             painting: {
-               if (cell != null && cell.w() != -1 && cell.w() == col && cell.x() == rowidx) {
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && cell.getRowIndex() == rowidx) {
                   if (!recordingTag) {
-                     cell.a(state, paddingStart, Integer.MIN_VALUE);
+                     cell.drawFrame(state, paddingStart, Integer.MIN_VALUE);
                      if (borderCount >= this.borders.length) {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.m(), cell.n(), cell.o(), cell.p());
+                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (altFlow) {
-                        cell.a(state, paddingStart, rowTag);
+                        cell.drawContentTagged(state, paddingStart, rowTag);
                      }
                   } else {
-                     cell.a(state, paddingStart, rowTag);
+                     cell.drawContentTagged(state, paddingStart, rowTag);
                   }
 
                   leftLineWidth = 0.0F;
@@ -681,64 +681,64 @@ public class Row2 {
                   }
                }
 
-               if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                  state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + leftLineWidth);
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                  state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                   leftLineWidth = 0.0F;
                }
             }
 
             ++col;
-         } while (col <= state.d().l());
+         } while (col <= state.getElement().getLastVisibleColumn());
       }
 
-      state.b(state.b() + this.actualHeight + state.d().getCellSpacing());
-      state.a(state.d().getX());
+      state.setY(state.getY() + this.actualHeight + state.getElement().getCellSpacing());
+      state.setX(state.getElement().getX());
       this.applyTagOptions(state, recordingTag, null);
    }
 
-   void layoutWithRow(y state, boolean recordingTag, int rowidx, StructureElement tableTag, Table2 rowGroup, Row2 overflow) {
+   void layoutWithRow(TableDrawState state, boolean recordingTag, int rowidx, StructureElement tableTag, Table2 rowGroup, Row2 overflow) {
       boolean altFlow = TaggablePageElement.f;
       StructureElement rowStructureElement = this.tagRow(state, recordingTag, tableTag, null, null);
-      this.table.o().getTop().getWidth();
-      float leftLineWidth = this.table.o().getLeft().getWidth();
-      if (state.d().d().e() > 0 && state.d().k() > 0) {
-         int maxColumnIndex = state.d().d().e() - 1;
+      this.table.getBorder().getTop().getWidth();
+      float leftLineWidth = this.table.getBorder().getLeft().getWidth();
+      if (state.getElement().getLayout().getFrozenColumns() > 0 && state.getElement().getStartColumn() > 0) {
+         int maxColumnIndex = state.getElement().getLayout().getFrozenColumns() - 1;
          int i = 0;
          if (altFlow || i <= maxColumnIndex) {
             // Starts only when i is a valid column. It stops after maxColumnIndex, which may widen
             // as columns with b() above 1 are met.
-            while (i < state.d().d().b().size()) {
-               state.d().d().d(i);
-               int cellMaxIndex = state.d().d().b().getColumn2(i).b() - 1 + i;
+            while (i < state.getElement().getLayout().getColumns().size()) {
+               state.getElement().getLayout().getColumnWidth(i);
+               int cellMaxIndex = state.getElement().getLayout().getColumns().getColumn2(i).getSpan() - 1 + i;
                if (cellMaxIndex > maxColumnIndex) {
                   maxColumnIndex = cellMaxIndex;
                }
 
-               Cell2 cell = state.d().d().d()[i][rowidx];
+               Cell2 cell = state.getElement().getLayout().getCells()[i][rowidx];
                painting: {
-                  if (cell != null && cell.w() != -1 && cell.w() == i && cell.x() == rowidx) {
+                  if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == i && cell.getRowIndex() == rowidx) {
                      if (!recordingTag) {
-                        if (this.getTable().v()[i][rowidx].b().c() && this.getTable().v()[i][rowidx].b().a() && this.getTable().v()[i][rowidx].b().b()) {
-                           cell.b(state, i, Integer.MIN_VALUE);
+                        if (this.getTable().getCellStyles()[i][rowidx].getBorder().isUniform()) {
+                           cell.drawFrameRect(state, i, Integer.MIN_VALUE);
                            if (!altFlow) {
                               break painting;
                            }
                         }
 
-                        cell.c(state, i, Integer.MIN_VALUE);
+                        cell.drawFrameSides(state, i, Integer.MIN_VALUE);
                         if (!altFlow) {
                            break painting;
                         }
                      }
 
-                     cell.a(state, i, rowStructureElement);
+                     cell.drawContentTagged(state, i, rowStructureElement);
                      if (!altFlow) {
                         break painting;
                      }
                   }
 
-                  if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                     state.a(state.a() + this.table.b().getColumn2(i).getWidth() + this.table.p() + leftLineWidth);
+                  if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                     state.setX(state.getX() + this.table.getColumns().getColumn2(i).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                   }
                }
 
@@ -751,36 +751,36 @@ public class Row2 {
       }
 
       if (overflow == null) {
-         int col = state.d().k();
-         if (altFlow || col <= state.d().l()) {
+         int col = state.getElement().getStartColumn();
+         if (altFlow || col <= state.getElement().getLastVisibleColumn()) {
             do {
-               if (state.c().getDocument().getTag() != null && !this.table.r() && recordingTag && this.table.e() - col <= 0) {
-                  this.table.h(true);
+               if (state.getWriter().getDocument().getTag() != null && !this.table.isRowLayoutPending() && recordingTag && this.table.getFrozenColumns() - col <= 0) {
+                  this.table.setRowLayoutPending(true);
                }
 
-               Cell2 cell = state.d().d().d()[col][rowidx];
+               Cell2 cell = state.getElement().getLayout().getCells()[col][rowidx];
                int paddingStart = col;
-               if (col == state.d().k() && (state.d().d().e() <= 0 || state.d().k() <= 0) && !altFlow) {
+               if (col == state.getElement().getStartColumn() && (state.getElement().getLayout().getFrozenColumns() <= 0 || state.getElement().getStartColumn() <= 0) && !altFlow) {
                   paddingStart = 0;
                }
 
                painting: {
-                  if (cell != null && cell.w() != -1 && cell.w() == col && cell.x() == rowidx) {
+                  if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && cell.getRowIndex() == rowidx) {
                      drawing: {
                         if (!recordingTag) {
-                           if (this.getTable().v()[col][rowidx].b().c() && this.getTable().v()[col][rowidx].b().a() && this.getTable().v()[col][rowidx].b().b()) {
-                              cell.b(state, paddingStart, Integer.MIN_VALUE);
+                           if (this.getTable().getCellStyles()[col][rowidx].getBorder().isUniform()) {
+                              cell.drawFrameRect(state, paddingStart, Integer.MIN_VALUE);
                               if (!altFlow) {
                                  break drawing;
                               }
                            }
 
-                           cell.c(state, paddingStart, Integer.MIN_VALUE);
+                           cell.drawFrameSides(state, paddingStart, Integer.MIN_VALUE);
                            if (altFlow) {
-                              cell.a(state, paddingStart, rowStructureElement);
+                              cell.drawContentTagged(state, paddingStart, rowStructureElement);
                            }
                         } else {
-                           cell.a(state, paddingStart, rowStructureElement);
+                           cell.drawContentTagged(state, paddingStart, rowStructureElement);
                         }
                      }
 
@@ -790,14 +790,14 @@ public class Row2 {
                      }
                   }
 
-                  if (cell != null && cell.w() != -1 && cell.x() != rowidx) {
-                     state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + leftLineWidth);
+                  if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
+                     state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                      leftLineWidth = 0.0F;
                   }
                }
 
                ++col;
-            } while (col <= state.d().l());
+            } while (col <= state.getElement().getLastVisibleColumn());
          }
       } else {
          this.paintCells(state, recordingTag, rowidx, rowGroup, overflow, rowStructureElement);
@@ -805,61 +805,61 @@ public class Row2 {
 
       // With an overflow row, the advance uses naturalHeight instead of actualHeight.
       if (overflow != null) {
-         state.b(state.b() + this.naturalHeight + state.d().getCellSpacing());
+         state.setY(state.getY() + this.naturalHeight + state.getElement().getCellSpacing());
          if (altFlow) {
-            state.b(state.b() + this.actualHeight + state.d().getCellSpacing());
+            state.setY(state.getY() + this.actualHeight + state.getElement().getCellSpacing());
          }
       } else {
-         state.b(state.b() + this.actualHeight + state.d().getCellSpacing());
+         state.setY(state.getY() + this.actualHeight + state.getElement().getCellSpacing());
       }
 
-      state.a(state.d().getX());
+      state.setX(state.getElement().getX());
       this.applyTagOptions(state, recordingTag, null);
    }
 
-   void layoutRow(y state, boolean recordingTag, int rowIdx, Row2 overflow) {
+   void layoutRow(TableDrawState state, boolean recordingTag, int rowIdx, Row2 overflow) {
       boolean altFlow = TaggablePageElement.f;
-      this.table.o().getTop().getWidth();
-      float leftLineWidth = this.table.o().getLeft().getWidth();
-      if (state.d().d().e() > 0 && state.d().k() > 0) {
-         int maxColumnIndex = state.d().d().e() - 1;
+      this.table.getBorder().getTop().getWidth();
+      float leftLineWidth = this.table.getBorder().getLeft().getWidth();
+      if (state.getElement().getLayout().getFrozenColumns() > 0 && state.getElement().getStartColumn() > 0) {
+         int maxColumnIndex = state.getElement().getLayout().getFrozenColumns() - 1;
          int i = 0;
          if (altFlow || i <= maxColumnIndex) {
             do {
-               if (i >= state.d().d().b().size()) {
+               if (i >= state.getElement().getLayout().getColumns().size()) {
                   break;
                }
 
-               state.d().d().d(i);
-               int cellMaxIndex = state.d().d().b().getColumn2(i).b() - 1 + i;
+               state.getElement().getLayout().getColumnWidth(i);
+               int cellMaxIndex = state.getElement().getLayout().getColumns().getColumn2(i).getSpan() - 1 + i;
                if (cellMaxIndex > maxColumnIndex) {
                   maxColumnIndex = cellMaxIndex;
                }
 
-               Cell2 cell = state.d().d().d()[i][rowIdx];
-               if (cell != null && cell.w() != -1 && cell.w() == i && cell.x() == rowIdx) {
+               Cell2 cell = state.getElement().getLayout().getCells()[i][rowIdx];
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == i && cell.getRowIndex() == rowIdx) {
                   if (!recordingTag) {
-                     if (this.getTable().v()[i][rowIdx].b().c() && this.getTable().v()[i][rowIdx].b().a() && this.getTable().v()[i][rowIdx].b().b()) {
-                        cell.b(state, i, Integer.MIN_VALUE);
+                     if (this.getTable().getCellStyles()[i][rowIdx].getBorder().isUniform()) {
+                        cell.drawFrameRect(state, i, Integer.MIN_VALUE);
                         if (!altFlow) {
                            continue;
                         }
                      }
 
-                     cell.c(state, i, Integer.MIN_VALUE);
+                     cell.drawFrameSides(state, i, Integer.MIN_VALUE);
                      if (!altFlow) {
                         continue;
                      }
                   }
 
-                  cell.a(state, i);
+                  cell.drawContent(state, i);
                   if (!altFlow) {
                      continue;
                   }
                }
 
-               if (cell != null && cell.w() != -1 && cell.x() != rowIdx) {
-                  state.a(state.a() + this.table.b().getColumn2(i).getWidth() + this.table.p() + leftLineWidth);
+               if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowIdx) {
+                  state.setX(state.getX() + this.table.getColumns().getColumn2(i).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                   leftLineWidth = 0.0F;
                }
             } while (++i <= maxColumnIndex);
@@ -867,32 +867,32 @@ public class Row2 {
       }
 
       if (overflow == null) {
-         int col = state.d().k();
-         if (altFlow || col <= state.d().l()) {
+         int col = state.getElement().getStartColumn();
+         if (altFlow || col <= state.getElement().getLastVisibleColumn()) {
             do {
-               Cell2 cell = state.d().d().d()[col][rowIdx];
+               Cell2 cell = state.getElement().getLayout().getCells()[col][rowIdx];
                int paddingStart = col;
-               if (col == state.d().k() && (state.d().d().e() <= 0 || state.d().k() <= 0) && !altFlow) {
+               if (col == state.getElement().getStartColumn() && (state.getElement().getLayout().getFrozenColumns() <= 0 || state.getElement().getStartColumn() <= 0) && !altFlow) {
                   paddingStart = 0;
                }
 
                painting: {
-                  if (cell != null && cell.w() != -1 && cell.w() == col && cell.x() == rowIdx) {
+                  if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && cell.getRowIndex() == rowIdx) {
                      drawing: {
                         if (!recordingTag) {
-                           if (this.getTable().v()[col][rowIdx].b().c() && this.getTable().v()[col][rowIdx].b().a() && this.getTable().v()[col][rowIdx].b().b()) {
-                              cell.b(state, paddingStart, Integer.MIN_VALUE);
+                           if (this.getTable().getCellStyles()[col][rowIdx].getBorder().isUniform()) {
+                              cell.drawFrameRect(state, paddingStart, Integer.MIN_VALUE);
                               if (!altFlow) {
                                  break drawing;
                               }
                            }
 
-                           cell.c(state, paddingStart, Integer.MIN_VALUE);
+                           cell.drawFrameSides(state, paddingStart, Integer.MIN_VALUE);
                            if (altFlow) {
-                              cell.a(state, paddingStart);
+                              cell.drawContent(state, paddingStart);
                            }
                         } else {
-                           cell.a(state, paddingStart);
+                           cell.drawContent(state, paddingStart);
                         }
                      }
 
@@ -902,29 +902,29 @@ public class Row2 {
                      }
                   }
 
-                  if (cell != null && cell.w() != -1 && cell.x() != rowIdx) {
-                     state.a(state.a() + this.table.b().getColumn2(col).getWidth() + this.table.p() + leftLineWidth);
+                  if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowIdx) {
+                     state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
                      leftLineWidth = 0.0F;
                   }
                }
 
                ++col;
-            } while (col <= state.d().l());
+            } while (col <= state.getElement().getLastVisibleColumn());
          }
       } else {
          this.paintCellsWithRow(state, recordingTag, rowIdx, overflow);
       }
 
       if (overflow != null) {
-         state.b(state.b() + this.naturalHeight + state.d().getCellSpacing());
+         state.setY(state.getY() + this.naturalHeight + state.getElement().getCellSpacing());
          if (altFlow) {
-            state.b(state.b() + this.actualHeight + state.d().getCellSpacing());
+            state.setY(state.getY() + this.actualHeight + state.getElement().getCellSpacing());
          }
       } else {
-         state.b(state.b() + this.actualHeight + state.d().getCellSpacing());
+         state.setY(state.getY() + this.actualHeight + state.getElement().getCellSpacing());
       }
 
-      state.a(state.d().getX());
+      state.setX(state.getElement().getX());
    }
 
    void setNeedsLayout(boolean needsLayout) {
@@ -947,9 +947,9 @@ public class Row2 {
          do {
             Cell2 cell = this.cells.getCell2(cellIdx);
             sizing: {
-               if (cell != null && cell.w() != -1) {
+               if (cell != null && cell.getColumnIndex() != -1) {
                   if (cell.getRowSpan() == 1) {
-                     float baseHeight = cell.c(false);
+                     float baseHeight = cell.computeHeight(false);
                      // Heights only grow here. A cell never shrinks a row, and both actual and
                      // natural heights take the larger value.
                      if (!(baseHeight > this.actualHeight)) {
@@ -965,7 +965,7 @@ public class Row2 {
 
                   // Spanning cells are measured with c(true), while single-row cells above use
                   // c(false).
-                  float naturalHeight = cell.c(true);
+                  float naturalHeight = cell.computeHeight(true);
                   FloatHolder heightSum = new FloatHolder(0.0F);
                   FloatHolder visibleHeightSum = new FloatHolder(0.0F);
                   boolean allVisible = this.checkSpannedHeights(cell, rowIdx, heightSum, visibleHeightSum);
@@ -976,15 +976,15 @@ public class Row2 {
                         int row = rowIdx;
                         if (altFlow || row < cell.getRowSpan() + rowIdx) {
                            do {
-                              if (row < this.table.c().size()) {
+                              if (row < this.table.getRows().size()) {
                                  // Worked example: spanned rows of 20 and 30 give heightSum 50. A
                                  // cell needing 70 leaves extraHeight 20, so the rows become 20 +
                                  // 20/50*20 = 28 and 30 + 30/50*20 = 42, which add back up to 70.
-                                 this.table.c().getRow2(row).setActualHeight(this.table.c().getRow2(row).getCurrentHeight()
-                                       + this.table.c().getRow2(row).getCurrentHeight() / heightSum.value * extraHeight);
+                                 this.table.getRows().getRow2(row).setActualHeight(this.table.getRows().getRow2(row).getCurrentHeight()
+                                       + this.table.getRows().getRow2(row).getCurrentHeight() / heightSum.value * extraHeight);
                                  // This runs after setActualHeight, so the natural height takes
                                  // the row's new current height, not the old one.
-                                 this.table.c().getRow2(row).setNaturalHeight(this.table.c().getRow2(row).getCurrentHeight());
+                                 this.table.getRows().getRow2(row).setNaturalHeight(this.table.getRows().getRow2(row).getCurrentHeight());
                               }
 
                               ++row;
@@ -999,10 +999,10 @@ public class Row2 {
                      int row = rowIdx;
                      if (altFlow || row < cell.getRowSpan() + rowIdx) {
                         do {
-                           if (row < this.table.c().size() && !this.table.c().getRow2(row).isVisible()) {
-                              this.table.c().getRow2(row).setActualHeight(this.table.c().getRow2(row).getCurrentHeight()
-                                    + this.table.c().getRow2(row).getCurrentHeight() / visibleHeightSum.value * extraHeight);
-                              this.table.c().getRow2(row).setNaturalHeight(this.table.c().getRow2(row).getCurrentHeight());
+                           if (row < this.table.getRows().size() && !this.table.getRows().getRow2(row).isVisible()) {
+                              this.table.getRows().getRow2(row).setActualHeight(this.table.getRows().getRow2(row).getCurrentHeight()
+                                    + this.table.getRows().getRow2(row).getCurrentHeight() / visibleHeightSum.value * extraHeight);
+                              this.table.getRows().getRow2(row).setNaturalHeight(this.table.getRows().getRow2(row).getCurrentHeight());
                            }
 
                            ++row;
@@ -1033,8 +1033,8 @@ public class Row2 {
       if (altFlow || cellIdx < this.cells.size()) {
          do {
             Cell2 cell = this.cells.getCell2(cellIdx);
-            if (cell != null && cell.w() != -1 && cell.getRowSpan() == 1) {
-               float height = cell.c(true);
+            if (cell != null && cell.getColumnIndex() != -1 && cell.getRowSpan() == 1) {
+               float height = cell.computeHeight(true);
                if (height > this.actualHeight) {
                   this.actualHeight = height;
                   this.naturalHeight = height;
@@ -1058,10 +1058,10 @@ public class Row2 {
          do {
             Cell2 cell = this.cells.getCell2(i);
             sizing: {
-               if (cell != null && cell.w() != -1) {
+               if (cell != null && cell.getColumnIndex() != -1) {
                   if (!cell.getSplittable()) {
                      if (cell.getRowSpan() == 1) {
-                        float maxHeight = cell.c(false);
+                        float maxHeight = cell.computeHeight(false);
                         if (!(maxHeight > this.actualHeight)) {
                            break sizing;
                         }
@@ -1073,7 +1073,7 @@ public class Row2 {
                         }
                      }
 
-                     float maxHeight = cell.c(false);
+                     float maxHeight = cell.computeHeight(false);
                      FloatHolder heightSum = new FloatHolder(0.0F);
                      FloatHolder visibleHeightSum = new FloatHolder(0.0F);
                      boolean allVisible = this.checkSpannedHeights(cell, rowIdx, heightSum, visibleHeightSum);
@@ -1083,10 +1083,10 @@ public class Row2 {
                            int row = rowIdx;
                            if (altFlow || row < cell.getRowSpan() + rowIdx) {
                               do {
-                                 if (row < this.table.c().size()) {
-                                    this.table.c().getRow2(row).setActualHeight(this.table.c().getRow2(row).getCurrentHeight()
-                                          + this.table.c().getRow2(row).getCurrentHeight() / visibleHeightSum.value * extraHeight);
-                                    this.table.c().getRow2(row).setNaturalHeight(this.table.c().getRow2(row).getCurrentHeight());
+                                 if (row < this.table.getRows().size()) {
+                                    this.table.getRows().getRow2(row).setActualHeight(this.table.getRows().getRow2(row).getCurrentHeight()
+                                          + this.table.getRows().getRow2(row).getCurrentHeight() / visibleHeightSum.value * extraHeight);
+                                    this.table.getRows().getRow2(row).setNaturalHeight(this.table.getRows().getRow2(row).getCurrentHeight());
                                  }
 
                                  ++row;
@@ -1099,10 +1099,10 @@ public class Row2 {
                         int row = rowIdx;
                         if (altFlow || row < cell.getRowSpan() + rowIdx) {
                            do {
-                              if (row < this.table.c().size() && !this.table.c().getRow2(row).isVisible()) {
-                                 this.table.c().getRow2(row).setActualHeight(this.table.c().getRow2(row).getCurrentHeight()
-                                       + this.table.c().getRow2(row).getCurrentHeight() / visibleHeightSum.value * extraHeight);
-                                 this.table.c().getRow2(row).setNaturalHeight(this.table.c().getRow2(row).getCurrentHeight());
+                              if (row < this.table.getRows().size() && !this.table.getRows().getRow2(row).isVisible()) {
+                                 this.table.getRows().getRow2(row).setActualHeight(this.table.getRows().getRow2(row).getCurrentHeight()
+                                       + this.table.getRows().getRow2(row).getCurrentHeight() / visibleHeightSum.value * extraHeight);
+                                 this.table.getRows().getRow2(row).setNaturalHeight(this.table.getRows().getRow2(row).getCurrentHeight());
                               }
 
                               ++row;
@@ -1111,7 +1111,7 @@ public class Row2 {
                      }
                   } else {
                      // The call is kept for its effect on the cell. Its return value is not used.
-                     cell.c(false);
+                     cell.computeHeight(false);
                   }
                }
             }
@@ -1121,11 +1121,11 @@ public class Row2 {
       }
    }
 
-   CellDefault peekCellDefault() {
+   CellDefault getCellDefaultOrNull() {
       return this.cellDefault;
    }
 
-   x getTable() {
+   TableLayout getTable() {
       return this.table;
    }
 
@@ -1142,12 +1142,12 @@ public class Row2 {
     * getCurrentHeight reads the field directly.
     */
    public float getActualRowHeight() {
-      if (this.table.k()) {
-         if (this.table.l()) {
-            this.table.G();
+      if (this.table.isRowHeightsDirty()) {
+         if (this.table.isGridDirty()) {
+            this.table.buildCellGrid();
          }
 
-         this.table.H();
+         this.table.reindexRows();
       }
 
       return this.actualHeight;
@@ -1195,8 +1195,8 @@ public class Row2 {
     */
    public void setHeight(float height) {
       this.height = height;
-      this.table.b(true);
-      this.table.d(true);
+      this.table.setRowHeightsDirty(true);
+      this.table.setTotalHeightDirty(true);
       this.visible = true;
    }
 

@@ -450,7 +450,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
 
     Row2 r_orig = this.getRows().getRow2(startRow);
 
-    table.setCurrentRow(new Row2(this.layout, r_orig.getHeight(), r_orig.peekCellDefault(), startRow));
+    table.setCurrentRow(new Row2(this.layout, r_orig.getHeight(), r_orig.getCellDefaultOrNull(), startRow));
     for (int k = 0; k < r_orig.getCells().size(); k++) {
 
       if (r_orig.getCells().getCell2(k).getColumnIndex() != -1) {
@@ -765,7 +765,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
     // number of cells that carry text or an element
     int rowspan = 0;
 
-    thisTable.setCurrentRow(new Row2(this.layout, row.getHeight(), row.peekCellDefault(), nextRowIdx));
+    thisTable.setCurrentRow(new Row2(this.layout, row.getHeight(), row.getCellDefaultOrNull(), nextRowIdx));
 
     for (int i = 0; i < row.getCells().size(); i++) {
       if (row.getCells().getCell2(i).getColumnIndex() != -1) {
@@ -915,7 +915,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
     Row2 initRow = getRows().getRow2(row);
     Row2 nextLoopRow = getRows().getRow2(checkRowIndex);
 
-    table.setCurrentRow(new Row2(layout, initRow.getHeight(), initRow.peekCellDefault(), row));
+    table.setCurrentRow(new Row2(layout, initRow.getHeight(), initRow.getCellDefaultOrNull(), row));
 
     int thisLoopColumnCount = initRow.getCells().size();
     float maxRowspanHeight = 0;

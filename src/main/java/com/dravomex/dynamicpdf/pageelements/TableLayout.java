@@ -990,11 +990,11 @@ public class TableLayout
 
                 for (int r = startRow; r < spanRows.value + startRow; r++)
                 {
-                    m_rows.getRow2(r).resetLayout();
+                    m_rows.getRow2(r).resetHeights();
                 }
 
                 float height = 0.0F;
-                row.setSplitStartRow(startRow);
+                row.adjustSplittableHeights(startRow);
 
                 for (int r = startRow; r < spanRows.value + startRow; r++)
                 {
@@ -1353,7 +1353,7 @@ public class TableLayout
 
         for (int r = startRow; r < endRow; r++)
         {
-            height += m_rows.getRow2(r).getLayoutHeight();
+            height += m_rows.getRow2(r).getCurrentHeight();
         }
 
         return height + m_rows.getRow2(endRow).getNaturalHeight();
@@ -1383,12 +1383,12 @@ public class TableLayout
 
         for (int r = startRow; r < m_rows.size(); r++)
         {
-            m_rows.getRow2(r).resetLayout();
+            m_rows.getRow2(r).resetHeights();
         }
 
         for (int r = startRow; r < m_rows.size(); r++)
         {
-            m_rows.getRow2(r).setIndex(r);
+            m_rows.getRow2(r).adjustHeights(r);
         }
 
         m_rowHeightsDirty = false;
@@ -1403,7 +1403,7 @@ public class TableLayout
 
         for (int r = startRow; r <= endRow; r++)
         {
-            height += m_rows.getRow2(r).getLayoutHeight();
+            height += m_rows.getRow2(r).getCurrentHeight();
         }
 
         return height;
@@ -1651,7 +1651,7 @@ public class TableLayout
 
         for (int r = 0; r < m_rows.size(); r++)
         {
-            m_rows.getRow2(r).fillCellGrid(r, m_cells);
+            m_rows.getRow2(r).placeCells(r, m_cells);
         }
 
         m_gridDirty = false;
@@ -1664,12 +1664,12 @@ public class TableLayout
 
         for (int r = 0; r < m_rows.size(); r++)
         {
-            m_rows.getRow2(r).resetLayout();
+            m_rows.getRow2(r).resetHeights();
         }
 
         for (int r = 0; r < m_rows.size(); r++)
         {
-            m_rows.getRow2(r).setIndex(r);
+            m_rows.getRow2(r).adjustHeights(r);
         }
 
         m_rowHeightsDirty = false;

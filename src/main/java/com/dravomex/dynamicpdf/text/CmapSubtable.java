@@ -45,8 +45,8 @@ class CmapSubtable {
             byteWriter.writeShort(this.headerValue);
             if (FontProgram.traceEnabled || i < this.segments.length) {
                 do {
-                    byteWriter.writeShort(this.segments[i].getFirst());
-                    byteWriter.writeByte(this.segments[i].getIndex());
+                    byteWriter.writeShort(this.segments[i].getStart());
+                    byteWriter.writeByte(this.segments[i].getValue());
                     i++;
                 } while (i < this.segments.length);
             }

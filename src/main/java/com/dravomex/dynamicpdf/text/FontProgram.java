@@ -13,8 +13,8 @@ public abstract class FontProgram {
     private boolean enabled = true;
     private boolean hinted = true;
     private HeadTable headTable;
-    private LicenseRegistry hheaTable;
-    private ActionDictionary hmtxTable;
+    private HheaTable hheaTable;
+    private HmtxTable hmtxTable;
     private CmapTable cmapTable;
     private MaxpTable maxpTable;
     private NameTable nameTable;
@@ -47,13 +47,13 @@ public abstract class FontProgram {
         if (trace || low <= high) {
             do {
                 int mid = (low + high) / 2;
-                if (subtable.getPairs()[mid].getLeft() < key) {
+                if (subtable.getPairs()[mid].getLeftGlyph() < key) {
                     low = mid + 1;
                     if (!trace) {
                         continue;
                     }
                 }
-                if (subtable.getPairs()[mid].getLeft() > key) {
+                if (subtable.getPairs()[mid].getLeftGlyph() > key) {
                     high = mid - 1;
                     if (!trace) {
                         continue;
@@ -195,7 +195,7 @@ public abstract class FontProgram {
             }
             i += 16;
         }
-        FontProgram program = glyfOffset != -1 ? new TrueTypeFontProgram() : cffOffset != -1 ? new CffFontProgram() : null;
+        FontProgram program = glyfOffset != -1 ? new TrueTypeFontProgram() : cffOffset != -1 ? new CffFontReader() : null;
         if (program == null) {
             throw new GeneratorException(errorMessage);
         }
@@ -205,39 +205,39 @@ public abstract class FontProgram {
         program.postTable = postTable;
         program.os2Table = os2Table;
         program.fontData = fontData;
-        program.hheaTable = new LicenseRegistry(program.headTable.getUnitsPerEm(), byteReader, directory, hheaOffset);
+        program.hheaTable = new HheaTable(program.headTable.getUnitsPerEm(), byteReader, directory, hheaOffset);
 
         if (pcltOffset >= 0) {
             program.capHeight = new PcltTable(program.headTable.getUnitsPerEm(), byteReader, directory, pcltOffset).getCapHeight();
 
             if (trace) {
-                program.capHeight = (short) (program.hheaTable.getAscender() * 0.73f);
+                program.capHeight = (short) (program.hheaTable.getAscent() * 0.73f);
             }
         } else {
-            program.capHeight = (short) (program.hheaTable.getAscender() * 0.73f);
+            program.capHeight = (short) (program.hheaTable.getAscent() * 0.73f);
         }
-        program.hmtxTable = new ActionDictionary(program.maxpTable.getNumGlyphs(), program.headTable.getUnitsPerEm(), program.hheaTable.getNumberOfHMetrics(), byteReader, directory, hmtxOffset);
-        program.cmapTable = new CmapTable(program.maxpTable.getNumGlyphs(), program.hmtxTable, byteReader, directory, cmapOffset);
+        program.hmtxTable = new HmtxTable(program.maxpTable.getNumberOfGlyphs(), program.headTable.getUnitsPerEm(), program.hheaTable.getNumberOfHMetrics(), byteReader, directory, hmtxOffset);
+        program.cmapTable = new CmapTable(program.maxpTable.getNumberOfGlyphs(), program.hmtxTable, byteReader, directory, cmapOffset);
         if (program.getOutlineType().getValue() == 0) {
             TrueTypeFontProgram trueType = (TrueTypeFontProgram) program;
             trueType.setCvtTable(cvtTable);
             trueType.setPrepTable(prepTable);
             trueType.setFpgmTable(fpgmTable);
-            if (program.headTable.isLongLocaFormat()) {
-                trueType.setLocaTable(new ActionEntry(program.maxpTable.getNumGlyphs() + 1, byteReader, directory, locaOffset));
+            if (program.headTable.getLongIndexOffsets()) {
+                trueType.setLocaTable(new LongLocaTable(program.maxpTable.getNumberOfGlyphs() + 1, byteReader, directory, locaOffset));
                 if (trace) {
-                    trueType.setLocaTable(new LocaTable(program.maxpTable.getNumGlyphs() + 1, byteReader, directory, locaOffset));
+                    trueType.setLocaTable(new ShortLocaTable(program.maxpTable.getNumberOfGlyphs() + 1, byteReader, directory, locaOffset));
                 }
             } else {
-                trueType.setLocaTable(new LocaTable(program.maxpTable.getNumGlyphs() + 1, byteReader, directory, locaOffset));
+                trueType.setLocaTable(new ShortLocaTable(program.maxpTable.getNumberOfGlyphs() + 1, byteReader, directory, locaOffset));
             }
-            trueType.setGlyfTable(new ContentItems(trueType.getLocaTable().getOffsets(), program.cmapTable.getMappedGlyphs(), byteReader, directory, glyfOffset));
+            trueType.setGlyfTable(new GlyfTable(trueType.getLocaTable().getGlyphLocations(), program.cmapTable.getGlyphIndexToUnicodes(), byteReader, directory, glyfOffset));
         }
         if (program.getOutlineType().getValue() == 1) {
-            ((CffFontProgram) program).setCffTable(new RangeEntry(byteReader, directory, cffOffset));
+            ((CffFontReader) program).setCffTable(new CffFont(byteReader, directory, cffOffset));
         }
-        program.ascender = program.hheaTable.getAscender();
-        program.descender = program.hheaTable.getDescender();
+        program.ascender = program.hheaTable.getAscent();
+        program.descender = program.hheaTable.getDescent();
         program.lineGap = program.hheaTable.getLineGap();
         if (program.ascender == 0 && program.descender == 0) {
             program.ascender = 900;
@@ -299,14 +299,14 @@ public abstract class FontProgram {
         if (kern == null || kern.getSubtables() == null || this.kernTable.getSubtables().length <= 0) {
             return 0.0f;
         }
-        char leftGlyph = this.cmapTable.getGlyphIndices()[u];
-        char rightGlyph = this.cmapTable.getGlyphIndices()[u2];
+        char leftGlyph = this.cmapTable.getUnicodeToGlyphIndexs()[u];
+        char rightGlyph = this.cmapTable.getUnicodeToGlyphIndexs()[u2];
 
         int tableIndex = -1;
         KernSubtable currentTable = null;
         for (int i = 0; i < this.kernTable.getSubtables().length; i++) {
             currentTable = this.kernTable.getSubtables()[i];
-            if (currentTable.getPairs()[currentTable.getPairs().length - 1].getLeft() >= leftGlyph) {
+            if (currentTable.getPairs()[currentTable.getPairs().length - 1].getLeftGlyph() >= leftGlyph) {
                 tableIndex = i;
                 if (!trace) {
                     break;
@@ -321,22 +321,22 @@ public abstract class FontProgram {
         if (entryIndex == -1) {
             return 0.0f;
         }
-        int direction = currentTable.getPairs()[entryIndex].getRight() < rightGlyph ? 1 : -1;
-        if (trace || currentTable.getPairs()[entryIndex].getLeft() == leftGlyph) {
+        int direction = currentTable.getPairs()[entryIndex].getRightGlyph() < rightGlyph ? 1 : -1;
+        if (trace || currentTable.getPairs()[entryIndex].getLeftGlyph() == leftGlyph) {
             do {
-                if (currentTable.getPairs()[entryIndex].getRight() == rightGlyph) {
+                if (currentTable.getPairs()[entryIndex].getRightGlyph() == rightGlyph) {
                     return currentTable.getPairs()[entryIndex].getValue();
                 }
                 entryIndex += direction;
                 if (entryIndex < 0 || entryIndex >= currentTable.getPairs().length) {
                     break;
                 }
-            } while (currentTable.getPairs()[entryIndex].getLeft() == leftGlyph);
+            } while (currentTable.getPairs()[entryIndex].getLeftGlyph() == leftGlyph);
         }
         return 0.0f;
     }
 
-    public abstract OutLineType getOutlineType();
+    public abstract Mode getOutlineType();
 
     void setCmapTable(CmapTable cmapTable) {
         this.cmapTable = cmapTable;
@@ -409,7 +409,7 @@ public abstract class FontProgram {
         return this.capHeight;
     }
 
-    public LicenseRegistry getHheaTable() {
+    public HheaTable getHheaTable() {
         return this.hheaTable;
     }
 
@@ -425,7 +425,7 @@ public abstract class FontProgram {
         return this.cmapTable;
     }
 
-    public ActionDictionary getHmtxTable() {
+    public HmtxTable getHmtxTable() {
         return this.hmtxTable;
     }
 
@@ -455,11 +455,11 @@ public abstract class FontProgram {
         this.headTable = headTable;
     }
 
-    public void setHheaTable(LicenseRegistry tableHhea) {
+    public void setHheaTable(HheaTable tableHhea) {
         this.hheaTable = tableHhea;
     }
 
-    public void setHmtxTable(ActionDictionary tableHmtx) {
+    public void setHmtxTable(HmtxTable tableHmtx) {
         this.hmtxTable = tableHmtx;
     }
 

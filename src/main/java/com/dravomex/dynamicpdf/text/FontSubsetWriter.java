@@ -407,7 +407,7 @@ class FontSubsetWriter {
                   } while (++index < used.length);
             }
 
-            CffIndex result = builder.toIndex();
+            CffIndex result = builder.buildIndex();
             this.charStrings = new byte[result.getCount()][];
             this.subroutines = new CffIndex[result.getCount()];
 

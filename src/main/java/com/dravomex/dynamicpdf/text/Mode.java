@@ -2,7 +2,7 @@ package com.dravomex.dynamicpdf.text;
 
 import com.dravomex.dynamicpdf.Enums;
 
-final class Mode extends Enums {
+public final class Mode extends Enums {
 
     private static String[] names = {decode(toChars("")), decode(toChars("")), decode(toChars(""))};
     public static final int VALUE_ZERO = 0;

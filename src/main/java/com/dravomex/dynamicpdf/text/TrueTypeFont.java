@@ -246,7 +246,7 @@ public class TrueTypeFont extends com.dravomex.dynamicpdf.Font
           break;
 
         case 1835495526: // "fpgm"
-          gaspTable = new GaspTable(byteReader, tableBytes, offset);
+          gaspTable = new FpgmTable(byteReader, tableBytes, offset);
           break;
 
         case 1701667182: // "name"
@@ -264,7 +264,7 @@ public class TrueTypeFont extends com.dravomex.dynamicpdf.Font
     hheaTable = new HheaTable(headTable.getUnitsPerEm(), byteReader, tableBytes, hheaStart);
 
     if (os2Start >= 0) {
-      capHeight = new Os2Table(headTable.getUnitsPerEm(), byteReader, tableBytes, os2Start).getCapHeight();
+      capHeight = new PcltTable(headTable.getUnitsPerEm(), byteReader, tableBytes, os2Start).getCapHeight();
     } else {
       // Without this table the cap height is derived from the ascent.
       capHeight = (short) (hheaTable.getAscent() * 0.73f);
@@ -444,7 +444,7 @@ public class TrueTypeFont extends com.dravomex.dynamicpdf.Font
   private MaxpTable maxpTable;
   private CvtTable cvtTable;
   private PrepTable prepTable;
-  private GaspTable gaspTable;
+  private FpgmTable gaspTable;
   private NameTable nameTable;
   private PostTable postTable;
 
