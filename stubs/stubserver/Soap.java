@@ -178,7 +178,7 @@ class Soap {
             r.put("PLpassword", Store.str(i, "inspe_password"));
             images(r);
         }
-        return List.of(r);
+        return Map.of("Table", r);
     }
 
     private Object forgotPassword(String user) {
@@ -237,26 +237,34 @@ class Soap {
         return status(true, "");
     }
 
+    static JsonObject plAccount(Store store, String user, String password) {
+        JsonObject a = store.first("plAccounts", o -> Store.str(o, "UserName").equalsIgnoreCase(user == null ? "" : user));
+        return a != null && Store.str(a, "Password").equals(password) ? a : null;
+    }
+
     private Object checkPlUser(Map<String, String> p) {
-        JsonObject i = account(store, p.get("PLusername"), p.get("PLpassword"));
+        JsonObject a = plAccount(store, p.get("PLusername"), p.get("PLpassword"));
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("StatusCode", i == null ? "0" : "1");
-        r.put("InspectorId", i == null ? "0" : plId(i));
-        r.put("StatusMessage", i == null ? "Invalid Paperless username or password" : "Valid user");
+        r.put("StatusCode", a == null ? "0" : "1");
+        r.put("InspectorId", a == null ? "0" : Store.str(a, "InspectorId"));
+        r.put("StatusMessage", a == null ? "Invalid Paperless username or password" : "Valid user");
         return r;
     }
 
-    private static String plId(JsonObject i) {
-        return Store.str(i, "PLInspectorId").isEmpty() ? Store.str(i, "InspectorId") : Store.str(i, "PLInspectorId");
+    /** The Paperless id of an inspector: set by the back office, or the account of the same user name. */
+    private String plId(JsonObject i) {
+        if (i == null) return "";
+        if (!Store.str(i, "PLInspectorId").isEmpty()) return Store.str(i, "PLInspectorId");
+        JsonObject a = store.first("plAccounts", o -> Store.str(o, "UserName").equalsIgnoreCase(Store.str(i, "inspe_user_name")));
+        return a == null ? "" : Store.str(a, "InspectorId");
     }
 
     private Object checkPlInspector(String inspectorId) {
-        JsonObject i = store.first("inspectors", o -> Store.str(o, "InspectorId").equals(inspectorId));
+        String pl = plId(store.first("inspectors", o -> Store.str(o, "InspectorId").equals(inspectorId)));
         Map<String, Object> r = new LinkedHashMap<>();
-        boolean pl = i != null && !Store.str(i, "PLInspectorId").isEmpty();
-        r.put("StatusCode", pl ? "0" : "1");
-        r.put("InspectorId", pl ? Store.str(i, "PLInspectorId") : "");
-        r.put("StatusMessage", pl ? "Paperless inspector" : "Only paperless inspectors can import inspections");
+        r.put("StatusCode", pl.isEmpty() ? "1" : "0");
+        r.put("InspectorId", pl);
+        r.put("StatusMessage", pl.isEmpty() ? "Only paperless inspectors can import inspections" : "Paperless inspector");
         return r;
     }
 
@@ -752,7 +760,7 @@ class Soap {
         r.put("Status", design == null ? "false" : "true");
         if (design == null) r.put("Errormsg", "No PDF design for inspector " + inspector);
         else r.putAll(StubServer.record(design));
-        return List.of(r);
+        return Map.of("Table", r);
     }
 
     // ---------------------------------------------------------------- helpers

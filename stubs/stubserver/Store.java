@@ -27,7 +27,7 @@ public class Store {
         try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             root = JsonParser.parseReader(in).getAsJsonObject();
         }
-        for (String name : new String[]{"inspectors", "companies", "categories", "assignments", "plInspections",
+        for (String name : new String[]{"inspectors", "plAccounts", "companies", "categories", "assignments", "plInspections",
                 "versions", "mails", "photos", "documents", "reports", "errorLogs", "headerFooters", "locations"}) {
             if (!root.has(name)) root.add(name, new JsonArray());
         }

@@ -266,30 +266,27 @@ public class StubServer {
 
     // ---------------------------------------------------------------- REST
 
+    /** R-GetLogin: a Paperless (SyncHub) account, which sign-up copies into a new inspector. */
     private JsonObject restLogin(JsonObject req) {
-        JsonObject inspector = Soap.account(store, Store.str(req, "Username"), Store.str(req, "Password"));
+        JsonObject account = Soap.plAccount(store, Store.str(req, "Username"), Store.str(req, "Password"));
         JsonObject res = new JsonObject();
-        if (inspector == null || !"true".equals(Store.str(inspector, "inspe_status"))) {
+        if (account == null) {
             res.addProperty("StatusCode", "1");
-            res.addProperty("StatusMessage", inspector == null ? "Invalid username or password" : "Your account is disabled");
+            res.addProperty("StatusMessage", "Invalid username or password");
             return res;
         }
-        JsonObject company = company(Store.str(inspector, "CompanyId"));
-        JsonObject info = new JsonObject();
-        String[][] names = {{"FirstName", "inspe_first_name"}, {"LastName", "inspe_last_name"}, {"UserName", "inspe_user_name"},
-                {"Password", "inspe_password"}, {"PhoneNumber", "inspe_phone_no"}, {"Email", "inspe_email_id"},
-                {"Address", "inspe_address1"}, {"City", "inspe_city"}, {"State", "inspe_state"}, {"County", "inspe_county"},
-                {"Zipcode", "inspe_zip"}, {"CompanyId", "CompanyId"}, {"Headshot", "inspe_head_shot"},
-                {"Signature", "inspe_sign"}, {"InspectorId", "InspectorId"}, {"inspe_address2", "inspe_address2"},
-                {"inspe_license_no", "inspe_license_no"}, {"inspe_license_type", "inspe_license_type"},
-                {"inspe_license_cmt", "inspe_license_cmt"}, {"inspe_lice_image", "inspe_lice_image"}};
-        for (String[] n : names) info.addProperty(n[0], Store.str(inspector, n[1]));
-        info.addProperty("CompanyName", company == null ? Store.str(inspector, "inspe_com_name") : Store.str(company, "CompanyName"));
-        info.addProperty("Logo", company == null ? Store.str(inspector, "inspe_com_logo") : Store.str(company, "Logo"));
+        JsonObject info = account.deepCopy();
+        JsonObject company = company(Store.str(account, "CompanyId"));
+        if (company != null) {
+            info.addProperty("CompanyName", Store.str(company, "CompanyName"));
+            if (Store.str(info, "Logo").isEmpty()) info.addProperty("Logo", Store.str(company, "Logo"));
+        }
         res.addProperty("StatusCode", "0");
         res.addProperty("StatusMessage", "Success");
         res.add("InspectorInfo", info);
-        res.addProperty("InspectorId", Store.str(inspector, "InspectorId"));
+        res.addProperty("Firstname", Store.str(account, "FirstName"));
+        res.addProperty("Lastname", Store.str(account, "LastName"));
+        res.addProperty("InspectorId", Store.str(account, "InspectorId"));
         return res;
     }
 

@@ -15,11 +15,11 @@ mkdir -p "$OUT"
 
 { grep -rhoE 'https?://[A-Za-z0-9.-]+\.example' "$BASE/src/main/java" | sed -E 's#https?://##'
   echo maps.googleapis.com; } | sort -u > "$OUT/names.new"
+{ echo "127.0.0.1 localhost"; sed "s/^/127.0.0.1 /" "$OUT/names.new"; } > "$OUT/hosts"
 if [ -f "$OUT/keystore.p12" ] && [ -f "$OUT/truststore.jks" ] && cmp -s "$OUT/names.new" "$OUT/names"; then
   rm "$OUT/names.new"; exit 0
 fi
 mv "$OUT/names.new" "$OUT/names"
-sed 's/^/127.0.0.1 /' "$OUT/names" > "$OUT/hosts"
 
 rm -f "$OUT/keystore.p12" "$OUT/truststore.jks" "$OUT/stubserver.crt"
 head -c 18 /dev/urandom | od -An -tx1 | tr -d ' \n' > "$OUT/password"

@@ -373,6 +373,7 @@ public class Login_screen extends Activity {
   				cur.moveToFirst();
   				DataBaseHelper.db.execSQL(" UPDATE "+"Inspector_information"+" SET inspe_active='false' where inspe_active='true'");
   				DataBaseHelper.db.execSQL(" UPDATE Inspector_information SET inspe_active='true' where inspe_custom_id='"+cur.getString(cur.getColumnIndex("inspe_custom_id"))+"'");
+  				DataBaseHelper.inspector_info();
   				startActivity(new Intent(getApplicationContext(),MainDashboard.class));
   				
   			}
@@ -618,6 +619,9 @@ public class Login_screen extends Activity {
 						"'"+inspe_custom_id+"','"+inspe_bus_phone_no+"','"+inspe_bus_email_id+"','"+inspe_bus_address1+"','"+inspe_bus_address2+"'," +
 						"'"+inspe_bus_city+"','"+inspe_bus_state+"','"+inspe_bus_county+"','"+inspe_bus_zip+"','"+inspe_com_name+"','"+inspe_com_website+"','"+inspe_com_address1+"','"+inspe_com_address2+"','"+inspe_com_city+"'," +
 						"'"+inspe_com_state+"','"+inspe_com_county+"','"+inspe_com_zip+"','"+inspe_com_top+"','"+inspe_li_top+"')");
+				// the inspector id, which DataBaseHelper.inspector_info reads for the log-in state
+				DataBaseHelper.db.execSQL("UPDATE Inspector_information SET InspectorId=? WHERE inspe_custom_id=?",
+						new Object[]{inspe_custom_id, inspe_custom_id});
 				
 		}else{
 			

@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -35,11 +40,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackEndStandInTest {
 
-    static StubServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.shared();
+        StubServer.ensureRunning();
     }
 
     @Test
@@ -51,8 +54,8 @@ public class BackEndStandInTest {
             waitFor(() -> ShadowToast.getLatestToast() != null);
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
             assertEquals("Password retrieved successfully", toast.getText().toString());
-            List<JsonObject> mails = server.store.mails();
-            JsonObject mail = mails.get(mails.size() - 1);
+            JsonArray mails = mails();
+            JsonObject mail = mails.get(mails.size() - 1).getAsJsonObject();
             assertEquals("jane.carter@inspectors.example", mail.get("To").getAsString());
             assertTrue(mail.get("Body").getAsString().contains("Carter#2024"));
 
@@ -60,7 +63,7 @@ public class BackEndStandInTest {
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
             assertEquals("Username nobody is not registered", message.getText().toString());
-            assertEquals(mails.size(), server.store.mails().size());
+            assertEquals(mails.size(), mails().size());
         }
     }
 
@@ -73,6 +76,13 @@ public class BackEndStandInTest {
             assertEquals(2, names.getCount());
             assertEquals("Sunshine Home Inspections", names.getItem(0));
             assertEquals("Coastal Property Reports", names.getItem(1));
+        }
+    }
+
+    /** The mails the back-end stand-in has sent. */
+    private static JsonArray mails() throws IOException {
+        try (InputStream in = new URL("https://app.reportservice.example/stubserver/mails").openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
         }
     }
 

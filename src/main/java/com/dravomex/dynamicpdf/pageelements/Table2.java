@@ -212,9 +212,9 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
 
     for (int k = 0; k < r.getCells().size(); k++) {
 
-      if (r.getCells().getCell2(k).getMinHeight() != 0
-          && (r.getCells().getCell2(k).getMinHeight() > xyz)) {
-        xyz = r.getCells().getCell2(k).getMinHeight();
+      if (r.getCells().getCell2(k).getSplitHeight() != 0
+          && (r.getCells().getCell2(k).getSplitHeight() > xyz)) {
+        xyz = r.getCells().getCell2(k).getSplitHeight();
       }
     }
 
@@ -261,7 +261,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
           // With no cached row limit, the choice rests only on whether the last visible row can
           // break now.
           if (this.cachedRowLimit == Integer.MIN_VALUE) {
-            if (!this.layout.canRowBreakNow(getRows().getRow2(this.lastVisibleRow))) {
+            if (!this.layout.isRowComplete(getRows().getRow2(this.lastVisibleRow))) {
               // The held continuation row is reused only when it was built for the last visible
               // row or a later one. Otherwise wrapRowCells reads the row at startRow from the row
               // list.
@@ -309,7 +309,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
                 return null;
               }
 
-              if (this.layout.canRowBreakNow(getRows().getRow2(this.lastVisibleRow))) {
+              if (this.layout.isRowComplete(getRows().getRow2(this.lastVisibleRow))) {
                 overflowTable =
                     new Table2(this, this.lastVisibleRow + 1, this.startColumn, x, y, width, height);
               } else {
@@ -319,7 +319,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
             } else {
               // Some text from the cached limit on is still unfinished. The next table rebuilds
               // its first row from the cell data of that limit row.
-              if (this.layout.canRowBreakNow(getRows().getRow2(this.lastVisibleRow))) {
+              if (this.layout.isRowComplete(getRows().getRow2(this.lastVisibleRow))) {
                 overflowTable =
                     new Table2(
                         this,
@@ -350,7 +350,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
         // cannot break now.
         boolean current_row_tagged = false;
         Row2 currentRow = null;
-        if (!this.layout.canRowBreakNow(this.currentRow)) {
+        if (!this.layout.isRowComplete(this.currentRow)) {
           current_row_tagged = true;
           currentRow = this.currentRow;
         } else {
@@ -400,8 +400,8 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
           if (r.getCells().getCell2(k).getLines() != null) {
             int i;
             for (i = 0; i < table.getCurrentRow().getCells().size(); i++) {
-              if (table.getCurrentRow().getCells().getCell2(i).getColumnId()
-                  == r.getCells().getCell2(k).getColumnId()) {
+              if (table.getCurrentRow().getCells().getCell2(i).getColumnIndex()
+                  == r.getCells().getCell2(k).getColumnIndex()) {
                 table.getCurrentRow().getCells().getCell2(i).setText(r.getCells().getCell2(k).getText());
 
                 table.getCurrentRow().getCells().getCell2(i).setRowIndex(r.getCells().getCell2(k).getRowIndex());
@@ -409,8 +409,8 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
                 table.getCurrentRow().getCells().getCell2(i).setRowSpan(r.getCells().getCell2(k).getRowSpan());
                 table.getCurrentRow().getCells().getCell2(i).setWidth(r.getCells().getCell2(k).getWidth());
                 table.getCurrentRow().getCells().getCell2(i).setSplittable(r.getCells().getCell2(k).getSplittable());
-                table.getCurrentRow().getCells().getCell2(i).setStyle(r.getCells().getCell2(k).getStyle());
-                table.getCurrentRow().getCells().getCell2(i).setPadding(r.getCells().getCell2(k).getPadding());
+                table.getCurrentRow().getCells().getCell2(i).setTextStyleOverride(r.getCells().getCell2(k).getTextStyleOverride());
+                table.getCurrentRow().getCells().getCell2(i).setPaddingOverride(r.getCells().getCell2(k).getPaddingOverride());
                 break;
               }
             }
@@ -484,8 +484,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
                             .getCells()
                             .getCell2(k)
                             .getLines()
-                            .getYOffsets()[r_orig.getCells().getCell2(k).getLineIndex()]
-                            .getYOffset(),
+                            .getYOffset(r_orig.getCells().getCell2(k).getLineIndex()),
                         cellRenderInfo.getHeightLimit())
                     .getOverflowText());
 
@@ -541,20 +540,20 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
 
     // Styles are refreshed only while the grid is not dirty.
     if (!this.layout.isGridDirty()) {
-      this.layout.ensureStyles();
+      this.layout.ensureCellStyles();
     }
 
     if (rowLayoutDirty || layout.isCellLayoutPending()) {
       // The cached row limit goes in through the cursor, and the value the layout leaves there is
       // kept for overflow handling.
       ByteCursor clip = new ByteCursor(cachedRowLimit);
-      lastVisibleRow = layout.layoutFromRow(startRow, getHeight(), clip);
+      lastVisibleRow = layout.findRowBreak(startRow, getHeight(), clip);
       cachedRowLimit = clip.value;
 
       rowLayoutDirty = false;
 
       // Breakability decides both which rows are drawn and how getOverflowTable resumes.
-      rowsVisible = layout.isBreakable();
+      rowsVisible = layout.isContinuing();
       if (layout.isSplit()) {
         setOverflowPending(true);
       }
@@ -562,7 +561,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
 
     if ((columnLayoutDirty || layout.isRowLayoutPending())) {
       // The result becomes the last visible column for the width from startColumn.
-      lastVisibleColumn = layout.getRowAtHeight(startColumn, tableWidth);
+      lastVisibleColumn = layout.findColumnAtWidth(startColumn, tableWidth);
       columnLayoutDirty = false;
     }
 
@@ -711,8 +710,8 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
         for (int d = 0;
             d < this.getRows().getRow2(sourceRowIndex).getCells().size();
             d++) {
-          if (this.getRows().getRow2(sourceRowIndex).getCells().getCell2(d).getColumnId()
-              == destRow.getCells().getCell2(c).getColumnId()) {
+          if (this.getRows().getRow2(sourceRowIndex).getCells().getCell2(d).getColumnIndex()
+              == destRow.getCells().getCell2(c).getColumnIndex()) {
             if (this.getRows().getRow2(sourceRowIndex).getCells().getCell2(d).getText()
                 != null) {
               destRow.getCells().getCell2(c)
@@ -730,8 +729,8 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
             }
             destRow.getCells().getCell2(c).setSplittable(
                 this.getRows().getRow2(sourceRowIndex).getCells().getCell2(d).getSplittable());
-            destRow.getCells().getCell2(c).setStyle(
-                this.getRows().getRow2(sourceRowIndex).getCells().getCell2(d).getStyle());
+            destRow.getCells().getCell2(c).setTextStyleOverride(
+                this.getRows().getRow2(sourceRowIndex).getCells().getCell2(d).getTextStyleOverride());
             destRow.getCells().getCell2(c).setRowIndex(
                 this.getRows().getRow2(sourceRowIndex).getCells().getCell2(d).getRowIndex());
 
@@ -795,8 +794,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
                             .getCells()
                             .getCell2(i)
                             .getLines()
-                            .getYOffsets()[row.getCells().getCell2(i).getLineIndex()]
-                            .getYOffset(),
+                            .getYOffset(row.getCells().getCell2(i).getLineIndex()),
                         cellRenderInfo.getHeightLimit())
                     .getOverflowText());
 
@@ -929,7 +927,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       // matched against column j.
       if ((initRow.getCells().size() > cellIdx)
           && (initRow.getCells().getCell2(cellIdx).getColumnIndex() != -1)
-          && (initRow.getCells().getCell2(cellIdx).getColumnId() == j)) {
+          && (initRow.getCells().getCell2(cellIdx).getColumnIndex() == j)) {
         table.getCurrentRow().getCells().addCell(initRow.getCells().getCell2(cellIdx), false);
 
         int c = table.getCurrentRow().getCells().size() - 1;
@@ -957,8 +955,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
                             .getCells()
                             .getCell2(cellIdx)
                             .getLines()
-                            .getYOffsets()[initRow.getCells().getCell2(cellIdx).getLineIndex()]
-                            .getYOffset(),
+                            .getYOffset(initRow.getCells().getCell2(cellIdx).getLineIndex()),
                         cellRenderInfo.getHeightLimit())
                     .getOverflowText());
 
@@ -993,7 +990,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       // The column is not started in initRow: take its cell from the spanned row.
       for (int k = 0; k < nextLoopRow.getCells().size(); k++) {
 
-        if (j == nextLoopRow.getCells().getCell2(k).getColumnId()) {
+        if (j == nextLoopRow.getCells().getCell2(k).getColumnIndex()) {
 
           table.getCurrentRow().getCells().addCell(nextLoopRow.getCells().getCell2(k), false);
           int c = table.getCurrentRow().getCells().size() - 1;
@@ -1021,8 +1018,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
                             .getCells()
                             .getCell2(k)
                             .getLines()
-                            .getYOffsets()[nextLoopRow.getCells().getCell2(k).getLineIndex()]
-                            .getYOffset(),
+                            .getYOffset(nextLoopRow.getCells().getCell2(k).getLineIndex()),
                         cellRenderInfo.getHeightLimit())
                     .getOverflowText());
             table.getCurrentRow().getCells().getCell2(c).computeHeight(true);
@@ -1034,30 +1030,29 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
           table.getCurrentRow().getCells().getCell2(c).setTextCleared(true);
 
           break;
-        } else if ((k == 0) && (nextLoopRow.getCells().getCell2(k).getColumnId() > j)) {
-          table.getCurrentRow().getCells().addCell(this.getLayout().getCells2()[j][checkRowIndex], false);
+        } else if ((k == 0) && (nextLoopRow.getCells().getCell2(k).getColumnIndex() > j)) {
+          table.getCurrentRow().getCells().addCell(this.getLayout().getCells()[j][checkRowIndex], false);
           int c = table.getCurrentRow().getCells().size() - 1;
 
           if (table.getCurrentRow().getCells().getCell2(c).getText() == null) {
             break;
           }
-          if (this.getLayout().getCells2()[j][checkRowIndex].getLineIndex()
-              < this.getLayout().getCells2()[j][checkRowIndex].getLines().size()) {
+          if (this.getLayout().getCells()[j][checkRowIndex].getLineIndex()
+              < this.getLayout().getCells()[j][checkRowIndex].getLines().size()) {
             CellRenderInfo cellRenderInfo =
-                this.layout.getCellStyles()[this.getLayout().getCells2()[j][checkRowIndex].getColumnIndex()][
-                        this.getLayout().getCells2()[j][checkRowIndex].getRowIndex()]
+                this.layout.getCellStyles()[this.getLayout().getCells()[j][checkRowIndex].getColumnIndex()][
+                        this.getLayout().getCells()[j][checkRowIndex].getRowIndex()]
                     .getRenderInfo();
             table.getCurrentRow().getCells().getCell2(c).setText(
                 cellRenderInfo
                     .getTextMeasurer()
                     .getTextLines(
                         table.getCurrentRow().getCells().getCell2(c).getText().toCharArray(),
-                        this.getLayout().getCells2()[j][checkRowIndex].getTextWidth(),
+                        this.getLayout().getCells()[j][checkRowIndex].getTextWidth(),
                         this.getLayout()
-                            .getCells2()[j][checkRowIndex]
+                            .getCells()[j][checkRowIndex]
                             .getLines()
-                            .getYOffsets()[this.getLayout().getCells2()[j][checkRowIndex].getLineIndex()]
-                            .getYOffset(),
+                            .getYOffset(this.getLayout().getCells()[j][checkRowIndex].getLineIndex()),
                         cellRenderInfo.getHeightLimit())
                     .getOverflowText());
             table.getCurrentRow().getCells().getCell2(c).computeHeight(true);
@@ -1281,18 +1276,18 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
     }
 
     if (!this.layout.isGridDirty()) {
-      this.layout.ensureStyles();
+      this.layout.ensureCellStyles();
     }
 
     TableDrawState table_draw_state = new TableDrawState(this, pageWriter);
 
     if (rowLayoutDirty || layout.isCellLayoutPending()) {
       ByteCursor clip = new ByteCursor(cachedRowLimit);
-      lastVisibleRow = layout.layoutFromRow(startRow, getHeight(), clip);
+      lastVisibleRow = layout.findRowBreak(startRow, getHeight(), clip);
       cachedRowLimit = clip.value;
 
       rowLayoutDirty = false;
-      rowsVisible = layout.isBreakable();
+      rowsVisible = layout.isContinuing();
       if (layout.isSplit()) {
         setOverflowPending(true);
       }
@@ -1300,7 +1295,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
 
     if ((columnLayoutDirty || layout.isRowLayoutPending())) {
       // getWidth returns tableWidth, so this matches the tagged path.
-      lastVisibleColumn = layout.getRowAtHeight(startColumn, getWidth());
+      lastVisibleColumn = layout.findColumnAtWidth(startColumn, getWidth());
       columnLayoutDirty = false;
     }
 
@@ -1412,7 +1407,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
    * @return A Border object.
    */
   public Border getBorder() {
-    return this.layout.getBorder2();
+    return this.layout.getBorder();
   }
 
   /**
@@ -1430,7 +1425,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
    * @return A float representing the spacing between cells.
    */
   public float getCellSpacing() {
-    return this.layout.getSpacing();
+    return this.layout.getActualSpacing();
   }
 
   /**
@@ -1490,7 +1485,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
     }
 
     if ((columnLayoutDirty || layout.isRowLayoutPending())) {
-      lastVisibleColumn = layout.getRowAtHeight(startColumn, tableWidth);
+      lastVisibleColumn = layout.findColumnAtWidth(startColumn, tableWidth);
       columnLayoutDirty = false;
     }
 
@@ -1554,12 +1549,12 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       headerRowIndex = computeLastRowIndex();
 
       ByteCursor clip = new ByteCursor(cachedRowLimit);
-      lastVisibleRow = layout.layoutRow(startRow, getHeight(), currentRow, headerRowIndex, clip);
+      lastVisibleRow = layout.layoutRows(startRow, getHeight(), currentRow, headerRowIndex, clip);
       cachedRowLimit = clip.value;
 
       rowLayoutDirty = false;
 
-      rowsVisible = layout.isBreakable();
+      rowsVisible = layout.isContinuing();
       // Auto size stays off while this table is measured and is turned on before an overflow table
       // is made.
       layout.setAutoSize(false);
@@ -1681,7 +1676,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
    */
   public int getVisibleColumnCount() {
     if ((columnLayoutDirty || layout.isRowLayoutPending())) {
-      lastVisibleColumn = layout.getRowAtHeight(startColumn, getWidth());
+      lastVisibleColumn = layout.findColumnAtWidth(startColumn, getWidth());
       columnLayoutDirty = false;
     }
 
@@ -1708,12 +1703,12 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       headerRowIndex = computeLastRowIndex();
 
       ByteCursor clip = new ByteCursor(cachedRowLimit);
-      lastVisibleRow = layout.layoutRow(startRow, getHeight(), currentRow, headerRowIndex, clip);
+      lastVisibleRow = layout.layoutRows(startRow, getHeight(), currentRow, headerRowIndex, clip);
       cachedRowLimit = clip.value;
 
       rowLayoutDirty = false;
 
-      rowsVisible = layout.isBreakable();
+      rowsVisible = layout.isContinuing();
       layout.setAutoSize(false);
       if (layout.isSplit()) {
         setOverflowPending(true);
@@ -1807,12 +1802,12 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       headerRowIndex = computeLastRowIndex();
 
       ByteCursor clip = new ByteCursor(cachedRowLimit);
-      lastVisibleRow = layout.layoutRow(startRow, getHeight(), currentRow, headerRowIndex, clip);
+      lastVisibleRow = layout.layoutRows(startRow, getHeight(), currentRow, headerRowIndex, clip);
       cachedRowLimit = clip.value;
 
       rowLayoutDirty = false;
 
-      rowsVisible = layout.isBreakable();
+      rowsVisible = layout.isContinuing();
       layout.setAutoSize(true);
       if (layout.isSplit()) {
         setOverflowPending(true);
@@ -1836,7 +1831,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
    */
   public float getVisibleWidth() {
     if ((columnLayoutDirty || layout.isRowLayoutPending())) {
-      lastVisibleColumn = layout.getRowAtHeight(startColumn, tableWidth);
+      lastVisibleColumn = layout.findColumnAtWidth(startColumn, tableWidth);
       columnLayoutDirty = false;
     }
 
@@ -1880,7 +1875,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
    */
   public boolean hasOverflowColumns() {
     if ((columnLayoutDirty || layout.isRowLayoutPending())) {
-      lastVisibleColumn = layout.getRowAtHeight(startColumn, tableWidth);
+      lastVisibleColumn = layout.findColumnAtWidth(startColumn, tableWidth);
       columnLayoutDirty = false;
     }
 
@@ -1900,12 +1895,12 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       headerRowIndex = computeLastRowIndex();
 
       ByteCursor clip = new ByteCursor(cachedRowLimit);
-      lastVisibleRow = layout.layoutRow(startRow, getHeight(), currentRow, headerRowIndex, clip);
+      lastVisibleRow = layout.layoutRows(startRow, getHeight(), currentRow, headerRowIndex, clip);
       cachedRowLimit = clip.value;
 
       rowLayoutDirty = false;
 
-      rowsVisible = layout.isBreakable();
+      rowsVisible = layout.isContinuing();
       layout.setAutoSize(true);
       if (layout.isSplit()) {
         setOverflowPending(true);
@@ -1984,7 +1979,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
     // Layout is marked pending only when the height actually changes.
     if (super.getHeight() != value) {
       super.setHeight(value);
-      layout.setLayoutPending(true);
+      layout.setCellLayoutPending(true);
     }
   }
 
@@ -2001,7 +1996,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       this.layout.setRowLimit(value);
     }
 
-    layout.setLayoutPending(true);
+    layout.setCellLayoutPending(true);
     // The header row heights must be summed again after a change.
     layout.setTotalHeightDirty(true);
   }

@@ -129,9 +129,9 @@ public class TableLayout
         int maxSpan = -1;
         for (int c = 0; c < row.getCells().size(); c++)
         {
-            if (row.getCells().getCell2(c).getGridRow() > maxSpan)
+            if (row.getCells().getCell2(c).getRowIndex() > maxSpan)
             {
-                maxSpan = row.getCells().getCell2(c).getGridRow();
+                maxSpan = row.getCells().getCell2(c).getRowIndex();
             }
         }
 
@@ -644,9 +644,9 @@ public class TableLayout
             int spanStart = rows;
             for (int c = 0; c < row.getCells().size(); c++)
             {
-                if ((row.getCells().getCell2(c).getRowSpan() > 1) && ((row.getCells().getCell2(c).getRowSpan() + row.getCells().getCell2(c).getGridRow()) > spanStart))
+                if ((row.getCells().getCell2(c).getRowSpan() > 1) && ((row.getCells().getCell2(c).getRowSpan() + row.getCells().getCell2(c).getRowIndex()) > spanStart))
                 {
-                    int span = ((row.getCells().getCell2(c).getRowSpan() + row.getCells().getCell2(c).getGridRow()) - 1) - spanStart;
+                    int span = ((row.getCells().getCell2(c).getRowSpan() + row.getCells().getCell2(c).getRowIndex()) - 1) - spanStart;
 
                     if (maxSpan >= span)
                     {
@@ -1128,9 +1128,9 @@ public class TableLayout
 
         for (int c = 0; c < row.getCells().size(); c++)
         {
-            if (row.getCells().getCell2(c).getGridRow() + row.getCells().getCell2(c).getRowSpan() - 1 > lastRow)
+            if (row.getCells().getCell2(c).getRowIndex() + row.getCells().getCell2(c).getRowSpan() - 1 > lastRow)
             {
-                lastRow = row.getCells().getCell2(c).getRowSpan() + row.getCells().getCell2(c).getGridRow() - 1;
+                lastRow = row.getCells().getCell2(c).getRowSpan() + row.getCells().getCell2(c).getRowIndex() - 1;
             }
         }
 
@@ -1234,9 +1234,9 @@ public class TableLayout
 
         for (int c = 0; c < row.getCells().size(); c++)
         {
-            if (lastRow < row.getCells().getCell2(c).getGridRow())
+            if (lastRow < row.getCells().getCell2(c).getRowIndex())
             {
-                lastRow = row.getCells().getCell2(c).getGridRow();
+                lastRow = row.getCells().getCell2(c).getRowIndex();
             }
         }
 
@@ -1319,7 +1319,7 @@ public class TableLayout
 
             if (m_rows.getRow2(row).getCells().getCell2(c).hasOverflow()
                     && m_rows.getRow2(row).getCells().getCell2(c).getRowSpan()
-                    + m_rows.getRow2(row).getCells().getCell2(c).getGridRow() - 1 > row
+                    + m_rows.getRow2(row).getCells().getCell2(c).getRowIndex() - 1 > row
                     && naturalHeight > m_rows.getRow2(row).getActualRowHeight())
             {
                 float remaining = naturalHeight - m_rows.getRow2(row).getActualRowHeight();
@@ -1533,7 +1533,7 @@ public class TableLayout
                 {
                     Cell2 cell = m_rows.getRow2(r).getCells().getCell2(c);
                     // Cells with grid column -1 never extend a group.
-                    if (cell != null && cell.getGridColumn() != -1)
+                    if (cell != null && cell.getColumnIndex() != -1)
                     {
                         int rowSpan = cell.getRowSpan();
                         int previousRow = r - 1;
@@ -1598,7 +1598,7 @@ public class TableLayout
                     Cell2 cell = m_cells[c][r];
                     // A spanning cell fills several grid slots. Only the slot at its own origin is
                     // measured, so the same cell is not counted twice.
-                    if (cell != null && cell.getGridColumn() != -1 && cell.getGridColumn() == c && cell.getGridRow() == r)
+                    if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == c && cell.getRowIndex() == r)
                     {
                         int columnSpan = cell.getColumnSpan();
                         int previousColumn = c - 1;
@@ -2447,7 +2447,7 @@ public class TableLayout
         m_cellStyles = cellStyles;
     }
 
-    boolean getIsSplitPending()
+    boolean isSplit()
     {
         return m_split;
     }

@@ -1,0 +1,15 @@
+package com.dravomex.dynamicpdf.pageelements.charting.values;
+
+/**
+ * A stacked line value placed at a given x-axis position.
+ */
+public class IndexedStackedLineValue extends StackedLineValue
+{
+    private int position;
+
+    /** Gets the index of the x-axis position the value is placed at. */
+    public int getPosition()
+    {
+        return position;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dravomex.dynamicpdf.pageelements;
+
+/**
+ * The rectangle a cell was drawn in (left, top, width, height), kept by its row.
+ */
+class q {
+    final float x;
+    final float y;
+    final float width;
+    final float height;
+
+    q(float x, float y, float width, float height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+}
