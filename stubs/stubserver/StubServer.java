@@ -50,6 +50,10 @@ public class StubServer {
 
     static final String NS = "http://tempuri.org/";
     static final Gson GSON = new Gson();
+    static final Gson GSON_NULLS = new com.google.gson.GsonBuilder().serializeNulls().create();
+    static final String[] TEMPLATE_TABLES = {"tb_DRB_Inspectiontype", "tb_DRB_Inspectionmodule", "tb_DRB_Inspectionsubmodule",
+            "tb_DRB_Inspectionfieldlist", "tb_DRB_Inspectionmatrixsetup", "tb_DRB_Inspectiontyperule",
+            "tb_DRB_Inspectionparent", "tb_DRB_Inspectiondynamicparent"};
 
     public final Store store;
     private final HttpsServer server;
@@ -176,8 +180,15 @@ public class StubServer {
                 json(ex, defaults(query.get("PLInspectorId")));
             } else if (lower.endsWith("/api/drb/gettemplate")) {
                 JsonElement template = store.map("templates").get(query.get("InspectiontypeId"));
+                if (template != null) {
+                    // every one of the 8 template tables, null where the template has no rows
+                    template = template.deepCopy();
+                    for (String table : TEMPLATE_TABLES) {
+                        if (!template.getAsJsonObject().has(table)) template.getAsJsonObject().add(table, com.google.gson.JsonNull.INSTANCE);
+                    }
+                }
                 send(ex, template == null ? 404 : 200, "application/json",
-                        (template == null ? "null" : template.toString()).getBytes(StandardCharsets.UTF_8));
+                        (template == null ? "null" : GSON_NULLS.toJson(template)).getBytes(StandardCharsets.UTF_8));
             } else if (lower.endsWith("/api/drb/insertinspection")) {
                 json(ex, insertTemplate(parse(body)));
             } else if (lower.equals("/stubserver/mails")) {

@@ -410,7 +410,7 @@ public class Cell {
                 cellElement = new StructureElement((row.getTable().dataColumn && row.getTable().dataRow ? TagType.getTableDataCell() : TagType.getTableHeader()), true);
                 cellElement.setParent(rowElement);
                 cellElement.setOrder(tagOrder);
-                renderContext.getWriter().getDocument().getStructureTree().add(cellElement);
+                renderContext.getWriter().getDocument().getStructureTree().addElement(cellElement);
                 cellElement.beginCell(renderContext, this, false);
 
                 if (row.getTag() != null) {
@@ -422,7 +422,7 @@ public class Cell {
                     if (cellElement.getParent() == null) {
                         cellElement.setParent(rowElement);
                     }
-                    renderContext.getWriter().getDocument().getStructureTree().add(cellElement);
+                    renderContext.getWriter().getDocument().getStructureTree().addElement(cellElement);
                     cellElement.beginCell(renderContext, this, false);
                 }
             }

@@ -6,7 +6,7 @@ import com.dravomex.dynamicpdf.io.PageWriter;
  * The writer, the row and the pen position while the cells of a Table row are drawn; each cell
  * moves x past itself.
  */
-class RenderContext {
+public class RenderContext {
     private final Row row;
     private final PageWriter writer;
     private float x;
@@ -19,23 +19,23 @@ class RenderContext {
         this.y = y;
     }
 
-    Row getRow() {
+    public Row getRow() {
         return row;
     }
 
-    PageWriter getWriter() {
+    public PageWriter getWriter() {
         return writer;
     }
 
-    float getX() {
+    public float getX() {
         return x;
     }
 
-    void setX(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    float getY() {
+    public float getY() {
         return y;
     }
 }

@@ -54,7 +54,7 @@ public class Row2 {
          this.getCellDefault().setBackgroundColor(backgroundColor);
       }
 
-      // The cell list is sized to the table's b().size() at construction time.
+      // The cell list is sized to the table's column count at construction time.
       this.cells = new Cell2List(this, table.getColumns().size(), rowidx);
    }
 
@@ -77,7 +77,7 @@ public class Row2 {
    }
 
    /**
-    * Returns the largest x() among the given row's cells, starting from -1.
+    * Returns the largest row index among the given row's cells, starting from -1.
     */
    private int maxColumnIndex(Row2 row) {
       boolean altFlow = TaggablePageElement.f;
@@ -115,7 +115,7 @@ public class Row2 {
                   }
                }
 
-               // A j() tag is used as the row's structure element. Any other tag is cast to
+               // A structure element tag is used as the row's structure element. Any other tag is cast to
                // Artifact below, so it must be one.
                if (this.tag.isStructureElement()) {
                   rowTag = (StructureElement) this.tag;
@@ -137,7 +137,7 @@ public class Row2 {
                      }
                   }
 
-                  // A tag that is already s() is written again only when m() holds at least one
+                  // A tag that is already written is written again only when m() holds at least one
                   // entry.
                   if (((StructureElement) this.tag).m() == null || ((StructureElement) this.tag).m().size() <= 0) {
                      break tagging;
@@ -199,7 +199,7 @@ public class Row2 {
             if (altFlow || i <= state.getElement().getLastVisibleColumn()) {
                do {
                   // Searches overflow's cells for one placed in this column. The search index runs
-                  // over the same k()..l() range as the columns.
+                  // over the same start..last visible column range as the columns.
                   if (overflow.getCells().getCell2(i) != null && overflow.getCells().getCell2(i).getColumnIndex() == col) {
                      cell = overflow.getCells().getCell2(i);
                      break;
@@ -222,7 +222,7 @@ public class Row2 {
             }
 
             painting: {
-               // A cell found in overflow is drawn here even when its x() names another row.
+               // A cell found in overflow is drawn here even when its row index names another row.
                if (cell != null && cell.getColumnIndex() != -1 && cell.getColumnIndex() == col && (cell.getRowIndex() == rowidx || containsCell)) {
                   drawing: {
                      if (!recordingTag) {
@@ -259,7 +259,7 @@ public class Row2 {
    }
 
    /**
-    * Acts only while recording, with non-null options and a row tag that is not j().
+    * Acts only while recording, with non-null options and a row tag that is not a structure element.
     */
    private void applyTagOptions(TableDrawState state, boolean recordingTag, TagOptions tagOptions) {
       if (recordingTag && tagOptions != null) {
@@ -420,7 +420,7 @@ public class Row2 {
                if (cell != null) {
                   int freeCol = this.findFreeColumn(rowIdx, placementGrid);
                   // There is no free column left in this row. The cell gets -1 from both e and f
-                  // and skips q(). Later passes skip cells whose w() is -1.
+                  // and skips computeWidth(). Later passes skip cells whose column index is -1.
                   if (freeCol == -1) {
                      cell.setColumnIndex(-1);
                      cell.setRowIndex(-1);
@@ -486,7 +486,7 @@ public class Row2 {
       this.table.getBorder().getTop().getWidth();
       float leftLineWidth = this.table.getBorder().getLeft().getWidth();
       int borderCount = 0;
-      // The leading pass only runs when e() is positive and k() is above 0.
+      // The leading pass only runs when there are frozen columns and the start column is above 0.
       if (state.getElement().getLayout().getFrozenColumns() > 0 && state.getElement().getStartColumn() > 0) {
          int lastColumn = state.getElement().getLayout().getFrozenColumns() - 1;
          int col = 0;
@@ -499,8 +499,8 @@ public class Row2 {
                }
 
                state.getElement().getLayout().getColumnWidth(col);
-               // A column whose b() reaches past lastColumn widens the pass. Example: e() of 2
-               // with b() of 3 at column 1 gives spanEnd 3, so columns 2 and 3 are visited too.
+               // A column whose span reaches past lastColumn widens the pass. Example: 2 frozen
+               // columns with a span of 3 at column 1 gives spanEnd 3, so columns 2 and 3 are visited too.
                int spanEnd = state.getElement().getLayout().getColumns().getColumn2(col).getSpan() - 1 + col;
                if (spanEnd > lastColumn) {
                   lastColumn = spanEnd;
@@ -546,7 +546,7 @@ public class Row2 {
             Cell2 cell = state.getElement().getLayout().getCells()[col][rowidx];
             int paddingStart = col;
             // The first column of the main pass gets paddingStart 0, unless the leading pass over
-            // columns 0..e()-1 already ran.
+            // the frozen columns already ran.
             if (col == state.getElement().getStartColumn() && (state.getElement().getLayout().getFrozenColumns() <= 0 || state.getElement().getStartColumn() <= 0) && !altFlow) {
                paddingStart = 0;
             }
@@ -646,8 +646,8 @@ public class Row2 {
       int col = state.getElement().getStartColumn();
       if (altFlow || col <= state.getElement().getLastVisibleColumn()) {
          do {
-            // Once the column reaches table.getFrozenColumns() while recording with tag options, h(true) is
-            // called on the table, unless r() is already true.
+            // Once the column reaches table.getFrozenColumns() while recording with tag options, the table's row layout is
+            // marked pending, unless it already is.
             if (state.getWriter().getDocument().getTag() != null && !this.table.isRowLayoutPending() && recordingTag && this.table.getFrozenColumns() - col <= 0) {
                this.table.setRowLayoutPending(true);
             }
@@ -706,7 +706,7 @@ public class Row2 {
          int i = 0;
          if (altFlow || i <= maxColumnIndex) {
             // Starts only when i is a valid column. It stops after maxColumnIndex, which may widen
-            // as columns with b() above 1 are met.
+            // as columns with a span above 1 are met.
             while (i < state.getElement().getLayout().getColumns().size()) {
                state.getElement().getLayout().getColumnWidth(i);
                int cellMaxIndex = state.getElement().getLayout().getColumns().getColumn2(i).getSpan() - 1 + i;
@@ -963,8 +963,8 @@ public class Row2 {
                      }
                   }
 
-                  // Spanning cells are measured with c(true), while single-row cells above use
-                  // c(false).
+                  // Spanning cells are measured with computeHeight(true), while single-row cells above use
+                  // computeHeight(false).
                   float naturalHeight = cell.computeHeight(true);
                   FloatHolder heightSum = new FloatHolder(0.0F);
                   FloatHolder visibleHeightSum = new FloatHolder(0.0F);
@@ -1023,7 +1023,7 @@ public class Row2 {
 
    /**
     * Starts again from the set height, then raises both heights to the tallest single-row cell
-    * measured by c(true). Spanning cells are not counted here.
+    * measured by computeHeight(true). Spanning cells are not counted here.
     */
    void resetHeights() {
       this.naturalHeight = this.actualHeight = this.height;
@@ -1047,8 +1047,8 @@ public class Row2 {
    }
 
    /**
-    * Non-splittable cells size the rows much as adjustHeights does, but measured with c(false).
-    * Splittable cells only have c(false) called, and its result changes no height.
+    * Non-splittable cells size the rows much as adjustHeights does, but measured with computeHeight(false).
+    * Splittable cells only have computeHeight(false) called, and its result changes no height.
     */
    void adjustSplittableHeights(int rowIdx) {
       boolean altFlow = TaggablePageElement.f;
@@ -1138,7 +1138,7 @@ public class Row2 {
    }
 
    /**
-    * Before returning, this may call G and H on the table, depending on k() and l().
+    * Before returning, this may rebuild the table's cell grid and row heights when they are stale.
     * getCurrentHeight reads the field directly.
     */
    public float getActualRowHeight() {
@@ -1154,7 +1154,7 @@ public class Row2 {
    }
 
    /**
-    * Creates the defaults on first use. peekCellDefault returns the field without creating it, so
+    * Creates the defaults on first use. getCellDefaultOrNull returns the field without creating it, so
     * it may be null.
     */
    public CellDefault getCellDefault() {
@@ -1190,8 +1190,8 @@ public class Row2 {
    }
 
    /**
-    * Always marks the row visible, even for 0 or negative values, and calls b(true) and d(true) on
-    * the table. Unlike the constructors, this does not clamp the height.
+    * Always marks the row visible, even for 0 or negative values, and marks the table's row heights
+    * and header height stale. Unlike the constructors, this does not clamp the height.
     */
    public void setHeight(float height) {
       this.height = height;

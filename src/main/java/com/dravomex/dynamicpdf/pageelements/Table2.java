@@ -203,7 +203,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
   }
 
   /**
-   * Returns the largest nonzero minimum height among the row's cells. When there is none it
+   * Returns the largest nonzero split height among the row's cells. When there is none it
    * returns Float.MIN_VALUE, which callers test for, so that value must stay the "nothing found"
    * result.
    */
@@ -1542,7 +1542,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
     }
 
     // Lays out again from startRow with no cached limit. headerRowIndex must be computed before
-    // this call because layoutRow takes it.
+    // this call because layoutRows takes it.
     if (rowLayoutDirty || layout.isCellLayoutPending()) {
       cachedRowLimit = Integer.MIN_VALUE;
 
@@ -1763,7 +1763,7 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
           }
 
           // The last visible row counts with the larger of its natural height and its tallest cell
-          // minimum height.
+          // split height.
           float xyz = this.maxCellHeight(this.getRows().getRow2(lastVisibleRow));
 
           if ((xyz != Float.MIN_VALUE)

@@ -6,7 +6,7 @@ import com.dravomex.dynamicpdf.io.PageWriter;
  * The pen position, writer and table while a Table2 draws its rows. It starts at the table's
  * top-left corner; each cell moves x to the right and each row moves y down.
  */
-class TableDrawState {
+public class TableDrawState {
     private final Table2 table;
     private final PageWriter writer;
     private float x;
@@ -19,27 +19,27 @@ class TableDrawState {
         this.y = table.getY();
     }
 
-    Table2 getElement() {
+    public Table2 getElement() {
         return table;
     }
 
-    PageWriter getWriter() {
+    public PageWriter getWriter() {
         return writer;
     }
 
-    float getX() {
+    public float getX() {
         return x;
     }
 
-    void setX(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    float getY() {
+    public float getY() {
         return y;
     }
 
-    void setY(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Text wrapped into lines for a font, font size and width. Paragraphs end at line breaks; lines
  * break where the font's line breaker allows. Lines are measured from the top: each takes the
- * leading, and each paragraph after the first adds the paragraph spacing.
+ * leading, and the last line of each paragraph but the last adds the paragraph spacing.
  */
 public class TextLineList {
     private Font font;
@@ -92,8 +92,24 @@ public class TextLineList {
         return lines;
     }
 
+    // the paragraph spacing follows the last line of a paragraph
     private float getLineHeight(int index) {
-        return getLeading() + (index > 0 && getLines().get(index)[2] == 1 ? paragraphSpacing : 0);
+        return getLeading() + (index + 1 < size() && getLines().get(index + 1)[2] == 1 ? paragraphSpacing : 0);
+    }
+
+    // the top of a line, from the top of the text
+    public float getYOffset(int line) {
+        float sum = 0;
+        for (int i = 0; i < line && i < size(); i++) {
+            sum += getLineHeight(i);
+        }
+        return sum;
+    }
+
+    // the text from the first line that does not fit in the height, or null when all lines fit
+    public String getOverflowText() {
+        int count = getLineCount(0, height);
+        return count < size() ? new String(text, getLines().get(count)[0], text.length - getLines().get(count)[0]) : null;
     }
 
     public int size() {
@@ -156,14 +172,12 @@ public class TextLineList {
         float[] lineX = new float[count];
         float[] lineWidth = new float[count];
         float[] baseline = new float[count];
-        float top = y;
         writer.setTextMode();
         writer.setFont(font, fontSize);
         writer.setFillColor(color);
         for (int i = 0; i < count && start + i < size(); i++) {
             int[] line = getLines().get(start + i);
-            top += i > 0 ? getLineHeight(start + i) : 0;
-            baseline[i] = top + ascent;
+            baseline[i] = y + getYOffset(start + i) - getYOffset(start) + ascent;
             float indent = line[2] == 1 ? paragraphIndent : 0;
             lineWidth[i] = textWidth(line[0], line[0] + line[1]);
             float space = width - indent - lineWidth[i];

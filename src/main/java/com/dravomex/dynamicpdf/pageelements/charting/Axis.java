@@ -40,11 +40,6 @@ public class Axis
         return plotArea;
     }
 
-    void setPlotArea(PlotArea plotArea)
-    {
-        this.plotArea = plotArea;
-    }
-
     public boolean isVisible()
     {
         return visible;

@@ -79,7 +79,7 @@ public class OpenTypeFontResource extends Font {
         writer.writeName( Resource.text_FlateDecode );
         
         writer.writeName( OpenTypeFontResource.streamLengthName );
-        writer.writeInt( this.font.getFontReader().getFontFileData().length );
+        writer.writeInt( this.font.getFontReader().getFontData().length );
 
         if( this.font.getOutLineType().getValue() == 1 ) {
             writer.writeName( Font.getSubtypeKey() );
@@ -88,7 +88,7 @@ public class OpenTypeFontResource extends Font {
         
         writer.writeDictionaryClose();
         
-        int streamLength = writer.writeStreamWithCompression(this.font.getFontReader().getFontFileData(), this.font.getFontReader().getFontFileData().length);
+        int streamLength = writer.writeStreamWithCompression(this.font.getFontReader().getFontData(), this.font.getFontReader().getFontData().length);
         
         writer.writeEndObject();
 
@@ -109,17 +109,17 @@ public class OpenTypeFontResource extends Font {
         writer.writeName( this.font.getName() );
         writer.writeName( Font.getFontBBoxKey() );
         writer.writeArrayOpen();
-        writer.writeNumber( this.font.getFontReader().getHeadTable().getXMin() );
-        writer.writeNumber( this.font.getFontReader().getHeadTable().getYMin() );
-        writer.writeNumber( this.font.getFontReader().getHeadTable().getXMax() );
-        writer.writeNumber( this.font.getFontReader().getHeadTable().getYMax() );
+        writer.writeNumber( this.font.getFontReader().getHeadTable().getBoundingBoxLeft() );
+        writer.writeNumber( this.font.getFontReader().getHeadTable().getBoundingBoxBottom() );
+        writer.writeNumber( this.font.getFontReader().getHeadTable().getBoundingBoxRight() );
+        writer.writeNumber( this.font.getFontReader().getHeadTable().getBoundingBoxTop() );
         writer.writeArrayClose();
         writer.writeName( Font.getItalicAngleKey() );
         writer.writeNumber( this.font.getFontReader().getPostTable().getItalicAngle() );
         writer.writeName( Font.getAscentKey() );
-        writer.writeNumber( this.font.getFontReader().getHeadTable().getYMax() );
+        writer.writeNumber( this.font.getFontReader().getHeadTable().getBoundingBoxTop() );
         writer.writeName( Font.getDescentKey() );
-        writer.writeNumber( this.font.getFontReader().getHeadTable().getYMin() );
+        writer.writeNumber( this.font.getFontReader().getHeadTable().getBoundingBoxBottom() );
         writer.writeName( Font.getCapHeightKey() );
         writer.writeNumber( this.font.getFontReader().getCapHeight() );
         writer.writeName( Font.getStemVKey() );
@@ -180,9 +180,9 @@ public class OpenTypeFontResource extends Font {
         
         for( int i = 0; i < 256; i++ ) {
             // look up the width of the glyph mapped to this character code
-            for( int j = 0; j < this.font.getFontReader().getCharacterMap().getCharCodes().length; j++ ) {
-                if( this.font.getFontReader().getCharacterMap().getCharCodes()[j] == i ) {
-                    widths[i] = this.font.getFontReader().getWidthTable().getWidths()[j];
+            for( int j = 0; j < this.font.getFontReader().getCmapTable().getGlyphIndexToUnicodes().length; j++ ) {
+                if( this.font.getFontReader().getCmapTable().getGlyphIndexToUnicodes()[j] == i ) {
+                    widths[i] = this.font.getFontReader().getHmtxTable().getGlyphWidths()[j];
                     break;
                 }
             }

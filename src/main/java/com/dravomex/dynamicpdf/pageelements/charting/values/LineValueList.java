@@ -26,7 +26,7 @@ public class LineValueList {
      * Creates a new <code>LineValueList</code>
      * object.
      */
-    LineValueList(LineSeries series) {
+    public LineValueList(LineSeries series) {
         this.series = series;
     }
 
@@ -143,8 +143,8 @@ public class LineValueList {
                 f1 = linevalue.getYPosition();
                 if(f == 0.0F && f1 == 0.0F) {
                     f2 = linevalue.getValue();
-                    f = plotarea.getX() + series.getXScale().getUnitLength() * series.getXScale().getOffset() + indexOfValue(linevalue.getValue()) * series.getXScale().getUnitLength();
-                    f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYScale().getMinimum()) * series.getYScale().getUnitLength()) / series.getYScale().getInterval() + series.getYScale().getUnitLength() * series.getYScale().getOffset());
+                    f = plotarea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals() + indexOfValue(linevalue.getValue()) * series.getXAxis().getIntervalWidth();
+                    f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()) / series.getYAxis().getScaleInterval() + series.getYAxis().getIntervalHeight() * series.getYAxis().getPaddingIntervals());
                 }
                 if(plotarea.getClipToPlotArea()) {
                     if(!plotarea.getClipToPlotArea())
@@ -160,9 +160,9 @@ public class LineValueList {
                     stringbuffer.append((new DecimalFormat(series.getValueFormat())).format(linevalue.getValue()));
                 if(valuepositiondatalabel.getShowPosition())
                     if(stringbuffer.length() > 0)
-                        stringbuffer.append(valuepositiondatalabel.getSeperator() + series.getXScale().getLabels().getLabel(i));
+                        stringbuffer.append(valuepositiondatalabel.getSeperator() + series.getXAxis().getLabels().getText(i));
                     else
-                        stringbuffer.append(series.getXScale().getLabels().getLabel(i));
+                        stringbuffer.append(series.getXAxis().getLabels().getText(i));
                 if(valuepositiondatalabel.getShowSeries())
                     if(stringbuffer.length() > 0)
                         stringbuffer.append(valuepositiondatalabel.getSeperator() + series.getName());
@@ -194,8 +194,8 @@ public class LineValueList {
                         f1 = linevalue.getYPosition();
                         if(f == 0.0F && f1 == 0.0F) {
                             float f2 = linevalue.getValue();
-                            f = plotarea.getX() + series.getXScale().getUnitLength() * series.getXScale().getOffset() + indexOfValue(linevalue.getValue()) * series.getXScale().getUnitLength();
-                            f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYScale().getMinimum()) * series.getYScale().getUnitLength()) / series.getYScale().getInterval() + series.getYScale().getUnitLength() * series.getYScale().getOffset());
+                            f = plotarea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals() + indexOfValue(linevalue.getValue()) * series.getXAxis().getIntervalWidth();
+                            f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()) / series.getYAxis().getScaleInterval() + series.getYAxis().getIntervalHeight() * series.getYAxis().getPaddingIntervals());
                         }
                         linevalue.setXPosition(f);
                         linevalue.setYPosition(f1);
@@ -259,10 +259,10 @@ public class LineValueList {
             pagewriter.setLineJoin(series.getLineJoin());
             if(plotarea.getClipToPlotArea()) {
                 float f;
-                if(values.length < plotarea.getPrimaryAxis().getPositionCount()) {
+                if(values.length < plotarea.getPrimaryAxis().getIntervalCount()) {
                     f = values.length;
                 } else {
-                    f = plotarea.getPrimaryAxis().getPositionCount();
+                    f = plotarea.getPrimaryAxis().getIntervalCount();
                 }
                 for(int i = 0; i < f - 1.0F; i++) {
                     if(i <= values.length - 1 && Float.compare(values[i], Float.MAX_VALUE) != 0 && Float.compare(values[i + 1], Float.MAX_VALUE) != 0) {

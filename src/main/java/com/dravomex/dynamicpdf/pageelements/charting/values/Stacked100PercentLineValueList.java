@@ -26,7 +26,7 @@ public class Stacked100PercentLineValueList
         duplicateValueMessage = decode(prepare(""));
     }
 
-    Stacked100PercentLineValueList(Stacked100PercentLineSeriesElement series) 
+    public Stacked100PercentLineValueList(Stacked100PercentLineSeriesElement series) 
     {
         this.series = series;
     }
@@ -248,9 +248,9 @@ public class Stacked100PercentLineValueList
         for (int i = seriesIndex - 1; i >= 0; --i) 
         {
             final StackedLineSeriesElement stackedLineSeriesElement = (StackedLineSeriesElement)list.get(i);
-            if (Float.compare(stackedLineSeriesElement.getValueList().valueAt(position), Float.MAX_VALUE) != 0) 
+            if (Float.compare(stackedLineSeriesElement.getValueList().getRawValue(position), Float.MAX_VALUE) != 0) 
             {
-                final StackedLineValue value = stackedLineSeriesElement.getValueList().findValue(stackedLineSeriesElement.getValueList().valueAt(position), position);
+                final StackedLineValue value = stackedLineSeriesElement.getValueList().findValue(stackedLineSeriesElement.getValueList().getRawValue(position), position);
                 if (value != null) 
                 {
                     return value.getStackedValue();
@@ -282,10 +282,10 @@ public class Stacked100PercentLineValueList
                         if (x == 0.0f && y == 0.0f) 
                         {
                             final float pointValue = value.getValue();
-                            final float xOffset = this.indexOfValue(value.getValue()) * this.series.xAxis().scale();
-                            final float yOffset = (pointValue - this.series.yAxis().minimum()) * this.series.yAxis().scale() / this.series.yAxis().interval() + this.series.yAxis().scale() * this.series.yAxis().offset();
+                            final float xOffset = this.indexOfValue(value.getValue()) * this.series.getXAxis().getIntervalWidth();
+                            final float yOffset = (pointValue - this.series.getYAxis().getMinimum()) * this.series.getYAxis().getIntervalHeight() / this.series.getYAxis().getScaleInterval() + this.series.getYAxis().getIntervalHeight() * this.series.getYAxis().getPaddingIntervals();
                             y = plotArea.getHeight() + plotArea.getY() - yOffset;
-                            x = plotArea.getX() + this.series.xAxis().scale() * this.series.xAxis().offset() + xOffset;
+                            x = plotArea.getX() + this.series.getXAxis().getIntervalWidth() * this.series.getXAxis().getPaddingIntervals() + xOffset;
                         }
                         if ((plotArea.getClipToPlotArea() && y <= plotArea.getY() + plotArea.getHeight() && y >= plotArea.getY()) || !plotArea.getClipToPlotArea()) 
                         {
@@ -402,11 +402,11 @@ public class Stacked100PercentLineValueList
                         {
                             if (sb.length() > 0) 
                             {
-                                sb.append(percentageDataLabel.getSeperator() + this.series.xAxis().labels().labelAt(i));
+                                sb.append(percentageDataLabel.getSeperator() + this.series.getXAxis().getLabels().getText(i));
                             }
                             else 
                             {
-                                sb.append(this.series.xAxis().labels().labelAt(i));
+                                sb.append(this.series.getXAxis().getLabels().getText(i));
                             }
                         }
                         if (percentageDataLabel.getShowSeries()) 

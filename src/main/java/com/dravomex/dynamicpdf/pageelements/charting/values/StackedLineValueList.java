@@ -27,7 +27,7 @@ public class StackedLineValueList {
 		
 	private float[] positionValues;
 		
-	StackedLineValueList(StackedLineSeriesElement series){
+	public StackedLineValueList(StackedLineSeriesElement series){
 		this.series = series;
 	}
 	
@@ -261,7 +261,7 @@ public class StackedLineValueList {
 			if(positionValues != null && positionValues.length > 0){
 	
 				if (plotArea.getClipToPlotArea() == true){
-							for(int i = 0; i < series.getXAxis().getPositionCount() - 1; i++){
+							for(int i = 0; i < series.getXAxis().getIntervalCount() - 1; i++){
 				
 								if(Float.compare(positionValues[i], Float.MAX_VALUE) == 0){
 									// no value at this position
@@ -341,12 +341,12 @@ public class StackedLineValueList {
 				
 					if(xCenter == 0.0f && yCenter == 0.0f){
 							float tmpValue = value.getValue();
-							float xPos = (float)indexOfPosition(value.getValue()) * series.getXAxis().getStepLength();
+							float xPos = (float)indexOfPosition(value.getValue()) * series.getXAxis().getIntervalWidth();
 							
-							float yPos = (tmpValue - series.getYAxis().getMin()) * series.getYAxis().getStepLength()/ ((float)series.getYAxis().getInterval()) + (series.getYAxis().getStepLength() * (float)series.getYAxis().getStepOffset());
+							float yPos = (tmpValue - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()/ ((float)series.getYAxis().getScaleInterval()) + (series.getYAxis().getIntervalHeight() * (float)series.getYAxis().getPaddingIntervals());
 							
 							yPos = plotArea.getHeight() + plotArea.getY() - yPos;
-							xPos = plotArea.getX() + series.getXAxis().getStepLength() * series.getXAxis().getStepOffset()+ xPos;
+							xPos = plotArea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals()+ xPos;
 							xCenter = xPos;
 							yCenter = yPos;
 						}

@@ -129,7 +129,7 @@ public class XYScatterValueList{
 									buffer.append(format.format(value.getScatterXValue()));
 							}
 							}
-							if(dl.getSeries()){
+							if(dl.getShowSeries()){
 								if(buffer.length() > 0)
 								{
 									buffer.append((new StringBuffer()).append(dl.getSeperator()).append(series.getName()).toString());
