@@ -418,7 +418,6 @@ class Soap {
                 xml.append("<Table><Tablename>").append(StubServer.escape(table)).append("</Tablename><Column>");
                 for (JsonObject row : rows) {
                     Map<String, Object> r = StubServer.record(row);
-                    r.replaceAll((k, v) -> v.toString().isEmpty() ? " " : v);
                     StubServer.write(xml, "Row", r);
                 }
                 xml.append("</Column></Table>");
@@ -513,7 +512,9 @@ class Soap {
             r.put("County", Store.str(a, "County"));
             r.put("Zipcode", Store.str(a, "Zip"));
             r.put("input_date", Store.str(rep, "Taskdate"));
-            r.put("status", Store.str(a, "InspectionStatus"));
+            // the record status as the app keeps it: 1 inspected, 2 accepted, 3 rejected, 4 resubmitted, 50 received
+            int code = List.of("IMC ACCEPTED", "IMC REJECTED", "IMC RESUBMITTED").indexOf(Store.str(a, "InspectionStatus"));
+            r.put("status", code >= 0 ? String.valueOf(code + 2) : "RECEIVED BY IMC".equals(Store.str(a, "InspectionStatus")) ? "50" : "1");
             rows.add(r);
         }
         return Map.of("Table", rows);
@@ -624,7 +625,8 @@ class Soap {
         JsonElement template = store.map("templates").get(typeId);
         JsonObject type = template == null ? null : typeRow(template.getAsJsonObject());
         String category = type == null ? "" : Store.str(type, "Ins_t_category");
-        JsonObject cat = store.first("categories", o -> Store.str(o, "Cat_name").equalsIgnoreCase(category));
+        JsonObject cat = store.first("categories", o -> Store.str(o, "Cat_name").equalsIgnoreCase(category)
+                || Store.str(o, "Cat_custom_id").equals(category));
         JsonObject rep = new JsonObject();
         rep.addProperty("Policynumber", policy);
         rep.addProperty("Policy_Firstname", firstName);
@@ -632,7 +634,7 @@ class Soap {
         rep.addProperty("Inspectionid", typeId);
         rep.addProperty("Inspectionname", typeName);
         rep.addProperty("CategoryID", cat == null ? "" : Store.str(cat, "Cat_custom_id"));
-        rep.addProperty("CategoryName", category);
+        rep.addProperty("CategoryName", cat == null ? category : Store.str(cat, "Cat_name"));
         rep.addProperty("Taskdate", StubServer.today());
         rep.addProperty("InspectionStatus", "SUBMITTED");
         rep.addProperty("InspectorID", inspectorId);

@@ -1,9 +1,11 @@
 // Stand-in for the app's back end (the ASMX SOAP service, the REST APIs, the file and upload
-// handlers and the geocoding GET), which can't be had here. One HTTPS server on 127.0.0.1; the
-// app's host names reach it through the hosts file and trust store that setup.sh makes.
+// handlers and the geocoding GET), which can't be had here. One HTTPS server on 127.0.0.1 (from
+// another build folder: the loopback address in its stubserver/address); the app's host names
+// reach it through the hosts file and trust store that setup.sh makes.
 // Every answer is worked out from the Store: seed.json plus what the app has sent.
 //
-// GET /stubserver/mails lists the mails the back office has sent (password, welcome, report mails).
+// GET /stubserver/mails lists the mails the back office has sent (password, welcome, report mails);
+// GET /stubserver/errorlogs the crash and problem reports the app has sent.
 // Start alone (after `bash stubs/stubserver/setup.sh . target`, which the Maven build runs), as root:
 //   java -cp target/classes:<gson jar> stubserver.StubServer target/stubserver stubs/stubserver/seed.json [port]
 package stubserver;
@@ -74,7 +76,7 @@ public class StubServer {
         kmf.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        server = HttpsServer.create(new InetSocketAddress(address(setupDir), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
@@ -82,6 +84,12 @@ public class StubServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        // the inspections the seed holds as done have the report the back office made of them
+        for (JsonObject a : store.find("assignments", o -> !List.of("30", "40").contains(Store.str(o, "StatusId")))) {
+            if (store.first("reports", r -> Store.str(r, "Policynumber").equals(Store.str(a, "SRID"))) == null) {
+                report("app.reportservice.example", a, "");
+            }
+        }
     }
 
     public StubServer start() {
@@ -94,30 +102,37 @@ public class StubServer {
     }
 
     /**
-     * For tests: makes sure a stand-in answers on 127.0.0.1:443, else starts one in a JVM of its
+     * For tests: makes sure a stand-in answers on this build's address (setup.sh), port 443, else starts one in a JVM of its
      * own (Robolectric puts Conscrypt first among the security providers, which the JDK's TLS
      * server can't start under), with the settings the build gives the test JVM
      * (-Dstubserver.dir, -Dstubserver.seed). It stops when the test JVM ends.
      */
     public static synchronized void ensureRunning() throws Exception {
-        if (listening()) return;
-        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         Path dir = Paths.get(System.getProperty("stubserver.dir", "target/stubserver"));
+        String address = address(dir);
+        if (listening(address)) return;
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", classPath, StubServer.class.getName(), dir.toString(),
                 System.getProperty("stubserver.seed", "stubs/stubserver/seed.json"), "443")
                 .redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-        for (long end = System.currentTimeMillis() + 30000; !listening(); Thread.sleep(100)) {
+        for (long end = System.currentTimeMillis() + 30000; !listening(address); Thread.sleep(100)) {
             if (!process.isAlive() || System.currentTimeMillis() > end) {
                 throw new IOException("stubserver did not start, see " + dir.resolve("server.log"));
             }
         }
     }
 
-    private static boolean listening() {
+    /** The loopback address setup.sh chose for this build folder (127.0.0.1 for target/). */
+    static String address(Path setupDir) throws IOException {
+        Path file = setupDir.resolve("address");
+        return Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.US_ASCII).trim() : "127.0.0.1";
+    }
+
+    private static boolean listening(String address) {
         try (java.net.Socket socket = new java.net.Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", 443), 500);
+            socket.connect(new InetSocketAddress(address, 443), 500);
             return true;
         } catch (IOException e) {
             return false;
@@ -129,7 +144,7 @@ public class StubServer {
         Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/stubserver/seed.json");
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 443;
         new StubServer(setup, seed, port).start();
-        System.out.println("stubserver listening on https://127.0.0.1:" + port);
+        System.out.println("stubserver listening on https://" + address(setup) + ":" + port);
     }
 
     /** The zip rows of the app's own asset, for the geocoding GET. */
@@ -193,6 +208,8 @@ public class StubServer {
                 json(ex, insertTemplate(parse(body)));
             } else if (lower.equals("/stubserver/mails")) {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(store.mails()).getBytes(StandardCharsets.UTF_8));
+            } else if (lower.equals("/stubserver/errorlogs")) {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(store.list("errorLogs")).getBytes(StandardCharsets.UTF_8));
             } else if (lower.endsWith("/maps/api/geocode/json")) {
                 json(ex, geocode(query.get("address")));
             } else {
@@ -339,11 +356,13 @@ public class StubServer {
         String srid = Store.str(req, "SRID");
         JsonObject res = new JsonObject();
         JsonObject a = store.first("assignments", o -> Store.str(o, "SRID").equals(srid));
-        if (a == null) {
+        if (srid.isEmpty()) {
             res.addProperty("StatusCode", 1);
-            res.addProperty("StatusMessage", "Unknown SRID " + srid);
+            res.addProperty("StatusMessage", "No SRID in the request");
             return res;
         }
+        // A record started on the device (no order of the back office) is kept under its own id.
+        String inspector = a == null ? Store.str(req.getAsJsonObject("Location"), "Inspectorid") : Store.str(a, "InspectorId");
         JsonArray questions = req.has("Questions") && req.get("Questions").isJsonArray() ? req.getAsJsonArray("Questions") : new JsonArray();
         for (JsonElement q : questions) {
             JsonObject question = q.getAsJsonObject();
@@ -357,7 +376,7 @@ public class StubServer {
                     JsonObject r = new JsonObject();
                     if (matrix) r.addProperty("input_auto_D_id", k);
                     r.addProperty("input_Policy_id", srid);
-                    r.addProperty("inspector_id", Store.str(a, "InspectorId"));
+                    r.addProperty("inspector_id", inspector);
                     return r;
                 });
                 row.addProperty(Store.str(item, "ins_p_field_colum_name"), Store.str(item, "ins_p_field_colum_name_value"));
@@ -365,14 +384,14 @@ public class StubServer {
             Soap.putValues(store, table, srid, new ArrayList<>(rows.values()));
         }
         if (req.has("Location") && req.get("Location").isJsonObject()) Soap.putLocation(store, srid, req.getAsJsonObject("Location"));
-        submitted(ex, a, Store.str(req, "InspectionTypeId"));
+        if (a != null) submitted(ex, a, Store.str(req, "InspectionTypeId"));
         res.addProperty("StatusCode", 0);
         res.addProperty("StatusMessage", "Inspection submitted");
         res.addProperty("SRID", srid);
-        res.addProperty("StatusId", Integer.parseInt(Store.str(a, "StatusId")));
+        res.addProperty("StatusId", a == null ? 1 : Integer.parseInt(Store.str(a, "StatusId")));
         res.addProperty("SubStatusId", 0);
-        res.addProperty("InspectionStatus", Store.str(a, "InspectionStatus"));
-        res.addProperty("InspectionTypeId", Store.str(a, "InspectionTypeId"));
+        res.addProperty("InspectionStatus", a == null ? "SUBMITTED" : Store.str(a, "InspectionStatus"));
+        res.addProperty("InspectionTypeId", a == null ? Store.str(req, "InspectionTypeId") : Store.str(a, "InspectionTypeId"));
         return res;
     }
 
@@ -383,6 +402,11 @@ public class StubServer {
             a.addProperty("SubStatusId", "0");
             a.addProperty("InspectionStatus", "SUBMITTED");
         }
+        report(host(ex), a, typeId);
+    }
+
+    /** The back office's report PDF of one inspection, listed with the inspection's status. */
+    void report(String host, JsonObject a, String typeId) throws IOException {
         String typeName = Store.str(a, "InspectionType");
         List<String> lines = new ArrayList<>();
         lines.add(typeName + " report");
@@ -398,8 +422,11 @@ public class StubServer {
                 }
             }
         }
-        Soap.report(this, host(ex), Store.str(a, "InspectorId"), typeId.isEmpty() ? Store.str(a, "DRBInspectiontypeID") : typeId,
+        JsonObject rep = Soap.report(this, host, Store.str(a, "InspectorId"), typeId.isEmpty() ? Store.str(a, "DRBInspectiontypeID") : typeId,
                 Store.str(a, "SRID"), Store.str(a, "FirstName"), typeName, lines);
+        synchronized (store) {
+            rep.addProperty("InspectionStatus", Store.str(a, "InspectionStatus"));
+        }
     }
 
     /** R-PostHomeInspection: the whole Home Inspection is kept and given back by iosgetdata. */
@@ -437,7 +464,8 @@ public class StubServer {
         } else {
             JsonObject order = new JsonObject();
             order.addProperty("CustomID", Store.str(a, "PolicyNumber"));
-            order.addProperty("PolicyNumber", Store.str(a, "PolicyNumber"));
+            // The app files the imported order under Orderinfo.PolicyNumber as its SRID.
+            order.addProperty("PolicyNumber", srid);
             order.addProperty("FName", Store.str(a, "FirstName"));
             order.addProperty("LName", Store.str(a, "LastName"));
             order.addProperty("AddressM", Store.str(a, "Address"));

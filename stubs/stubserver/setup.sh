@@ -2,7 +2,7 @@
 # Makes, at build time, what points the app's back-end host names at the stand-in (StubServer):
 #   <build>/stubserver/hosts          a hosts file for the test JVM (-Djdk.net.hosts.file): every
 #                                     https://*.example host named in src/main/java, plus the
-#                                     geocoding host, at 127.0.0.1
+#                                     geocoding host, at the address in <build>/stubserver/address
 #   <build>/stubserver/keystore.p12   a new key and certificate for those names (StubServer's TLS),
 #   <build>/stubserver/password       with its random password
 #   <build>/stubserver/truststore.jks that certificate alone, for -Djavax.net.ssl.trustStore
@@ -15,7 +15,16 @@ mkdir -p "$OUT"
 
 { grep -rhoE 'https?://[A-Za-z0-9.-]+\.example' "$BASE/src/main/java" | sed -E 's#https?://##'
   echo maps.googleapis.com; } | sort -u > "$OUT/names.new"
-{ echo "127.0.0.1 localhost"; sed "s/^/127.0.0.1 /" "$OUT/names.new"; } > "$OUT/hosts"
+# The project's own build folder (CI) listens on 127.0.0.1; another build folder (-Dbuild.dir=...)
+# gets a loopback address of its own, so builds side by side each reach their own stand-in.
+if [ "$(cd "$OUT/.." && pwd -P)" = "$(cd "$BASE" && pwd -P)/target" ]; then
+  ADDR=127.0.0.1
+else
+  h=$(printf %s "$OUT" | cksum | cut -d' ' -f1)
+  ADDR=127.$((h % 250 + 1)).$((h / 250 % 250)).$((h / 62500 % 250 + 2))
+fi
+echo "$ADDR" > "$OUT/address"
+{ echo "127.0.0.1 localhost"; sed "s/^/$ADDR /" "$OUT/names.new"; } > "$OUT/hosts"
 if [ -f "$OUT/keystore.p12" ] && [ -f "$OUT/truststore.jks" ] && cmp -s "$OUT/names.new" "$OUT/names"; then
   rm "$OUT/names.new"; exit 0
 fi

@@ -37,6 +37,7 @@ import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import pelvitia.inspectiondepot.reportbuilder.support.RuntimePermissionsActivity;
 import pelvitia.inspectiondepot.reportbuilder.support.Sessiondata;
 import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
+import pelvitia.inspectiondepot.reportbuilder.support.TopExceptionHandler;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.OptAnimationLoader;
 
 public class Landing_page extends RuntimePermissionsActivity {
@@ -65,6 +66,9 @@ public class Landing_page extends RuntimePermissionsActivity {
         // This runs on every creation, so the crash preference is always cleared to an empty
         // string when this screen opens.
         cf.SetPref(Landing_page.this, "Pref_Crash_Details", "");
+        // From the app's start on, an uncaught crash is written down and reported (S36).
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof TopExceptionHandler))
+            Thread.setDefaultUncaughtExceptionHandler(new TopExceptionHandler(Landing_page.this));
         // The edit-template flag is reset to 0 each time this screen is created.
         Sessiondata.getInstance().setFlag_edit_template(0);
 

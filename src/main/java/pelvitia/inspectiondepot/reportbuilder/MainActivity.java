@@ -2002,11 +2002,11 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                                     runOnUiThread(() -> ProgressBar.showCommonProgressDialog(MainActivity.this, "CHECKING USERNAME AND PASSWORD", "Internet connection is required when first logging.Please be patient as we check your user detail."));
 
                                     user_name = user_information[2].getText().toString().trim();
-                                    password = user_information[3].getText().toString().trim();
+                                    MainActivity.this.password = user_information[3].getText().toString().trim();
 
                                     Log.d("Login_Username ", "" + user_name);
 
-                                    new Start_xporting().execute("login", user_name, password);
+                                    new Start_xporting().execute("login", user_name, MainActivity.this.password);
                                 } else {
                                     cf.show_toast(null, "Internet Connection is not available.",Toast.LENGTH_SHORT);
                                 }
@@ -2029,11 +2029,11 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     if (wb.isInternetOn()) {
 
                         user_name = user_information[4].getText().toString().trim();
-                        password = user_information[5].getText().toString().trim();
+                        MainActivity.this.password = user_information[5].getText().toString().trim();
 
                         Log.d("Login_Username ", "" + user_name);
 
-                        new Start_xporting().execute("login", user_name, password);
+                        new Start_xporting().execute("login", user_name, MainActivity.this.password);
                     } else {
                         cf.show_toast(null, "Internet Connection is not available.",Toast.LENGTH_SHORT);
                     }

@@ -1886,7 +1886,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
         @SuppressLint("NotifyDataSetChanged")
         @Override
         protected void onPostExecute(String unused) {
-            final String[] spltUnused = unused.split(",");
+            final String[] spltUnused = unused.split(",", 3);
             progressBar1.setVisibility(View.GONE);
             if(spltUnused[1].equals("HomeInspection")){
                 Intent intent = new Intent(getApplicationContext(), HomeInspectionActivity.class);

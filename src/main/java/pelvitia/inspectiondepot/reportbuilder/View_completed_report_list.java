@@ -1023,6 +1023,9 @@ public class View_completed_report_list extends Activity
 								}).setTitle("Connection Failure").create();
 				alertDialog.show();
 				alertDialog.setCancelable(false);
+			}else if(result[0].equals("Create"))
+			{
+				show_values();
 			}else
 			{
 

@@ -17,12 +17,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,13 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
@@ -66,7 +63,7 @@ public class AccountJobsTest {
         String user = "tester" + System.currentTimeMillis() % 1000000;
         MainActivity main = signInScreen();
         main.findViewById(R.id.tvSignupInvoker).performClick();
-        waitFor(() -> ((android.widget.AutoCompleteTextView) main.findViewById(R.id.reg_ed_cmp_name)).getAdapter() != null);
+        waitFor(() -> ((AutoCompleteTextView) main.findViewById(R.id.reg_ed_cmp_name)).getAdapter() != null);
         waitFor(() -> DataBaseHelper.SearchZipCode("32801").getZip_Code().equals("32801") && count("ORDER_State") >= 50);
 
         type(main, R.id.reg_ed_f_name, "Ann");
@@ -96,6 +93,7 @@ public class AccountJobsTest {
         pad.findViewById(R.id.sign_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
         shadowOf(main).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        idle();
 
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         main.findViewById(R.id.reg_btn_reg).performClick();
@@ -112,6 +110,7 @@ public class AccountJobsTest {
             String signature = DataBaseHelper.decode(row.getString(row.getColumnIndex("inspe_insp_signature")));
             assertTrue(signature, new File(signature).isFile());
         }
+        assertEquals("1", serverProfile(user, "Secret#1").getProperty("CompanyId").toString());
     }
 
     @Test
@@ -172,9 +171,9 @@ public class AccountJobsTest {
             assertEquals(address, DataBaseHelper.decode(row.getString(row.getColumnIndex("inspe_address1"))));
             assertEquals("HI-9090", row.getString(row.getColumnIndex("inspe_license_no")));
         }
-        JsonObject server = restLogin("mreyes", "Reyes!77").getAsJsonObject("InspectorInfo");
-        assertEquals(address, server.get("Address").getAsString());
-        assertEquals("HI-9090", server.get("inspe_license_no").getAsString());
+        SoapObject server = serverProfile("mreyes", "Reyes!77");
+        assertEquals(address, server.getProperty("inspe_address1").toString());
+        assertEquals("HI-9090", server.getProperty("inspe_license_no").toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(startedActivity(MainDashboard.class));
     }
@@ -193,7 +192,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_login).getVisibility());
         assertNull(shadowOf(main).getNextStartedActivity());
         // and the launcher sends the next start to the sign-in screen
-        assertEquals(MainActivity.class.getName(), signInScreen().getClass().getName());
+        signInScreen();
     }
 
     @Test
@@ -281,20 +280,16 @@ public class AccountJobsTest {
         }
     }
 
-    /** The profile the stand-in holds, through its REST log-in. */
-    private static JsonObject restLogin(String user, String password) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("https://api.synchub.example/api/Home/login").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        JsonObject body = new JsonObject();
-        body.addProperty("Username", user);
-        body.addProperty("Password", password);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    /** The profile the stand-in holds, as its SOAP log-in answers it. */
+    private static SoapObject serverProfile(String user, String password) throws Exception {
+        SoapObject request = new SoapObject("http://tempuri.org/", "login");
+        request.addProperty("Username", user);
+        request.addProperty("Password", password);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        new HttpTransportSE("https://soap.synchub.example/Service.asmx").call("http://tempuri.org/login", envelope);
+        return (SoapObject) ((SoapObject) envelope.getResponse()).getProperty(2);
     }
 
     private static void idle() {

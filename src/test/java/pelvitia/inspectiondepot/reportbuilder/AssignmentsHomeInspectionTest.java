@@ -9,31 +9,45 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.GeneralInfo;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeCameraView;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionDec;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomePhotosActivity;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.MapActivity;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.TimeTrackingActivity;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionActivity;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionDynamicActivity;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.VisibleConditions;
+import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
@@ -42,6 +56,7 @@ import stubserver.StubServer;
  * inspector's open assignments, then fill, sign and submit a Home Inspection.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // J16 submits SR-24001, which then leaves the open list
 public class AssignmentsHomeInspectionTest {
 
     @BeforeClass
@@ -51,29 +66,266 @@ public class AssignmentsHomeInspectionTest {
 
     /** J7: the refresh on the open-assignment list brings the inspector's assignments down. */
     @Test
-    public void refreshSyncsTheOpenAssignments() throws Exception {
+    public void j07_refreshSyncsTheOpenAssignments() throws Exception {
         OpenAssignmentActivity list = syncedAssignments(logIn());
         assertEquals(2, rows(list).size());
-        assertTrue(texts(list).contains("HOME INSPECTION"));
-        assertTrue(texts(list).contains("ROOF CONDITION"));
+        assertTrue(names(list).containsAll(List.of("HOME INSPECTION", "ROOF CONDITION")));
     }
 
     /** J8: the type spinner and the search box narrow the list. */
     @Test
-    public void typeAndSearchFilterTheList() throws Exception {
+    public void j08_typeAndSearchFilterTheList() throws Exception {
         OpenAssignmentActivity list = syncedAssignments(logIn());
         Spinner types = list.findViewById(R.id.open_spinner);
         types.setSelection(indexOf(types, "Roof Condition"));
         idle();
         assertEquals(List.of("ROOF CONDITION"), names(list));
-        types.setSelection(indexOf(types, "All"));
+        types.setSelection(indexOf(types, "Home Inspection"));
         idle();
-        ((EditText) list.findViewById(R.id.search_view)).setText("lake");
+        assertEquals(List.of("HOME INSPECTION"), names(list));
+        EditText search = list.findViewById(R.id.search_view);
+        search.setText("haddad");
+        idle();
+        assertEquals(List.of(), names(list));
+        search.setText("inda");
         idle();
         assertEquals(List.of("HOME INSPECTION"), names(list));
     }
 
+    /** J9: the schedule icon's dialog books a date and times with the back end. */
+    @Test
+    public void j09_scheduleBooksTheAssignment() throws Exception {
+        OpenAssignmentActivity list = syncedAssignments(logIn());
+        row(list, "HOME INSPECTION").findViewById(R.id.schedule).performClick();
+        View dialog = list.deleteDialog.findViewById(R.id.createBtn).getRootView();
+        Spinner start = dialog.findViewById(R.id.spinner_startTime);
+        Spinner end = dialog.findViewById(R.id.spinner_endTime);
+        start.setSelection(indexOf(start, "09:00 AM"));
+        end.setSelection(indexOf(end, "11:00 AM"));
+        idle();
+        ((EditText) dialog.findViewById(R.id.edt_inspectionDate)).setText("12/30/2030");
+        dialog.findViewById(R.id.createBtn).performClick();
+        OpenAssignmentActivity reopened = Robolectric.buildActivity(OpenAssignmentActivity.class,
+                started(list, OpenAssignmentActivity.class)).setup().get();
+        idle();
+        assertEquals(1, count("SELECT * FROM tblOrderInspection WHERE SRID='SR-24001' AND InspectionStatus='SCHEDULED'"));
+        reopened = refresh(reopened);
+        assertEquals("SCHEDULED", ((TextView) row(reopened, "HOME INSPECTION")
+                .findViewById(R.id.openAssignment_inspection_status)).getText().toString());
+    }
+
+    /** J10: tapping a Home Inspection imports its order from the back end and opens its dashboard. */
+    @Test
+    public void j10_homeInspectionOpensWithItsImportedOrder() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        assertEquals("41 Lake Eola Dr,Orlando,FL,32801", ((TextView) home.findViewById(R.id.orderAddress)).getText().toString());
+        assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND fName='Linda' AND itype='Home Inspection'"));
+        assertEquals("SR-24001", home.getSharedPreferences("application", 0).getString("SRID", ""));
+        assertEquals(684, home.getSharedPreferences("application", 0).getInt("InsTypeId", 0));
+    }
+
+    /** J11: general info, a characteristic and a visible condition with its comment are kept. */
+    @Test
+    public void j11_sectionsAreFilledAndKept() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home = fillGeneralInfo(home);
+        assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND yearBuilt='1998' AND occupied='1'"));
+
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "Slab on grade").performClick();
+        assertEquals(1, count("SELECT * FROM tblSelChar WHERE SRID='SR-24001' AND SectionID='1' AND SelCharText='Slab on grade'"));
+
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        condition.findViewById(R.id.majorRButton).performClick();
+        ((EditText) condition.findViewById(R.id.getComments)).setText("Stair-step cracks at the east wall");
+        condition.findViewById(R.id.saveBtn).performClick();
+        next(condition, HomeInspectionDynamicActivity.class);
+        assertEquals(1, count("SELECT * FROM tblVC WHERE SRID='SR-24001' AND SectionId='1' AND VCTypeSel='101' AND Major='1'"
+                + " AND VCTextSel='Settlement cracks in foundation' AND Comments='Stair-step cracks at the east wall'"));
+    }
+
+    /** J12: a photo taken on a section's photo screen is filed under the section and listed. */
+    @Test
+    public void j12_sectionPhotoIsTakenAndFiled() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        String name = takeSectionPhoto(home);
+        assertEquals(1, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND Caption='Structure' AND IsUpload=0 AND ImageName=?", name));
+        assertTrue(Support.FolderCreation("SR-24001", "Structure", name).length() > 0);
+    }
+
+    /** J13: the minutes per activity are kept with their total. */
+    @Test
+    public void j13_timeIsTracked() throws Exception {
+        trackTime(openHomeInspection(syncedAssignments(logIn())));
+        assertEquals(1, count("SELECT * FROM time WHERE SRID='SR-24001' AND TimeTotal=150 AND Intials='JC'"));
+        assertEquals(1, count("SELECT * FROM timevalue WHERE SRID='SR-24001' AND TimeDescription='Home Inspection' AND Minutes=120"));
+    }
+
+    /** J14: the map screen opened from the dashboard keeps the order's location. */
+    @Test
+    public void j14_locationIsSetFromTheDashboard() throws Exception {
+        setLocation(openHomeInspection(syncedAssignments(logIn())));
+        assertEquals(1, count("SELECT * FROM Location WHERE policy_id='SR-24001' AND Latitude='28.5421' AND Typeid='684'"));
+    }
+
+    /** J15: both summaries show what was recorded. */
+    @Test
+    public void j15_summariesShowTheSelectionsAndPhotos() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "Slab on grade").performClick();
+        takeSectionPhoto(home);
+
+        home.findViewById(R.id.card_summary).performClick();
+        Activity summary = next(home, pelvitia.inspectiondepot.reportbuilder.DynamicMethods.SummaryActivity.class);
+        assertTrue(texts(summary), texts(summary).contains("Slab on grade"));
+
+        home.findViewById(R.id.card_photos).performClick();
+        Activity photos = next(home, pelvitia.inspectiondepot.reportbuilder.DynamicMethods.PhotosSummaryActivity.class);
+        photos.findViewById(R.id.s_downImage).performClick();
+        assertTrue(texts(photos), texts(photos).contains("Structure"));
+    }
+
+    /**
+     * J16: signed, with the right verification word after a wrong one is refused, the inspection
+     * goes to the back end and its photo follows.
+     */
+    @Test
+    public void j16_signedInspectionIsSubmittedWithItsPhotos() throws Exception {
+        HomeInspectionActivity home = fillGeneralInfo(openHomeInspection(syncedAssignments(logIn())));
+        String photo = takeSectionPhoto(home);
+        home = trackTime(home);
+        setLocation(home);
+        home.findViewById(R.id.submit).performClick();
+        HomeInspectionDec dec = next(home, HomeInspectionDec.class);
+
+        // a device's camera folder, where the signature screen saves
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs());
+        dec.findViewById(R.id.accept).performClick();
+        Intent sign = shadowOf(dec).getNextStartedActivityForResult().intent;
+        Insp_Signature signature = Robolectric.buildActivity(Insp_Signature.class, sign).setup().get();
+        View pad = signature.findViewById(R.id.sigview);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 40, 0));
+        signature.findViewById(R.id.sign_save).performClick();
+        shadowOf(dec).receiveResult(sign, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+        assertEquals(1, count("SELECT * FROM time WHERE SRID='SR-24001' AND SignBlob<>''"));
+
+        String word = ((EditText) dec.findViewById(R.id.wrdedt)).getText().toString().replace(" ", "");
+        ((EditText) dec.findViewById(R.id.wrdedt1)).setText(word + "x");
+        dec.findViewById(R.id.submitData).performClick();
+        idle();
+        assertEquals("Wrong verification code.", toast());
+        assertEquals(1, count("SELECT * FROM tblOrderInspection WHERE SRID='SR-24001' AND StatusId<>1"));
+
+        ((EditText) dec.findViewById(R.id.wrdedt1)).setText(word);
+        dec.findViewById(R.id.submitData).performClick();
+        started(dec, View_Completed_Inspections.class);
+        assertEquals(1, count("SELECT * FROM tblOrderInspection WHERE SRID='SR-24001' AND InspectionStatus='Submitted'"));
+        assertEquals(0, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND IsUpload=0"));
+
+        JsonObject held = get("https://api.fieldreports.example/api/iosgetdata?SRID=SR-24001");
+        assertEquals("1998", held.getAsJsonObject("Orderinfo").get("YearBuilt").getAsString());
+        assertEquals("JC", held.getAsJsonObject("time").get("Initials").getAsString());
+        assertEquals("28.5421", held.getAsJsonObject("Location").get("Latitude").getAsString());
+        JsonArray photos = held.getAsJsonArray("photos");
+        assertEquals(1, photos.size());
+        assertEquals(photo, photos.get(0).getAsJsonObject().get("imageName").getAsString());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** What the back-end stand-in answers a GET with, as JSON. */
+    static JsonObject get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The text of the app's last toast (CommonFunction.show_toast's own layout). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Structure's camera icon → photo screen → camera; the new photo's file name. */
+    static String takeSectionPhoto(HomeInspectionActivity home) {
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        section.findViewById(R.id.camera_icon).performClick();
+        HomePhotosActivity photos = next(section, HomePhotosActivity.class);
+        photos.findViewById(R.id.addIcon).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
+        HomeCameraView camera = next(photos, HomeCameraView.class);
+        camera.findViewById(R.id.captureBtn).performClick();
+        camera.findViewById(R.id.doneBtn).performClick();
+        idle();
+        try (Cursor c = DataBaseHelper.db.rawQuery("SELECT ImageName FROM tblPhotos ORDER BY rowid DESC", null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
+    }
+
+    static HomeInspectionActivity trackTime(HomeInspectionActivity home) {
+        home.findViewById(R.id.timeTracker).performClick();
+        TimeTrackingActivity time = next(home, TimeTrackingActivity.class);
+        ((EditText) time.findViewById(R.id.travelTimeET)).setText("30");
+        ((EditText) time.findViewById(R.id.homeInspectionET)).setText("120");
+        ((EditText) time.findViewById(R.id.initialET)).setText("JC");
+        ((EditText) time.findViewById(R.id.closingET)).setText("12/30/2030");
+        assertEquals("2hrs30min", ((TextView) time.findViewById(R.id.totalHTV)).getText().toString());
+        time.findViewById(R.id.doneBtn).performClick();
+        return next(time, HomeInspectionActivity.class);
+    }
+
+    static void setLocation(HomeInspectionActivity home) {
+        home.findViewById(R.id.map).performClick();
+        MapActivity map = next(home, MapActivity.class);
+        ((EditText) map.findViewById(R.id.latitudeET)).setText("28.5421");
+        ((EditText) map.findViewById(R.id.longitudeET)).setText("-81.379");
+        map.findViewById(R.id.saveLocation).performClick();
+        assertTrue(map.isFinishing());
+    }
+
+    static HomeInspectionActivity fillGeneralInfo(HomeInspectionActivity home) {
+        home.findViewById(R.id.card_general).performClick();
+        GeneralInfo general = next(home, GeneralInfo.class);
+        assertEquals("Linda", ((EditText) general.findViewById(R.id.firstText)).getText().toString());
+        ((EditText) general.findViewById(R.id.yearText)).setText("1998");
+        general.findViewById(R.id.occupied).performClick();
+        general.findViewById(R.id.saveChanges).performClick();
+        return next(general, HomeInspectionActivity.class);
+    }
+
+    /** The check box of the form row labelled text, on whatever page of the screen it is. */
+    static CheckBox checkBox(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        List<View> labels = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) (List<?>) labels, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View label : labels) {
+            if (label.getId() == R.id.checkBox_text && ((TextView) label).getText().toString().equals(text)) {
+                return ((View) label.getParent()).findViewById(R.id.checkBox);
+            }
+        }
+        throw new AssertionError("no check box " + text);
+    }
+
+    /** The Home Inspection row's go icon: the import, then the inspection's dashboard. */
+    static HomeInspectionActivity openHomeInspection(OpenAssignmentActivity list) throws Exception {
+        row(list, "HOME INSPECTION").findViewById(R.id.im_go).performClick();
+        Intent intent = started(list, HomeInspectionActivity.class);
+        waitFor(() -> count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001'") > 0);
+        HomeInspectionActivity home = Robolectric.buildActivity(HomeInspectionActivity.class, intent).setup().get();
+        idle();
+        return home;
+    }
 
     /** Launcher, sign-in with the stand-in's inspector, then the dashboard; master data seeded. */
     static MainDashboard logIn() throws Exception {
@@ -86,24 +338,39 @@ public class AssignmentsHomeInspectionTest {
         ((EditText) main.findViewById(R.id.username)).setText("jcarter");
         ((EditText) main.findViewById(R.id.password)).setText("Carter#2024");
         main.findViewById(R.id.login_login).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(MainDashboard.class.getName(), started[0].getComponent().getClassName());
+        Intent dashboard = started(main, MainDashboard.class);
         waitFor(() -> count("SELECT * FROM VisibleConditions") > 0 && count("SELECT * FROM tblChar") > 0
                 && count("SELECT * FROM tblVCSectionHeaders_Items") > 0 && count("SELECT * FROM tblTime") > 0);
-        return Robolectric.buildActivity(MainDashboard.class, started[0]).setup().get();
+        return Robolectric.buildActivity(MainDashboard.class, dashboard).setup().get();
     }
 
     /** Dashboard → open assignments → refresh; the list that the refresh reopens. */
     static OpenAssignmentActivity syncedAssignments(MainDashboard dashboard) throws Exception {
         dashboard.findViewById(R.id.openView).performClick();
-        OpenAssignmentActivity list = next(dashboard, OpenAssignmentActivity.class);
+        return refresh(next(dashboard, OpenAssignmentActivity.class));
+    }
+
+    /** The list's refresh icon: the back end's open assignments, in the list it reopens. */
+    static OpenAssignmentActivity refresh(OpenAssignmentActivity list) throws Exception {
         list.findViewById(R.id.img_refresh_to_import).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
-        OpenAssignmentActivity reopened = Robolectric.buildActivity(OpenAssignmentActivity.class, started[0]).setup().get();
+        OpenAssignmentActivity reopened = Robolectric.buildActivity(OpenAssignmentActivity.class,
+                started(list, OpenAssignmentActivity.class)).setup().get();
         idle();
         return reopened;
+    }
+
+    /** Waits until the activity starts one of the given type (background work first); its intent. */
+    static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        List<String> others = new ArrayList<>();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+                else others.add(String.valueOf(i));
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The activity the given one started last, created and resumed. */
@@ -150,6 +417,10 @@ public class AssignmentsHomeInspectionTest {
 
     /** Every text shown under the view, for asserting what the user sees. */
     static String texts(Activity activity) {
+        for (int i = 0; i < 3; i++) {
+            layout(activity.getWindow().getDecorView());
+            idle();
+        }
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();

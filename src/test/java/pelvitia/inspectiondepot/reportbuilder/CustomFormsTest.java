@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.Toast;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -21,10 +28,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.gun0912.tedpicker.ImagePickerActivity;
+import com.gun0912.tedpicker.Object.Image_Details;
+import com.gun0912.tedpicker.support.GlobalVariable;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
+import pelvitia.inspectiondepot.reportbuilder.BGServices.Form_Submit_Service;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
@@ -60,7 +85,7 @@ public class CustomFormsTest {
         ((EditText) start.findViewById(R.id.start_zip)).setText("32801");
         start.findViewById(R.id.start_btn).performClick();
 
-        Intent input = shadowOf(start).getNextStartedActivity();
+        Intent input = started(start);
         assertEquals(Input_page.class.getName(), input.getComponent().getClassName());
         assertEquals("tb_DRB_site_survey_values", input.getStringExtra("table_name"));
         assertEquals(SITE, input.getStringExtra("Inspection_id"));
@@ -73,7 +98,137 @@ public class CustomFormsTest {
         c.close();
     }
 
+
+    @Test
+    public void fillTwoModulesSaveReopenAndSubmitARecord() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        Intent record = startRecord(dashboard, "Lake house");
+        String policy = record.getStringExtra("Policy_id");
+        Input_page page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView fields = page.findViewById(R.id.input_list);
+
+        // Property: the required owner left empty is refused with its message.
+        page.findViewById(R.id.save).performClick();
+        waitFor(() -> toast() != null);
+        assertEquals("Please enter the Owner name.", toast());
+        touch(fields, 0, R.id.edit_text);
+        answer(page, Edittext_alert.class, "Value", "Ann Lee");
+        touch(fields, 1, R.id.icon);
+        answer(page, option_selector.class, "Selected", "Crawl space");
+        touch(fields, 2, R.id.icon);
+        Intent utilities = answer(page, option_selector.class, "Selected", "Water,Gas");
+        assertTrue(utilities.getBooleanExtra("multti_type", false));
+        touch(fields, 3, R.id.icon);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 2, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        page.findViewById(R.id.save).performClick();
+        assertEquals("Photos and notes", ((TextView) page.findViewById(R.id.txt_Header_Name)).getText().toString());
+
+        // Photos and notes: a comment and two photos.
+        touch(fields, 0, R.id.edit_text);
+        answer(page, Edittext_alert.class, "Value", "Dock & seawall");
+        touch(fields, 1, R.id.icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.galleryLay).performClick();
+        Intent picker = started(page);
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        GlobalVariable.GV_Image_details = new ArrayList<>(List.of(photo("front.jpg"), photo("back.jpg")));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        page.findViewById(R.id.save).performClick();
+
+        // Reopened, the record shows what was saved.
+        page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fields = page.findViewById(R.id.input_list);
+        assertEquals("Ann Lee", shown(fields, 0));
+        assertEquals("Crawl space", shown(fields, 1));
+        assertEquals("Water,Gas", shown(fields, 2));
+        assertEquals("3/14/2024", shown(fields, 3).trim());
+        page.findViewById(R.id.next).performClick();
+        assertEquals("Dock & seawall", shown(fields, 0));
+        assertEquals("You have saved 2 files", shown(fields, 1));
+
+        // Submit: the service uploads the photos, then posts the answers.
+        page.findViewById(R.id.submit).performClick();
+        Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(Form_Submit_Service.class.getName(), submit.getComponent().getClassName());
+        Robolectric.buildService(Form_Submit_Service.class, submit).create().startCommand(0, 1);
+        waitFor(() -> soap("GETSIXPOINTDETAILSBYPOLICYIDINXML", "PolicyID", policy, "tablename", "tb_DRB_site_survey_values").contains("owner_name"));
+        String answers = soap("GETSIXPOINTDETAILSBYPOLICYIDINXML", "PolicyID", policy, "tablename", "tb_DRB_site_survey_values");
+        assertTrue(answers, answers.contains("Ann Lee") && answers.contains("Crawl space") && answers.contains("Water,Gas")
+                && answers.contains("Dock &amp;amp; seawall") && answers.contains("Lake house"));
+        String files = soap("GETINSPECTIONIMAGE", "Policyid", policy);
+        assertTrue(files, files.contains("front.jpg") && files.contains("back.jpg"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Starts a record of Site Survey from the dashboard's template list; the intent that opens it. */
+    static Intent startRecord(MainDashboard dashboard, String identifier) throws Exception {
+        dashboard.findViewById(R.id.createView).performClick();
+        withText(ShadowDialog.getLatestDialog().findViewById(R.id.tempLay), "Site Survey").performClick();
+        Start_new_inspection start = next(dashboard, Start_new_inspection.class);
+        ((EditText) start.findViewById(R.id.start_f_name)).setText(identifier);
+        start.findViewById(R.id.start_btn).performClick();
+        return started(start);
+    }
+
+    /** Taps a view of a field's row, as a finger would. */
+    static void touch(ListView fields, int row, int view) {
+        long now = SystemClock.uptimeMillis();
+        fields.getAdapter().getView(row, null, fields).findViewById(view).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The editor a field opened hands back its value; the intent that opened it. */
+    static Intent answer(Activity page, Class<?> editor, String key, String value) {
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(editor.getName(), opened.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, new Intent(opened.intent).putExtra(key, value));
+        return opened.intent;
+    }
+
+    /** What a field's row shows. */
+    static String shown(ListView fields, int row) {
+        return ((TextView) fields.getAdapter().getView(row, null, fields).findViewById(R.id.edit_text)).getText().toString();
+    }
+
+    /** A photo file in the app's files, as the picker hands it over. */
+    static Image_Details photo(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), ("JPEG " + name).getBytes(StandardCharsets.UTF_8));
+        return new Image_Details(Uri.fromFile(file), 28.5, -81.4);
+    }
+
+    /** The latest toast's text. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        TextView text = t.getView() == null ? null : t.getView().findViewById(R.id.text);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Calls the stand-in's SOAP service as the app does; the answer's text. */
+    static String soap(String method, String... params) {
+        StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><")
+                .append(method).append(" xmlns=\"http://tempuri.org/\">");
+        for (int i = 0; i < params.length; i += 2) body.append('<').append(params[i]).append('>').append(params[i + 1]).append("</").append(params[i]).append('>');
+        body.append("</").append(method).append("></soap:Body></soap:Envelope>");
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://drb.reportservice.example/Service.asmx").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+            c.setRequestProperty("SOAPAction", "http://tempuri.org/" + method);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** From the launcher, signs in on the sign-in screen; the dashboard it opens. */
     static MainDashboard signIn(String user, String password) throws Exception {
@@ -84,8 +239,6 @@ public class CustomFormsTest {
         ((EditText) main.findViewById(R.id.username)).setText(user);
         ((EditText) main.findViewById(R.id.password)).setText(password);
         main.findViewById(R.id.login_login).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
-                && shadowOf(main).peekNextStartedActivity().getComponent() != null);
         return next(main, MainDashboard.class);
     }
 
@@ -97,22 +250,29 @@ public class CustomFormsTest {
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         withText(list, name).findViewById(R.id.text_tv).performClick();
         imports.findViewById(R.id.download).performClick();
-        waitFor(() -> shadowOf(imports).peekNextStartedActivity() != null);
-        assertEquals(HomeScreen.class.getName(), shadowOf(imports).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeScreen.class.getName(), started(imports).getComponent().getClassName());
     }
 
-    /** Starts the activity the given one has just asked for, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(from).getNextStartedActivity(); // system screens (settings, pickers)
-        }
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+    /** Starts the activity the given one asks for (waiting for background work), as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = started(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The next screen of the app the given one starts; system screens (settings, pickers) are passed over. */
+    static Intent started(Activity from) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; ) {
+                if (i.getComponent() != null) found[0] = i;
+                else i = shadowOf(from).getNextStartedActivity();
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The child of group (or of a list) that shows text somewhere inside it. */
@@ -121,7 +281,16 @@ public class CustomFormsTest {
         for (int i = 0; i < g.getChildCount(); i++) {
             if (holds(g.getChildAt(i), text)) return g.getChildAt(i);
         }
-        throw new AssertionError("no row showing " + text);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < g.getChildCount(); i++) seen.append(texts(g.getChildAt(i))).append(" | ");
+        throw new AssertionError("no row showing " + text + " among " + seen);
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + ";";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
     }
 
     private static boolean holds(View v, String text) {
@@ -140,6 +309,13 @@ public class CustomFormsTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+        if (!done.getAsBoolean()) {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            android.app.Dialog any = ShadowDialog.getLatestDialog();
+            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+            System.err.println("DEBUG dialog=" + (d == null ? null : shadowOf(d).getMessage()) + " any=" + any
+                    + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         assertTrue("no answer within 30 s", done.getAsBoolean());
     }

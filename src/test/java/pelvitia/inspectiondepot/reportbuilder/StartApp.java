@@ -26,8 +26,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The README's start command (not part of the test run): opens the launcher activity named in
- * the manifest, as a user who allows the permissions it asks for, saves a screenshot to
+ * The README's start command (not part of the test run): starts the back-end stand-in, opens the
+ * launcher activity named in the manifest, as a user who allows the permissions it asks for, saves a screenshot to
  * target/screenshots/start.png and prints the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stubserver.StubServer.ensureRunning();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         PackageInfo info = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);

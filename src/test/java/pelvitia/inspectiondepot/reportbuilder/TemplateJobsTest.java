@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -21,10 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Add_edit_module;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Add_edit_subsection;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.GetInputsOption;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Submit_template;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Subsection_add_fields;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
@@ -64,7 +75,109 @@ public class TemplateJobsTest {
         assertEquals(1, count("sqlite_master WHERE type='table' AND name='tb_DRB_wind_mitigation_values'"));
     }
 
+    @Test
+    public void refreshADownloadedPublicFormFromTheServer() throws Exception {
+        MainDashboard dashboard = logIn("jcarter", "Carter#2024");
+        download(openImport(dashboard), "Wind Mitigation", "Wind Mitigation Survey");
+        startedActivity(HomeScreen.class);
+        DataBaseHelper.db.execSQL("UPDATE tb_DRB_Inspectionmodule SET Ins_m_name='Old+name' WHERE ins_m_custom_id='MOD_WIND_1'");
+        DataBaseHelper.db.execSQL("DELETE FROM tb_DRB_Inspectionfieldlist WHERE ins_p_custom_id='FLD_WIND_1'");
+
+        dashboard.findViewById(R.id.viewForm).performClick();
+        HomeScreen forms = Robolectric.buildActivity(HomeScreen.class, startedActivity(HomeScreen.class)).setup().get();
+        ListView list = forms.findViewById(R.id.home_LI_insp_list_dy);
+        assertEquals("Wind Mitigation Survey", names(list));
+        View row = row(list, 0);
+        row.findViewById(R.id.im_edit).performClick();
+        waitFor(() -> "Form updated successfully".equals(toast()));
+        assertEquals("Openings", DataBaseHelper.decode(value("SELECT Ins_m_name FROM tb_DRB_Inspectionmodule WHERE ins_m_custom_id='MOD_WIND_1'")));
+        assertEquals("Opening protection", DataBaseHelper.decode(value("SELECT Ins_p_field_name FROM tb_DRB_Inspectionfieldlist WHERE ins_p_custom_id='FLD_WIND_1'")));
+    }
+
+    @Test
+    public void createAFormWithModulesSubSectionsAndFieldsAndPreviewIt() throws Exception {
+        MainDashboard dashboard = logIn("jcarter", "Carter#2024");
+        Subsection_add_fields fields = newForm(dashboard, "Garage Check", "Structure", "Doors");
+        GetInputsOption text = addField(fields, R.id.cp_edittext, GetInputsOption.class);
+        ((EditText) text.findViewById(R.id.create_ed_fields_name)).setText("Wall material");
+        text.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, text);
+        assertEquals("Wall material", DataBaseHelper.decode(value("SELECT Ins_p_field_name FROM tb_DRB_Inspectionfieldlist"
+                + " WHERE Ins_p_field_type='Text+Box' AND ins_p_inspector_id='101'")));
+        assertEquals(1, ((ListView) fields.findViewById(R.id.create_dynamic)).getAdapter().getCount());
+
+        fields.findViewById(R.id.preview).performClick();
+        Input_page preview = Robolectric.buildActivity(Input_page.class, shadowOf(fields).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(preview.getIntent().getBooleanExtra("Preview", false));
+    }
+
+    @Test
+    public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
+        MainDashboard dashboard = logIn("jcarter", "Carter#2024");
+        Subsection_add_fields fields = newForm(dashboard, "Shed Check", "Shed");
+        GetInputsOption text = addField(fields, R.id.cp_edittext, GetInputsOption.class);
+        ((EditText) text.findViewById(R.id.create_ed_fields_name)).setText("Roof type");
+        text.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, text);
+        String type = value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='Shed+Check'");
+
+        Submit_template submit = submitScreen(type);
+        ((EditText) submit.findViewById(R.id.word_verify)).setText("not-the-word");
+        submit.findViewById(R.id.save).performClick();
+        waitFor(() -> "Please enter the correct human verification code".equals(toast()));
+
+        ((EditText) submit.findViewById(R.id.word_verify)).setText(text(submit, R.id.wrdedt).replace(" ", ""));
+        submit.findViewById(R.id.save).performClick();
+        startedActivity(HomeScreen.class);
+        assertEquals("true", value("SELECT ins_t_status FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id='" + type + "'"));
+        assertEquals("Private+use+only", value("SELECT Ins_t_mode FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id='" + type + "'"));
+
+    }
+
     // ---------------------------------------------------------------- steps
+
+    /** The "create new form" dialog, two modules, a sub-section in the first: its field screen. */
+    private static Subsection_add_fields newForm(MainDashboard dashboard, String name, String... moduleNames) throws Exception {
+        Import_inspection_type imports = openImport(dashboard);
+        imports.findViewById(R.id.relative_Menu_Createnew_forms).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        assertEquals("CREATE NEW FORM", ((TextView) create.findViewById(R.id.txthead)).getText().toString());
+        ((EditText) create.findViewById(R.id.ed_values)).setText(name);
+        create.findViewById(R.id.save).performClick();
+        Add_edit_module modules = Robolectric.buildActivity(Add_edit_module.class, startedActivity(Add_edit_module.class)).setup().get();
+        for (String module : moduleNames) {
+            ((EditText) modules.findViewById(R.id.create_ed_fields_name)).setText(module);
+            modules.findViewById(R.id.gio_save).performClick();
+        }
+        assertEquals(moduleNames.length, count("tb_DRB_Inspectionmodule WHERE ins_m_inspector_id='101'"));
+        ViewGroup moduleButtons = modules.findViewById(R.id.horizontal_lis);
+        moduleButtons.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hm_addmodule).performClick();
+        Add_edit_subsection subs = Robolectric.buildActivity(Add_edit_subsection.class, startedActivity(Add_edit_subsection.class)).setup().get();
+        ((EditText) subs.findViewById(R.id.create_ed_fields_name)).setText("Walls");
+        subs.findViewById(R.id.gio_save).performClick();
+        ((ViewGroup) subs.findViewById(R.id.horizontal_lis)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hm_addmodule).performClick();
+        return Robolectric.buildActivity(Subsection_add_fields.class, startedActivity(Subsection_add_fields.class)).setup().get();
+    }
+
+    /** The submit screen as Create_inspection_input's save on the last module opens it. */
+    private static Submit_template submitScreen(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Submit_template.class)
+                .putExtra("inspector_id", DataBaseHelper.inspector_id).putExtra("insp_id", type);
+        return Robolectric.buildActivity(Submit_template.class, intent).setup().get();
+    }
+
+    /** Taps a field type of the palette: the field is added and its set-up screen opens. */
+    private static <T extends Activity> T addField(Subsection_add_fields fields, int type, Class<T> setup) throws Exception {
+        View item = fields.findViewById(type);
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        fields.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        return Robolectric.buildActivity(setup, startedActivity(setup)).setup().get();
+    }
+
 
     private static Import_inspection_type openImport(MainDashboard dashboard) throws Exception {
         dashboard.findViewById(R.id.downloadView).performClick();
@@ -118,6 +231,13 @@ public class TemplateJobsTest {
         return s.toString();
     }
 
+    /** Hands a finished screen's result back to the screen that opened it. */
+    private static void giveResult(Activity opener, Activity done) {
+        assertTrue(done.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(opener).getNextStartedActivityForResult();
+        shadowOf(opener).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -141,6 +261,12 @@ public class TemplateJobsTest {
     private static int count(String tableAndCondition) {
         try (Cursor c = DataBaseHelper.db.rawQuery("SELECT count(*) FROM " + tableAndCondition, null)) {
             return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    private static String value(String query) {
+        try (Cursor c = DataBaseHelper.db.rawQuery(query, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
         }
     }
 

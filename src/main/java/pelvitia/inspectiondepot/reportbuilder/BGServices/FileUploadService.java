@@ -72,11 +72,11 @@ public class FileUploadService extends Service {
             File file;
             // VCID 0 files sit under the caption folder and others under the VCID folder. For
             // example, SRID 12, Caption Front and ImageName a.jpg give
-            // DRBInspection/12/Front/a.jpg.
+            // DCIM/DRBInspection/12/Front/a.jpg.
             if (cFile.getInt(cFile.getColumnIndex("VCID")) == 0) {
-                file = new File(Environment.getExternalStorageDirectory(), "DRBInspection/" + cFile.getString(cFile.getColumnIndex("SRID")) + "/" + cFile.getString(cFile.getColumnIndex("Caption")) + "/" + cFile.getString(cFile.getColumnIndex("ImageName")));
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DRBInspection/" + cFile.getString(cFile.getColumnIndex("SRID")) + "/" + cFile.getString(cFile.getColumnIndex("Caption")) + "/" + cFile.getString(cFile.getColumnIndex("ImageName")));
             } else {
-                file = new File(Environment.getExternalStorageDirectory(), "DRBInspection/" + cFile.getString(cFile.getColumnIndex("SRID")) + "/" + cFile.getString(cFile.getColumnIndex("VCID")) + "/" + cFile.getString(cFile.getColumnIndex("ImageName")));
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DRBInspection/" + cFile.getString(cFile.getColumnIndex("SRID")) + "/" + cFile.getString(cFile.getColumnIndex("VCID")) + "/" + cFile.getString(cFile.getColumnIndex("ImageName")));
             }
             String json=gson.toJson(fileUpload);
 

@@ -7,10 +7,12 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -48,6 +50,8 @@ import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.ProgressBar;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -453,6 +457,25 @@ public class HomeInspectionDec extends AppCompatActivity {
             }
 
         });
+    }
+
+    /**
+     * The signature drawn on Insp_Signature is shown and kept on this SRID's time row, whose
+     * Signature and SignBlob submit sends.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Static_variables.registration_image && resultCode == RESULT_OK) {
+            String path = data.getExtras().getString("Selected_array1");
+            ((ImageView) findViewById(R.id.reg_im_sig)).setImageBitmap(cf.ShrinkBitmap(path, 100, 100));
+            try {
+                String blob = Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP);
+                DataBaseHelper.db.execSQL("UPDATE time SET Signature=?,SignBlob=? WHERE SRID=?", new Object[]{new File(path).getName(), blob, String.valueOf(getSRID)});
+            } catch (IOException e) {
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
     }
 
     @Override

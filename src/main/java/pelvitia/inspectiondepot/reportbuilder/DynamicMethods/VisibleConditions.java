@@ -585,12 +585,12 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
             // A VCID of 0 means the file sits in a folder named after the caption. Any other VCID
             // means a folder named after the VCID, matching where new images are copied.
             if (photosModels.get(j).getVCID() == 0) {
-                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "DRBInspection" + "/" + VisibleFragment.sRID + "/" + photosModels.get(j).getCaption() + "/" + photosModels.get(j).getImageName();
+                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + "DRBInspection" + "/" + VisibleFragment.sRID + "/" + photosModels.get(j).getCaption() + "/" + photosModels.get(j).getImageName();
                 getImagePath.add(path);
                 Bitmap bitmap = Support.getBitmap(VisibleFragment.sRID, photosModels.get(j).getCaption(), photosModels.get(j).getImageName());
                 getBitmap.add(bitmap);
             } else {
-                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "DRBInspection" + "/" + VisibleFragment.sRID + "/" + (photosModels.get(j).getVCID() + "/" + photosModels.get(j).getImageName());
+                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + "DRBInspection" + "/" + VisibleFragment.sRID + "/" + (photosModels.get(j).getVCID() + "/" + photosModels.get(j).getImageName());
                 getImagePath.add(path);
                 Bitmap bitmap = Support.getBitmap(VisibleFragment.sRID, String.valueOf(photosModels.get(j).getVCID()), photosModels.get(j).getImageName());
                 getBitmap.add(bitmap);

@@ -7,9 +7,10 @@ package pelvitia.inspectiondepot.reportbuilder.support;
 public class Static_variables {
 
     /** Field types of a form; [11] is a sub-section header, [12] a matrix, [13] a note. */
-    public static String[] Field_name = {"--Select--", "Text Box", "Comments", "Radio Button", "Check Box",
-            "Drop Down", "Calendar-Date", "Year", "Image", "Date", "Time", "Sub Section", "Matrix", "Note",
-            "GPS Coordinates", "Signature", "Age", "Label"};
+    public static String[] Field_name = {"--Select--", "Simple Comment Text", "Comment Text",
+            "Single/Radio Option Selector", "Multi/Check Option Selector", "Drop Down", "Multi Select Drop Down",
+            "Year Option Selector", "File Uploader", "Calendar-Date", "Clock-Time Stamp", "Subsection",
+            "Matrix Inputs", "Note", "GPS Coordinates", "Signature", "Age Picker", "Sub Header"};
     /** Column types of a matrix field. */
     public static String[] Dynamic_Field_type = {"--Select--", "Text Box", "Number", "Drop Down", "Date",
             "Drop Down With Other", "Label", "Year", "Comments"};
@@ -19,7 +20,7 @@ public class Static_variables {
     /** Visibility: always, when all rules hold, when any rule holds. */
     public static String[] overall = {"Always", "All", "Any"};
     public static String[] overall_rule = {"No", "All", "Any"};
-    public static String[] submit_mode = {"Private", "Public"};
+    public static String[] submit_mode = {"Private use only", "Public - Share My Form To Other Users"};
     /** Category custom id and name, loaded by DataBaseHelper. */
     public static String[][] Inspection_category = {{"0", "General"}};
 
