@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,7 @@ public class CustomFormsTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 2, 14);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.save).performClick();
         assertEquals("Photos and notes", ((TextView) page.findViewById(R.id.txt_Header_Name)).getText().toString());
 
@@ -161,6 +163,38 @@ public class CustomFormsTest {
                 && answers.contains("Dock &amp;amp; seawall") && answers.contains("Lake house"));
         String files = soap("GETINSPECTIONIMAGE", "Policyid", policy);
         assertTrue(files, files.contains("front.jpg") && files.contains("back.jpg"));
+    }
+
+    @Test
+    public void browseASavedRecordInBothListsAndDeleteIt() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        String policy = startRecord(dashboard, "Pine Rd survey").getStringExtra("Policy_id");
+
+        dashboard.findViewById(R.id.viewForm).performClick();
+        HomeScreen forms = next(dashboard, HomeScreen.class);
+        ListView types = forms.findViewById(R.id.home_LI_insp_list_dy);
+        View type = withText(types, "Site Survey");
+        types.performItemClick(type, types.indexOfChild(type), 0);
+        Inspection_listing records = next(forms, Inspection_listing.class);
+        ListView rows = records.findViewById(R.id.home_LI_insp_list_dy);
+        View row = rowShowing(rows, "Pine Rd survey");
+        rows.performItemClick(row, rows.indexOfChild(row), 0);
+        Intent open = started(records);
+        assertEquals(Input_page.class.getName(), open.getComponent().getClassName());
+        assertEquals(policy, open.getStringExtra("Policy_id"));
+
+        View_Incomplete_Inspections incomplete = Robolectric.buildActivity(View_Incomplete_Inspections.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(incomplete.findViewById(R.id.home_LI_insp_list_dy)), texts(incomplete.findViewById(R.id.home_LI_insp_list_dy)).contains("Pine Rd survey"));
+
+        rowShowing(rows, "Pine Rd survey").findViewById(R.id.im_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        records = next(records, Inspection_listing.class);
+        assertTrue(texts(records.findViewById(R.id.home_LI_insp_list_dy)), !texts(records.findViewById(R.id.home_LI_insp_list_dy)).contains("Pine Rd survey"));
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tb_DRB_site_survey_values WHERE input_Policy_id=?", new String[]{policy});
+        assertEquals(0, c.getCount());
+        c.close();
     }
 
     // ------------------------------------------------------------------ helpers
@@ -286,6 +320,14 @@ public class CustomFormsTest {
         throw new AssertionError("no row showing " + text + " among " + seen);
     }
 
+    /** The row of a list whose text contains the given text. */
+    static View rowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row showing " + text + " in " + texts(list));
+    }
+
     static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + ";";
         StringBuilder b = new StringBuilder();
@@ -309,13 +351,6 @@ public class CustomFormsTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) {
-            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            android.app.Dialog any = ShadowDialog.getLatestDialog();
-            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-            System.err.println("DEBUG dialog=" + (d == null ? null : shadowOf(d).getMessage()) + " any=" + any
-                    + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         assertTrue("no answer within 30 s", done.getAsBoolean());
     }

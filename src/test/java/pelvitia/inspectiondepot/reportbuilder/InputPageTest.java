@@ -44,7 +44,7 @@ public class InputPageTest {
                 + " VALUES (1,'Module_1','INSP_T','General',1,'true')");
         DataBaseHelper.db.execSQL("INSERT INTO tb_DRB_Inspectionfieldlist(P_Id,ins_p_custom_id,ins_p_type_id,ins_p_module_id,ins_p_submodule_id,"
                 + "Ins_p_field_name,Ins_p_field_type,Ins_p_field_mandatory,Ins_p_field_visibility,Ins_p_field_order,Ins_p_field_colum_name)"
-                + " VALUES (1,'F_1','INSP_T','Module_1','','Owner','Text+Box','All','Always',1,'fld_owner_1')");
+                + " VALUES (1,'F_1','INSP_T','Module_1','','Owner','Simple+Comment+Text','All','Always',1,'fld_owner_1')");
         DataBaseHelper.db.execSQL("CREATE TABLE " + TABLE + "(input_auto_id INTEGER,inspector_id varchar(50) default(''),input_Policy_id varchar(5),"
                 + "fld_owner_1 varchar(150) Default(''),input_status varchar(2) Default('0'),input_saved_clms varchar(150) Default(''))");
         DataBaseHelper.db.execSQL("INSERT INTO " + TABLE + "(input_auto_id,input_Policy_id) VALUES (1,'P_1')");

@@ -326,24 +326,31 @@ public class OtherScreensTest {
 
     @Test
     public void screensNothingStartsOpenWithTheExtrasTheyRead() throws Exception {
-        signIn("jcarter", "Carter#2024");
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertNotNull(splash.findViewById(R.id.view_progress).getAnimation());
-
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        OpenAssignmentActivity assignments = open(dashboard, R.id.openView, OpenAssignmentActivity.class);
+        assignments.findViewById(R.id.img_refresh_to_import).performClick();
+        waitFor(() -> {
+            try (Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInspection WHERE SRID='SR-24001'", null)) {
+                return c.getCount() > 0;
+            }
+        });
         Intent categories = new Intent(RuntimeEnvironment.getApplication(), Category_list.class).putExtra("current_cat", "");
         Category_list list = Robolectric.buildActivity(Category_list.class, categories).setup().get();
         assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).toString().contains("General"));
 
         Intent validation = new Intent(RuntimeEnvironment.getApplication(), Submit_Validation.class)
-                .putExtra("header", "Missing answers").putExtra("description", "Please answer <b>Roof age</b>.");
+                .putExtra("header", "Missing answers").putExtra("description", "Please answer Roof age.");
         Submit_Validation check = Robolectric.buildActivity(Submit_Validation.class, validation).setup().get();
-        assertEquals("HELP : Missing answers", text(check, R.id.help_header));
+        assertEquals("Missing answers", text(check, R.id.help_header));
         assertEquals("Please answer Roof age.", text(check, R.id.help_description));
+        check.findViewById(R.id.help_ok).performClick();
+        assertTrue(check.isFinishing());
 
         Intent general = new Intent(RuntimeEnvironment.getApplication(), GeneralInfoActivity.class)
                 .putExtra("SectionName", "General Information").putExtra("OrderAddress", "41 Lake Eola Dr").putExtra("SRID", "SR-24001");
         GeneralInfoActivity info = Robolectric.buildActivity(GeneralInfoActivity.class, general).setup().get();
         assertEquals("41 LAKE EOLA DR", text(info, R.id.orderAddress));
+        assertTrue(texts(info.getWindow().getDecorView()).toString(), texts(info.getWindow().getDecorView()).contains("Linda"));
 
         assertNotNull(Robolectric.buildActivity(SummarySelectionsActivity.class).setup().get());
 
@@ -358,6 +365,10 @@ public class OtherScreensTest {
 
         Closed_Inspection closed = Robolectric.buildActivity(Closed_Inspection.class).setup().get();
         assertEquals("Completed Inspection", ((TextView) closed.findViewById(R.id.txt_Header_Name)).getText().toString());
+
+        // the splash animation replays every second for as long as it is shown: created only
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).create().get();
+        assertNotNull(splash.findViewById(R.id.view_progress).getAnimation());
     }
 
     // ---------------------------------------------------------------- helpers

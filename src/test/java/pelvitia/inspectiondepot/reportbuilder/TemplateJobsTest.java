@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,16 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import pelvitia.inspectiondepot.reportbuilder.createinspection.AddRule;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.Add_edit_module;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.Add_edit_subsection;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Config_option;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Duplication;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.GetInputsOption;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Matrix_inputs;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Note_configration;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.Submit_template;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.Subsection_add_fields;
+import pelvitia.inspectiondepot.reportbuilder.createinspection.Template_listing;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
@@ -103,7 +112,7 @@ public class TemplateJobsTest {
         text.findViewById(R.id.gio_save).performClick();
         giveResult(fields, text);
         assertEquals("Wall material", DataBaseHelper.decode(value("SELECT Ins_p_field_name FROM tb_DRB_Inspectionfieldlist"
-                + " WHERE Ins_p_field_type='Text+Box' AND ins_p_inspector_id='101'")));
+                + " WHERE Ins_p_field_type='Simple+Comment+Text' AND ins_p_inspector_id='101'")));
         assertEquals(1, ((ListView) fields.findViewById(R.id.create_dynamic)).getAdapter().getCount());
 
         fields.findViewById(R.id.preview).performClick();
@@ -113,26 +122,118 @@ public class TemplateJobsTest {
     }
 
     @Test
-    public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
+    public void addAMatrixOptionsFromASavedListARuleAndANote() throws Exception {
         MainDashboard dashboard = logIn("jcarter", "Carter#2024");
-        Subsection_add_fields fields = newForm(dashboard, "Shed Check", "Shed");
-        GetInputsOption text = addField(fields, R.id.cp_edittext, GetInputsOption.class);
-        ((EditText) text.findViewById(R.id.create_ed_fields_name)).setText("Roof type");
-        text.findViewById(R.id.gio_save).performClick();
-        giveResult(fields, text);
-        String type = value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='Shed+Check'");
+        openImport(dashboard).findViewById(R.id.relative_Menu_Create_option).performClick();
+        Config_option lists = Robolectric.buildActivity(Config_option.class, startedActivity(Config_option.class)).setup().get();
+        ((EditText) lists.findViewById(R.id.create_ed_fields_name)).setText("Roof shapes");
+        ((EditText) lists.findViewById(R.id.create_ED_fields_Option)).setText("Gable, Hip,Flat");
+        lists.findViewById(R.id.gio_save).performClick();
+        assertEquals("Gable,Hip,Flat", DataBaseHelper.decode(value("SELECT option FROM Inspection_Type_Default_option_loader WHERE inspector_id='101'")));
 
+        Subsection_add_fields fields = newForm(dashboard, "Roof Check", "Roof", "Attic");
+        GetInputsOption options = addField(fields, R.id.cp_option, GetInputsOption.class);
+        ((EditText) options.findViewById(R.id.create_ed_fields_name)).setText("Roof shape");
+        options.findViewById(R.id.creat_option_load).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hm_delete).performClick();
+        option_selector saved = Robolectric.buildActivity(option_selector.class, startedActivity(option_selector.class)).setup().get();
+        ListView savedLists = saved.findViewById(R.id.option_list);
+        savedLists.performItemClick(row(savedLists, 0), 0, 0);
+        giveResult(options, saved);
+        options.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, options);
+        assertEquals("Gable,Hip,Flat", DataBaseHelper.decode(value("SELECT Ins_p_field_option FROM tb_DRB_Inspectionfieldlist WHERE Ins_p_field_name='Roof+shape'")));
+
+        Matrix_inputs matrix = addField(fields, R.id.cp_dynamic, Matrix_inputs.class);
+        ((EditText) matrix.findViewById(R.id.create_ed_fields_name)).setText("Vents");
+        ((EditText) matrix.findViewById(R.id.create_ED_maximum_rows)).setText("3");
+        String[][] columns = {{"Location", "1", "20"}, {"Count", "2", "5"}};
+        for (String[] column : columns) {
+            ((EditText) matrix.findViewById(R.id.create_ed_dynamic_fields_name)).setText(column[0]);
+            ((Spinner) matrix.findViewById(R.id.create_sp_fields_type)).setSelection(Integer.parseInt(column[1]));
+            idle();
+            ((EditText) matrix.findViewById(R.id.create_ED_maximum)).setText(column[2]);
+            ((CheckBox) matrix.findViewById(R.id.create_chk_parent)).setChecked(column[0].equals("Location"));
+            matrix.findViewById(R.id.create_dynamic_fields).performClick();
+        }
+        // shown only when the roof is a hip roof
+        ((Spinner) matrix.findViewById(R.id.create_visibile_sp_overall)).setSelection(1);
+        matrix.findViewById(R.id.create_visible_addrule).performClick();
+        AddRule rule = Robolectric.buildActivity(AddRule.class, startedActivity(AddRule.class)).setup().get();
+        idle();
+        assertEquals("Roof shape", ((Spinner) rule.findViewById(R.id.rule_option)).getSelectedItem());
+        ((Spinner) rule.findViewById(R.id.rule_sp_value)).setSelection(1);
+        rule.findViewById(R.id.rule_Add).performClick();
+        giveResult(matrix, rule);
+        matrix.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, matrix);
+        String vents = value("SELECT ins_p_custom_id FROM tb_DRB_Inspectionfieldlist WHERE Ins_p_field_name='Vents'");
+        assertEquals(2, count("tb_DRB_Inspectionmatrixsetup WHERE D_p_id='" + vents + "'"));
+        assertEquals("All", value("SELECT Ins_p_field_visibility FROM tb_DRB_Inspectionfieldlist WHERE ins_p_custom_id='" + vents + "'"));
+        assertEquals("Hip", value("SELECT R_value FROM tb_DRB_Inspectiontyperule WHERE R_p_id='" + vents + "' AND R_rule_type='Visibility'"));
+
+        Note_configration note = addField(fields, R.id.cp_note, Note_configration.class);
+        ((EditText) note.findViewById(R.id.create_ed_fields_name)).setText("Check the gutters too");
+        ((CheckBox) note.findViewById(R.id.creat_chk_note)).setChecked(true);
+        note.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, note);
+        assertEquals("true", value("SELECT Ins_p_field_other FROM tb_DRB_Inspectionfieldlist WHERE Ins_p_field_name='Check+the+gutters+too'"));
+        assertEquals(3, ((ListView) fields.findViewById(R.id.create_dynamic)).getAdapter().getCount());
+    }
+
+    @Test
+    public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
+        String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Shed Check", "Roof type", "Shed");
         Submit_template submit = submitScreen(type);
         ((EditText) submit.findViewById(R.id.word_verify)).setText("not-the-word");
         submit.findViewById(R.id.save).performClick();
         waitFor(() -> "Please enter the correct human verification code".equals(toast()));
 
-        ((EditText) submit.findViewById(R.id.word_verify)).setText(text(submit, R.id.wrdedt).replace(" ", ""));
-        submit.findViewById(R.id.save).performClick();
-        startedActivity(HomeScreen.class);
+        submit(submit);
         assertEquals("true", value("SELECT ins_t_status FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id='" + type + "'"));
         assertEquals("Private+use+only", value("SELECT Ins_t_mode FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id='" + type + "'"));
+    }
 
+    @Test
+    public void publishPubliclyAwaitsApproval() throws Exception {
+        String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Porch Check", "Steps", "Porch");
+        Submit_template submit = submitScreen(type);
+        ((Spinner) submit.findViewById(R.id.sp_post_values)).setSelection(1);
+        idle();
+        Dialog describe = ShadowDialog.getLatestDialog();
+        assertEquals("Public - Share My Form To Other Users", ((TextView) describe.findViewById(R.id.mode_form)).getText().toString());
+        ((EditText) describe.findViewById(R.id.ed_Description)).setText("Porch and steps");
+        describe.findViewById(R.id.sub_approve).performClick();
+        submit(submit);
+        assertEquals("Submitted successfully", toast());
+        // an inspector's public form waits for an admin's approval
+        assertEquals("false", value("SELECT ins_t_status FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id='" + type + "'"));
+        assertEquals("Public+-+Share+My+Form+To+Other+Users", value("SELECT Ins_t_mode FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id='" + type + "'"));
+        assertEquals("Porch+and+steps", value("SELECT Ins_t_description FROM tb_DRB_Temp_submit WHERE ins_t_custom_id='" + type + "'"));
+    }
+
+    @Test
+    public void duplicateAFormUnderANewName() throws Exception {
+        MainDashboard dashboard = logIn("jcarter", "Carter#2024");
+        submit(submitScreen(formWithTextField(dashboard, "Deck Check", "Railing height", "Deck")));
+        Import_inspection_type imports = openImport(dashboard);
+        imports.findViewById(R.id.relative_Menu_Createnew_forms).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.ed_values)).setText("Deck Check Copy");
+        create.findViewById(R.id.duplication).performClick();
+        Duplication copy = Robolectric.buildActivity(Duplication.class, startedActivity(Duplication.class)).setup().get();
+        idle();
+        assertEquals("Deck Check", ((Spinner) copy.findViewById(R.id.m_duplication_sp_insp)).getSelectedItem());
+        copy.findViewById(R.id.m_duplication_bt_Add).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Duplication Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        startedActivity(Template_listing.class);
+
+        String twin = value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='Deck+Check+Copy'");
+        assertEquals("Deck", DataBaseHelper.decode(value("SELECT Ins_m_name FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='" + twin + "'")));
+        assertEquals(1, count("tb_DRB_Inspectionfieldlist WHERE Ins_p_field_name='Railing+height' AND ins_p_module_id IN"
+                + " (SELECT ins_m_custom_id FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='" + twin + "')"));
     }
 
     // ---------------------------------------------------------------- steps
@@ -160,6 +261,23 @@ public class TemplateJobsTest {
         ((ViewGroup) subs.findViewById(R.id.horizontal_lis)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.hm_addmodule).performClick();
         return Robolectric.buildActivity(Subsection_add_fields.class, startedActivity(Subsection_add_fields.class)).setup().get();
+    }
+
+    /** A new form whose first sub-section holds one text field: its type id. */
+    private static String formWithTextField(MainDashboard dashboard, String name, String field, String... moduleNames) throws Exception {
+        Subsection_add_fields fields = newForm(dashboard, name, moduleNames);
+        GetInputsOption text = addField(fields, R.id.cp_edittext, GetInputsOption.class);
+        ((EditText) text.findViewById(R.id.create_ed_fields_name)).setText(field);
+        text.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, text);
+        return value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='" + name.replace(' ', '+') + "'");
+    }
+
+    /** Types the verification word shown and saves: the form is sent and the Forms screen opens. */
+    private static void submit(Submit_template submit) throws Exception {
+        ((EditText) submit.findViewById(R.id.word_verify)).setText(text(submit, R.id.wrdedt).replace(" ", ""));
+        submit.findViewById(R.id.save).performClick();
+        startedActivity(HomeScreen.class);
     }
 
     /** The submit screen as Create_inspection_input's save on the last module opens it. */
@@ -271,8 +389,9 @@ public class TemplateJobsTest {
     }
 
     private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+        if (ShadowToast.getLatestToast() == null) return null;
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.text)).getText().toString();
     }
 
     private static void idle() {

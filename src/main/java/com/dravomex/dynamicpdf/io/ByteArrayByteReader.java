@@ -1,4 +1,10 @@
 package com.dravomex.dynamicpdf.io;
 
-class ByteArrayByteReader {
+/**
+ * Reads bytes from a byte array.
+ */
+public class ByteArrayByteReader extends ByteReader {
+	public ByteArrayByteReader(byte[] data) {
+		super(data);
+	}
 }

@@ -195,7 +195,7 @@ public class ComboBoxFieldWriter extends FormFieldAppearance
 
 			Font openTypeFont = font;
 			
-			if ( !( ( (OpenTypeFont) openTypeFont ).getFontData().getProperties().isEnabled() ) )
+			if ( !( ( (OpenTypeFont) openTypeFont ).getFontReader().getEnabled() ) )
 			{
 				ottfResource = new com.dravomex.dynamicpdf.pageelements.forms.OpenTypeFontResource( (OpenTypeFont) openTypeFont, LineBreaker.getDefault() );
 

@@ -1,4 +1,10 @@
 package com.dravomex.dynamicpdf.io;
 
-class DataSource {
+/**
+ * The data of an image or font being loaded.
+ */
+public abstract class DataSource extends ByteReader {
+	protected DataSource(byte[] data) {
+		super(data);
+	}
 }

@@ -34,6 +34,10 @@ public abstract class DocumentWriter {
 	 */
 	public static int loopFlag = 0;
 	/**
+	 * A global flag, zero by default.
+	 */
+	public static int flowMode = 0;
+	/**
 	 * Text representation of a Version 1.3 Pdf header.
 	 */
 	protected static byte[] text_pdf_1_3_header = {};
@@ -160,6 +164,10 @@ public abstract class DocumentWriter {
 	 * The content stream references.
 	 */
 	private PagedStreamBuffer contentRefs = new PagedStreamBuffer();
+	/**
+	 * The number of structure elements written.
+	 */
+	private int structureCount = 0;
 
 	/**
 	 * Creates a new instance of the class.
@@ -425,7 +433,7 @@ public abstract class DocumentWriter {
 	 *            A PdfPage.
 	 * @return The registered value, or -1 if the page is not registered.
 	 */
-	public int getPageIndex(PdfPage page) {
+	public int getRegisteredPageIndex(PdfPage page) {
 		Object index = pageIndexMap.get(page);
 		if (index != null)
 			return Integer.parseInt(index.toString());
@@ -1161,5 +1169,24 @@ public abstract class DocumentWriter {
 	 */
 	public PagedStreamBuffer getContentRefs() {
 		return this.contentRefs;
+	}
+
+	/**
+	 * Gets the number of structure elements written.
+	 * 
+	 * @return The structure element count.
+	 */
+	public int getStructureCount() {
+		return structureCount;
+	}
+
+	/**
+	 * Sets the number of structure elements written.
+	 * 
+	 * @param value
+	 *            The structure element count.
+	 */
+	public void setStructureCount(int value) {
+		structureCount = value;
 	}
 }

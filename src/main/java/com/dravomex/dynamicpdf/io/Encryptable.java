@@ -1,4 +1,8 @@
 package com.dravomex.dynamicpdf.io;
 
-class Encryptable {
+/**
+ * Output that is encrypted with the key of the object it belongs to.
+ */
+interface Encryptable {
+	void setEncrypter(PdfDocumentWriter writer, int objectNumber);
 }

@@ -74,7 +74,7 @@ public class EncryptedStream extends WriteSource
     }
 
     @Override
-    int getEncryptedLength()
+    int length()
     {
         // AES output is padded to whole 16-byte blocks plus a 16-byte prefix
         if((encrypter instanceof AesEncrypter) || (encrypter instanceof AesCbcEncrypter))

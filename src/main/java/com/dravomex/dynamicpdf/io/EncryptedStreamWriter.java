@@ -84,7 +84,7 @@ public class EncryptedStreamWriter extends com.dravomex.dynamicpdf.io.WriteSourc
 	}
 
 	@Override
-	int getLength() {
+	int length() {
 		if ((encrypter instanceof AesEncrypter)
 				|| (encrypter instanceof AesCbcEncrypter))
 			return length 

@@ -30,7 +30,7 @@ public class ListBoxFieldAppearance
     
     Font localFont1 = this.listBox.getFont();
     float f1 = this.listBox.getFontSize();
-    DeviceColor localDeviceColor = getSettings().getTextColor();
+    DeviceColor localDeviceColor = getField().getTextColor();
     
     float f2 = this.width;
     float f3 = this.height;
@@ -46,24 +46,24 @@ public class ListBoxFieldAppearance
     {
       if (localFont1 != null)
       {
-        setFallbackFonts(resolveFonts(localFont1));
+        setFonts(resolveFonts(localFont1));
         if (!bool) {
           break label1;
         }
       }
-      if ((!super.getSettings().getUseSubstituteFont())
-          || ((super.getSettings().getUseSubstituteFont()) && (super.getDocument().getForm().getSubstituteFont() == null))) {
+      if ((!super.getField().getUseSubstituteFont())
+          || ((super.getField().getUseSubstituteFont()) && (super.getDocument().getForm().getSubstituteFont() == null))) {
         throw new FontNotFoundException(messages[1]);
       }
       localFont1 = super.getDocument().getForm().getSubstituteFont();
       super.setFont(localFont1);
     }
-    if (super.getFallbackFonts() != null)
+    if (super.getFonts() != null)
     {
-      if (super.getFallbackFonts()[1] != null) {
-        localFont1 = super.getFallbackFonts()[1];
-      } else if (super.getFallbackFonts()[0] != null) {
-        localFont1 = super.getFallbackFonts()[0];
+      if (super.getFonts()[1] != null) {
+        localFont1 = super.getFonts()[1];
+      } else if (super.getFonts()[0] != null) {
+        localFont1 = super.getFonts()[0];
       } else {
         localFont1 = this.listBox.getFont();
       }
@@ -329,7 +329,7 @@ public class ListBoxFieldAppearance
     if ((paramFont instanceof OpenTypeFont))
     {
       OpenTypeFont localOpenTypeFont = (OpenTypeFont)paramFont;
-      if (!localOpenTypeFont.getFontData().getEmbeddingInfo().isRestricted())
+      if (!localOpenTypeFont.getFontReader().getOs2Table().isRestricted())
       {
         Font localFont = new OpenTypeFontResource(localOpenTypeFont, LineBreaker.getDefault());
         if (getDocument().getForm().getFontCache().find(localFont) == null)
@@ -396,15 +396,15 @@ public class ListBoxFieldAppearance
   
   public void drawContents()
   {
-    if (getSettings().getBackgroundColor() != null)
+    if (getField().getBackgroundColor() != null)
     {
-      getSettings().getBackgroundColor().drawFill(this);
+      getField().getBackgroundColor().drawFill(this);
       write_re(0.0F, 0.0F, this.width, this.height);
       write_f();
     }
     boolean bool1 = false;
-    if (getSettings().getBorderColor() != null) {
-      getSettings().getBorderColor().drawStroke(this);
+    if (getField().getBorderColor() != null) {
+      getField().getBorderColor().drawStroke(this);
     }
     float f2;
     if (this.listBox.getBorderStyle() != null) {
@@ -412,11 +412,11 @@ public class ListBoxFieldAppearance
     } else {
       f2 = 1.0F;
     }
-    if (getSettings().getBorderStyle() != null)
+    if (getField().getBorderStyle() != null)
     {
-      drawBorderStyle(getSettings().getBorderStyle());
+      drawBorderStyle(getField().getBorderStyle());
       float f1;
-      if (getSettings().getBorderStyle().getType() == 85)
+      if (getField().getBorderStyle().getType() == 85)
       {
         write_s_();
         bool1 = true;
@@ -438,7 +438,7 @@ public class ListBoxFieldAppearance
       drawOptions();
     }
     // Redraw the border over the items
-    if ((getSettings().getBorderStyle() != null) && (!bool1))
+    if ((getField().getBorderStyle() != null) && (!bool1))
     {
       float f1 = f2 / 2.0F;
       write_re(f1, f2 - f1, this.width - f2, this.height - f2);

@@ -1,4 +1,11 @@
 package com.dravomex.dynamicpdf.io;
 
-class Options {
+/**
+ * Global flag read by the image decoders, false by default.
+ */
+public final class Options {
+	public static boolean alternateMode = false;
+
+	private Options() {
+	}
 }

@@ -28,7 +28,7 @@ public class PageAnnotationList {
 	 * 
 	 * @return The number of annotations.
 	 */
-	public int getAnnotationCount() {
+	public int getCount() {
 		if (this.annotations == null)
 			return 0;
 		return this.annotations.size();

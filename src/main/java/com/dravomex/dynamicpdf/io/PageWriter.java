@@ -105,7 +105,7 @@ public class PageWriter extends OperatorWriter
 		return characters;
 	}
 
-	public GradientFillStroke getPathTracker()
+	public GradientFillStroke getGradientFillStroke()
 	{
 		return pathTracker;
 	}
@@ -115,7 +115,7 @@ public class PageWriter extends OperatorWriter
 		return markedContentId;
 	}
 
-	public StructureElement getStructureElement()
+	public StructureElement getStructureParent()
 	{
 		return structureElement;
 	}
@@ -206,7 +206,7 @@ public class PageWriter extends OperatorWriter
 		this.structureElement = structureElement;
 	}
 
-	public void setPathTracker(GradientFillStroke pathTracker)
+	public void setGradientFillStroke(GradientFillStroke pathTracker)
 	{
 		this.pathTracker = pathTracker;
 	}
@@ -243,7 +243,7 @@ public class PageWriter extends OperatorWriter
 
 	public void drawWatermarkAppend()
 	{
-		this.getDocument().requireLicense(this.getLicenseLevel());
+		this.getDocument().requireLicense(this.getRequiredLicense());
 		if (!this.getDocument().isUnlicensed())
 		{
 			return;
@@ -257,7 +257,7 @@ public class PageWriter extends OperatorWriter
 
 		String watermarkData = LicenseManager.getWatermarkData(this.getDocument().getLicenseFlags());
 		String watermarkCodesText = LicenseManager.getWatermarkCodesText(this.getDocument().getLicenseFlags());
-		float watermarkWidth = watermarkTextWidth + Font.getHelvetica().getTextWidth(watermarkCodesText, 10.0F);
+		float watermarkWidth = watermarkTextWidth + Font.getHelvetica().getTextWidth(watermarkCodesText.toCharArray(), 10.0F);
 
 		this.setGraphicsMode();
 		if (tagged)
@@ -278,9 +278,9 @@ public class PageWriter extends OperatorWriter
 		if (tagged)
 		{
 			watermarkStructure = new StructureElement(new NamedTagType(watermarkStrings[0], TagType.getParagraph()));
-			if (this.getStructureElement() != null)
+			if (this.getStructureParent() != null)
 			{
-				watermarkStructure.setParent(this.getStructureElement());
+				watermarkStructure.setParent(this.getStructureParent());
 			}
 			watermarkStructure.beginMarkedContent(this, null);
 		}
@@ -313,7 +313,7 @@ public class PageWriter extends OperatorWriter
 
 	public void drawWatermarkPrepend()
 	{
-		this.getDocument().requireLicense(this.getLicenseLevel());
+		this.getDocument().requireLicense(this.getRequiredLicense());
 		if (!this.getDocument().isUnlicensed())
 		{
 			return;
@@ -371,10 +371,10 @@ public class PageWriter extends OperatorWriter
 
 	public void writeInlineImage(float x, float y, float imageWidth, float imageHeight, int pixelWidth, int pixelHeight, byte[] data)
 	{
-		if (this.getPathTracker() != null)
+		if (this.getGradientFillStroke() != null)
 		{
-			this.getPathTracker().addPoint(x, y);
-			this.getPathTracker().addPoint(x + imageWidth, y + imageHeight);
+			this.getGradientFillStroke().addPoint(x, y);
+			this.getGradientFillStroke().addPoint(x + imageWidth, y + imageHeight);
 		}
 		this.write_q_();
 		this.write_cm(imageWidth, 0.0F, 0.0F, imageHeight, this.getDimensions().getPdfX(x), this.getDimensions().getPdfY(y));
@@ -409,9 +409,9 @@ public class PageWriter extends OperatorWriter
 	@Override
 	public void write_BI()
 	{
-		if (this.getPathTracker() != null)
+		if (this.getGradientFillStroke() != null)
 		{
-			this.getPathTracker().update(this);
+			this.getGradientFillStroke().update(this);
 		}
 		super.write_BI();
 	}
@@ -451,9 +451,9 @@ public class PageWriter extends OperatorWriter
 	@Override
 	public void write_EI()
 	{
-		if (this.getPathTracker() != null)
+		if (this.getGradientFillStroke() != null)
 		{
-			this.getPathTracker().fill();
+			this.getGradientFillStroke().fill();
 		}
 		super.write_EI();
 	}
@@ -688,9 +688,9 @@ public class PageWriter extends OperatorWriter
 	@Override
 	public void write_s_()
 	{
-		if (this.getPathTracker() != null)
+		if (this.getGradientFillStroke() != null)
 		{
-			this.getPathTracker().stroke();
+			this.getGradientFillStroke().stroke();
 		}
 		super.write_s_();
 	}
@@ -882,6 +882,7 @@ public class PageWriter extends OperatorWriter
 			bytes[tagOffset++] = '\n';
 		}
 
+		this.getBuffer().ensureCapacity(tagOffset);
 		this.getBuffer().writeBytes(bytes, tagOffset);
 	}
 

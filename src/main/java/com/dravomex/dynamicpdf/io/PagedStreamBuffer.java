@@ -282,7 +282,7 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 				abyte0.length);
 		pos += abyte0.length;
 	}
-    void writeBytesPrefix(byte abyte0[], int i) {
+    void writeBytes(byte abyte0[], int i) {
         System.arraycopy(((Object) (abyte0)), 0, ((Object) (page)), pos, i);
         pos += i;
     }

@@ -57,6 +57,8 @@ public class PdfDocumentWriter extends DocumentWriter {
     private OutputStream output;
     private Encrypter encrypter;
     private ObjectTable objectTable;
+    private int catalogObjectNumber = -1;
+    private int encryptObjectNumber = -1;
 
     public PdfDocumentWriter(OutputStream output, Document doc) {
         super(doc);
@@ -309,6 +311,39 @@ public class PdfDocumentWriter extends DocumentWriter {
         return objectTable;
     }
 
+    void setCatalogObjectNumber(int value) {
+        catalogObjectNumber = value;
+    }
+
+    /**
+     * Gets the object number of the catalog, the root of the document.
+     */
+    int getRootObjectNumber() {
+        return catalogObjectNumber;
+    }
+
+    void setEncryptObjectNumber(int value) {
+        encryptObjectNumber = value;
+    }
+
+    int getEncryptObjectNumber() {
+        return encryptObjectNumber;
+    }
+
+    /**
+     * Gets the entries of the last objects of the pages.
+     */
+    XrefEntry[] getSectionEntries() {
+        return xref == null ? null : xref.getEntries();
+    }
+
+    /**
+     * Gets the object number of the first page, where the first page section starts; -1 without pages.
+     */
+    int getSectionObjectNumber() {
+        return getDocument().getPages().size() > 0 ? firstPageObject : -1;
+    }
+
     @Override
     public void writeRawByte(byte value) {
         ensureCapacity(1);
@@ -493,12 +528,12 @@ public class PdfDocumentWriter extends DocumentWriter {
 
         int i = 0;
         PageList pageList = getDocument().getPages();
-        firstPageObject = pageList.getLastObjectNumber() + 1;
+        firstPageObject = pageList.countTreeNodes() + 1;
 
         if (skipChecks || i < pageList.size()) {
             do {
                 if (pageList.getPage(i).getLinkTarget() != null) {
-                    registerPage(pageList.getPage(i), firstPageObject + i);
+                    registerPageIndex(pageList.getPage(i), firstPageObject + i);
                 }
             } while (++i < pageList.size());
         }
@@ -536,14 +571,14 @@ public class PdfDocumentWriter extends DocumentWriter {
         int nextObjectNumber = firstPageObject + getDocument().getPages().size() + 1;
         resources = new ResourceList(nextObjectNumber, getDocument().getPages().size());
         pageOffset = Integer.MAX_VALUE - 2;
-        getDocument().beginDraw(this);
+        getDocument().writeCatalog(this);
         pageList.drawPageTree(this, firstPageObject, nextObjectNumber - 2);
         pageOffset = Integer.MAX_VALUE - 2;
         writePages(nextObjectNumber);
         pageOffset = Integer.MAX_VALUE - 1;
         setCatalogObjectNumber(objectNumber);
-        getDocument().endDraw(this);
-        registerResources(resources);
+        getDocument().writeTrailer(this);
+        writeResourceList(resources);
         pageOffset = Integer.MAX_VALUE - 2;
         resources.draw(this);
         xref.complete();

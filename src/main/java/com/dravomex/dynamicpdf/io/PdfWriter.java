@@ -34,6 +34,23 @@ public class PdfWriter extends DocumentWriter
 	byte buffer[] = new byte[1024];
 	
 	private int firstPageObject;
+	private int catalogObject;
+
+	static byte[] objectStartBytes = { };
+	static byte[] objectEndBytes = { };
+	static byte[] streamStartBytes = { };
+	static byte[] streamEndBytes = { };
+	static byte[] referenceSuffixBytes = { };
+	static byte[] xrefBytes = { };
+	static byte[] xrefHeaderEndBytes = { };
+	static byte[] trailerBytes = { };
+	static byte[] startXrefBytes = { };
+	static byte[] endOfFileBytes = { };
+	static byte[] sizeName = { };
+	static byte[] rootName = { };
+	static byte[] infoName = { };
+	static byte[] idName = { };
+	static byte[] encryptName = { };
 
 	/** 
 	 * Constructor that takes the OutputStream to write to.
@@ -799,7 +816,7 @@ public class PdfWriter extends DocumentWriter
 			int i = 0;
 			do
 			{
-				byte b = writeSingleByte(reqText.charAt(i));
+				byte b = toPdfByte(reqText.charAt(i));
 				if (b == 0)
 				{
 					has16BitChar = true;
@@ -1187,6 +1204,24 @@ public class PdfWriter extends DocumentWriter
 	{
 		return resources;
 	}
+
+	/**
+	 * Records the object number of the catalog, which is written next.
+	 */
+	private void recordObjectNumber(int number)
+	{
+		catalogObject = number;
+	}
+
+	private int getCatalogObject()
+	{
+		return catalogObject;
+	}
+
+	private int getEncryptionObject()
+	{
+		return getLastPageObject();
+	}
 	
 	private void writeEncryptionDict()
 	{
@@ -1325,7 +1360,6 @@ public class PdfWriter extends DocumentWriter
 		writeHexDigit((byte) (intByte / 16));
 		writeHexDigit((byte) (intByte % 16));
 	}
-	@Override
 	public void flushOutput()
 	{
 		flushBuffer();

@@ -1,4 +1,39 @@
 package com.dravomex.dynamicpdf.io;
 
-class ReferenceSegment {
+import com.dravomex.dynamicpdf.GeneratorException;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * A reference to another object, written with the number that object gets in the output.
+ */
+class ReferenceSegment extends WriteSource {
+	private ObjectEntry2 target;
+
+	ReferenceSegment(ObjectEntry2 target) {
+		this.target = target;
+	}
+
+	ObjectEntry2 getTarget() {
+		return target;
+	}
+
+	private byte[] toBytes() {
+		return (target.getObjectNumber() + " 0 R").getBytes();
+	}
+
+	@Override
+	void writeTo(OutputStream output) {
+		try {
+			output.write(toBytes());
+		} catch (IOException ex) {
+			throw new GeneratorException(ex.toString());
+		}
+	}
+
+	@Override
+	int length() {
+		return toBytes().length;
+	}
 }
