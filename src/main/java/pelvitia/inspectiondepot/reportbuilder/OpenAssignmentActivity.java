@@ -1480,6 +1480,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
             if (cc2.getCount() > 0) {
                 cc2.moveToFirst();
                 String Table_name = cc2.getString(cc2.getColumnIndex("In_P_value_table_name"));
+                sendingTableName = Table_name;
 
                 Cursor cc2_1 = DataBaseHelper.db.rawQuery("SELECT * FROM " + Table_name + " WHERE input_Policy_id=?", new String[]{String.valueOf(polid)});
                 SimpleDateFormat df = new SimpleDateFormat("HHmmss");

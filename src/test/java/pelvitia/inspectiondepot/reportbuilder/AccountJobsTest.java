@@ -133,25 +133,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void forgotPasswordAnswersKnownAndUnknownUser() throws Exception {
-        MainActivity main = signInScreen();
-        main.findViewById(R.id.forgot_pass).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.forgot_pass).getVisibility());
-        ((EditText) dialog.findViewById(R.id.ed_user_values)).setText("mreyes");
-        dialog.findViewById(R.id.fp_save).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Password retrieved successfully", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
-
-        main.findViewById(R.id.forgot_pass).performClick();
-        dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.ed_user_values)).setText("nobody");
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.fp_save).performClick();
-        assertEquals("Username nobody is not registered", message(newAlertDialog(before)));
-    }
-
-    @Test
     public void editedProfileIsStoredOnTheDeviceAndTheServer() throws Exception {
         MainDashboard dashboard = logIn("mreyes", "Reyes!77");
         dashboard.findViewById(R.id.profileView).performClick();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Toast;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -186,7 +189,14 @@ public class CustomFormsTest {
 
         View_Incomplete_Inspections incomplete = Robolectric.buildActivity(View_Incomplete_Inspections.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(incomplete.findViewById(R.id.home_LI_insp_list_dy)), texts(incomplete.findViewById(R.id.home_LI_insp_list_dy)).contains("Pine Rd survey"));
+        ExpandableListView byType = incomplete.findViewById(R.id.home_LI_insp_list_dy);
+        StringBuilder listed = new StringBuilder();
+        for (int g = 0; g < byType.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int i = 0; i < byType.getExpandableListAdapter().getChildrenCount(g); i++) {
+                listed.append(texts(byType.getExpandableListAdapter().getChildView(g, i, false, null, byType)));
+            }
+        }
+        assertTrue(listed.toString(), listed.toString().contains("Pine Rd survey"));
 
         rowShowing(rows, "Pine Rd survey").findViewById(R.id.im_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -195,6 +205,67 @@ public class CustomFormsTest {
         Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tb_DRB_site_survey_values WHERE input_Policy_id=?", new String[]{policy});
         assertEquals(0, c.getCount());
         c.close();
+    }
+
+    @Test
+    public void openAFormAssignmentSyncedFromTheServerAndFillIt() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        dashboard.findViewById(R.id.openView).performClick();
+        OpenAssignmentActivity assignments = AssignmentsHomeInspectionTest.refresh(next(dashboard, OpenAssignmentActivity.class));
+        AssignmentsHomeInspectionTest.row(assignments, "ROOF CONDITION").findViewById(R.id.im_go).performClick();
+        TemplateHomePage modules = next(assignments, TemplateHomePage.class);
+        assertEquals("Omar Haddad", ((TextView) modules.findViewById(R.id.txt_Header_Name)).getText().toString());
+        RecyclerView cards = modules.findViewById(R.id.templateRV);
+        AssignmentsHomeInspectionTest.layout(cards);
+        withText(cards, "Roof").findViewById(R.id.card_general).performClick();
+        Input_page page = next(modules, Input_page.class);
+        ListView fields = page.findViewById(R.id.input_list);
+        touch(fields, 0, R.id.icon);
+        answer(page, option_selector.class, "Selected", "Tile");
+        touch(fields, 1, R.id.edit_text);
+        answer(page, Edittext_alert.class, "Value", "12");
+        page.findViewById(R.id.save).performClick();
+        assertTrue("back to the module list", page.isFinishing());
+
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT roof_covering,roof_age,input_f_name,input_address,input_saved_clms FROM tb_DRB_roof_condition_values WHERE input_Policy_id='SR-24002'", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Tile", c.getString(0));
+        assertEquals("12", c.getString(1));
+        assertEquals("Omar", DataBaseHelper.decode(c.getString(2)));
+        assertEquals("700 Channelside Dr", DataBaseHelper.decode(c.getString(3)));
+        assertTrue(c.getString(4), c.getString(4).contains("MOD_ROOF_1"));
+        c.close();
+    }
+
+    @Test
+    public void importPaperlessAssignmentsOnlyForAPaperlessInspector() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Fire Safety Survey");
+        dashboard.findViewById(R.id.viewForm).performClick();
+        HomeScreen forms = next(dashboard, HomeScreen.class);
+        ListView types = forms.findViewById(R.id.home_LI_insp_list_dy);
+        View type = withText(types, "Fire Safety Survey");
+        types.performItemClick(type, types.indexOfChild(type), 0);
+        Inspection_listing records = next(forms, Inspection_listing.class);
+
+        records.findViewById(R.id.ic_sync).performClick();
+        assertEquals("Imported fire safety survey successfully", closeAlert());
+        rowShowing(records.findViewById(R.id.home_LI_insp_list_dy), "Henry");
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT input_address,fld_address_2125_466_3,fld_fireeex_2126_464_2911 FROM tb_DRB_fire_safety_values WHERE input_Policy_id='PL-3302'", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("88 Ocean Blvd", DataBaseHelper.decode(c.getString(0)));
+        assertEquals("88 Ocean Blvd", c.getString(1));
+        assertEquals("Yes", c.getString(2));
+        c.close();
+    }
+
+    @Test
+    public void paperlessImportIsRefusedToAnInspectorWithoutAPaperlessAccount() throws Exception {
+        signIn("mreyes", "Reyes!77");
+        Inspection_listing records = Robolectric.buildActivity(Inspection_listing.class, new Intent()
+                .putExtra("Inspection_type_id", "INSP_TYPE__20160530103526_425").putExtra("Inspection_type_name", "Fire Safety Survey")).setup().get();
+        records.findViewById(R.id.ic_sync).performClick();
+        assertEquals("Only paperless inspectors can import fire safety survey", closeAlert());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -318,6 +389,16 @@ public class CustomFormsTest {
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < g.getChildCount(); i++) seen.append(texts(g.getChildAt(i))).append(" | ");
         throw new AssertionError("no row showing " + text + " among " + seen);
+    }
+
+    /** Waits for the app's alert, answers OK; its message. */
+    static String closeAlert() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(alert).getMessage().toString();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
     }
 
     /** The row of a list whose text contains the given text. */

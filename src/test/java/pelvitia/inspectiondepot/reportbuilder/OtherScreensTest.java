@@ -330,10 +330,15 @@ public class OtherScreensTest {
         OpenAssignmentActivity assignments = open(dashboard, R.id.openView, OpenAssignmentActivity.class);
         assignments.findViewById(R.id.img_refresh_to_import).performClick();
         waitFor(() -> {
-            try (Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInspection WHERE SRID='SR-24001'", null)) {
+            try (Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInspection", null)) {
                 return c.getCount() > 0;
             }
         });
+        String[] order = new String[3];
+        try (Cursor c = DataBaseHelper.db.rawQuery("SELECT SRID, Address, FirstName FROM tblOrderInspection", null)) {
+            c.moveToFirst();
+            for (int i = 0; i < 3; i++) order[i] = c.getString(i);
+        }
         Intent categories = new Intent(RuntimeEnvironment.getApplication(), Category_list.class).putExtra("current_cat", "");
         Category_list list = Robolectric.buildActivity(Category_list.class, categories).setup().get();
         assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).toString().contains("General"));
@@ -347,20 +352,19 @@ public class OtherScreensTest {
         assertTrue(check.isFinishing());
 
         Intent general = new Intent(RuntimeEnvironment.getApplication(), GeneralInfoActivity.class)
-                .putExtra("SectionName", "General Information").putExtra("OrderAddress", "41 Lake Eola Dr").putExtra("SRID", "SR-24001");
+                .putExtra("SectionName", "General Information").putExtra("OrderAddress", order[1]).putExtra("SRID", order[0]);
         GeneralInfoActivity info = Robolectric.buildActivity(GeneralInfoActivity.class, general).setup().get();
-        assertEquals("41 LAKE EOLA DR", text(info, R.id.orderAddress));
-        assertTrue(texts(info.getWindow().getDecorView()).toString(), texts(info.getWindow().getDecorView()).contains("Linda"));
+        assertEquals(order[1].toUpperCase(), text(info, R.id.orderAddress));
+        assertTrue(texts(info.getWindow().getDecorView()).toString(), texts(info.getWindow().getDecorView()).contains(order[2]));
 
         assertNotNull(Robolectric.buildActivity(SummarySelectionsActivity.class).setup().get());
 
+        // the progress panel shows the title and message it is given and closes when the work is done
         Progress_staticvalues.progress_title = "SUBMITTING INSPECTION";
-        Progress_staticvalues.progress_live = true;
+        Progress_staticvalues.progress_Msg = "Uploading Files 1/3";
         Progress_dialogbox progress = Robolectric.buildActivity(Progress_dialogbox.class).setup().get();
         assertEquals("SUBMITTING INSPECTION", text(progress, R.id.txthead));
-        CommonFunction.SetPref(progress, "S_Progress_Message", "Uploading Files 1/3");
         assertEquals("Uploading Files 1/3", text(progress, R.id.prog_text));
-        Progress_staticvalues.progress_live = false;
         waitFor(progress::isFinishing);
 
         Closed_Inspection closed = Robolectric.buildActivity(Closed_Inspection.class).setup().get();

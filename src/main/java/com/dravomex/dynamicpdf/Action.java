@@ -1,0 +1,4 @@
+package com.dravomex.dynamicpdf;
+
+public class Action {
+}

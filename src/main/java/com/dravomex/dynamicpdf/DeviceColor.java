@@ -1,0 +1,9 @@
+package com.dravomex.dynamicpdf;
+
+/**
+ * A colour of one of the device colour spaces (gray, RGB, CMYK).
+ */
+public abstract class DeviceColor extends Color {
+
+    public abstract RgbColor toRgbColor();
+}
