@@ -107,12 +107,28 @@ public class StubServer {
      * server can't start under), with the settings the build gives the test JVM
      * (-Dstubserver.dir, -Dstubserver.seed). It stops when the test JVM ends.
      */
+    private static Process started;
+
+    /** A fresh stand-in for a test class: the one this JVM started stops, and the seed loads anew. */
+    public static synchronized void restart() throws Exception {
+        if (started != null) {
+            started.destroy();
+            started.waitFor();
+            started = null;
+            String address = address(Paths.get(System.getProperty("stubserver.dir", "target/stubserver")));
+            for (long end = System.currentTimeMillis() + 10000; listening(address) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+            }
+        }
+        ensureRunning();
+    }
+
     public static synchronized void ensureRunning() throws Exception {
         Path dir = Paths.get(System.getProperty("stubserver.dir", "target/stubserver"));
         String address = address(dir);
         if (listening(address)) return;
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+        Process process = started = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", classPath, StubServer.class.getName(), dir.toString(),
                 System.getProperty("stubserver.seed", "stubs/stubserver/seed.json"), "443")
                 .redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();

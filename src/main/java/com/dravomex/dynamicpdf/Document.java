@@ -9,7 +9,7 @@ import com.dravomex.dynamicpdf.io.HexEncoder;
 import com.dravomex.dynamicpdf.io.OutlineObject;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
 import com.dravomex.dynamicpdf.merger.FormFlatteningOptions;
-import com.dravomex.dynamicpdf.merger.PdfArray;
+import com.dravomex.dynamicpdf.merger.ContentItems;
 import com.dravomex.dynamicpdf.merger.PdfDictionary;
 import com.dravomex.dynamicpdf.merger.PdfString;
 import com.dravomex.dynamicpdf.merger.SignatureFieldFlatteningOptions;
@@ -717,13 +717,13 @@ public class Document {
         if (argPath != null && argPath.length() != 0) {
 
             pathTokens = argPath.split(stringTable[25]);
-            return getOrCreateFieldPath(pathTokens, pathTokens.length);
+            return getFormFieldList(pathTokens, pathTokens.length);
         } else {
             return this.getOrCreateForm();
         }
     }
 
-    public FormFieldList getOrCreateFieldPath(String[] argPathTokens, int argPathTokenCount) {
+    public FormFieldList getFormFieldList(String[] argPathTokens, int argPathTokenCount) {
 
         FormFieldList fieldList = this.getOrCreateForm();
 
@@ -850,7 +850,7 @@ public class Document {
         this.mergerSection = argMergerSection;
     }
 
-    public void setPdfXOutputIntent(DocumentContext argContext, PdfString argPrimary, PdfString argSecondary, PdfArray argOutputIntents) {
+    public void setPdfXOutputIntent(DocumentContext argContext, PdfString argPrimary, PdfString argSecondary, ContentItems argOutputIntents) {
 
         this.pdfXVersion = PdfXVersion.NONE;
         this.pdfXPrimary = argPrimary;
@@ -896,6 +896,14 @@ public class Document {
      **/
     public boolean isUnlicensed() {
         return !LicenseRegistry.isProductLicensed(licenseFlags);
+    }
+
+    /**
+     * Gets a value indicating if the pages get the evaluation watermark: when the operation is unlicensed.
+     * @return 'true' if the pages are watermarked; otherwise, 'false'.
+     **/
+    public boolean isWatermarked() {
+        return isUnlicensed();
     }
 
     /**

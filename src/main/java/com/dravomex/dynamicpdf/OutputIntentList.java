@@ -2,7 +2,7 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
-import com.dravomex.dynamicpdf.merger.PdfArray;
+import com.dravomex.dynamicpdf.merger.ContentItems;
 import com.dravomex.dynamicpdf.merger.PdfDictionary;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class OutputIntentList extends Object {
     /**
      * Reads the output intents from an array of an existing document.
      */
-    OutputIntentList(DocumentContext context, PdfArray array) {
+    OutputIntentList(DocumentContext context, ContentItems array) {
 
         if (array.getCount() > 0) {
 

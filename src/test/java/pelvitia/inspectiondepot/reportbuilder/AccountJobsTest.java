@@ -55,7 +55,7 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.ensureRunning();
+        StubServer.restart();
     }
 
     @Test

@@ -61,7 +61,7 @@ public class AssignmentsHomeInspectionTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.ensureRunning();
+        StubServer.restart();
     }
 
     /** J7: the refresh on the open-assignment list brings the inspector's assignments down. */

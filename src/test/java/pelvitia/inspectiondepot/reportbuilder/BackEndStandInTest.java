@@ -42,7 +42,7 @@ public class BackEndStandInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.ensureRunning();
+        StubServer.restart();
     }
 
     @Test

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import pelvitia.inspectiondepot.reportbuilder.BGServices.Form_Submit_Service;
+import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
@@ -69,7 +70,7 @@ public class CustomFormsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.ensureRunning();
+        StubServer.restart();
     }
 
     @Test
@@ -224,6 +225,19 @@ public class CustomFormsTest {
         answer(page, option_selector.class, "Selected", "Tile");
         touch(fields, 1, R.id.edit_text);
         answer(page, Edittext_alert.class, "Value", "12");
+        touch(fields, 2, R.id.icon);
+        ShadowActivity.IntentForResult sign = shadowOf(page).getNextStartedActivityForResult();
+        Insp_Signature pad = Robolectric.buildActivity(Insp_Signature.class, sign.intent).setup().get();
+        long now = SystemClock.uptimeMillis();
+        View stroke = pad.findViewById(R.id.sigview);
+        stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 40, 0));
+        System.err.println("DBG s=" + ((pelvitia.inspectiondepot.reportbuilder.image_selection.GraphicsView) stroke).s + " w=" + stroke.getWidth() + " h=" + stroke.getHeight());
+        pad.findViewById(R.id.sign_save).performClick();
+        System.err.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " finishing=" + pad.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        shadowOf(page).receiveResult(sign.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        assertEquals("You have saved 1 file", shown(fields, 2));
         page.findViewById(R.id.save).performClick();
         assertTrue("back to the module list", page.isFinishing());
 

@@ -25,6 +25,8 @@ public class DynamicTempCameraTest {
 
     @Test
     public void capturesAreReturnedAsFiles() {
+        // no picker limits left over from another screen
+        com.gun0912.tedpicker.Config.tot_image_count_type = 0;
         try (ActivityController<DynamicTempCamera> controller = Robolectric.buildActivity(DynamicTempCamera.class).setup()) {
             DynamicTempCamera camera = controller.get();
             shadowOf(Looper.getMainLooper()).idle();

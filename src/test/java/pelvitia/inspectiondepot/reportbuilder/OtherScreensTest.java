@@ -66,7 +66,7 @@ public class OtherScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.ensureRunning();
+        StubServer.restart();
     }
 
     /** The device's storage root is named "0", as on a phone (the gallery builds paths from it). */

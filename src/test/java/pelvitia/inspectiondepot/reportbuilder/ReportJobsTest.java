@@ -54,7 +54,7 @@ public class ReportJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.ensureRunning();
+        StubServer.restart();
     }
 
     /** J29: refresh brings the completed inspections down; an accepted report opens, a submitted one is refused. */

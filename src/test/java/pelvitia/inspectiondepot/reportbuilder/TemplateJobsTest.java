@@ -57,7 +57,7 @@ public class TemplateJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.ensureRunning();
+        StubServer.restart();
     }
 
     @Test
