@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +203,7 @@ public class CustomFormsTest {
         rowShowing(rows, "Pine Rd survey").findViewById(R.id.im_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         records = next(records, Inspection_listing.class);
-        assertTrue(texts(records.findViewById(R.id.home_LI_insp_list_dy)), !texts(records.findViewById(R.id.home_LI_insp_list_dy)).contains("Pine Rd survey"));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.no_recordfound).getVisibility());
         Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tb_DRB_site_survey_values WHERE input_Policy_id=?", new String[]{policy});
         assertEquals(0, c.getCount());
         c.close();
@@ -225,6 +226,7 @@ public class CustomFormsTest {
         answer(page, option_selector.class, "Selected", "Tile");
         touch(fields, 1, R.id.edit_text);
         answer(page, Edittext_alert.class, "Value", "12");
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // as on a phone
         touch(fields, 2, R.id.icon);
         ShadowActivity.IntentForResult sign = shadowOf(page).getNextStartedActivityForResult();
         Insp_Signature pad = Robolectric.buildActivity(Insp_Signature.class, sign.intent).setup().get();
@@ -232,9 +234,7 @@ public class CustomFormsTest {
         View stroke = pad.findViewById(R.id.sigview);
         stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 40, 0));
-        System.err.println("DBG s=" + ((pelvitia.inspectiondepot.reportbuilder.image_selection.GraphicsView) stroke).s + " w=" + stroke.getWidth() + " h=" + stroke.getHeight());
         pad.findViewById(R.id.sign_save).performClick();
-        System.err.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " finishing=" + pad.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
         shadowOf(page).receiveResult(sign.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
         assertEquals("You have saved 1 file", shown(fields, 2));

@@ -48,6 +48,8 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // the screen at rest: the opening animations have run (a direct draw does not advance them)
+        endAnimations(root);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/start.png");
         file.getParentFile().mkdirs();
@@ -56,6 +58,15 @@ public class StartApp {
         }
         System.out.println("Started " + launcher.getName() + ", screenshot " + file.getAbsolutePath());
         printTexts(root);
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View view) {
