@@ -230,6 +230,7 @@ public class Document {
     private boolean pagesOutputFlag;
     private FormFlatteningOptions formFlattening;
     private SectionList sections;
+    private int nextStructParent;
 
 
 /************
@@ -479,7 +480,7 @@ public class Document {
      * @return The status of the license key.
      **/
     public static boolean addLicense(String argLicenseKey) {
-        return LicenseRegistry.addLicense(argLicenseKey);
+        return LicenseManager.addLicense(argLicenseKey);
     }
 
     static Class classForName(String argClassName) {
@@ -895,7 +896,7 @@ public class Document {
      * @return 'true' if the operation was not licensed; otherwise, 'false'.
      **/
     public boolean isUnlicensed() {
-        return !LicenseRegistry.isProductLicensed(licenseFlags);
+        return !LicenseManager.isProductLicensed(licenseFlags);
     }
 
     /**
@@ -1574,6 +1575,17 @@ public class Document {
 
     public Hashtable getSignatures() {
         return signatures;
+    }
+
+    /**
+     * Gets the /StructParents key the next tagged page takes.
+     */
+    public int getNextStructParent() {
+        return nextStructParent;
+    }
+
+    public void setNextStructParent(int argValue) {
+        this.nextStructParent = argValue;
     }
 
     public StructureTree getStructureTree() {

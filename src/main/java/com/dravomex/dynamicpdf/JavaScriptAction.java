@@ -5,6 +5,7 @@ import com.dravomex.dynamicpdf.merger.CompressedStream;
 import com.dravomex.dynamicpdf.merger.DictionaryEntry;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
 import com.dravomex.dynamicpdf.merger.PdfDictionary;
+import com.dravomex.dynamicpdf.merger.PdfDocument;
 import com.dravomex.dynamicpdf.merger.PdfDocEncoding;
 import com.dravomex.dynamicpdf.merger.PdfObject;
 import com.dravomex.dynamicpdf.merger.PdfReference;
@@ -51,9 +52,9 @@ class JavaScriptAction extends DocumentJavaScript
       return ac;
    }
 
-   JavaScriptAction(PdfDocument2 pdfdocument2, PdfDictionary pdfdictionary)
+   JavaScriptAction(PdfDocument pdfdocument, PdfDictionary pdfdictionary)
    {
-      super(pdfdocument2);
+      super(pdfdocument);
       dictionary = pdfdictionary;
    }
 
@@ -62,7 +63,7 @@ class JavaScriptAction extends DocumentJavaScript
       PdfObject pdfobject = null;
       for(DictionaryEntry dictionaryentry = dictionary.getFirstEntry(); dictionaryentry != null; dictionaryentry = dictionaryentry.getNext())
       {
-         int i = dictionaryentry.getKey().getCode();
+         int i = dictionaryentry.getKey().getNumber();
          if(i == 659)
             pdfobject = dictionaryentry.getValue();
       }
@@ -74,7 +75,7 @@ class JavaScriptAction extends DocumentJavaScript
       }
       if(pdfobject instanceof PdfReference)
       {
-         DocumentContext documentcontext = dictionary.getContext().getOwner().getReader().createContext();
+         DocumentContext documentcontext = dictionary.getContext().getDocument().createContext();
          pdfobject = pdfobject.resolve(documentcontext);
          documentcontext.release();
       }

@@ -52,7 +52,7 @@ public class NumberObject extends IndirectObject
          documentwriter.writeName(firstKey);
          documentwriter.writeName(firstValue);
          documentwriter.writeName(pageKey);
-         int k = documentwriter.getDocument().getObjectRegistry().getObjectList().getObject(offset).getNumber();
+         int k = documentwriter.getPageObject(offset);
          documentwriter.writeReferenceShallow(k);
          documentwriter.writeName(valueKey);
          documentwriter.writeNumber(value);

@@ -5,9 +5,14 @@ import com.dravomex.dynamicpdf.io.PageResources;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.io.PdfDocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfWriter;
+import com.dravomex.dynamicpdf.io.SignatureDictionary;
 import com.dravomex.dynamicpdf.merger.PdfPage;
+import com.dravomex.dynamicpdf.forms.SignatureField;
 import com.dravomex.dynamicpdf.pageelements.Group;
 import com.dravomex.dynamicpdf.xmp.XmpWriter;
+
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * A page of a document: its dimensions and the page elements drawn on it. The
@@ -128,10 +133,21 @@ public class Page {
 	}
 
 	/**
-	 * Adds the fields of signatures that have no place on a page. No field is
-	 * added yet: nothing writes the signature value objects they would refer to.
+	 * Adds the fields of the document's signatures, which have no place on a
+	 * page, with their signature values (in the order Document signs them).
 	 */
 	protected void addInvisibleSignature(PageWriter writer) {
+		Document document = writer.getDocument();
+		DocumentWriter documentWriter = writer.getDocumentWriter();
+		int size = document.getSignatureCount() > 0 ? document.getSignatureCount() : document.getSignatureSize();
+		int index = 0;
+		for (Iterator entries = document.getSignatures().entrySet().iterator(); entries.hasNext(); index++) {
+			Map.Entry entry = (Map.Entry) entries.next();
+			SignatureField field = new SignatureField((String) entry.getKey());
+			int value = documentWriter.getResources().add(new SignatureDictionary(index, field,
+					((SignatureEntry) entry.getValue()).getTimestampServer(), size));
+			documentWriter.getResources().add(new com.dravomex.dynamicpdf.pageelements.forms.SignatureField(field, value));
+		}
 	}
 
 	public void drawPage(PdfWriter writer, int parentObjectNumber, int pageNumber, int sectionPageNumber) {
@@ -174,6 +190,10 @@ public class Page {
 	 */
 	public void writePage(DocumentWriter writer, int pageNumber, int sectionPageNumber) {
 		Document document = writer.getDocument();
+		if (document.getStructureTree() != null && getStructParents() < 0) {
+			setStructParents(document.getNextStructParent());
+			document.setNextStructParent(getStructParents() + 1);
+		}
 		PageResources resources = new PageResources();
 		PageWriter pageWriter = new PageWriter(this, resources, writer, writer.getPageRefs(), pageNumber, sectionPageNumber);
 		drawPrepend(pageWriter);
@@ -187,6 +207,10 @@ public class Page {
 		writer.writeName(text_Contents);
 		writer.writeReferenceUnique(pageWriter);
 		resources.draw(writer);
+		if (getStructParents() >= 0) {
+			writer.writeName(text_StructParents);
+			writer.writeNumber(getStructParents());
+		}
 		if (pageWriter.getAnnotations().getCount() > 0) {
 			writer.writeName(text_Annots);
 			writer.writeArrayOpen();

@@ -4,6 +4,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.merger.DictionaryEntry;
 import com.dravomex.dynamicpdf.merger.DocumentContext;
 import com.dravomex.dynamicpdf.merger.PdfDictionary;
+import com.dravomex.dynamicpdf.merger.PdfDocument;
 import com.dravomex.dynamicpdf.merger.PdfString;
 
 class PageEmbeddedFile extends EmbeddedFile
@@ -12,9 +13,9 @@ class PageEmbeddedFile extends EmbeddedFile
    private DocumentContext context;
    private PdfDictionary dictionary;
 
-   PageEmbeddedFile(PdfDocument2 pdfdocument2, PdfDictionary pdfdictionary, DocumentContext documentcontext)
+   PageEmbeddedFile(PdfDocument pdfdocument, PdfDictionary pdfdictionary, DocumentContext documentcontext)
    {
-      super(pdfdocument2);
+      super(pdfdocument);
       loaded = false;
       context = null;
       dictionary = pdfdictionary;
@@ -29,7 +30,7 @@ class PageEmbeddedFile extends EmbeddedFile
       {
          for(DictionaryEntry dictionaryentry = dictionary.getFirstEntry(); dictionaryentry != null; dictionaryentry = dictionaryentry.getNext())
          {
-            int j = dictionaryentry.getKey().getCode();
+            int j = dictionaryentry.getKey().getNumber();
             description:
             {
                if(j != 326)

@@ -64,12 +64,12 @@ public class ResourceObject extends IndirectObject
       documentwriter.writeName(firstKey);
       documentwriter.writeName(firstValue);
       documentwriter.writeName(secondKey);
-      int k = documentwriter.getDocument().getObjectRegistry().getObjectList().getObject(resource.getObjectIndex()).getNumber();
+      int k = documentwriter.getResources().add(resource);
       documentwriter.writeReferenceShallow(k);
       if(offset != j)
       {
          documentwriter.writeName(pageKey);
-         int l = documentwriter.getDocument().getObjectRegistry().getObjectList().getObject(offset).getNumber();
+         int l = documentwriter.getPageObject(offset);
          documentwriter.writeReferenceShallow(l);
       }
       documentwriter.writeDictionaryClose();

@@ -41,7 +41,7 @@ public class StructureElementReference extends IndirectObject
    @Override
    public void write(DocumentWriter documentwriter, int i)
    {
-      int j = Integer.parseInt(documentwriter.getDocument().getObjectRegistry().getStructureElementNumbers().get(element).toString());
+      int j = Integer.parseInt(documentwriter.getDocument().getStructureTree().getResourceNumbers().get(element).toString());
       documentwriter.writeReferenceShallow(j);
    }
 }

@@ -7,7 +7,7 @@ import com.dravomex.dynamicpdf.merger.MergeTreeBuilder;
 import com.dravomex.dynamicpdf.merger.NameToken;
 import com.dravomex.dynamicpdf.merger.NullObject;
 import com.dravomex.dynamicpdf.merger.NumberObject;
-import com.dravomex.dynamicpdf.merger.PdfArray;
+import com.dravomex.dynamicpdf.merger.ContentItems;
 import com.dravomex.dynamicpdf.merger.PdfDictionary;
 import com.dravomex.dynamicpdf.merger.PdfObject;
 import com.dravomex.dynamicpdf.merger.PdfPage;
@@ -23,7 +23,7 @@ import java.util.Hashtable;
 ///<summary>
 /// Represents a structure tree.
 ///</summary>
-public class StructureTree extends Resource {
+public class StructureTree extends Resource implements FlagState {
 
 	private static String[] messages = new String[] {
 /* 0 */		decode(prepare("")),
@@ -81,8 +81,8 @@ public class StructureTree extends Resource {
 				entry.getValues().add(numbers);
 			}
 			else {
-				if (value.resolve(context) instanceof PdfArray) {
-					PdfArray array = (PdfArray)value.resolve(context);
+				if (value.resolve(context) instanceof ContentItems) {
+					ContentItems array = (ContentItems)value.resolve(context);
 					int[] numbers = new int[array.getCount()];
 					int index = 0;
 					if (branchFlag != 0 || index < array.getCount()) {
@@ -101,8 +101,8 @@ public class StructureTree extends Resource {
 			}
 
 		}
-		else if (value instanceof PdfArray) {
-			PdfArray array = (PdfArray)value;
+		else if (value instanceof ContentItems) {
+			ContentItems array = (ContentItems)value;
 			int[] numbers = new int[array.getCount()];
 			int index = 0;
 			if (branchFlag != 0 || index < array.getCount()) {
@@ -214,23 +214,23 @@ public class StructureTree extends Resource {
 		writer.writeEndObject();
 	}
 
-	private void collectStructureArrays(PdfArray array, DocumentContext context) {
-		PdfArray kids = null;
+	private void collectStructureArrays(ContentItems array, DocumentContext context) {
+		ContentItems kids = null;
 		int index = 0;
 		if (index < array.getCount()) {
 			do {
 				PdfDictionary dictionary = (PdfDictionary)array.getItem(index).resolve(context);
 				DictionaryEntry entry = dictionary.getFirstEntry();
-				PdfArray numbers = null;
+				ContentItems numbers = null;
 				if (entry != null) {
 					do {
 						if (entry.getKey().getNumber() == 3890035) {
-							numbers = (PdfArray)entry.getValue();
+							numbers = (ContentItems)entry.getValue();
 						}
 
 						if (entry.getKey().getNumber() == 3053875) {
-							if (entry.getValue() instanceof PdfArray) {
-								kids = (PdfArray)entry.getValue();
+							if (entry.getValue() instanceof ContentItems) {
+								kids = (ContentItems)entry.getValue();
 							}
 
 						}
@@ -310,8 +310,8 @@ public class StructureTree extends Resource {
 		do {
 			if (!classEntries.containsKey(entry.getKey().getText())) {
 				classEntries.put(entry.getKey().getText(), entry.getValue());
-				if (entry.getValue() instanceof PdfArray) {
-					elementCount += ((PdfArray)entry.getValue()).getCount();
+				if (entry.getValue() instanceof ContentItems) {
+					elementCount += ((ContentItems)entry.getValue()).getCount();
 				}
 				else if (entry.getValue() instanceof PdfReference) {
 					elementCount += 1;
@@ -367,13 +367,13 @@ public class StructureTree extends Resource {
 
 		}
 
-		if (value instanceof PdfArray) {
+		if (value instanceof ContentItems) {
 			int index = 0;
-			if (branchFlag != 0 || matched == false && index < ((PdfArray)value).getCount()) {
+			if (branchFlag != 0 || matched == false && index < ((ContentItems)value).getCount()) {
 				do {
-					matched = containsMatch(((PdfArray)value).getItem(index), context);
+					matched = containsMatch(((ContentItems)value).getItem(index), context);
 					index += 1;
-				} while (matched == false && index < ((PdfArray)value).getCount());
+				} while (matched == false && index < ((ContentItems)value).getCount());
 			}
 
 		}
@@ -468,17 +468,17 @@ public class StructureTree extends Resource {
 	private void registerNodeEntries(PdfObject value, DocumentContext context) {
 		PdfDictionary dictionary = (PdfDictionary)value.resolve(context);
 		DictionaryEntry entry = dictionary.getFirstEntry();
-		PdfArray kids = null;
-		PdfArray numbers = null;
+		ContentItems kids = null;
+		ContentItems numbers = null;
 		if (entry != null) {
 			do {
 				if (entry.getKey().getNumber() == 3890035) {
-					numbers = (PdfArray)entry.getValue().resolve(context);
+					numbers = (ContentItems)entry.getValue().resolve(context);
 				}
 
 				if (entry.getKey().getNumber() == 3053875) {
-					if (entry.getValue() instanceof PdfArray) {
-						kids = (PdfArray)entry.getValue();
+					if (entry.getValue() instanceof ContentItems) {
+						kids = (ContentItems)entry.getValue();
 					}
 
 				}
@@ -497,7 +497,7 @@ public class StructureTree extends Resource {
 
 	}
 
-	private void addNumberedEntries(PdfArray array, DocumentContext context) {
+	private void addNumberedEntries(ContentItems array, DocumentContext context) {
 		int branchFlag = Enums.branchFlag;
 		if (parentEntries == null) {
 			parentEntries = new ArrayList();
@@ -1299,6 +1299,75 @@ public class StructureTree extends Resource {
 	 * Creates a StructureTree instance.
 	 */
 	
+	private ArrayList pageEntries = new ArrayList();
+	private boolean pdfA1a = false;
+
+	/**
+	 * Prepares the tree for writing: elements that were never resolved are
+	 * attached to it.
+	 */
+	public void prepare() {
+		resetElements();
+	}
+
+	public void setPdfA1a(boolean value) {
+		pdfA1a = value;
+	}
+
+	/**
+	 * Tells whether any element was added to the tree.
+	 */
+	public boolean isUsed() {
+		return objectList.getCount() > 0 || merged;
+	}
+
+	public boolean isEnabled() {
+		return scanContent;
+	}
+
+	public boolean isEmpty() {
+		return !flagged;
+	}
+
+	/**
+	 * Registers the element of a page's marked content: key is the page's
+	 * /StructParents value, value the marked content id (an Integer).
+	 */
+	public void registerContent(int key, Object value, StructureElement element) {
+		ParentEntry entry = getPageEntry(key);
+		int id = ((Integer) value).intValue();
+		while (entry.getValues().size() <= id)
+			entry.getValues().add(null);
+		entry.getValues().set(id, element);
+	}
+
+	/**
+	 * Registers a page of the given /StructParents key.
+	 */
+	public void addPage(int key, int pageObjectNumber) {
+		getPageEntry(key);
+	}
+
+	private ParentEntry getPageEntry(int key) {
+		for (int i = 0; i < pageEntries.size(); i++) {
+			if (((ParentEntry) pageEntries.get(i)).getKey() == key)
+				return (ParentEntry) pageEntries.get(i);
+		}
+		ParentEntry entry = new ParentEntry(key);
+		int index = 0;
+		while (index < pageEntries.size() && ((ParentEntry) pageEntries.get(index)).getKey() < key)
+			index++;
+		pageEntries.add(index, entry);
+		return entry;
+	}
+
+	/**
+	 * Gets the parent tree entries of the pages, by key.
+	 */
+	ArrayList getPageEntries() {
+		return pageEntries;
+	}
+
 	public StructureTree() {
 		super(Resource.newUid());
 	}
