@@ -260,8 +260,7 @@ public abstract class Font extends Resource {
 		private int index;
 
 		StandardFont(int index) {
-			// TODO(root→B): a single-byte encoder in text.Encoder (see tools/pdf_requests.md)
-			super(Encoder.getUnicode());
+			super(Encoder.getSingleByte());
 			this.index = index;
 		}
 

@@ -1,8 +1,12 @@
 package com.dravomex.dynamicpdf.forms;
 
+import com.dravomex.dynamicpdf.Color;
+import com.dravomex.dynamicpdf.DeviceColor;
+import com.dravomex.dynamicpdf.Grayscale;
 import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
 
 /**
  * A field of the interactive form of a document. A field without a widget
@@ -24,6 +28,38 @@ public class FormField extends Resource {
 		if (childFields == null)
 			childFields = new FormFieldList();
 		return childFields;
+	}
+
+	/**
+	 * Gets the colour of the field's text; black unless the field kind sets one.
+	 */
+	public DeviceColor getTextColor() {
+		return Grayscale.getBlack();
+	}
+
+	/**
+	 * Gets the colour the field's box is filled with, or null for none.
+	 */
+	public Color getBackgroundColor() {
+		return null;
+	}
+
+	/**
+	 * Gets the colour of the field's border, or null for none.
+	 */
+	public Color getBorderColor() {
+		return null;
+	}
+
+	public BorderStyle getBorderStyle() {
+		return null;
+	}
+
+	/**
+	 * Gets whether the form's substitute font is used when the field's font is not found.
+	 */
+	public boolean getUseSubstituteFont() {
+		return false;
 	}
 
 	public boolean hasChildFields() {

@@ -212,7 +212,7 @@ public class MergeTreeBuilder extends StructureElementList {
                     if (var.resolve(source) instanceof PdfDictionary) {
                         if (classifyKind((PdfDictionary)var.resolve(source)) < 1) {
                             StructureTreeNode node = new StructureTreeNode((PdfDictionary)var.resolve(source), source,depth);
-                            node.parseAttributes((StructureTreeNode)strElementList[i], structTree.getAttributes(((PdfReference)var).getObjectNumber()), startPage, pageRange,structTree);
+                            node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)var).getObjectNumber()), startPage, pageRange,structTree);
                             super.setElement(elementCount++, node);
                             node.setLevel(0);
                             if (PdfDocument.x == 0)
@@ -251,7 +251,7 @@ public class MergeTreeBuilder extends StructureElementList {
                             if (target.getItem(ix) instanceof PdfDictionary) {
                                 if (classifyKind((PdfDictionary)target.getItem(ix)) < 1) {
                                     StructureTreeNode node = new StructureTreeNode((PdfDictionary)target.getItem(ix), source,depth);
-                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.getAttributes(((PdfReference)var).getObjectNumber()), startPage, pageRange,structTree);
+                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)var).getObjectNumber()), startPage, pageRange,structTree);
                                     super.setElement(elementCount++, node);
                                     node.setLevel(ix);
                                     if (PdfDocument.x == 0)
@@ -265,7 +265,7 @@ public class MergeTreeBuilder extends StructureElementList {
                             if (target.getItem(ix) instanceof PdfReference && target.getItem(ix).resolve(source) instanceof PdfDictionary) {
                                 if (classifyKind((PdfDictionary)target.getItem(ix).resolve(source)) < 1) {
                                     StructureTreeNode node = new StructureTreeNode((PdfDictionary)target.getItem(ix).resolve(source), source,depth);
-                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.getAttributes(((PdfReference)target.getItem(ix)).getObjectNumber()), startPage, pageRange,structTree);
+                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)target.getItem(ix)).getObjectNumber()), startPage, pageRange,structTree);
                                     super.setElement(elementCount++, node);
                                     node.setLevel(ix);
                                     if (PdfDocument.x == 0)
@@ -336,7 +336,7 @@ public class MergeTreeBuilder extends StructureElementList {
 
             if (var instanceof PdfDictionary) {
                 StructureTreeNode root = new StructureTreeNode((PdfDictionary)var, source,depth);
-                root.parseAttributes(null, structTree.getAttributes(((PdfReference)structInfo).getObjectNumber()), startPage, pageRange,structTree);
+                root.parseAttributes(null, structTree.findKeyIndexes(((PdfReference)structInfo).getObjectNumber()), startPage, pageRange,structTree);
                 root.clearTagIfMatches();
                 super.setElement(elementCount++, root);
             }
@@ -354,7 +354,7 @@ public class MergeTreeBuilder extends StructureElementList {
                     if (target.getItem(ix) instanceof PdfReference) {
                         if (target.getItem(ix).resolve(source) instanceof PdfDictionary) {
                             StructureTreeNode node = new StructureTreeNode((PdfDictionary)target.getItem(ix).resolve(source), source,depth);
-                            node.parseAttributes(null, structTree.getAttributes(((PdfReference)target.getItem(ix)).getObjectNumber()), startPage, pageRange,structTree);
+                            node.parseAttributes(null, structTree.findKeyIndexes(((PdfReference)target.getItem(ix)).getObjectNumber()), startPage, pageRange,structTree);
                             node.clearTagIfMatches();
                             super.setElement(elementCount++, node);
                             node.setLevel(ix);

@@ -13,7 +13,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 public class PageEntry implements ResourceFactory{
 	private boolean hasPageRef = false;
 	private boolean hasStructElement = false;
-	private int structIndex = -1;
+	int structIndex = -1;
 	private PdfPage page = null;
 	PageResource resource = null;
 	private boolean annotated = false;
@@ -129,7 +129,7 @@ public class PageEntry implements ResourceFactory{
 		StructureTree tree = writer.getDocument().getStructureTree();
 		if (hasStructElement && tree != null)
 		{
-			element = tree.getElement(page, structIndex);
+			element = tree.findElement(page, structIndex);
 		}
 		if (element != null)
 		{

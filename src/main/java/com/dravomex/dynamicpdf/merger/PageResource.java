@@ -53,4 +53,8 @@ public class PageResource extends Resource {
     public StructureElement getStructureElement() {
         return structureElement;
     }
+
+    public int getStructIndex() {
+        return content.structIndex;
+    }
 }

@@ -409,12 +409,12 @@ public class StructureTreeNode extends StructureElement {
 				if (super.getParent() == null)
 				{
 					writer.writeReferenceShallow(index + 
-						writer.getDocument().getStructureTree().getFirstObjectNumber() + 1);
+						writer.getDocument().getStructureTree().getObjectNumber() + 1);
 				}
                 else
 				{
 					writer.writeReferenceShallow(Integer.parseInt(
-						writer.getDocument().getStructureTree().getObjectNumbers().get(
+						writer.getDocument().getStructureTree().getResourceNumbers().get(
                         super.getParent()).toString()));
 				}
             }

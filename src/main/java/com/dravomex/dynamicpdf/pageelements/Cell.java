@@ -435,7 +435,7 @@ public class Cell {
                     ((TaggablePageElement) element).applyStructure(cellElement, ((row.getTable().dataColumn && row.getTable().dataRow) ? false : true), null, contentWritten);
                     elementTagged = !alternateFlow;
                 }
-                if (!elementTagged && elementTag.isStructureElement() && !renderContext.getWriter().getDocument().getStructureTree().getRegisteredElements().containsKey(elementTag)) {
+                if (!elementTagged && elementTag.isStructureElement() && !renderContext.getWriter().getDocument().getStructureTree().getResourceNumbers().containsKey(elementTag)) {
                     ((TaggablePageElement) element).applyStructure(cellElement, ((row.getTable().dataColumn && row.getTable().dataRow) ? false : true), (StructureElement) elementTag, contentWritten);
                     tagGroup = alternateFlow;
                 }

@@ -184,7 +184,7 @@ public class ListItem implements IListProperties
         {
             if (getListItemTag().isStructureElement())
             {
-                ((StructureElement)getListItemTag()).beginStructure(page, this, (float)(pLeft  + leftIndent), pTop, page.getDocument().getStructureTreeRoot(), true, false);
+                ((StructureElement)getListItemTag()).beginStructure(page, this, (float)(pLeft  + leftIndent), pTop, page.getDocument().getStructureTree(), true, false);
                 page.getDocumentWriter().setStructureCount(page.getDocumentWriter().getStructureCount() + 1);
 
                 // checkStructure runs before isStructured is read. The body structure is begun
@@ -192,7 +192,7 @@ public class ListItem implements IListProperties
                 textLines.checkStructure();
                 if (textLines.isStructured())
                 {
-                    ((StructureElement)getBodyTag()).beginStructure(page, this, (float)(pLeft + leftIndent), pTop, page.getDocument().getStructureTreeRoot(), false, false);
+                    ((StructureElement)getBodyTag()).beginStructure(page, this, (float)(pLeft + leftIndent), pTop, page.getDocument().getStructureTree(), false, false);
                     li_attrLst = ((StructureElement)getBodyTag()).getAttributeTypeList();
                     li_attrClsLst = ((StructureElement)getBodyTag()).getAttributeClassList();
                 }

@@ -8,6 +8,7 @@ public abstract class Encoder {
     protected static byte[] text_Encoding = { };
     public static int traceCount;
     private static Encoder unicode;
+    private static Encoder singleByte;
     private boolean unicodeCodes;
 
     Encoder(boolean unicodeCodes) {
@@ -20,6 +21,14 @@ public abstract class Encoder {
             unicode = new UnicodeEncoder();
         }
         return unicode;
+    }
+
+    /** Gets the encoder that writes each character as one byte (simple fonts, /WinAnsiEncoding). */
+    public static Encoder getSingleByte() {
+        if (singleByte == null) {
+            singleByte = new SingleByteEncoder();
+        }
+        return singleByte;
     }
 
     public abstract byte[] encode(FontSubsetter fontSubsetter, char[] input, int start, int length, boolean isRtol);
@@ -48,6 +57,28 @@ public abstract class Encoder {
         public void drawEncoding(DocumentWriter documentWriter) {
             documentWriter.writeName(text_Encoding);
             documentWriter.writeName(encodingName);
+        }
+    }
+
+    private static class SingleByteEncoder extends Encoder {
+        SingleByteEncoder() {
+            super(false);
+        }
+
+        @Override
+        public byte[] encode(FontSubsetter fontSubsetter, char[] input, int start, int length, boolean isRtol) {
+            byte[] result = new byte[length];
+            for (int i = 0; i < length; i++) {
+                char c = input[isRtol ? start + length - 1 - i : start + i];
+                result[i] = c < 256 ? (byte) c : (byte) '?';
+            }
+            return result;
+        }
+
+        @Override
+        public void drawEncoding(DocumentWriter documentWriter) {
+            documentWriter.writeName(text_Encoding);
+            documentWriter.writeName("WinAnsiEncoding");
         }
     }
 }

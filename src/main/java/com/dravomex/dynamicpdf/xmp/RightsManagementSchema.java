@@ -1,6 +1,6 @@
 package com.dravomex.dynamicpdf.xmp;
 
-import com.dravomex.dynamicpdf.XmpEscaper;
+import com.dravomex.dynamicpdf.XmlEscaper;
 
 import java.net.URL;
 
@@ -54,7 +54,7 @@ public class RightsManagementSchema extends XmpSchema {
 
         
     if (certificate != null){
-      writer.draw(new StringBuffer().append(strings[4]).append(XmpEscaper.escape(certificate.toString())).append(strings[1]).toString());
+      writer.draw(new StringBuffer().append(strings[4]).append(XmlEscaper.escape(certificate.toString())).append(strings[1]).toString());
     }
     
     if (copyrightStatus != CopyrightStatus.UNKNOWN){
@@ -82,7 +82,7 @@ public class RightsManagementSchema extends XmpSchema {
     }
     
     if (webStatement != null){
-      writer.draw(new StringBuffer().append(strings[8]).append(XmpEscaper.escape(webStatement.toString())).append(strings[0]).toString());
+      writer.draw(new StringBuffer().append(strings[8]).append(XmlEscaper.escape(webStatement.toString())).append(strings[0]).toString());
     }
     
     writer.endDescription();

@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf.xmp;
 
 import com.dravomex.dynamicpdf.DateFormatter;
-import com.dravomex.dynamicpdf.XmpEscaper;
+import com.dravomex.dynamicpdf.XmlEscaper;
 
 import java.util.Date;
 
@@ -67,7 +67,7 @@ public class XmpArray extends XmpCollection {
       do{
         
         writer.draw(strings[6]);
-        writer.draw(XmpEscaper.escape(items[j]));
+        writer.draw(XmlEscaper.escape(items[j]));
         writer.draw(strings[7]);
 
       }

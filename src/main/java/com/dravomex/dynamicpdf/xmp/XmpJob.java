@@ -1,6 +1,6 @@
 package com.dravomex.dynamicpdf.xmp;
 
-import com.dravomex.dynamicpdf.XmpEscaper;
+import com.dravomex.dynamicpdf.XmlEscaper;
 
 import java.net.URL;
 
@@ -71,9 +71,9 @@ import java.net.URL;
       
       writer.draw(strings[4]);
       
-      writer.draw((new StringBuffer().append(strings[2]).append(XmpEscaper.escape(items[j])).append(strings[6]).toString()));
+      writer.draw((new StringBuffer().append(strings[2]).append(XmlEscaper.escape(items[j])).append(strings[6]).toString()));
       
-      writer.draw((new StringBuffer().append(strings[0]).append(XmpEscaper.escape(items[j + 1])).append(strings[1]).toString()));
+      writer.draw((new StringBuffer().append(strings[0]).append(XmlEscaper.escape(items[j + 1])).append(strings[1]).toString()));
   
       writer.draw((new StringBuffer().append(strings[8]).append(items[j + 2]).append(strings[3]).toString()));
       

@@ -1,6 +1,6 @@
 package com.dravomex.dynamicpdf.xmp;
 
-import com.dravomex.dynamicpdf.XmpEscaper;
+import com.dravomex.dynamicpdf.XmlEscaper;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class XmpLangAltList extends XmpCollection {
     if(defaultText.equals("") && writer.getTitle() != null)
         defaultText = writer.getTitle();
 
-    writer.draw((new StringBuffer().append(strings[3]).append(XmpEscaper.escape(defaultText)).append(strings[2]).toString()));
+    writer.draw((new StringBuffer().append(strings[3]).append(XmlEscaper.escape(defaultText)).append(strings[2]).toString()));
 
     if(entries != null){
 
@@ -89,7 +89,7 @@ public class XmpLangAltList extends XmpCollection {
           .append(strings[0])
           .append(entry.getLang())
           .append(strings[5])
-          .append(XmpEscaper.escape(entry.getText()))
+          .append(XmlEscaper.escape(entry.getText()))
           .append(strings[2]);
 
           writer.draw(buffer.toString());

@@ -1,6 +1,6 @@
 package com.dravomex.dynamicpdf.xmp;
 
-import com.dravomex.dynamicpdf.ByteEncoder;
+import com.dravomex.dynamicpdf.Base64Codec;
 
 /** @exclude */
 public class XmpThumbnail extends XmpDataType {
@@ -104,7 +104,7 @@ public class XmpThumbnail extends XmpDataType {
         this.widths[count] = width;
         this.heights[count] = height;
         this.names[count] = format;
-        this.data[count] = ByteEncoder.encode(data);
+        this.data[count] = Base64Codec.encode(data);
         count++;
         
       }
