@@ -120,7 +120,7 @@ public class CertificateSigner {
 	}
 
 	public byte[] getKeyData() {
-		return handler.getKeyInfo().getBytes();
+		return handler.getKeyInfo().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	PageOptions getHandler() {

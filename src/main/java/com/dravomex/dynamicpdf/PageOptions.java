@@ -81,6 +81,11 @@ public class PageOptions {
 				if (index >= 3 && tag == 0x31) {
 					header = elements.toByteArray();
 					signerInfo = content;
+					// the first signer info without its SEQUENCE tag and length
+					java.io.ByteArrayInputStream info = new java.io.ByteArrayInputStream(content);
+					info.read();
+					signerStart = new byte[DerEncoder.readLength(info)];
+					info.read(signerStart, 0, signerStart.length);
 					return;
 				}
 				elements.write(tlv(tag, content));

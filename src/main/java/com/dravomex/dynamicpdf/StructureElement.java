@@ -328,11 +328,11 @@ public class StructureElement extends Tag {
 	}
 
 	/**
-	 * Writes the reference to the element and the marked content id of an
-	 * appended page's content.
+	 * Writes the /StructParent entry of an appended page's annotation that
+	 * belongs to this element: its key in the parent tree.
 	 */
 	public void writeTo(DocumentWriter writer, int index) {
-		writer.writeName("K");
+		writer.writeName("StructParent");
 		writer.writeNumber(index);
 	}
 
