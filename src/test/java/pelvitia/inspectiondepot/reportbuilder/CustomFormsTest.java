@@ -16,6 +16,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Toast;
 import android.content.Intent;
+import android.content.Context;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -55,8 +58,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import pelvitia.inspectiondepot.reportbuilder.BGServices.Form_Submit_Service;
+import pelvitia.inspectiondepot.reportbuilder.List_addapter.Input_inpection_fields;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
+import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
 import stubserver.StubServer;
 
 /**
@@ -280,6 +285,68 @@ public class CustomFormsTest {
                 .putExtra("Inspection_type_id", "INSP_TYPE__20160530103526_425").putExtra("Inspection_type_name", "Fire Safety Survey")).setup().get();
         records.findViewById(R.id.ic_sync).performClick();
         assertEquals("Only paperless inspectors can import fire safety survey", closeAlert());
+    }
+
+    @Test
+    public void fillTheRowsOfAMatrixFieldAndSeeThemAgain() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        Intent record = startRecord(dashboard, "Oak Ave survey");
+        Input_page page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        page.findViewById(R.id.next).performClick();
+        touch(page.findViewById(R.id.input_list), 3, R.id.icon);
+        Intent rooms = shadowOf(page).getNextStartedActivityForResult().intent;
+        Dynamicfield_input_page matrix = Robolectric.buildActivity(Dynamicfield_input_page.class, rooms).setup().get();
+        ListView rows = matrix.findViewById(R.id.option_list);
+        touch(rows, 0, Static_variables.matrix_field_id);
+        answer(matrix, Edittext_alert.class, "Value", "Kitchen");
+        touch(rows, 0, Static_variables.matrix_field_id + 1);
+        answer(matrix, option_selector.class, "Selected", "Good");
+        matrix.findViewById(R.id.option_addmore).performClick();
+        touch(rows, 1, Static_variables.matrix_field_id);
+        answer(matrix, Edittext_alert.class, "Value", "Bath & laundry");
+        touch(rows, 1, Static_variables.matrix_field_id + 1);
+        answer(matrix, option_selector.class, "Selected", "Fair");
+        matrix.findViewById(R.id.option_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(matrix).getResultCode());
+
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT fld_room_8_0,fld_conditi_8_1 FROM tb_DRB_Dynamic_values_site_rooms WHERE input_Policy_id=? order by input_auto_D_id",
+                new String[]{record.getStringExtra("Policy_id")});
+        assertEquals(2, c.getCount());
+        c.moveToFirst();
+        assertEquals("Kitchen Good", DataBaseHelper.decode(c.getString(0)) + " " + DataBaseHelper.decode(c.getString(1)));
+        c.close();
+        rows = Robolectric.buildActivity(Dynamicfield_input_page.class, rooms).setup().get().findViewById(R.id.option_list);
+        assertEquals("* Room;Bath & laundry;Condition;Fair;", texts(rows.getAdapter().getView(1, null, rows)));
+    }
+
+    @Test
+    public void theGpsFieldLooksUpAnAddressAndAsksForGpsWhenItIsOff() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        Input_page page = Robolectric.buildActivity(Input_page.class, startRecord(dashboard, "Bay St survey")).setup().get();
+        page.findViewById(R.id.next).performClick();
+        ListView fields = page.findViewById(R.id.input_list);
+        View gps = fields.getAdapter().getView(4, null, fields);
+        assertEquals(View.VISIBLE, gps.findViewById(R.id.linear_map).getVisibility());
+
+        // By address: the geocoding answer gives the coordinates (the map, and so its marker, never comes here).
+        gps.findViewById(R.id.radio_Get_From_Address).performClick();
+        assertEquals(View.VISIBLE, gps.findViewById(R.id.searchParent).getVisibility());
+        ((EditText) gps.findViewById(R.id.edt_Place_Search)).setText("Harbour Island, Tampa FL");
+        gps.findViewById(R.id.img_Place_Search).performClick();
+        Input_inpection_fields adapter = (Input_inpection_fields) fields.getAdapter();
+        assertEquals(27.9506, adapter.Latitude, 1e-6);
+        assertEquals(-82.4572, adapter.Longitude, 1e-6);
+
+        // From this location, with the GPS off: the app asks to turn it on.
+        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        gps.findViewById(R.id.radio_From_This_Location).performClick();
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your GPS seems to be disabled, do you want to enable it?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +59,9 @@ import com.gun0912.tedpicker.ImagePickerActivity;
 
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.SummarySelectionsActivity;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.Template_listing;
+import pelvitia.inspectiondepot.reportbuilder.image_selection.Edit_photos;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Galery_view;
+import pelvitia.inspectiondepot.reportbuilder.image_selection.SketchingPhoto;
 import pelvitia.inspectiondepot.reportbuilder.progress_dialog.Progress_dialogbox;
 import pelvitia.inspectiondepot.reportbuilder.progress_dialog.Progress_staticvalues;
 import pelvitia.inspectiondepot.reportbuilder.support.CommonFunction;
@@ -375,6 +387,58 @@ public class OtherScreensTest {
         assertNotNull(splash.findViewById(R.id.view_progress).getAnimation());
     }
 
+    /**
+     * The photo editor nothing starts, opened on a photo the test makes: a turn to the right is
+     * saved over the same file; a tap on the photo opens the sketch, where a stroke is drawn and
+     * saved over it too.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoEditorRotatesAndItsSketchSavesAStroke() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreOnDisk.class, MediaStore.AUTHORITY);
+        File photo = new File(Environment.getExternalStorageDirectory(), "roof.png");
+        Bitmap wide = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), Edit_photos.class)
+                .putExtra("Path", photo.getPath()).putExtra("id", "7").putExtra("delete", "false");
+        Edit_photos editor = Robolectric.buildActivity(Edit_photos.class, edit).setup().get();
+        assertEquals(View.GONE, editor.findViewById(R.id.delete).getVisibility());
+        editor.findViewById(R.id.rotateright).performClick();
+        editor.findViewById(R.id.update).performClick();
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals(photo.getPath(), result.getStringExtra("Path"));
+        assertEquals("7", result.getStringExtra("id"));
+        assertTrue(result.hasExtra("Delete_data") && !result.getBooleanExtra("Delete_data", true));
+        Bitmap turned = android.graphics.BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(30, turned.getWidth());
+        assertEquals(60, turned.getHeight());
+
+        editor = Robolectric.buildActivity(Edit_photos.class, edit).setup().get();
+        editor.findViewById(R.id.ph_img).performClick();
+        SketchingPhoto sketch = next(editor, SketchingPhoto.class);
+        sketch.findViewById(R.id.freehandtool).performClick();
+        assertEquals(View.VISIBLE, sketch.findViewById(R.id.rel3).getVisibility());
+        sketch.findViewById(R.id.freehand).performClick();
+        View image = sketch.findViewById(R.id.image);
+        int y = image.getHeight() / 2;
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            image.dispatchTouchEvent(MotionEvent.obtain(now, now + i, actions[i], image.getWidth() * (i + 1) / 5f, y, 0));
+        }
+        assertEquals(View.VISIBLE, sketch.findViewById(R.id.undo).getVisibility());
+        sketch.findViewById(R.id.save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(sketch).getResultCode());
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(sketch.findViewById(R.id.rel6).getWidth(), saved.getWidth());
+        assertEquals(Color.BLACK, saved.getPixel(saved.getWidth() / 2, y));
+        assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() / 2, y / 4));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** From the launcher, signs in; the dashboard it opens. */
@@ -566,5 +630,27 @@ public class OtherScreensTest {
             Thread.sleep(20);
         }
         assertTrue("no answer within 30 s", done.getAsBoolean());
+    }
+
+    /** The phone's media store as far as the photo editor uses it: each image a file under Pictures. */
+    public static class MediaStoreOnDisk extends ContentProvider {
+        private static File file(Uri uri) {
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment() + ".jpg");
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, System.nanoTime()); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            file(uri).getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            row.addRow(new Object[] {file(uri).getPath()});
+            return row;
+        }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String where, String[] args) { return file(uri).delete() ? 1 : 0; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 }
