@@ -1,7 +1,6 @@
 package com.dravomex.dynamicpdf.cryptography;
 
 import com.dravomex.dynamicpdf.Security;
-import com.dravomex.dynamicpdf.io.AesEncrypter;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.Encrypter;
 
@@ -35,24 +34,13 @@ public class Aes128Security extends Security
 	@Override
 	public Encrypter getEncrypter(byte[] fileId)
 	{
-		int permissions = StandardKeys.permissions(this, 4);
-		byte[] ownerEntry = StandardKeys.ownerEntry(getOwnerPassword(), getUserPassword(), 4, 16);
-		byte[] key = StandardKeys.fileKey(getUserPassword(), ownerEntry, permissions, fileId, 4, 16, true);
-		return new AesEncrypter(ownerEntry, StandardKeys.userEntry(key, fileId, 4), key, permissions);
+		return StandardKeys.encrypter(this, fileId, 4, 16);
 	}
 
 	@Override
 	public void draw(DocumentWriter writer, Encrypter encrypter)
 	{
-		writer.writeDictionaryOpen();
-		writer.writeName(Security.text_Filter);
-		writer.writeName(Security.text_Standard);
-		writer.writeName((byte)86);
-		writer.writeNumber(4);
-		writer.writeName((byte)82);
-		writer.writeNumber(4);
-		writer.writeName(Security.text_Length);
-		writer.writeNumber(128);
+		StandardKeys.drawOpen(writer, 4, 4, 128);
 		// one crypt filter, used for streams and strings
 		writer.writeName(cryptFilterName);
 		writer.writeDictionaryOpen();

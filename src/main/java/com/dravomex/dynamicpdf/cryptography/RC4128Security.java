@@ -27,24 +27,13 @@ public class RC4128Security extends Security
 	@Override
 	public Encrypter getEncrypter(byte[] fileId)
 	{
-		int permissions = StandardKeys.permissions(this, 3);
-		byte[] ownerEntry = StandardKeys.ownerEntry(getOwnerPassword(), getUserPassword(), 3, 16);
-		byte[] key = StandardKeys.fileKey(getUserPassword(), ownerEntry, permissions, fileId, 3, 16, true);
-		return new Encrypter(ownerEntry, StandardKeys.userEntry(key, fileId, 3), key, permissions);
+		return StandardKeys.encrypter(this, fileId, 3, 16);
 	}
 
 	@Override
 	public void draw(DocumentWriter writer, Encrypter encrypter)
 	{
-		writer.writeDictionaryOpen();
-		writer.writeName(Security.text_Filter);
-		writer.writeName(Security.text_Standard);
-		writer.writeName((byte)86);
-		writer.writeNumber(2);
-		writer.writeName((byte)82);
-		writer.writeNumber(3);
-		writer.writeName(Security.text_Length);
-		writer.writeNumber(128);
+		StandardKeys.drawOpen(writer, 2, 3, 128);
 		encrypter.draw(writer);
 		writer.writeDictionaryClose();
 	}

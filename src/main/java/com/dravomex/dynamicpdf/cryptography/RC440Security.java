@@ -27,22 +27,13 @@ public class RC440Security extends Security
 	@Override
 	public Encrypter getEncrypter(byte[] fileId)
 	{
-		int permissions = StandardKeys.permissions(this, 2);
-		byte[] ownerEntry = StandardKeys.ownerEntry(getOwnerPassword(), getUserPassword(), 2, 5);
-		byte[] key = StandardKeys.fileKey(getUserPassword(), ownerEntry, permissions, fileId, 2, 5, true);
-		return new Encrypter(ownerEntry, StandardKeys.userEntry(key, fileId, 2), key, permissions);
+		return StandardKeys.encrypter(this, fileId, 2, 5);
 	}
 
 	@Override
 	public void draw(DocumentWriter writer, Encrypter encrypter)
 	{
-		writer.writeDictionaryOpen();
-		writer.writeName(Security.text_Filter);
-		writer.writeName(Security.text_Standard);
-		writer.writeName((byte)86);
-		writer.writeNumber(1);
-		writer.writeName((byte)82);
-		writer.writeNumber(2);
+		StandardKeys.drawOpen(writer, 1, 2, 0);
 		encrypter.draw(writer);
 		writer.writeDictionaryClose();
 	}

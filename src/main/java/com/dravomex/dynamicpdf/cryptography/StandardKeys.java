@@ -2,6 +2,9 @@ package com.dravomex.dynamicpdf.cryptography;
 
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.Security;
+import com.dravomex.dynamicpdf.io.AesEncrypter;
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.io.Encrypter;
 import com.dravomex.dynamicpdf.merger.Rc4Cipher;
 
 import java.security.MessageDigest;
@@ -116,5 +119,29 @@ final class StandardKeys {
         byte[] entry = new byte[32];
         System.arraycopy(hash, 0, entry, 0, 16);
         return entry;
+    }
+
+    // the encrypter of a standard security handler; revision 4 is the AES one
+    static Encrypter encrypter(Security security, byte[] fileId, int revision, int keyLength) {
+        int permissions = permissions(security, revision);
+        byte[] ownerEntry = ownerEntry(security.getOwnerPassword(), security.getUserPassword(), revision, keyLength);
+        byte[] key = fileKey(security.getUserPassword(), ownerEntry, permissions, fileId, revision, keyLength, true);
+        byte[] userEntry = userEntry(key, fileId, revision);
+        return revision == 4 ? new AesEncrypter(ownerEntry, userEntry, key, permissions) : new Encrypter(ownerEntry, userEntry, key, permissions);
+    }
+
+    // opens the encryption dictionary: filter, V, R and, when bits is not 0, the key length
+    static void drawOpen(DocumentWriter writer, int version, int revision, int bits) {
+        writer.writeDictionaryOpen();
+        writer.writeName(Security.text_Filter);
+        writer.writeName(Security.text_Standard);
+        writer.writeName((byte)86);
+        writer.writeNumber(version);
+        writer.writeName((byte)82);
+        writer.writeNumber(revision);
+        if (bits != 0) {
+            writer.writeName(Security.text_Length);
+            writer.writeNumber(bits);
+        }
     }
 }

@@ -179,19 +179,7 @@ public abstract class FormFieldAppearance extends OperatorWriter {
 	@Override
 	public void draw(DocumentWriter writer) {
 		finish();
-		writer.writeBeginObject();
-		writer.writeDictionaryOpen();
-		writer.writeName(Resource.text_Type);
-		writer.writeName(Resource.text_XObject);
-		writer.writeName(Resource.text_SubType);
-		writer.writeName("Form");
-		writer.writeName("BBox");
-		writer.writeArrayOpen();
-		writer.writeNumber0();
-		writer.writeNumber0();
-		writer.writeNumber(width);
-		writer.writeNumber(height);
-		writer.writeArrayClose();
+		ResourceIds.writeFormOpen(writer, width, height);
 		resources.draw(writer);
 		if (getContents() instanceof ChunkedBuffer) {
 			writer.writeName(Resource.text_Filter);

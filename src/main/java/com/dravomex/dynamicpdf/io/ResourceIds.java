@@ -21,19 +21,7 @@ final class ResourceIds {
 			watermark = new Resource() {
 				@Override
 				public void draw(DocumentWriter writer) {
-					writer.writeBeginObject();
-					writer.writeDictionaryOpen();
-					writer.writeName(Resource.text_Type);
-					writer.writeName(Resource.text_XObject);
-					writer.writeName(Resource.text_SubType);
-					writer.writeName("Form");
-					writer.writeName("BBox");
-					writer.writeArrayOpen();
-					writer.writeNumber0();
-					writer.writeNumber0();
-					writer.writeNumber(1000);
-					writer.writeNumber(954);
-					writer.writeArrayClose();
+					writeFormOpen(writer, 1000, 954);
 					writer.writeName(Resource.text_Length);
 					writer.writeInt(watermarkContent.length);
 					writer.writeDictionaryClose();
@@ -43,5 +31,24 @@ final class ResourceIds {
 			};
 		}
 		return watermark;
+	}
+
+	/**
+	 * Begins a form XObject of the given size: its object and dictionary up to the bounding box.
+	 */
+	static void writeFormOpen(DocumentWriter writer, float width, float height) {
+		writer.writeBeginObject();
+		writer.writeDictionaryOpen();
+		writer.writeName(Resource.text_Type);
+		writer.writeName(Resource.text_XObject);
+		writer.writeName(Resource.text_SubType);
+		writer.writeName("Form");
+		writer.writeName("BBox");
+		writer.writeArrayOpen();
+		writer.writeNumber0();
+		writer.writeNumber0();
+		writer.writeNumber(width);
+		writer.writeNumber(height);
+		writer.writeArrayClose();
 	}
 }

@@ -37,15 +37,7 @@ public class CffFontReader extends FontProgram {
         pdfWriter.writeDictionaryOpen();
         pdfWriter.writeName(Resource.text_SubType);
         pdfWriter.writeName(subtypeValue);
-        pdfWriter.writeName(Resource.text_Length);
-        pdfWriter.writeReference(pdfWriter.getObjectNumber(1));
-        pdfWriter.writeName(Resource.text_Filter);
-        pdfWriter.writeName(Resource.text_FlateDecode);
-        pdfWriter.writeDictionaryClose();
-        int streamLength = pdfWriter.writeStreamWithCompression(bytes, bytes.length);
-        pdfWriter.writeEndObject();
-        pdfWriter.writeBeginObject();
-        pdfWriter.writeInt(streamLength);
-        pdfWriter.writeEndObject();
+        ToUnicodeCMap.writeLengthAndFilter(pdfWriter);
+        ToUnicodeCMap.writeStreamAndLength(pdfWriter, bytes);
     }
 }

@@ -1,6 +1,5 @@
 package com.dravomex.dynamicpdf.text;
 
-import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 import java.util.TreeMap;
@@ -81,18 +80,10 @@ class SfntTableWriter {
         byte[] font = toByteArray();
         writer.writeBeginObject();
         writer.writeDictionaryOpen();
-        writer.writeName(Resource.text_Length);
-        writer.writeReference(writer.getObjectNumber(1));
-        writer.writeName(Resource.text_Filter);
-        writer.writeName(Resource.text_FlateDecode);
+        ToUnicodeCMap.writeLengthAndFilter(writer);
         writer.writeName(length1Name);
         writer.writeNumber(font.length);
-        writer.writeDictionaryClose();
-        int streamLength = writer.writeStreamWithCompression(font, font.length);
-        writer.writeEndObject();
-        writer.writeBeginObject();
-        writer.writeInt(streamLength);
-        writer.writeEndObject();
+        ToUnicodeCMap.writeStreamAndLength(writer, font);
     }
 
     private static int checksum(byte[] bytes, int offset, int length) {

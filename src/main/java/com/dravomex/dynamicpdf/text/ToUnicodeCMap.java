@@ -59,10 +59,20 @@ class ToUnicodeCMap {
         byte[] bytes = toByteArray();
         writer.writeBeginObject();
         writer.writeDictionaryOpen();
+        writeLengthAndFilter(writer);
+        writeStreamAndLength(writer, bytes);
+    }
+
+    // the Length (the next object) and Flate filter entries of a compressed stream's dictionary
+    static void writeLengthAndFilter(DocumentWriter writer) {
         writer.writeName(Resource.text_Length);
         writer.writeReference(writer.getObjectNumber(1));
         writer.writeName(Resource.text_Filter);
         writer.writeName(Resource.text_FlateDecode);
+    }
+
+    // closes the stream's dictionary, then writes the compressed stream and the object holding its length
+    static void writeStreamAndLength(DocumentWriter writer, byte[] bytes) {
         writer.writeDictionaryClose();
         int streamLength = writer.writeStreamWithCompression(bytes, bytes.length);
         writer.writeEndObject();
