@@ -2,7 +2,6 @@ package com.dravomex.dynamicpdf.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.dravomex.dynamicpdf.io.ByteArrayByteReader;
 
@@ -20,8 +19,8 @@ public class FontTablesTest {
 
     @Test
     public void subsetOfUsedGlyphsIsAFontThatDrawsTheText() throws Exception {
-        File file = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
-        assumeTrue(file.isFile());
+        // a TrueType font the app ships (a copy of DejaVu Sans)
+        File file = new File("src/main/assets/font/OpenSans-Regular.ttf");
         ByteArrayByteReader reader = new ByteArrayByteReader(Files.readAllBytes(file.toPath()));
         reader.seek(4);
         byte[] dir = new byte[((reader.read() << 8) | reader.read()) * 16];
