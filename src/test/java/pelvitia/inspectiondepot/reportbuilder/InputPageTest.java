@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,14 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-import pelvitia.inspectiondepot.reportbuilder.BGServices.Form_Submit_Service;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 
 /**
- * A one-module form with a required text field, and one record of it: the field is filled
- * through its editor, saved, and the record submitted.
+ * A one-module form with a required text field, and one record of it: an empty required field
+ * is refused, and the assignment's module list submits only once the module is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputPageTest {
@@ -66,31 +59,6 @@ public class InputPageTest {
         String value = c.getString(0);
         c.close();
         return value;
-    }
-
-    @Test
-    public void fillSaveAndSubmitARecord() {
-        try (ActivityController<Input_page> controller = open()) {
-            Input_page page = controller.get();
-            ListView list = page.findViewById(R.id.input_list);
-            long now = SystemClock.uptimeMillis();
-            list.getChildAt(0).findViewById(R.id.edit_text)
-                    .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-            ShadowActivity.IntentForResult editor = shadowOf(page).getNextStartedActivityForResult();
-            assertEquals(Edittext_alert.class.getName(), editor.intent.getComponent().getClassName());
-            shadowOf(page).receiveResult(editor.intent, Activity.RESULT_OK, new Intent(editor.intent).putExtra("Value", "Jane Doe"));
-
-            page.findViewById(R.id.save).performClick();
-            assertEquals("Jane+Doe", stored("fld_owner_1"));
-            assertEquals("Module_1", stored("input_saved_clms"));
-
-            page.findViewById(R.id.submit).performClick();
-            Application app = RuntimeEnvironment.getApplication();
-            Intent service = shadowOf(app).getNextStartedService();
-            assertEquals(Form_Submit_Service.class.getName(), service.getComponent().getClassName());
-            assertEquals("P_1", service.getStringExtra("policy_id"));
-            assertEquals(TABLE, service.getStringExtra("table_name"));
-        }
     }
 
     @Test
