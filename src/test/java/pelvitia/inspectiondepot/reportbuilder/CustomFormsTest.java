@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -349,6 +350,36 @@ public class CustomFormsTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void fillTheTimeYearAgeAndDropDownFieldsThroughTheirEditors() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        Intent record = startRecord(dashboard, "Elm Ct survey");
+        Input_page page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        page.findViewById(R.id.next).performClick();
+        ListView fields = page.findViewById(R.id.input_list);
+        touch(fields, 2, R.id.icon);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 7);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(page, fields, 5, "2001");
+        pick(page, fields, 6, "3 Years");
+        pick(page, fields, 8, "Brick");
+        pick(page, fields, 9, "Pool");
+        View note = fields.getAdapter().getView(7, null, fields);
+        assertEquals("Mind the dog at the gate;", texts(note.findViewById(R.id.text_title)));
+        assertEquals(View.GONE, note.findViewById(R.id.edit_text).getVisibility());
+        page.findViewById(R.id.save).performClick();
+
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT arrival_time,year_built,roof_age,siding,hazards FROM tb_DRB_site_survey_values WHERE input_Policy_id=?",
+                new String[]{record.getStringExtra("Policy_id")});
+        assertTrue(c.moveToFirst());
+        StringBuilder stored = new StringBuilder();
+        for (int i = 0; i < c.getColumnCount(); i++) stored.append(DataBaseHelper.decode(c.getString(i))).append(';');
+        c.close();
+        assertEquals("2:7 PM;2001;3 Years;Brick;Pool;", stored.toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts a record of Site Survey from the dashboard's template list; the intent that opens it. */
@@ -374,6 +405,20 @@ public class CustomFormsTest {
         assertEquals(editor.getName(), opened.intent.getComponent().getClassName());
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, new Intent(opened.intent).putExtra(key, value));
         return opened.intent;
+    }
+
+    /** Opens a field's option list from its icon, taps the given option there and hands the choice back. */
+    static void pick(Activity page, ListView fields, int row, String option) {
+        touch(fields, row, R.id.icon);
+        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+        option_selector selector = Robolectric.buildActivity(option_selector.class, opened).setup().get();
+        ListView options = selector.findViewById(R.id.option_list);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View item = options.getAdapter().getView(i, null, options);
+            if (((TextView) item.findViewById(R.id.text_tv)).getText().toString().equals(option)) item.findViewById(R.id.option_reltive).performClick();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        shadowOf(page).receiveResult(opened, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
     }
 
     /** What a field's row shows. */

@@ -1428,11 +1428,11 @@ public class Input_inpection_fields extends BaseAdapter {
             StringBuilder time = new StringBuilder();
 
             // Converts to 12-hour text without zero padding: 14:07 gives "2:7 PM" and 12:05 gives
-            // "0:5 PM".
+            // "12:5 PM".
             if (hourOfDay >= 12) {
-                time.append(hourOfDay - 12).append(":").append(minute).append(" PM");
+                time.append(hourOfDay == 12 ? 12 : hourOfDay - 12).append(":").append(minute).append(" PM");
             } else {
-                time.append(hourOfDay).append(":").append(minute).append(" AM");
+                time.append(hourOfDay == 0 ? 12 : hourOfDay).append(":").append(minute).append(" AM");
             }
             ed.setText(time);
             value[pos] = time.toString();
