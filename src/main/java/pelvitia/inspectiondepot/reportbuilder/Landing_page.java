@@ -66,7 +66,7 @@ public class Landing_page extends RuntimePermissionsActivity {
         // This runs on every creation, so the crash preference is always cleared to an empty
         // string when this screen opens.
         cf.SetPref(Landing_page.this, "Pref_Crash_Details", "");
-        // From the app's start on, an uncaught crash is written down and reported (S36).
+        // From the app's start on, an uncaught crash is written down and reported.
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof TopExceptionHandler))
             Thread.setDefaultUncaughtExceptionHandler(new TopExceptionHandler(Landing_page.this));
         // The edit-template flag is reset to 0 each time this screen is created.

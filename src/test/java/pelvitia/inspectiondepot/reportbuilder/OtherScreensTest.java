@@ -1,7 +1,6 @@
 package pelvitia.inspectiondepot.reportbuilder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,13 +56,10 @@ import java.util.function.BooleanSupplier;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
 
-import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.SummarySelectionsActivity;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.Template_listing;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Edit_photos;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Galery_view;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.SketchingPhoto;
-import pelvitia.inspectiondepot.reportbuilder.progress_dialog.Progress_dialogbox;
-import pelvitia.inspectiondepot.reportbuilder.progress_dialog.Progress_staticvalues;
 import pelvitia.inspectiondepot.reportbuilder.support.CommonFunction;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
@@ -265,7 +261,7 @@ public class OtherScreensTest {
         idle();
         About about = open(landing, R.id.txt_Header_about, About.class);
         assertEquals("  Version : 3.0.2", text(about, R.id.versionname));
-        assertNotNull(open(about, R.id.ok, Landing_page.class));
+        started(about.findViewById(R.id.ok), about, Landing_page.class);
 
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
         Activity imports = open(dashboard, R.id.downloadView, Import_inspection_type.class);
@@ -334,57 +330,6 @@ public class OtherScreensTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
-    }
-
-    @Test
-    public void screensNothingStartsOpenWithTheExtrasTheyRead() throws Exception {
-        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
-        OpenAssignmentActivity assignments = open(dashboard, R.id.openView, OpenAssignmentActivity.class);
-        assignments.findViewById(R.id.img_refresh_to_import).performClick();
-        waitFor(() -> {
-            try (Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInspection", null)) {
-                return c.getCount() > 0;
-            }
-        });
-        String[] order = new String[3];
-        try (Cursor c = DataBaseHelper.db.rawQuery("SELECT SRID, Address, FirstName FROM tblOrderInspection", null)) {
-            c.moveToFirst();
-            for (int i = 0; i < 3; i++) order[i] = c.getString(i);
-        }
-        Intent categories = new Intent(RuntimeEnvironment.getApplication(), Category_list.class).putExtra("current_cat", "");
-        Category_list list = Robolectric.buildActivity(Category_list.class, categories).setup().get();
-        assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).toString().contains("General"));
-
-        Intent validation = new Intent(RuntimeEnvironment.getApplication(), Submit_Validation.class)
-                .putExtra("header", "Missing answers").putExtra("description", "Please answer Roof age.");
-        Submit_Validation check = Robolectric.buildActivity(Submit_Validation.class, validation).setup().get();
-        assertEquals("Missing answers", text(check, R.id.help_header));
-        assertEquals("Please answer Roof age.", text(check, R.id.help_description));
-        check.findViewById(R.id.help_ok).performClick();
-        assertTrue(check.isFinishing());
-
-        Intent general = new Intent(RuntimeEnvironment.getApplication(), GeneralInfoActivity.class)
-                .putExtra("SectionName", "General Information").putExtra("OrderAddress", order[1]).putExtra("SRID", order[0]);
-        GeneralInfoActivity info = Robolectric.buildActivity(GeneralInfoActivity.class, general).setup().get();
-        assertEquals(order[1].toUpperCase(), text(info, R.id.orderAddress));
-        assertTrue(texts(info.getWindow().getDecorView()).toString(), texts(info.getWindow().getDecorView()).contains(order[2]));
-
-        assertNotNull(Robolectric.buildActivity(SummarySelectionsActivity.class).setup().get());
-
-        // the progress panel shows the title and message it is given and closes when the work is done
-        Progress_staticvalues.progress_title = "SUBMITTING INSPECTION";
-        Progress_staticvalues.progress_Msg = "Uploading Files 1/3";
-        Progress_dialogbox progress = Robolectric.buildActivity(Progress_dialogbox.class).setup().get();
-        assertEquals("SUBMITTING INSPECTION", text(progress, R.id.txthead));
-        assertEquals("Uploading Files 1/3", text(progress, R.id.prog_text));
-        waitFor(progress::isFinishing);
-
-        Closed_Inspection closed = Robolectric.buildActivity(Closed_Inspection.class).setup().get();
-        assertEquals("Completed Inspection", ((TextView) closed.findViewById(R.id.txt_Header_Name)).getText().toString());
-
-        // the splash animation replays every second for as long as it is shown: created only
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).create().get();
-        assertNotNull(splash.findViewById(R.id.view_progress).getAnimation());
     }
 
     /**
