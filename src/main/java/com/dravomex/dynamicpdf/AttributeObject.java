@@ -41,6 +41,10 @@ public class AttributeObject extends AttributeType {
 		}
 	}
 
+	void set(Attribute attribute, Object value) {
+		set(attribute.getName(), new ValueObject(this, value));
+	}
+
 	public AttributeObject copy() {
 		AttributeObject copy = new AttributeObject(owner);
 		copy.names.addAll(names);
@@ -61,9 +65,16 @@ public class AttributeObject extends AttributeType {
 	}
 
 	/**
-	 * Sets the layout attributes a cell gives its content.
+	 * Sets the layout attributes a cell gives its content: the line height,
+	 * paragraph spacing and (for a paragraph) first-line indent set on it.
 	 */
 	public void applyCellLayout(RenderContext context, Cell cell, boolean paragraph) {
+		if (!cell.getAutoLeading())
+			set(Attribute.LINEHEIGHT, new float[] {cell.getLeading()});
+		if (cell.getParagraphSpacing() != 0)
+			set(Attribute.SPACEAFTER, new float[] {cell.getParagraphSpacing()});
+		if (paragraph && cell.getParagraphIndent() != 0)
+			set(Attribute.TEXTINDENT, new float[] {cell.getParagraphIndent()});
 	}
 
 	public void write(DocumentWriter writer) {

@@ -312,10 +312,20 @@ public class StructureElement extends Tag {
 	}
 
 	/**
-	 * Adds the layout attributes (bounding box) of a span of formatted text.
+	 * Adds the layout attributes of a span of formatted text: its bounding
+	 * box (x, y is its top left corner) and its raise and underline.
 	 */
 	public void addLayoutAttributes(FormattedTextAreaStyle style, FormattedTextArea area, PageWriter writer,
 			float height, float x, float y, float width) {
+		AttributeObject layout = new AttributeObject(AttributeOwner.LAYOUT);
+		float left = writer.getDimensions().getPdfX(x);
+		float upper = writer.getDimensions().getPdfY(y);
+		layout.set(Attribute.BBOX, new float[] {left, upper - height, left + width, upper});
+		if (style.textRise != 0)
+			layout.set(Attribute.BASELINESHIFT, new float[] {style.textRise});
+		if (style.underline)
+			layout.set(Attribute.TEXTDECORATIONTYPE, TextDecorationType.UNDERLINE);
+		attributeLists.add(layout);
 	}
 
 	/**

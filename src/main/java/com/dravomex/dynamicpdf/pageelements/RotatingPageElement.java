@@ -95,6 +95,9 @@ public abstract class RotatingPageElement extends TaggablePageElement {
         requiredLicenseLevel = level;
     }
 
+    // Hooks for the subclasses that have the state: FormattedTextArea overrides setText(char[]) and
+    // onLayoutChanged, Chart handleLongValue (those two overrides are empty). Nothing calls them, and
+    // the base holds no text or layout of its own, so here they do nothing.
     protected void onLayoutChanged(long changeFlags) {
     }
 
