@@ -160,6 +160,9 @@ public class TextLineList {
     }
 
     public void drawTagged(PageWriter writer, float x, float y, TextAlign align, Color color, boolean underline, boolean rightToLeft, StructureElement element, AttributeTypeList attributeTypes, AttributeClassList attributeClasses) {
+        if (element != null) {
+            element.beginMarkedContent(writer, this); // a cell's paragraph with layout attributes
+        }
         drawLines(writer, x, y, align, color, underline, 0, size(), rightToLeft, false, true);
     }
 
