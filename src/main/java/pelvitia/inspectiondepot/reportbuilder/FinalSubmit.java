@@ -511,19 +511,16 @@ public class FinalSubmit extends AppCompatActivity {
                     inspectData.setIn_P_value_table_name(c_dparent.getString(c_dparent.getColumnIndex("In_D_value_table_name")));
                     for (int j = 0; j < c_x.getCount(); j++) {
 
-                        // only the last row is sent
-                        if (j == (c_x.getCount() - 1)) {
-                            for (int k = 0; k < c_x.getColumnCount(); k++) {
-                                QuestionItem questionItem = new QuestionItem();
-                                String columnValue = DataBaseHelper.decode(c_x.getString(k));
-                                if (columnValue.equals(""))
-                                    columnValue = "";
-                                questionItem.setIns_p_field_colum_name(c_x.getColumnName(k));
-                                questionItem.setIns_p_field_colum_name_value(columnValue);
-                                questionItem.setRowid(String.valueOf(j + 1));
-                                questionItemDynaList.add(questionItem);
+                        for (int k = 0; k < c_x.getColumnCount(); k++) {
+                            QuestionItem questionItem = new QuestionItem();
+                            String columnValue = DataBaseHelper.decode(c_x.getString(k));
+                            if (columnValue.equals(""))
+                                columnValue = "";
+                            questionItem.setIns_p_field_colum_name(c_x.getColumnName(k));
+                            questionItem.setIns_p_field_colum_name_value(columnValue);
+                            questionItem.setRowid(String.valueOf(j + 1));
+                            questionItemDynaList.add(questionItem);
 
-                            }
                         }
                         c_x.moveToNext();
                     }

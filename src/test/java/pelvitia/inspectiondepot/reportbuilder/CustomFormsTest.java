@@ -149,6 +149,18 @@ public class CustomFormsTest {
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
         GlobalVariable.GV_Image_details = new ArrayList<>(List.of(photo("front.jpg"), photo("back.jpg")));
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        touch(fields, 3, R.id.icon);
+        Dynamicfield_input_page matrix = Robolectric.buildActivity(Dynamicfield_input_page.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = matrix.findViewById(R.id.option_list);
+        String[][] rooms = {{"Garage", "Poor"}, {"Sun room", "Good"}};
+        for (int r = 0; r < rooms.length; r++) {
+            if (r > 0) matrix.findViewById(R.id.option_addmore).performClick();
+            touch(rows, r, Static_variables.matrix_field_id);
+            answer(matrix, Edittext_alert.class, "Value", rooms[r][0]);
+            touch(rows, r, Static_variables.matrix_field_id + 1);
+            answer(matrix, option_selector.class, "Selected", rooms[r][1]);
+        }
+        matrix.findViewById(R.id.option_ok).performClick();
         page.findViewById(R.id.save).performClick();
 
         // Reopened, the record shows what was saved.
@@ -174,6 +186,8 @@ public class CustomFormsTest {
                 && answers.contains("Dock &amp;amp; seawall") && answers.contains("Lake house"));
         String files = soap("GETINSPECTIONIMAGE", "Policyid", policy);
         assertTrue(files, files.contains("front.jpg") && files.contains("back.jpg"));
+        String matrixRows = soap("GETSIXPOINTDETAILSBYPOLICYIDINXML", "PolicyID", policy, "tablename", "tb_DRB_Dynamic_values_site_rooms");
+        assertTrue(matrixRows, matrixRows.contains("Garage") && matrixRows.contains("Poor") && matrixRows.contains("Sun room") && matrixRows.contains("Good"));
     }
 
     @Test

@@ -244,23 +244,18 @@ public class Form_Submit_Service extends Service {
                     c_dyna_value.moveToFirst();
                     info.setIn_P_value_table_name(c_dyna_query.getString(c_dyna_query.getColumnIndex("In_D_value_table_name")));
                     int sz = c_dyna_value.getCount();
-                    // Only the last row of the matrix table is sent
+                    // Every row of the matrix table is sent
                     for (int m = 0; m < sz; m++) {
-                        if (m == sz - 1) {
-                            for (int k = 0; k < c_dyna_value.getColumnCount(); k++) {
-                                QuestionItem item = new QuestionItem();
-                                String getval = db.decode(c_dyna_value.getString(k));
-                                if (getval.equals("")) getval = "";
-                                item.setIns_p_field_colum_name(c_dyna_value.getColumnName(k));
-                                item.setIns_p_field_colum_name_value(getval);
-                                // The row id keeps the row's position, so with 3 rows the single
-                                // sent row carries rowid "3".
-                                item.setRowid(String.valueOf(m + 1));
-                                matrixList.add(item);
-                            }
+                        for (int k = 0; k < c_dyna_value.getColumnCount(); k++) {
+                            QuestionItem item = new QuestionItem();
+                            String getval = db.decode(c_dyna_value.getString(k));
+                            if (getval.equals("")) getval = "";
+                            item.setIns_p_field_colum_name(c_dyna_value.getColumnName(k));
+                            item.setIns_p_field_colum_name_value(getval);
+                            // The row id keeps the row's position: rows 1, 2, 3...
+                            item.setRowid(String.valueOf(m + 1));
+                            matrixList.add(item);
                         }
-                        // The cursor moves on every pass, not only the sent one, so m stays equal
-                        // to the cursor position.
                         c_dyna_value.moveToNext();
                     }
 
