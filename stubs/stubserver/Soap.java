@@ -588,7 +588,7 @@ class Soap {
     }
 
     /** DYNAMICINSPECTIONHTML: the report of a stored inspection, made now. */
-    private Object dynamicReport(Map<String, String> p) throws IOException {
+    Object dynamicReport(Map<String, String> p) throws IOException {
         String policy = p.getOrDefault("Policynumber", "");
         String type = p.getOrDefault("InspectionID", "");
         List<String> lines = new ArrayList<>();

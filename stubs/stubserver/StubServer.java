@@ -367,7 +367,8 @@ public class StubServer {
         return res;
     }
 
-    /** R-PostInspection: the answers become rows of the form's value tables, the order is submitted. */
+    /** R-PostInspection: the answers become rows of the form's value tables, the order is submitted;
+     *  a record started on the device has its report made. */
     private JsonObject postInspection(HttpExchange ex, JsonObject req) throws IOException {
         String srid = Store.str(req, "SRID");
         JsonObject res = new JsonObject();
@@ -401,6 +402,8 @@ public class StubServer {
         }
         if (req.has("Location") && req.get("Location").isJsonObject()) Soap.putLocation(store, srid, req.getAsJsonObject("Location"));
         if (a != null) submitted(ex, a, Store.str(req, "InspectionTypeId"));
+        else new Soap(this, host(ex)).dynamicReport(Map.of("Policynumber", srid, "InspectorID", inspector,
+                "InspectionID", Store.str(req.getAsJsonObject("Location"), "Typeid")));
         res.addProperty("StatusCode", 0);
         res.addProperty("StatusMessage", "Inspection submitted");
         res.addProperty("SRID", srid);

@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +114,7 @@ public class CustomFormsTest {
 
 
     @Test
+    @Config(shadows = ShadowPdfiumCore.class)
     public void fillTwoModulesSaveReopenAndSubmitARecord() throws Exception {
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
         download(dashboard, "Site Survey");
@@ -179,7 +182,7 @@ public class CustomFormsTest {
         page.findViewById(R.id.submit).performClick();
         Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(Form_Submit_Service.class.getName(), submit.getComponent().getClassName());
-        Robolectric.buildService(Form_Submit_Service.class, submit).create().startCommand(0, 1);
+        ServiceController<Form_Submit_Service> service = Robolectric.buildService(Form_Submit_Service.class, submit).create().startCommand(0, 1);
         waitFor(() -> soap("GETSIXPOINTDETAILSBYPOLICYIDINXML", "PolicyID", policy, "tablename", "tb_DRB_site_survey_values").contains("owner_name"));
         String answers = soap("GETSIXPOINTDETAILSBYPOLICYIDINXML", "PolicyID", policy, "tablename", "tb_DRB_site_survey_values");
         assertTrue(answers, answers.contains("Ann Lee") && answers.contains("Crawl space") && answers.contains("Water,Gas")
@@ -188,6 +191,25 @@ public class CustomFormsTest {
         assertTrue(files, files.contains("front.jpg") && files.contains("back.jpg"));
         String matrixRows = soap("GETSIXPOINTDETAILSBYPOLICYIDINXML", "PolicyID", policy, "tablename", "tb_DRB_Dynamic_values_site_rooms");
         assertTrue(matrixRows, matrixRows.contains("Garage") && matrixRows.contains("Poor") && matrixRows.contains("Sun room") && matrixRows.contains("Good"));
+
+        // Then the report: downloaded and stored, the service stops, the banner goes and the record list opens the PDF.
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT down_loc_path FROM Downloaded_document WHERE down_policy_id=? AND down_type_id=?", new String[]{policy, SITE});
+        assertTrue(c.moveToFirst());
+        String report = DataBaseHelper.decode(c.getString(0));
+        c.close();
+        assertTrue(new String(Files.readAllBytes(new File(report).toPath()), StandardCharsets.ISO_8859_1).contains("Ann Lee"));
+        dashboard.findViewById(R.id.viewForm).performClick();
+        HomeScreen forms = next(dashboard, HomeScreen.class);
+        ListView types = forms.findViewById(R.id.home_LI_insp_list_dy);
+        View type = withText(types, "Site Survey");
+        types.performItemClick(type, types.indexOfChild(type), 0);
+        Inspection_listing records = next(forms, Inspection_listing.class);
+        assertEquals(View.GONE, Inspection_listing.BG_Service_View.getVisibility());
+        PDF_Viewer viewer = next(records, PDF_Viewer.class);
+        assertEquals(report, viewer.getIntent().getStringExtra("file_name"));
+        waitFor(() -> viewer.getTitle().toString().endsWith(" 1 / 1"));
     }
 
     @Test

@@ -57,6 +57,7 @@ import javax.xml.transform.TransformerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
 import org.w3c.dom.Element;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -552,7 +553,8 @@ public class Form_Submit_Service extends Service {
     }
     /**
      * Marks the order row completed for this SRID and moves the status text on to the
-     * PDF-generation stage.
+     * PDF-generation stage: the report's server path is fetched and the PDF downloaded off the
+     * main thread, its paths handed to Inspection_listing through Vars, and the service stops.
      */
     private void statusUpdate() {
         db.db.execSQL("UPDATE tblOrderInspection SET StatusId=20,InspectionStatus='COMPLETED' WHERE SRID=?", new Object[]{policy_id});
@@ -560,6 +562,29 @@ public class Form_Submit_Service extends Service {
         edt.putString("S_BG_Form_Service", Vars.Notify_Generate_pdf_Content);
         edt.commit();
         Toast.makeText(getApplicationContext(), "Submitted Successfully",Toast.LENGTH_LONG).show();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    SoapObject request = wb.export_header("GETDRBPDFPATH");
+                    request.addProperty("InspectorID", db.inspector_id);
+                    request.addProperty("InspectionID", insp_temp_id);
+                    request.addProperty("Policynumber", policy_id);
+                    String res = wb.export_footer(wb.envelope, request, "GETDRBPDFPATH");
+                    if (Download_report(res, 1)) {
+                        Vars.PDF_PathURI = res;
+                        Vars.PDF_PathLoc = Path;
+                        StopThisService();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                handler_msg = 1;
+                SharedPreferences.Editor edt=sharedpreferences.edit();
+                edt.putString("S_BG_Form_Service", "Exception");
+                edt.commit();
+            }
+        }).start();
     }
 
     /**
