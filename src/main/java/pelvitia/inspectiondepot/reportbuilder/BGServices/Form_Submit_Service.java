@@ -57,6 +57,7 @@ import javax.xml.transform.TransformerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
 import org.w3c.dom.Element;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -244,23 +245,18 @@ public class Form_Submit_Service extends Service {
                     c_dyna_value.moveToFirst();
                     info.setIn_P_value_table_name(c_dyna_query.getString(c_dyna_query.getColumnIndex("In_D_value_table_name")));
                     int sz = c_dyna_value.getCount();
-                    // Only the last row of the matrix table is sent
+                    // Every row of the matrix table is sent
                     for (int m = 0; m < sz; m++) {
-                        if (m == sz - 1) {
-                            for (int k = 0; k < c_dyna_value.getColumnCount(); k++) {
-                                QuestionItem item = new QuestionItem();
-                                String getval = db.decode(c_dyna_value.getString(k));
-                                if (getval.equals("")) getval = "";
-                                item.setIns_p_field_colum_name(c_dyna_value.getColumnName(k));
-                                item.setIns_p_field_colum_name_value(getval);
-                                // The row id keeps the row's position, so with 3 rows the single
-                                // sent row carries rowid "3".
-                                item.setRowid(String.valueOf(m + 1));
-                                matrixList.add(item);
-                            }
+                        for (int k = 0; k < c_dyna_value.getColumnCount(); k++) {
+                            QuestionItem item = new QuestionItem();
+                            String getval = db.decode(c_dyna_value.getString(k));
+                            if (getval.equals("")) getval = "";
+                            item.setIns_p_field_colum_name(c_dyna_value.getColumnName(k));
+                            item.setIns_p_field_colum_name_value(getval);
+                            // The row id keeps the row's position: rows 1, 2, 3...
+                            item.setRowid(String.valueOf(m + 1));
+                            matrixList.add(item);
                         }
-                        // The cursor moves on every pass, not only the sent one, so m stays equal
-                        // to the cursor position.
                         c_dyna_value.moveToNext();
                     }
 
@@ -557,7 +553,8 @@ public class Form_Submit_Service extends Service {
     }
     /**
      * Marks the order row completed for this SRID and moves the status text on to the
-     * PDF-generation stage.
+     * PDF-generation stage: the report's server path is fetched and the PDF downloaded off the
+     * main thread, its paths handed to Inspection_listing through Vars, and the service stops.
      */
     private void statusUpdate() {
         db.db.execSQL("UPDATE tblOrderInspection SET StatusId=20,InspectionStatus='COMPLETED' WHERE SRID=?", new Object[]{policy_id});
@@ -565,6 +562,29 @@ public class Form_Submit_Service extends Service {
         edt.putString("S_BG_Form_Service", Vars.Notify_Generate_pdf_Content);
         edt.commit();
         Toast.makeText(getApplicationContext(), "Submitted Successfully",Toast.LENGTH_LONG).show();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    SoapObject request = wb.export_header("GETDRBPDFPATH");
+                    request.addProperty("InspectorID", db.inspector_id);
+                    request.addProperty("InspectionID", insp_temp_id);
+                    request.addProperty("Policynumber", policy_id);
+                    String res = wb.export_footer(wb.envelope, request, "GETDRBPDFPATH");
+                    if (Download_report(res, 1)) {
+                        Vars.PDF_PathURI = res;
+                        Vars.PDF_PathLoc = Path;
+                        StopThisService();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                handler_msg = 1;
+                SharedPreferences.Editor edt=sharedpreferences.edit();
+                edt.putString("S_BG_Form_Service", "Exception");
+                edt.commit();
+            }
+        }).start();
     }
 
     /**
