@@ -201,6 +201,8 @@ public class StubServer {
                 json(ex, companyList());
             } else if (lower.endsWith("/scheduleorder")) {
                 json(ex, scheduleOrder(parse(body)));
+            } else if (lower.endsWith("/registerneworder")) {
+                json(ex, registerNewOrder(parse(body)));
             } else if (lower.endsWith("/postquestiondatafromplapp")) {
                 json(ex, postInspection(ex, parse(body)));
             } else if (lower.endsWith("/api/iossubmit")) {
@@ -364,6 +366,43 @@ public class StubServer {
         res.addProperty("StatusCode", "0");
         res.addProperty("StatusMessage", "Inspection scheduled on " + Store.str(req, "scheduleDate"));
         res.addProperty("InspectionTypeId", Store.str(a, "InspectionTypeId"));
+        return res;
+    }
+
+    /** R-CreateNewRecord: a record started on the device becomes an open order of its inspector, with a new SRID. */
+    private JsonObject registerNewOrder(JsonObject req) {
+        JsonObject res = new JsonObject();
+        if (store.first("inspectors", i -> Store.str(i, "InspectorId").equals(Store.str(req, "InspectorId"))) == null) {
+            res.addProperty("StatusCode", 1);
+            res.addProperty("StatusMessage", "No inspector " + Store.str(req, "InspectorId"));
+            return res;
+        }
+        JsonObject a = new JsonObject();
+        for (String f : Soap.ASSIGNMENT) a.addProperty(f, Store.str(req, f));
+        a.addProperty("squareFootage", Store.str(req, "SquareFootage"));
+        a.addProperty("yearbuilt", Store.str(req, "Yearbuilt"));
+        a.addProperty("DRBInspectiontypeID", Store.str(req, "InspectionTypeId"));
+        a.addProperty("RegisterDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        a.addProperty("InspectionStatus", "ASSIGNED TO INSPECTOR");
+        a.addProperty("StatusId", "30");
+        a.addProperty("SubStatusId", "0");
+        a.addProperty("InspectionDate", Store.str(req, "InspectionDate"));
+        a.addProperty("InspectorId", Store.str(req, "InspectorId"));
+        synchronized (store) {
+            int last = 0;
+            for (JsonObject o : store.find("assignments", x -> Store.str(x, "SRID").matches("SR-\\d+"))) {
+                last = Math.max(last, Integer.parseInt(Store.str(o, "SRID").substring(3)));
+            }
+            a.addProperty("SRID", "SR-" + (last + 1));
+            store.add("assignments", a);
+        }
+        res.addProperty("StatusCode", 0);
+        res.addProperty("StatusMessage", "Order registered");
+        res.addProperty("SRID", Store.str(a, "SRID"));
+        res.addProperty("InspectionTypeId", Store.str(a, "InspectionTypeId"));
+        res.addProperty("StatusId", 30);
+        res.addProperty("SubStatusId", 0);
+        res.addProperty("InspectionStatus", Store.str(a, "InspectionStatus"));
         return res;
     }
 
