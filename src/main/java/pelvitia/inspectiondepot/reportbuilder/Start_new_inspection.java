@@ -3,6 +3,7 @@ package pelvitia.inspectiondepot.reportbuilder;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -18,6 +19,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
+import pelvitia.inspectiondepot.reportbuilder.BGServices.Vars;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionActivity;
+import pelvitia.inspectiondepot.reportbuilder.Objects.Pojo_NewRecord_Creation;
+import pelvitia.inspectiondepot.reportbuilder.Objects.SubmitInsResponse;
+import pelvitia.inspectiondepot.reportbuilder.servercommunication.RetrofitObjectAPI;
 import pelvitia.inspectiondepot.reportbuilder.support.CommonFunction;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import pelvitia.inspectiondepot.reportbuilder.support.State_county_db_new;
@@ -29,9 +37,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
+
 /**
- * Entry form for a new record. It stores the entered values as a new row in the value table of the
- * chosen inspection type, then opens Input_page and closes itself.
+ * Entry form for a new record. It registers the entered values with the back end as a new order;
+ * a Home Inspection then opens on that order, another type stores them as a new row in its value
+ * table, opens Input_page and closes itself.
  */
 public class Start_new_inspection extends Activity {
 
@@ -248,7 +262,7 @@ public class Start_new_inspection extends Activity {
 				if(!ed[0].getText().toString().trim().equals(""))
 				{
 												if(!ed[5].getText().toString().equals("")){
-																		set_value_and_start();
+																		register_new_record();
 												}
 												else{
 													cf.show_toast_old("Please enter the Task Date.",
@@ -273,21 +287,72 @@ public class Start_new_inspection extends Activity {
 		}
 	}
 	/**
-	 * Builds the record id as "Policy_num_" + yyyyMMddHHmmss + "_" + 0..999. For example, a random
-	 * value of 42 ends the id with "_42".
+	 * RegisterNewOrder with what was typed: the answer's SRID is kept as an open order, as a synced
+	 * assignment is, and the typed details as the "NewRecord" preference that a form's fields
+	 * prefill from. A Home Inspection then opens on that order, as a Home-Inspection assignment
+	 * does; another type goes on to set_value_and_start. A refusal shows the server's message.
 	 */
-	private void set_value_and_start() {
+	private void register_new_record() {
+		final String inspector = CommonFunction.GetPref(this, "Pref_InspectorId");
+		final Pojo_NewRecord_Creation record = new Pojo_NewRecord_Creation(ed[0].getText().toString().trim(),
+				ed[1].getText().toString().trim(), ed[2].getText().toString().trim(), ed[3].getText().toString().trim(),
+				sp1.getSelectedItemPosition() > 0 ? state[sp1.getSelectedItemPosition()] : "", ed[4].getText().toString().trim(),
+				ed[5].getText().toString().trim(), inspector, inspection_type_id, inspection_name);
+		new Retrofit.Builder().baseUrl("https://webapi.reportportal.example/api/").addConverterFactory(GsonConverterFactory.create()).build()
+				.create(RetrofitObjectAPI.class).CreateNewRecord(record).enqueue(new Callback<SubmitInsResponse>() {
+			@Override
+			public void onResponse(Response<SubmitInsResponse> response, Retrofit retrofit) {
+				SubmitInsResponse res = response.body();
+				if (res.getStatusCode() != 0) {
+					Toast.makeText(getApplicationContext(), res.getStatusMessage(), Toast.LENGTH_LONG).show();
+					return;
+				}
+				DataBaseHelper.db.execSQL("INSERT INTO tblOrderInspection(SRID,PolicyNumber,FirstName,LastName,Address,Zip,City,State,Phone,Email,"
+						+ "squareFootage,yearbuilt,NoOfStories,DRBInspectiontypeID,RegisterDate,InspectionType,InspectionDate,InspectionStatus,"
+						+ "InspectionTypeId,StatusId,SubStatusId,EndTime,nodeName,StartTime,InspectorId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'','Table','',?)",
+						new Object[]{res.getSRID(), record.getPolicyNumber(), record.getFirstName(), record.getLastName(), record.getAddress(),
+								record.getZip(), record.getCity(), record.getState(), record.getPhone(), record.getEmail(), record.getSquareFootage(),
+								record.getYearbuilt(), record.getNoOfStories(), inspection_type_id, new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+								inspection_name, record.getInspectionDate(), res.getInspectionStatus(), res.getInspectionTypeId(),
+								res.getStatusId(), res.getSubStatusId(), inspector});
+				getSharedPreferences(Vars.MyPre, MODE_PRIVATE).edit().putString(Vars.NewRecordValue, new Gson().toJson(record)).apply();
+				if (!inspection_type_id.equals("684")) {
+					set_value_and_start(res.getSRID());
+					return;
+				}
+				SharedPreferences.Editor edit = getSharedPreferences("application", MODE_PRIVATE).edit();
+				edit.putString("SRID", res.getSRID());
+				edit.putInt("InsTypeId", 684);
+				edit.putString("inspId", inspector);
+				edit.apply();
+				Intent intent = new Intent(Start_new_inspection.this, HomeInspectionActivity.class);
+				intent.putExtra("SRID", res.getSRID());
+				intent.putExtra("inspectorId", inspector);
+				intent.putExtra("OrderAddress", record.getAddress() + "," + record.getCity() + "," + record.getState() + "," + record.getZip());
+				startActivity(intent);
+				finish();
+			}
+
+			@Override
+			public void onFailure(Throwable t) {
+				Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
+	/**
+	 * The record is filed under the SRID of its new order, as a synced form assignment is.
+	 */
+	private void set_value_and_start(String srid) {
 		String policy_id;
 
 		Random r = new Random();
 		int Low1 = 0;
 		int High1 = 1000;
-		int randomNum = r.nextInt(High1 - Low1) + Low1;
 
 		SimpleDateFormat simpledateformat = new SimpleDateFormat(
 				"yyyyMMddHHmmss");
-		Date date = new Date();
-		policy_id = "Policy_num_" + simpledateformat.format(date) + "_" + randomNum;
+		policy_id = srid;
 
 		String ins_fname = ed[0].getText().toString().trim();
 		String ins_lname = ed[1].getText().toString().trim();

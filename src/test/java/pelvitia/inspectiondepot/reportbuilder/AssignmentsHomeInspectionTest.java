@@ -237,6 +237,26 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(photo, photos.get(0).getAsJsonObject().get("imageName").getAsString());
     }
 
+    /** J17: a Home Inspection started from the dashboard becomes an order of the back end and opens on it. */
+    @Test
+    public void j17_newHomeInspectionIsRegisteredAndOpens() throws Exception {
+        MainDashboard dashboard = logIn();
+        dashboard.findViewById(R.id.createView).performClick();
+        CustomFormsTest.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tempLay), "Home Inspection").performClick();
+        Start_new_inspection start = next(dashboard, Start_new_inspection.class);
+        ((EditText) start.findViewById(R.id.start_f_name)).setText("Nora");
+        ((EditText) start.findViewById(R.id.start_address)).setText("5 Pine St");
+        ((EditText) start.findViewById(R.id.start_city)).setText("Orlando");
+        ((EditText) start.findViewById(R.id.start_zip)).setText("32801");
+        start.findViewById(R.id.start_btn).performClick();
+        HomeInspectionActivity home = Robolectric.buildActivity(HomeInspectionActivity.class, started(start, HomeInspectionActivity.class)).setup().get();
+        assertEquals("5 Pine St,Orlando,,32801", ((TextView) home.findViewById(R.id.orderAddress)).getText().toString());
+        String srid = home.getSharedPreferences("application", 0).getString("SRID", "");
+        assertEquals("Nora", get("https://api.fieldreports.example/api/iosgetdata?SRID=" + srid).getAsJsonObject("Orderinfo").get("FName").getAsString());
+        home.findViewById(R.id.card_general).performClick();
+        assertEquals("Nora", ((EditText) next(home, GeneralInfo.class).findViewById(R.id.firstText)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** What the back-end stand-in answers a GET with, as JSON. */

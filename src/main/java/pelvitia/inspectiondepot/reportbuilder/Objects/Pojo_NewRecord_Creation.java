@@ -2,7 +2,8 @@ package pelvitia.inspectiondepot.reportbuilder.Objects;
 
 /**
  * A new record's owner and property details, read by Gson from the "NewRecord" preference and
- * posted as the body of RegisterNewOrder. The field names are the JSON keys.
+ * posted as the body of RegisterNewOrder, with the inspector and inspection type the order is
+ * for. The field names are the JSON keys.
  */
 public class Pojo_NewRecord_Creation {
 
@@ -19,6 +20,25 @@ public class Pojo_NewRecord_Creation {
 	private String NoOfStories;
 	private String Yearbuilt;
 	private String InspectionDate;
+	private String InspectorId;
+	private String InspectionTypeId;
+	private String InspectionType;
+
+	/** A new order of the given type for the inspector, with what Start_new_inspection asks for; the rest stays "". */
+	public Pojo_NewRecord_Creation(String firstName, String lastName, String address, String city, String state, String zip,
+			String inspectionDate, String inspectorId, String inspectionTypeId, String inspectionType) {
+		FirstName = firstName;
+		LastName = lastName;
+		Address = address;
+		City = city;
+		State = state;
+		Zip = zip;
+		InspectionDate = inspectionDate;
+		InspectorId = inspectorId;
+		InspectionTypeId = inspectionTypeId;
+		InspectionType = inspectionType;
+		Phone = Email = PolicyNumber = SquareFootage = NoOfStories = Yearbuilt = "";
+	}
 
 	public String getFirstName() {
 		return FirstName;
