@@ -365,7 +365,7 @@ public class CustomFormsTest {
         pick(page, fields, 5, "2001");
         pick(page, fields, 6, "3 Years");
         pick(page, fields, 8, "Brick");
-        pick(page, fields, 9, "Pool");
+        pick(page, fields, 9, "Trees", "Power lines");
         View note = fields.getAdapter().getView(7, null, fields);
         assertEquals("Mind the dog at the gate;", texts(note.findViewById(R.id.text_title)));
         assertEquals(View.GONE, note.findViewById(R.id.edit_text).getVisibility());
@@ -377,7 +377,7 @@ public class CustomFormsTest {
         StringBuilder stored = new StringBuilder();
         for (int i = 0; i < c.getColumnCount(); i++) stored.append(DataBaseHelper.decode(c.getString(i))).append(';');
         c.close();
-        assertEquals("2:7 PM;2001;3 Years;Brick;Pool;", stored.toString());
+        assertEquals("2:7 PM;2001;3 Years;Brick;Trees,Power lines;", stored.toString());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -407,16 +407,17 @@ public class CustomFormsTest {
         return opened.intent;
     }
 
-    /** Opens a field's option list from its icon, taps the given option there and hands the choice back. */
-    static void pick(Activity page, ListView fields, int row, String option) {
+    /** Opens a field's option list from its icon, taps the given options there and hands the choice back. */
+    static void pick(Activity page, ListView fields, int row, String... option) {
         touch(fields, row, R.id.icon);
         Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
         option_selector selector = Robolectric.buildActivity(option_selector.class, opened).setup().get();
         ListView options = selector.findViewById(R.id.option_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             View item = options.getAdapter().getView(i, null, options);
-            if (((TextView) item.findViewById(R.id.text_tv)).getText().toString().equals(option)) item.findViewById(R.id.option_reltive).performClick();
+            if (List.of(option).contains(((TextView) item.findViewById(R.id.text_tv)).getText().toString())) item.findViewById(R.id.option_reltive).performClick();
         }
+        if (!selector.isFinishing()) selector.findViewById(R.id.option_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         shadowOf(page).receiveResult(opened, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
     }

@@ -1116,9 +1116,8 @@ public class Input_inpection_fields extends BaseAdapter {
                         Intent newint = new Intent(con, option_selector.class);
                         newint.putExtra("option", option_option[pos]);
                         newint.putExtra("pos", pos);
-                        // Only Field_name[4] is sent as multi-select; the "Multi Select Drop Down"
-                        // type is sent with multti_type false.
-                        if (option_type[pos].equals(Static_variables.Field_name[4])) {
+                        if (option_type[pos].equals(Static_variables.Field_name[4])
+                                || option_type[pos].equals("Multi Select Drop Down")) {
                             newint.putExtra("multti_type", true);
                         } else {
                             newint.putExtra("multti_type", false);
