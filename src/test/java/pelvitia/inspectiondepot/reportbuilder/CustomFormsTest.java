@@ -60,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import pelvitia.inspectiondepot.reportbuilder.BGServices.Form_Submit_Service;
 import pelvitia.inspectiondepot.reportbuilder.List_addapter.Input_inpection_fields;
+import pelvitia.inspectiondepot.reportbuilder.List_addapter.Input_inspection_dynamic_fields;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
@@ -319,6 +320,12 @@ public class CustomFormsTest {
         c.close();
         rows = Robolectric.buildActivity(Dynamicfield_input_page.class, rooms).setup().get().findViewById(R.id.option_list);
         assertEquals("* Room;Bath & laundry;Condition;Fair;", texts(rows.getAdapter().getView(1, null, rows)));
+        Input_inspection_dynamic_fields cells = (Input_inspection_dynamic_fields) rows.getAdapter();
+        EditText noon = new EditText(matrix);
+        cells.showDialogtime(noon, 1, 0);
+        cells.timepicker.updateTime(12, 5);
+        cells.timepicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:5 PM", noon.getText().toString());
     }
 
     @Test

@@ -643,10 +643,10 @@ public class Input_inspection_dynamic_fields extends BaseAdapter{
 			StringBuilder time = new StringBuilder();
 			// 12-hour text without padding: 14:05 gives "2:5 PM", 9:30 gives "9:30 AM".
 			if (hourOfDay >= 12) {
-				time.append(hourOfDay - 12).append(":").append(minute)
+				time.append(hourOfDay == 12 ? 12 : hourOfDay - 12).append(":").append(minute)
 						.append(" ").append("PM");
 			} else {
-				time.append(hourOfDay).append(":").append(minute).append(" ")
+				time.append(hourOfDay == 0 ? 12 : hourOfDay).append(":").append(minute).append(" ")
 						.append("AM");
 			}
 			et.setText(time);
