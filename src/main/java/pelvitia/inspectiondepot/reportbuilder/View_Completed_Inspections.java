@@ -1966,7 +1966,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                         DRBInspectiontypeID = "684";
                     }
                     try {
-                        String qry = "DELETE FROM tblOrderInspection WHERE SRID=? AND StatusId='20'";
+                        String qry = "DELETE FROM tblOrderInspection WHERE SRID=? AND NOT (StatusId='30' AND InspectionStatus='SCHEDULED')";
                         DataBaseHelper.db.execSQL(qry, new Object[]{property.getProperty("SRID").toString()});
 
                         qry = "SELECT * FROM tblOrderInspection WHERE StatusId='30' "

@@ -273,9 +273,12 @@ class View_Completed_Inspections_Callback implements OpenAssignmentAdapter.callB
                                                         new Object[]{model.getId()});
 
                                     } else {
+                                        DataBaseHelper.db
+                                                .execSQL("DELETE FROM tblOrderInspection WHERE SRID=?",
+                                                        new Object[]{model.getId()});
                                         // Other types keep their answers in tables whose names are
                                         // stored, encoded, in the template rows. If this type's
-                                        // template row is missing, this branch deletes nothing.
+                                        // template row is missing, only the order row is deleted.
                                         Cursor cur1 = DataBaseHelper.db
                                                 .rawQuery(
                                                         "SELECT * FROM tb_DRB_Inspectionparent where In_P_type_id=? ",

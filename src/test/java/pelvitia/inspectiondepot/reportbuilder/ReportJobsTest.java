@@ -60,7 +60,8 @@ public class ReportJobsTest {
     /** J29: refresh brings the completed inspections down; an accepted report opens, a submitted one is refused. */
     @Test
     public void completedInspectionsRefreshAndOpenOnlyAcceptedReports() throws Exception {
-        View_Completed_Inspections list = completedInspections(signIn());
+        MainDashboard dashboard = signIn();
+        View_Completed_Inspections list = completedInspections(dashboard);
         View paul = row(list, "Paul");
         assertTrue(text(paul).contains("ROOF CONDITION"));
         assertTrue(text(paul).contains("IMC ACCEPTED"));
@@ -77,6 +78,15 @@ public class ReportJobsTest {
         Intent viewer = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertTrue(viewer.getDataString(), viewer.getDataString().contains("reports/SR-23901_INSP_TYPE_ROOF_1.pdf"));
+
+        // A second refresh lists each inspection once; a deleted one leaves the list.
+        list = completedInspections(dashboard);
+        assertEquals(1, ((ViewGroup) row(list, "Paul").getParent()).getChildCount());
+        option(list, "Rita", R.id.hm_cancel);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView left = next(list, View_Completed_Inspections.class).findViewById(R.id.closed_assignment_recyclerview);
+        layout(left);
+        assertTrue(text(left), text(left).contains("PAUL") && !text(left).contains("RITA"));
     }
 
     /** J32: the accepted report goes by mail to two addresses once a malformed one is mended. */
