@@ -76,7 +76,7 @@ public class TemplateJobsTest {
         list = imports.findViewById(R.id.home_LI_insp_list_dy);
         // a downloaded form is no longer offered
         assertTrue(!names(list).contains("Wind Mitigation Survey"));
-        download(imports, "General", "Pool Safety");
+        download(imports, "General", "Pool Safety, Roof Condition, Site Survey");
         forms = Robolectric.buildActivity(HomeScreen.class, startedActivity(HomeScreen.class)).setup().get();
         String shown = names(forms.findViewById(R.id.home_LI_insp_list_dy));
         assertTrue(shown, shown.contains("Pool Safety") && shown.contains("Wind Mitigation Survey"));
@@ -306,8 +306,8 @@ public class TemplateJobsTest {
         return imports;
     }
 
-    /** Picks the category, ticks the form and downloads it. */
-    private static void download(Import_inspection_type imports, String category, String form) throws Exception {
+    /** Picks the category, checks the forms it lists, ticks the first and downloads it. */
+    private static void download(Import_inspection_type imports, String category, String shown) throws Exception {
         Spinner categories = imports.findViewById(R.id.sp_cat);
         for (int i = 0; i < categories.getCount(); i++) {
             if (category.equals(categories.getItemAtPosition(i))) categories.setSelection(i);
@@ -315,7 +315,7 @@ public class TemplateJobsTest {
         idle();
         ListView list = imports.findViewById(R.id.home_LI_insp_list_dy);
         assertEquals("Form Template list , Category=>" + category + ".", text(imports, R.id.hme_bredcum));
-        assertEquals(form, names(list));
+        assertEquals(shown, names(list));
         row(list, 0).findViewById(R.id.text_tv).performClick();
         imports.findViewById(R.id.download).performClick();
     }
