@@ -228,7 +228,13 @@ public class TemplateJobsTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Duplication Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        startedActivity(Template_listing.class);
+        Template_listing listing = Robolectric.buildActivity(Template_listing.class, startedActivity(Template_listing.class)).setup().get();
+        assertEquals("Deck Check Copy", names(listing.findViewById(R.id.temp_list)));
+        listing.findViewById(R.id.home_search).performClick();
+        Intent search = startedActivity(Seach_from_menu.class);
+        // Seach_from_menu answers the typed text as current_txt
+        shadowOf(listing).receiveResult(search, Activity.RESULT_OK, new Intent(search).putExtra("current_txt", "Porch"));
+        assertEquals("", names(listing.findViewById(R.id.temp_list)));
 
         String twin = value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='Deck+Check+Copy'");
         assertEquals("Deck", DataBaseHelper.decode(value("SELECT Ins_m_name FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='" + twin + "'")));

@@ -931,14 +931,18 @@ public class Template_listing extends Activity {
 	 protected void onActivityResult(final int requestCode, int resultCode, final Intent data)
 	 {
 		 super.onActivityResult(requestCode, resultCode, data);
-		 // Page_info, Seach_from_menu and Filters all return under search_code. Their result must
-		 // carry the Category, Category_name and Search_txt extras, which replace the current
-		 // filters.
+		 // Seach_from_menu and Filters both return under search_code. Seach_from_menu's
+		 // current_txt replaces only the search text; Filters' Category, Category_name and
+		 // Search_txt extras replace the current filters.
 		 if(resultCode==RESULT_OK && requestCode==sv.search_code){
 
-			 cur_cat=data.getExtras().getString("Category");
-			 cur_catname=data.getExtras().getString("Category_name");
-			 cur_search=data.getExtras().getString("Search_txt");
+			 if(data.getExtras().getString("current_txt")!=null){
+				 cur_search=data.getExtras().getString("current_txt");
+			 }else{
+				 cur_cat=data.getExtras().getString("Category");
+				 cur_catname=data.getExtras().getString("Category_name");
+				 cur_search=data.getExtras().getString("Search_txt");
+			 }
 			 // This filter must stay the same as the one in showformlist so that results from the
 			 // filter screens match the inline search.
 			 String qry="  WHERE (ins_t_inspector_id='"+db.inspector_id+"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'amin'='"+db.inspector_role+"') and ins_t_comp_status='false'  ";
