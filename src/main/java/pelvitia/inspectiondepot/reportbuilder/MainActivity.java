@@ -664,49 +664,49 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         String inspe_last_name=db.encode(object.getProperty("inspe_last_name").toString());
         String inspe_phone_no=db.encode(object.getProperty("inspe_phone_no").toString());
         String inspe_email_id;
-        if(!db.encode(object.getProperty("inspe_email_id").toString()).equals("anyType{}") && !db.encode(object.getProperty("inspe_email_id").toString()).equals("N/A")  )
+        if(!object.getProperty("inspe_email_id").toString().equals("anyType{}") && !object.getProperty("inspe_email_id").toString().equals("N/A")  )
             inspe_email_id=db.encode(object.getProperty("inspe_email_id").toString());
         else
             inspe_email_id="";
 
         String inspe_address1;
-        if(!db.encode(object.getProperty("inspe_address1").toString()).equals("anyType{}")  && !db.encode(object.getProperty("inspe_address1").toString()).equals("N/A"))
+        if(!object.getProperty("inspe_address1").toString().equals("anyType{}")  && !object.getProperty("inspe_address1").toString().equals("N/A"))
             inspe_address1=db.encode(object.getProperty("inspe_address1").toString());
         else
             inspe_address1="";
 
         String inspe_address2;
-        if(!db.encode(object.getProperty("inspe_address2").toString()).equals("anyType{}")  && !db.encode(object.getProperty("inspe_address2").toString()).equals("N/A"))
+        if(!object.getProperty("inspe_address2").toString().equals("anyType{}")  && !object.getProperty("inspe_address2").toString().equals("N/A"))
             inspe_address2=db.encode(object.getProperty("inspe_address2").toString());
         else
             inspe_address2="";
 
         String inspe_city;
-        if(!db.encode(object.getProperty("inspe_city").toString()).equals("anyType{}") && !db.encode(object.getProperty("inspe_city").toString()).equals("N/A"))
+        if(!object.getProperty("inspe_city").toString().equals("anyType{}") && !object.getProperty("inspe_city").toString().equals("N/A"))
             inspe_city=db.encode(object.getProperty("inspe_city").toString());
         else
             inspe_city="";
 
         String inspe_state;
-        if(!db.encode(object.getProperty("inspe_state").toString()).equals("anyType{}") && !db.encode(object.getProperty("inspe_state").toString()).equals("N/A") )
+        if(!object.getProperty("inspe_state").toString().equals("anyType{}") && !object.getProperty("inspe_state").toString().equals("N/A") )
             inspe_state=db.encode(object.getProperty("inspe_state").toString());
         else
             inspe_state="";
 
         String inspe_county;
-        if(!db.encode(object.getProperty("inspe_county").toString()).equals("anyType{}") && !db.encode(object.getProperty("inspe_county").toString()).equals("N/A") )
+        if(!object.getProperty("inspe_county").toString().equals("anyType{}") && !object.getProperty("inspe_county").toString().equals("N/A") )
             inspe_county=db.encode(object.getProperty("inspe_county").toString());
         else
             inspe_county="";
 
         String inspe_zip;
-        if(!db.encode(object.getProperty("inspe_zip").toString()).equals("anyType{}") && !db.encode(object.getProperty("inspe_zip").toString()).equals("N/A") )
+        if(!object.getProperty("inspe_zip").toString().equals("anyType{}") && !object.getProperty("inspe_zip").toString().equals("N/A") )
             inspe_zip=db.encode(object.getProperty("inspe_zip").toString());
         else
             inspe_zip="";
 
         String inspe_license_no;
-        if(!db.encode(object.getProperty("inspe_license_no").toString()).equals("anyType{}") && !db.encode(object.getProperty("inspe_license_no").toString()).equals("N/A") )
+        if(!object.getProperty("inspe_license_no").toString().equals("anyType{}") && !object.getProperty("inspe_license_no").toString().equals("N/A") )
             inspe_license_no=db.encode(object.getProperty("inspe_license_no").toString());
         else
             inspe_license_no="";
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             inspe_license_type="";
 
         String inspe_license_cmt;
-        if(!db.encode(object.getProperty("inspe_license_cmt").toString()).equals("anyType{}") && !db.encode(object.getProperty("inspe_license_cmt").toString()).equals("N/A") )
+        if(!object.getProperty("inspe_license_cmt").toString().equals("anyType{}") && !object.getProperty("inspe_license_cmt").toString().equals("N/A") )
             inspe_license_cmt=db.encode(object.getProperty("inspe_license_cmt").toString());
         else
             inspe_license_cmt="";

@@ -118,6 +118,7 @@ public class AccountJobsTest {
         MainDashboard dashboard = logIn("jcarter", "Carter#2024");
         assertEquals("WELCOME Jane Carter", text(dashboard, R.id.username));
         assertEquals("101", DataBaseHelper.inspector_id);
+        assertEquals(1, count("Inspector_information WHERE inspe_custom_id='101' AND inspe_address2=''"));
     }
 
     @Test
