@@ -473,7 +473,7 @@ public class MyProfile extends AppCompatActivity {
             phone = encode(reg_ed_p_ph_no.getText().toString().trim());
             email_id = encode(reg_ed_p_email_id.getText().toString().trim());
             address1 = encode(reg_ed_p_add1.getText().toString().trim());
-            address2 = encode(reg_ed_p_add1.getText().toString().trim());
+            address2 = encode(((EditText) findViewById(R.id.reg_ed_p_add2)).getText().toString().trim());
             city = encode(reg_ed_p_city.getText().toString().trim());
             state = ((Spinner) findViewById(R.id.reg_sp_state)).getSelectedItem().toString().trim();
             zip = encode(reg_ed_p_zip.getText().toString().trim());

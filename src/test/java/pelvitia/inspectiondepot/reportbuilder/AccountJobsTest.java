@@ -142,6 +142,7 @@ public class AccountJobsTest {
         assertEquals("Miguel", text(profile, R.id.reg_ed_f_name));
         String address = "77 Ocean Dr " + System.currentTimeMillis() % 10000;
         type(profile, R.id.reg_ed_p_add1, address);
+        type(profile, R.id.reg_ed_p_add2, "Suite 4");
         type(profile, R.id.reg_ed_lic_no, "HI-9090");
 
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -152,10 +153,12 @@ public class AccountJobsTest {
             assertTrue(row.moveToFirst());
             assertEquals(address, DataBaseHelper.decode(row.getString(row.getColumnIndex("inspe_address1"))));
             assertEquals("HI-9090", row.getString(row.getColumnIndex("inspe_license_no")));
+            assertEquals("Suite+4", row.getString(row.getColumnIndex("inspe_address2")));
         }
         SoapObject server = serverProfile("mreyes", "Reyes!77");
         assertEquals(address, server.getProperty("inspe_address1").toString());
         assertEquals("HI-9090", server.getProperty("inspe_license_no").toString());
+        assertEquals("Suite 4", server.getProperty("inspe_address2").toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(startedActivity(MainDashboard.class));
     }
