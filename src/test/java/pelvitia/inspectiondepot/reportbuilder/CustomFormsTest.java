@@ -62,6 +62,7 @@ import java.util.function.BooleanSupplier;
 
 import pelvitia.inspectiondepot.reportbuilder.BGServices.Form_Submit_Service;
 import pelvitia.inspectiondepot.reportbuilder.List_addapter.Input_inpection_fields;
+import pelvitia.inspectiondepot.reportbuilder.List_addapter.Input_inspection_dynamic_fields;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import pelvitia.inspectiondepot.reportbuilder.support.Static_variables;
@@ -355,6 +356,12 @@ public class CustomFormsTest {
         c.close();
         rows = Robolectric.buildActivity(Dynamicfield_input_page.class, rooms).setup().get().findViewById(R.id.option_list);
         assertEquals("* Room;Bath & laundry;Condition;Fair;", texts(rows.getAdapter().getView(1, null, rows)));
+        Input_inspection_dynamic_fields cells = (Input_inspection_dynamic_fields) rows.getAdapter();
+        EditText noon = new EditText(matrix);
+        cells.showDialogtime(noon, 1, 0);
+        cells.timepicker.updateTime(12, 5);
+        cells.timepicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:5 PM", noon.getText().toString());
     }
 
     @Test
@@ -401,7 +408,7 @@ public class CustomFormsTest {
         pick(page, fields, 5, "2001");
         pick(page, fields, 6, "3 Years");
         pick(page, fields, 8, "Brick");
-        pick(page, fields, 9, "Pool");
+        pick(page, fields, 9, "Trees", "Power lines");
         View note = fields.getAdapter().getView(7, null, fields);
         assertEquals("Mind the dog at the gate;", texts(note.findViewById(R.id.text_title)));
         assertEquals(View.GONE, note.findViewById(R.id.edit_text).getVisibility());
@@ -413,7 +420,7 @@ public class CustomFormsTest {
         StringBuilder stored = new StringBuilder();
         for (int i = 0; i < c.getColumnCount(); i++) stored.append(DataBaseHelper.decode(c.getString(i))).append(';');
         c.close();
-        assertEquals("2:7 PM;2001;3 Years;Brick;Pool;", stored.toString());
+        assertEquals("2:7 PM;2001;3 Years;Brick;Trees,Power lines;", stored.toString());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -443,16 +450,17 @@ public class CustomFormsTest {
         return opened.intent;
     }
 
-    /** Opens a field's option list from its icon, taps the given option there and hands the choice back. */
-    static void pick(Activity page, ListView fields, int row, String option) {
+    /** Opens a field's option list from its icon, taps the given options there and hands the choice back. */
+    static void pick(Activity page, ListView fields, int row, String... option) {
         touch(fields, row, R.id.icon);
         Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
         option_selector selector = Robolectric.buildActivity(option_selector.class, opened).setup().get();
         ListView options = selector.findViewById(R.id.option_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             View item = options.getAdapter().getView(i, null, options);
-            if (((TextView) item.findViewById(R.id.text_tv)).getText().toString().equals(option)) item.findViewById(R.id.option_reltive).performClick();
+            if (List.of(option).contains(((TextView) item.findViewById(R.id.text_tv)).getText().toString())) item.findViewById(R.id.option_reltive).performClick();
         }
+        if (!selector.isFinishing()) selector.findViewById(R.id.option_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         shadowOf(page).receiveResult(opened, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
     }

@@ -76,7 +76,7 @@ public class TemplateJobsTest {
         list = imports.findViewById(R.id.home_LI_insp_list_dy);
         // a downloaded form is no longer offered
         assertTrue(!names(list).contains("Wind Mitigation Survey"));
-        download(imports, "General", "Pool Safety");
+        download(imports, "General", "Pool Safety, Roof Condition, Site Survey");
         forms = Robolectric.buildActivity(HomeScreen.class, startedActivity(HomeScreen.class)).setup().get();
         String shown = names(forms.findViewById(R.id.home_LI_insp_list_dy));
         assertTrue(shown, shown.contains("Pool Safety") && shown.contains("Wind Mitigation Survey"));
@@ -228,7 +228,13 @@ public class TemplateJobsTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Duplication Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        startedActivity(Template_listing.class);
+        Template_listing listing = Robolectric.buildActivity(Template_listing.class, startedActivity(Template_listing.class)).setup().get();
+        assertEquals("Deck Check Copy", names(listing.findViewById(R.id.temp_list)));
+        listing.findViewById(R.id.home_search).performClick();
+        Intent search = startedActivity(Seach_from_menu.class);
+        // Seach_from_menu answers the typed text as current_txt
+        shadowOf(listing).receiveResult(search, Activity.RESULT_OK, new Intent(search).putExtra("current_txt", "Porch"));
+        assertEquals("", names(listing.findViewById(R.id.temp_list)));
 
         String twin = value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='Deck+Check+Copy'");
         assertEquals("Deck", DataBaseHelper.decode(value("SELECT Ins_m_name FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='" + twin + "'")));
@@ -306,8 +312,8 @@ public class TemplateJobsTest {
         return imports;
     }
 
-    /** Picks the category, ticks the form and downloads it. */
-    private static void download(Import_inspection_type imports, String category, String form) throws Exception {
+    /** Picks the category, checks the forms it lists, ticks the first and downloads it. */
+    private static void download(Import_inspection_type imports, String category, String shown) throws Exception {
         Spinner categories = imports.findViewById(R.id.sp_cat);
         for (int i = 0; i < categories.getCount(); i++) {
             if (category.equals(categories.getItemAtPosition(i))) categories.setSelection(i);
@@ -315,7 +321,7 @@ public class TemplateJobsTest {
         idle();
         ListView list = imports.findViewById(R.id.home_LI_insp_list_dy);
         assertEquals("Form Template list , Category=>" + category + ".", text(imports, R.id.hme_bredcum));
-        assertEquals(form, names(list));
+        assertEquals(shown, names(list));
         row(list, 0).findViewById(R.id.text_tv).performClick();
         imports.findViewById(R.id.download).performClick();
     }
