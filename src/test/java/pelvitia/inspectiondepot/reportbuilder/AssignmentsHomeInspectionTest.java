@@ -186,7 +186,9 @@ public class AssignmentsHomeInspectionTest {
         home.findViewById(R.id.card_photos).performClick();
         Activity photos = next(home, pelvitia.inspectiondepot.reportbuilder.DynamicMethods.PhotosSummaryActivity.class);
         photos.findViewById(R.id.s_downImage).performClick();
-        assertTrue(texts(photos), texts(photos).contains("Structure"));
+        String shown = texts(photos); // the section's name is a label of its own; its list shows the photo's caption
+        RecyclerView captions = photos.findViewById(R.id.s_rVPhotos);
+        assertEquals(shown, "Structure", ((TextView) captions.getChildAt(0).findViewById(R.id.CaptionData)).getText().toString());
     }
 
     /**
