@@ -1,6 +1,6 @@
 /*
  * Stand-in for FoldingTabBar's TabBarView (com.srx.widget), a library that no registry serves.
- * Written from the 14 screens that use it: a row of image buttons, folded to the main button at
+ * Written from the 14 screens that use it: a row of buttons on the screens' art, folded to the main button at
  * first. Tapping the main button unfolds the row: the left button, the bound pages' buttons (the
  * first half left of the main button, the rest right of it) and the right button. The left and
  * right buttons show the current page's icons. Callbacks, as the screens read them:
@@ -17,8 +17,8 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -110,9 +110,12 @@ public class TabBarView extends LinearLayout {
         }));
     }
 
-    private ImageView button(int res, boolean shown, OnClickListener onClick) {
-        ImageView button = new ImageView(getContext());
-        button.setImageResource(res);
+    /** A button on the screen's art; the art being a placeholder, the word of its name says what it does. */
+    private TextView button(int res, boolean shown, OnClickListener onClick) {
+        TextView button = new TextView(getContext());
+        button.setBackgroundResource(res);
+        button.setGravity(Gravity.CENTER);
+        button.setText(res == 0 ? "" : getResources().getResourceEntryName(res).replaceAll("^(ic_n_|new_)|_white$", "").replace('_', ' '));
         button.setOnClickListener(onClick);
         button.setVisibility(shown ? VISIBLE : GONE);
         button.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
