@@ -233,7 +233,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                         OpenAssignmentDataModel d = s.get(z);
 
                         if (d.getInspectionName().contains(text)) {
-                            if (d.getFirstName().contains(searchText) || d.getLastName().contains(searchText) || d.getRegisterDate().contains(searchText) || d.getAddress().contains(searchText)) {
+                            if (d.getFirstName().toLowerCase().contains(searchText) || d.getLastName().toLowerCase().contains(searchText) || d.getRegisterDate().contains(searchText) || d.getAddress().toLowerCase().contains(searchText)) {
                                 if (!ordersMapping.containsKey(d.getId())) {
                                     ArrayList<OpenAssignmentDataModel> ordersList = new ArrayList<>();
                                     ordersList.add(d);
@@ -261,8 +261,8 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 for (ArrayList<OpenAssignmentDataModel> s : openAssignmentDataModels1) {
                     for (int z = 0; z <= s.size()-1; z++){
                         OpenAssignmentDataModel d = s.get(z);
-                        if (d.getInspectionName().contains(searchText) || d.getFirstName().contains(searchText)
-                                || d.getLastName().contains(searchText) || d.getRegisterDate().contains(searchText) || d.getAddress().contains(searchText)) {
+                        if (d.getInspectionName().toLowerCase().contains(searchText) || d.getFirstName().toLowerCase().contains(searchText)
+                                || d.getLastName().toLowerCase().contains(searchText) || d.getRegisterDate().contains(searchText) || d.getAddress().toLowerCase().contains(searchText)) {
                             if (!ordersMapping.containsKey(d.getId())) {
                                 ArrayList<OpenAssignmentDataModel> ordersList = new ArrayList<>();
                                 ordersList.add(d);
@@ -1579,6 +1579,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                         filter(listOfInspectionName.get(position), "");
 
                     } else {
+                        Inspection_type_name = "";
                         search_view.setText("");
                         filter("", "");
                     }
@@ -1617,6 +1618,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                         filter(listOfInspectionName.get(position), "");
 
                     } else {
+                        Inspection_type_name = "";
                         search_view.setText("");
                         filter("", "");
                     }
@@ -1918,6 +1920,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                             filter(listOfInspectionName.get(position), "");
 
                         } else {
+                            Inspection_type_name = "";
                             search_view.setText("");
                             filter("", "");
                         }

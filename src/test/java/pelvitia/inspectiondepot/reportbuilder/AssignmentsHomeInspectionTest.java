@@ -90,6 +90,15 @@ public class AssignmentsHomeInspectionTest {
         search.setText("inda");
         idle();
         assertEquals(List.of("HOME INSPECTION"), names(list));
+        search.setText("Lind");
+        idle();
+        assertEquals(List.of("HOME INSPECTION"), names(list));
+        types.setSelection(indexOf(types, "All"));
+        idle();
+        search.setText("Lind");
+        search.setText("");
+        idle();
+        assertEquals(2, names(list).size());
     }
 
     /** J9: the schedule icon's dialog books a date and times with the back end. */
