@@ -206,7 +206,6 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
             // against this exact text.
             timeName.add("--Select One--");
             if (timeCursor.getCount() > 0) {
-                timeCursor.moveToFirst();
                 while (timeCursor.moveToNext()) {
                     timeName.add(timeCursor.getString(1));
                 }

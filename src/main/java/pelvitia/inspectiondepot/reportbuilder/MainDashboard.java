@@ -481,8 +481,8 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                                     child.getProperty("InspectionTypeId").toString(),
                                     child.getProperty("StatusId").toString(),
                                     child.getProperty("SubStatusId").toString(),
-                                    child.getProperty("StartTime").toString().replace("anyType{}", ""),
                                     child.getProperty("EndTime").toString().replace("anyType{}", ""),
+                                    child.getProperty("StartTime").toString().replace("anyType{}", ""),
                                     inspectorId});
                         }
                     }

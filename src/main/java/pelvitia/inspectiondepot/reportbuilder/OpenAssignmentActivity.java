@@ -1744,9 +1744,9 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                                         soapObject1.getProperty("InspectionTypeId").toString(),
                                         soapObject1.getProperty("StatusId").toString(),
                                         soapObject1.getProperty("SubStatusId").toString(),
-                                        soapObject1.getProperty("StartTime").toString().replace("anyType{}",""),
-                                        "Table",
                                         soapObject1.getProperty("EndTime").toString().replace("anyType{}",""),
+                                        "Table",
+                                        soapObject1.getProperty("StartTime").toString().replace("anyType{}",""),
                                         CommonFunction.GetPref(this, "Pref_InspectorId")});
 
                             }

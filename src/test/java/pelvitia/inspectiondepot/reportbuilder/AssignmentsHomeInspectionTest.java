@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +105,13 @@ public class AssignmentsHomeInspectionTest {
     /** J9: the schedule icon's dialog books a date and times with the back end. */
     @Test
     public void j09_scheduleBooksTheAssignment() throws Exception {
-        OpenAssignmentActivity list = syncedAssignments(logIn());
+        MainDashboard dashboard = logIn();
+        OpenAssignmentActivity list = syncedAssignments(dashboard);
         row(list, "HOME INSPECTION").findViewById(R.id.schedule).performClick();
         View dialog = list.deleteDialog.findViewById(R.id.createBtn).getRootView();
         Spinner start = dialog.findViewById(R.id.spinner_startTime);
         Spinner end = dialog.findViewById(R.id.spinner_endTime);
+        assertEquals("12:00 AM", start.getAdapter().getItem(1));
         start.setSelection(indexOf(start, "09:00 AM"));
         end.setSelection(indexOf(end, "11:00 AM"));
         idle();
@@ -121,6 +124,12 @@ public class AssignmentsHomeInspectionTest {
         reopened = refresh(reopened);
         assertEquals("SCHEDULED", ((TextView) row(reopened, "HOME INSPECTION")
                 .findViewById(R.id.openAssignment_inspection_status)).getText().toString());
+        String booked = "SELECT * FROM tblOrderInspection WHERE SRID='SR-24001' AND StartTime='19' AND EndTime='23'";
+        assertEquals(1, count(booked));
+        // the dashboard's own refresh stores them alike
+        dashboard.findViewById(R.id.img_refresh_to_import).performClick();
+        waitFor(() -> "All records downloaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(booked));
     }
 
     /** J10: tapping a Home Inspection imports its order from the back end and opens its dashboard. */
