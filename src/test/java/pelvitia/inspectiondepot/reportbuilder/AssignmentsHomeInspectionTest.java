@@ -171,6 +171,14 @@ public class AssignmentsHomeInspectionTest {
         String name = takeSectionPhoto(home);
         assertEquals(1, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND Caption='Structure' AND IsUpload=0 AND ImageName=?", name));
         assertTrue(Support.FolderCreation("SR-24001", "Structure", name).length() > 0);
+
+        // a photo picked from the gallery is copied whole
+        HomePhotosActivity photos = addSectionPhoto(home, R.id.two);
+        java.io.File picked = java.io.File.createTempFile("gallery", ".JPG");
+        assertTrue(DTemplateCamera.capturePicture(picked));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertEquals(picked.length(), Support.FolderCreation("SR-24001", "Structure", lastPhoto()).length());
     }
 
     /** J13: the minutes per activity are kept with their total. */
@@ -273,17 +281,27 @@ public class AssignmentsHomeInspectionTest {
 
     /** Structure's camera icon → photo screen → camera; the new photo's file name. */
     static String takeSectionPhoto(HomeInspectionActivity home) {
+        HomeCameraView camera = next(addSectionPhoto(home, R.id.one), HomeCameraView.class);
+        camera.findViewById(R.id.captureBtn).performClick();
+        camera.findViewById(R.id.doneBtn).performClick();
+        idle();
+        return lastPhoto();
+    }
+
+    /** Structure's camera icon → photo screen → the add menu's item (one: camera, two: gallery). */
+    static HomePhotosActivity addSectionPhoto(HomeInspectionActivity home, int item) {
         home.findViewById(R.id.card_structure).performClick();
         HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
         section.findViewById(R.id.camera_icon).performClick();
         HomePhotosActivity photos = next(section, HomePhotosActivity.class);
         photos.findViewById(R.id.addIcon).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
-        HomeCameraView camera = next(photos, HomeCameraView.class);
-        camera.findViewById(R.id.captureBtn).performClick();
-        camera.findViewById(R.id.doneBtn).performClick();
-        idle();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        return photos;
+    }
+
+    /** The file name of the photo saved last. */
+    static String lastPhoto() {
         try (Cursor c = DataBaseHelper.db.rawQuery("SELECT ImageName FROM tblPhotos ORDER BY rowid DESC", null)) {
             assertTrue(c.moveToFirst());
             return c.getString(0);

@@ -130,9 +130,9 @@ public class HomePhotosActivity extends RuntimePermissionsActivity {
                         ex.printStackTrace();
                     } finally {
                         try {
-                            fileOutputStream.close();
                             bufferedInputStream.close();
                             bufferedOutputStream.close();
+                            fileOutputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
