@@ -64,6 +64,11 @@ public class StubServer {
     /** setupDir: the folder setup.sh wrote (keystore.p12 + password); seed: seed.json. */
     public StubServer(Path setupDir, Path seed, int port) throws Exception {
         store = new Store(seed, Files.createTempDirectory("stubserver-files"));
+        // a seeded photo's image (base64 "file") becomes the file the photo download serves
+        for (JsonObject photo : store.find("photos", o -> o.has("file"))) {
+            store.putFile("photos/" + Store.str(photo, "imageName"), base64(Store.str(photo, "file")));
+            photo.remove("file");
+        }
         loadZips(seed.getParent());
         char[] password = new String(Files.readAllBytes(setupDir.resolve("password")), StandardCharsets.UTF_8)
                 .trim().toCharArray();

@@ -89,7 +89,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import retrofit.Callback;
 import retrofit.GsonConverterFactory;
 import retrofit.Response;
 import retrofit.Retrofit;
@@ -411,22 +410,14 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
         }
     }
 
-    private void importPlData(String mSRID) {
-        service.ImportHomeInspection(mSRID).enqueue(new Callback<ImportHomeInspectionResponse>() {
-            @Override
-            public void onResponse(Response<ImportHomeInspectionResponse> response, Retrofit retrofit) {
-                ImportHomeInspectionResponse res = response.body();
-                if (res.getStatusCode() == 0)
-                    UpdateDataToTable(res, mSRID);
-                else
-                    handler_msg = 0;
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                handler_msg = 0;
-            }
-        });
+    // runs on Start_xporting's thread, so the downloadFile after it finds the order's photo rows
+    private void importPlData(String mSRID) throws IOException {
+        Response<ImportHomeInspectionResponse> response = service.ImportHomeInspection(mSRID).execute();
+        ImportHomeInspectionResponse res = response.body();
+        if (res.getStatusCode() == 0)
+            UpdateDataToTable(res, mSRID);
+        else
+            handler_msg = 0;
     }
 
     private void UpdateDataToTable(ImportHomeInspectionResponse response, String SRID) {
@@ -471,18 +462,14 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 for (int i = 0; i < response.getPhotos().size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("IsUpload", "0");
-                    cv.put("ImageName", response.getPhotos().get(i).getIsUpload());
-                    cv.put("ElevationTypeId", response.getPhotos().get(i).getIsUpload());
-                    cv.put("InspectionTypeId", response.getPhotos().get(i).getIsUpload());
-                    cv.put("VCID", response.getPhotos().get(i).getIsUpload());
-                    cv.put("SRID", response.getPhotos().get(i).getIsUpload());
-                    cv.put("IsVideo", response.getPhotos().get(i).getIsUpload());
-                    cv.put("comments", response.getPhotos().get(i).getIsUpload());
-                    cv.put("fileType", response.getPhotos().get(i).getIsUpload());
-                    cv.put("CreatedDate", response.getPhotos().get(i).getIsUpload());
-                    cv.put("Caption", response.getPhotos().get(i).getIsUpload());
-                    cv.put("id", response.getPhotos().get(i).getIsUpload());
-                    cv.put("Keycode", response.getPhotos().get(i).getIsUpload());
+                    cv.put("ImageName", response.getPhotos().get(i).getImageName());
+                    cv.put("ElevationTypeId", response.getPhotos().get(i).getElevationTypeId());
+                    cv.put("InspectionTypeId", response.getPhotos().get(i).getInspectionTypeId());
+                    cv.put("VCID", response.getPhotos().get(i).getVCID());
+                    cv.put("SRID", response.getPhotos().get(i).getSRID());
+                    cv.put("fileType", response.getPhotos().get(i).getFileType());
+                    cv.put("Caption", response.getPhotos().get(i).getCaption());
+                    cv.put("Keycode", response.getPhotos().get(i).getKeycode());
 
                     DataBaseHelper.db.insert("tblPhotos", null, cv);
                 }
@@ -498,7 +485,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 cv.put("policy_id", response.getLocation().getPolicy_id());
                 cv.put("Latitude", response.getLocation().getLatitude());
                 cv.put("Longitude", response.getLocation().getLongitude());
-                cv.put("Inspectors_longitude", response.getLocation().getInspectors_latitude());
+                cv.put("Inspectors_longitude", response.getLocation().getInspectors_longitude());
                 cv.put("Inspectors_latitude", response.getLocation().getInspectors_latitude());
 
                 DataBaseHelper.db.insert("Location", null, cv);

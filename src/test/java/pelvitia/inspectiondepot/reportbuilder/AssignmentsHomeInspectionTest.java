@@ -140,6 +140,9 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND fName='Linda' AND itype='Home Inspection'"));
         assertEquals("SR-24001", home.getSharedPreferences("application", 0).getString("SRID", ""));
         assertEquals(684, home.getSharedPreferences("application", 0).getInt("InsTypeId", 0));
+        // the photo the back end holds for the order: its row and its image in its folder
+        assertEquals(1, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND ImageName='front_view.JPG' AND Caption='ExtraPhotos' AND ElevationTypeId=11"));
+        assertTrue(Support.FolderCreation("SR-24001", "ExtraPhotos", "front_view.JPG").length() > 0);
     }
 
     /** J11: general info, a characteristic and a visible condition with its comment are kept. */
@@ -259,8 +262,8 @@ public class AssignmentsHomeInspectionTest {
         assertEquals("JC", held.getAsJsonObject("time").get("Initials").getAsString());
         assertEquals("28.5421", held.getAsJsonObject("Location").get("Latitude").getAsString());
         JsonArray photos = held.getAsJsonArray("photos");
-        assertEquals(1, photos.size());
-        assertEquals(photo, photos.get(0).getAsJsonObject().get("imageName").getAsString());
+        assertEquals(2, photos.size()); // with the order's photo from before
+        assertTrue(photos.toString().contains("\"imageName\":\"" + photo + "\""));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -273,10 +276,10 @@ public class AssignmentsHomeInspectionTest {
     }
 
     /** The text of the app's last toast (CommonFunction.show_toast's own layout). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    static String toast() throws InterruptedException {
+        // show_toast shows it from a thread of its own
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
     /** Structure's camera icon → photo screen → camera; the new photo's file name. */
