@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,16 +91,27 @@ public class AssignmentsHomeInspectionTest {
         search.setText("inda");
         idle();
         assertEquals(List.of("HOME INSPECTION"), names(list));
+        search.setText("Lind");
+        idle();
+        assertEquals(List.of("HOME INSPECTION"), names(list));
+        types.setSelection(indexOf(types, "All"));
+        idle();
+        search.setText("Lind");
+        search.setText("");
+        idle();
+        assertEquals(2, names(list).size());
     }
 
     /** J9: the schedule icon's dialog books a date and times with the back end. */
     @Test
     public void j09_scheduleBooksTheAssignment() throws Exception {
-        OpenAssignmentActivity list = syncedAssignments(logIn());
+        MainDashboard dashboard = logIn();
+        OpenAssignmentActivity list = syncedAssignments(dashboard);
         row(list, "HOME INSPECTION").findViewById(R.id.schedule).performClick();
         View dialog = list.deleteDialog.findViewById(R.id.createBtn).getRootView();
         Spinner start = dialog.findViewById(R.id.spinner_startTime);
         Spinner end = dialog.findViewById(R.id.spinner_endTime);
+        assertEquals("12:00 AM", start.getAdapter().getItem(1));
         start.setSelection(indexOf(start, "09:00 AM"));
         end.setSelection(indexOf(end, "11:00 AM"));
         idle();
@@ -112,6 +124,12 @@ public class AssignmentsHomeInspectionTest {
         reopened = refresh(reopened);
         assertEquals("SCHEDULED", ((TextView) row(reopened, "HOME INSPECTION")
                 .findViewById(R.id.openAssignment_inspection_status)).getText().toString());
+        String booked = "SELECT * FROM tblOrderInspection WHERE SRID='SR-24001' AND StartTime='19' AND EndTime='23'";
+        assertEquals(1, count(booked));
+        // the dashboard's own refresh stores them alike
+        dashboard.findViewById(R.id.img_refresh_to_import).performClick();
+        waitFor(() -> "All records downloaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(booked));
     }
 
     /** J10: tapping a Home Inspection imports its order from the back end and opens its dashboard. */
@@ -122,6 +140,9 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND fName='Linda' AND itype='Home Inspection'"));
         assertEquals("SR-24001", home.getSharedPreferences("application", 0).getString("SRID", ""));
         assertEquals(684, home.getSharedPreferences("application", 0).getInt("InsTypeId", 0));
+        // the photo the back end holds for the order: its row and its image in its folder
+        assertEquals(1, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND ImageName='front_view.JPG' AND Caption='ExtraPhotos' AND ElevationTypeId=11"));
+        assertTrue(Support.FolderCreation("SR-24001", "ExtraPhotos", "front_view.JPG").length() > 0);
     }
 
     /** J11: general info, a characteristic and a visible condition with its comment are kept. */
@@ -153,6 +174,14 @@ public class AssignmentsHomeInspectionTest {
         String name = takeSectionPhoto(home);
         assertEquals(1, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND Caption='Structure' AND IsUpload=0 AND ImageName=?", name));
         assertTrue(Support.FolderCreation("SR-24001", "Structure", name).length() > 0);
+
+        // a photo picked from the gallery is copied whole
+        HomePhotosActivity photos = addSectionPhoto(home, R.id.two);
+        java.io.File picked = java.io.File.createTempFile("gallery", ".JPG");
+        assertTrue(DTemplateCamera.capturePicture(picked));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertEquals(picked.length(), Support.FolderCreation("SR-24001", "Structure", lastPhoto()).length());
     }
 
     /** J13: the minutes per activity are kept with their total. */
@@ -235,8 +264,8 @@ public class AssignmentsHomeInspectionTest {
         assertEquals("JC", held.getAsJsonObject("time").get("Initials").getAsString());
         assertEquals("28.5421", held.getAsJsonObject("Location").get("Latitude").getAsString());
         JsonArray photos = held.getAsJsonArray("photos");
-        assertEquals(1, photos.size());
-        assertEquals(photo, photos.get(0).getAsJsonObject().get("imageName").getAsString());
+        assertEquals(2, photos.size()); // with the order's photo from before
+        assertTrue(photos.toString().contains("\"imageName\":\"" + photo + "\""));
     }
 
     /** J17: a Home Inspection started from the dashboard becomes an order of the back end and opens on it. */
@@ -269,25 +298,35 @@ public class AssignmentsHomeInspectionTest {
     }
 
     /** The text of the app's last toast (CommonFunction.show_toast's own layout). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    static String toast() throws InterruptedException {
+        // show_toast shows it from a thread of its own
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
     /** Structure's camera icon → photo screen → camera; the new photo's file name. */
     static String takeSectionPhoto(HomeInspectionActivity home) {
+        HomeCameraView camera = next(addSectionPhoto(home, R.id.one), HomeCameraView.class);
+        camera.findViewById(R.id.captureBtn).performClick();
+        camera.findViewById(R.id.doneBtn).performClick();
+        idle();
+        return lastPhoto();
+    }
+
+    /** Structure's camera icon → photo screen → the add menu's item (one: camera, two: gallery). */
+    static HomePhotosActivity addSectionPhoto(HomeInspectionActivity home, int item) {
         home.findViewById(R.id.card_structure).performClick();
         HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
         section.findViewById(R.id.camera_icon).performClick();
         HomePhotosActivity photos = next(section, HomePhotosActivity.class);
         photos.findViewById(R.id.addIcon).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
-        HomeCameraView camera = next(photos, HomeCameraView.class);
-        camera.findViewById(R.id.captureBtn).performClick();
-        camera.findViewById(R.id.doneBtn).performClick();
-        idle();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        return photos;
+    }
+
+    /** The file name of the photo saved last. */
+    static String lastPhoto() {
         try (Cursor c = DataBaseHelper.db.rawQuery("SELECT ImageName FROM tblPhotos ORDER BY rowid DESC", null)) {
             assertTrue(c.moveToFirst());
             return c.getString(0);
