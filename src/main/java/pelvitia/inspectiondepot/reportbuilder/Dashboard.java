@@ -400,8 +400,8 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                                                 rb.getProperty("InspectionTypeId").toString(),
                                                 rb.getProperty("StatusId").toString(),
                                                 rb.getProperty("SubStatusId").toString(),
-                                                rb.getProperty("StartTime").toString(),
-                                                rb.getProperty("EndTime").toString()});
+                                                rb.getProperty("EndTime").toString(),
+                                                rb.getProperty("StartTime").toString()});
                             }
                         }
                     } catch (Exception e) {

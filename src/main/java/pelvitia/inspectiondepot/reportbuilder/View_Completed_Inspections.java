@@ -108,7 +108,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import retrofit.Callback;
 import retrofit.GsonConverterFactory;
 import retrofit.Response;
 import retrofit.Retrofit;
@@ -473,27 +472,16 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
         }
     }
 
-    private void importPlData(String policy_id) {
-        service.ImportHomeInspection(policy_id).enqueue(new Callback<ImportHomeInspectionResponse>() {
-            @Override
-            public void onResponse(Response<ImportHomeInspectionResponse> response, Retrofit retrofit) {
+    // runs on the task's thread, so the downloadFile after it finds the order's photo rows
+    private void importPlData(String policy_id) throws IOException {
+        Response<ImportHomeInspectionResponse> response = service.ImportHomeInspection(policy_id).execute();
+        ImportHomeInspectionResponse responceDo = response.body();
+        if (responceDo.getStatusCode() == 0) {
+            UpdateDataToTable(responceDo, policy_id);
+        } else {
+            handler_msg = 0;
 
-                ImportHomeInspectionResponse responceDo = response.body();
-                if (responceDo.getStatusCode() == 0) {
-                    UpdateDataToTable(responceDo, policy_id);
-                } else {
-                    handler_msg = 0;
-
-                }
-
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                handler_msg = 0;
-
-            }
-        });
+        }
 
     }
 
@@ -542,18 +530,14 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 for (int i = 0; i < responceDo.getPhotos().size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("IsUpload", "0");
-                    cv.put("ImageName", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("ElevationTypeId", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("InspectionTypeId", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("VCID", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("SRID", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("IsVideo", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("comments", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("fileType", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("CreatedDate", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("Caption", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("id", responceDo.getPhotos().get(i).getIsUpload());
-                    cv.put("Keycode", responceDo.getPhotos().get(i).getIsUpload());
+                    cv.put("ImageName", responceDo.getPhotos().get(i).getImageName());
+                    cv.put("ElevationTypeId", responceDo.getPhotos().get(i).getElevationTypeId());
+                    cv.put("InspectionTypeId", responceDo.getPhotos().get(i).getInspectionTypeId());
+                    cv.put("VCID", responceDo.getPhotos().get(i).getVCID());
+                    cv.put("SRID", responceDo.getPhotos().get(i).getSRID());
+                    cv.put("fileType", responceDo.getPhotos().get(i).getFileType());
+                    cv.put("Caption", responceDo.getPhotos().get(i).getCaption());
+                    cv.put("Keycode", responceDo.getPhotos().get(i).getKeycode());
                     DataBaseHelper.db.insert("tblPhotos", null, cv);
                 }
                 DataBaseHelper.db.setTransactionSuccessful();
@@ -570,7 +554,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 cv.put("policy_id", responceDo.getLocation().getPolicy_id());
                 cv.put("Latitude", responceDo.getLocation().getLatitude());
                 cv.put("Longitude", responceDo.getLocation().getLongitude());
-                cv.put("Inspectors_longitude", responceDo.getLocation().getInspectors_latitude());
+                cv.put("Inspectors_longitude", responceDo.getLocation().getInspectors_longitude());
                 cv.put("Inspectors_latitude", responceDo.getLocation().getInspectors_latitude());
 
                 DataBaseHelper.db.insert("Location", null, cv);
@@ -2014,11 +1998,11 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                                             .toString(),
                                     property.getProperty("SubStatusId")
                                             .toString(),
-                                    property.getProperty("StartTime")
+                                    property.getProperty("EndTime")
                                             .toString()
                                             .replace("anyType{}", ""),
                                     "Table",
-                                    property.getProperty("EndTime")
+                                    property.getProperty("StartTime")
                                             .toString()
                                             .replace("anyType{}", ""),
                                     CommonFunction.GetPref(this, "Pref_InspectorId")
