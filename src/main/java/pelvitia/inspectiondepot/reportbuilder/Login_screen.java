@@ -395,55 +395,55 @@ public class Login_screen extends Activity {
 		 String inspe_last_name = db.encode(response.getProperty("inspe_last_name").toString());
 		 String inspe_phone_no = db.encode(response.getProperty("inspe_phone_no").toString());
 		 String inspe_email_id="";
-			if(!db.encode(response.getProperty("inspe_email_id").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_email_id").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_email_id").toString().equals("anyType{}") && !response.getProperty("inspe_email_id").toString().equals("N/A") ){
 				
 					inspe_email_id=db.encode(response.getProperty("inspe_email_id").toString());
 			}
 		 String	inspe_address1="";
-			if(!db.encode(response.getProperty("inspe_address1").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_address1").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_address1").toString().equals("anyType{}") && !response.getProperty("inspe_address1").toString().equals("N/A") ){
 				
 					inspe_address1=db.encode(response.getProperty("inspe_address1").toString());
 			}
 		 String	inspe_address2="";
-			if(!db.encode(response.getProperty("inspe_address2").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_address2").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_address2").toString().equals("anyType{}") && !response.getProperty("inspe_address2").toString().equals("N/A") ){
 				
 					inspe_address2=db.encode(response.getProperty("inspe_address2").toString());
 			}
 		 String	inspe_city="";
-			if(!db.encode(response.getProperty("inspe_city").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_city").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_city").toString().equals("anyType{}") && !response.getProperty("inspe_city").toString().equals("N/A") ){
 				
 					inspe_city=db.encode(response.getProperty("inspe_city").toString());
 			}
 		 String	inspe_state="";
-			if(!db.encode(response.getProperty("inspe_state").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_state").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_state").toString().equals("anyType{}") && !response.getProperty("inspe_state").toString().equals("N/A") ){
 				
 					inspe_state=db.encode(response.getProperty("inspe_state").toString());
 			}
 		 String	inspe_county="";
-			if(!db.encode(response.getProperty("inspe_county").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_county").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_county").toString().equals("anyType{}") && !response.getProperty("inspe_county").toString().equals("N/A") ){
 				
 					inspe_county=db.encode(response.getProperty("inspe_county").toString());
 			}
 		 String	inspe_zip="";
 		
-			if(!db.encode(response.getProperty("inspe_zip").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_zip").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_zip").toString().equals("anyType{}") && !response.getProperty("inspe_zip").toString().equals("N/A") ){
 				
 					inspe_zip=db.encode(response.getProperty("inspe_zip").toString());
 			}
 		
 		 String	inspe_license_no="";
-			if(!db.encode(response.getProperty("inspe_license_no").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_license_no").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_license_no").toString().equals("anyType{}") && !response.getProperty("inspe_license_no").toString().equals("N/A") ){
 				
 					inspe_license_no=db.encode(response.getProperty("inspe_license_no").toString());
 			}
 			
 		 String	inspe_license_type="";
-			if(!db.encode(response.getProperty("inspe_license_type").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_license_type").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_license_type").toString().equals("anyType{}") && !response.getProperty("inspe_license_type").toString().equals("N/A") ){
 				
 					inspe_license_type=db.encode(response.getProperty("inspe_license_type").toString());
 			}
 		 String	inspe_license_cmt="";
-			if(!db.encode(response.getProperty("inspe_license_cmt").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_license_cmt").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_license_cmt").toString().equals("anyType{}") && !response.getProperty("inspe_license_cmt").toString().equals("N/A") ){
 				
 					inspe_license_cmt=db.encode(response.getProperty("inspe_license_cmt").toString());
 			}
@@ -452,82 +452,82 @@ public class Login_screen extends Activity {
 		 String	inspe_head_shot= response.getProperty("inspe_head_shot").toString();
 		 String	inspe_com_logo= response.getProperty("inspe_com_logo").toString();
 		 String	inspe_bus_phone_no="";
-			if(!db.encode(response.getProperty("inspe_bus_phone_no").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_phone_no").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_phone_no").toString().equals("anyType{}") && !response.getProperty("inspe_bus_phone_no").toString().equals("N/A") ){
 				
 					inspe_bus_phone_no=db.encode(response.getProperty("inspe_bus_phone_no").toString());
 			}
 		 String	inspe_bus_email_id="";
-			if(!db.encode(response.getProperty("inspe_bus_email_id").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_email_id").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_email_id").toString().equals("anyType{}") && !response.getProperty("inspe_bus_email_id").toString().equals("N/A") ){
 				
 					inspe_bus_email_id=db.encode(response.getProperty("inspe_bus_email_id").toString());
 			}
 		 String	inspe_bus_address1="";
-			if(!db.encode(response.getProperty("inspe_bus_address1").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_address1").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_address1").toString().equals("anyType{}") && !response.getProperty("inspe_bus_address1").toString().equals("N/A") ){
 				
 					inspe_bus_address1=db.encode(response.getProperty("inspe_bus_address1").toString());
 			}
 		 String	inspe_bus_address2="";
-			if(!db.encode(response.getProperty("inspe_bus_address2").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_address2").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_address2").toString().equals("anyType{}") && !response.getProperty("inspe_bus_address2").toString().equals("N/A") ){
 				
 					inspe_bus_address2=db.encode(response.getProperty("inspe_bus_address2").toString());
 			}
 		 String	inspe_bus_city="";
-			if(!db.encode(response.getProperty("inspe_bus_city").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_city").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_city").toString().equals("anyType{}") && !response.getProperty("inspe_bus_city").toString().equals("N/A") ){
 				
 					inspe_bus_city=db.encode(response.getProperty("inspe_bus_city").toString());
 			}
 		 String	inspe_bus_state="";
-			if(!db.encode(response.getProperty("inspe_bus_state").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_state").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_state").toString().equals("anyType{}") && !response.getProperty("inspe_bus_state").toString().equals("N/A") ){
 				
 					inspe_bus_state=db.encode(response.getProperty("inspe_bus_state").toString());
 			}
 		 String	inspe_bus_county="";
-			if(!db.encode(response.getProperty("inspe_bus_county").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_county").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_county").toString().equals("anyType{}") && !response.getProperty("inspe_bus_county").toString().equals("N/A") ){
 				
 					inspe_bus_county=db.encode(response.getProperty("inspe_bus_county").toString());
 			}
 		 String	inspe_bus_zip="";
-			if(!db.encode(response.getProperty("inspe_bus_zip").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_bus_zip").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_bus_zip").toString().equals("anyType{}") && !response.getProperty("inspe_bus_zip").toString().equals("N/A") ){
 				
 					inspe_bus_zip=db.encode(response.getProperty("inspe_bus_zip").toString());
 			}
 		 String	inspe_com_name="";
-			if(!db.encode(response.getProperty("inspe_com_name").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_name").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_name").toString().equals("anyType{}") && !response.getProperty("inspe_com_name").toString().equals("N/A") ){
 				
 					inspe_com_name=db.encode(response.getProperty("inspe_com_name").toString());
 			}
 		 String	inspe_com_website="";
-			if(!db.encode(response.getProperty("inspe_com_website").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_website").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_website").toString().equals("anyType{}") && !response.getProperty("inspe_com_website").toString().equals("N/A") ){
 				
 					inspe_com_website=db.encode(response.getProperty("inspe_com_website").toString());
 			}
 		 String	inspe_com_address1="";
-			if(!db.encode(response.getProperty("inspe_com_address1").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_address1").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_address1").toString().equals("anyType{}") && !response.getProperty("inspe_com_address1").toString().equals("N/A") ){
 				
 					inspe_com_address1=db.encode(response.getProperty("inspe_com_address1").toString());
 			}
 		 String	inspe_com_address2="";
-			if(!db.encode(response.getProperty("inspe_com_address2").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_address2").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_address2").toString().equals("anyType{}") && !response.getProperty("inspe_com_address2").toString().equals("N/A") ){
 				
 					inspe_com_address2=db.encode(response.getProperty("inspe_com_address2").toString());
 			}
 		 String	inspe_com_city="";
-			if(!db.encode(response.getProperty("inspe_com_city").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_city").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_city").toString().equals("anyType{}") && !response.getProperty("inspe_com_city").toString().equals("N/A") ){
 				
 					inspe_com_city=db.encode(response.getProperty("inspe_com_city").toString());
 			}
 		 String	inspe_com_state="";
-			if(!db.encode(response.getProperty("inspe_com_state").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_state").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_state").toString().equals("anyType{}") && !response.getProperty("inspe_com_state").toString().equals("N/A") ){
 				
 					inspe_com_state=db.encode(response.getProperty("inspe_com_state").toString());
 			}
 		 String	inspe_com_county="";
-			if(!db.encode(response.getProperty("inspe_com_county").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_county").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_county").toString().equals("anyType{}") && !response.getProperty("inspe_com_county").toString().equals("N/A") ){
 				
 					inspe_com_county=db.encode(response.getProperty("inspe_com_county").toString());
 			}
 		 String	inspe_com_zip="";
-			if(!db.encode(response.getProperty("inspe_com_zip").toString()).equals("anyType{}") && !db.encode(response.getProperty("inspe_com_zip").toString()).equals("N/A") ){
+			if(!response.getProperty("inspe_com_zip").toString().equals("anyType{}") && !response.getProperty("inspe_com_zip").toString().equals("N/A") ){
 				
 					inspe_com_zip=db.encode(response.getProperty("inspe_com_zip").toString());
 			}
