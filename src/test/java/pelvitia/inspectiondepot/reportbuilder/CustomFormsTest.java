@@ -201,12 +201,7 @@ public class CustomFormsTest {
         String report = DataBaseHelper.decode(c.getString(0));
         c.close();
         assertTrue(new String(Files.readAllBytes(new File(report).toPath()), StandardCharsets.ISO_8859_1).contains("Ann Lee"));
-        dashboard.findViewById(R.id.viewForm).performClick();
-        HomeScreen forms = next(dashboard, HomeScreen.class);
-        ListView types = forms.findViewById(R.id.home_LI_insp_list_dy);
-        View type = withText(types, "Site Survey");
-        types.performItemClick(type, types.indexOfChild(type), 0);
-        Inspection_listing records = next(forms, Inspection_listing.class);
+        Inspection_listing records = records(dashboard, "Site Survey");
         assertEquals(View.GONE, Inspection_listing.BG_Service_View.getVisibility());
         PDF_Viewer viewer = next(records, PDF_Viewer.class);
         assertEquals(report, viewer.getIntent().getStringExtra("file_name"));
@@ -219,12 +214,7 @@ public class CustomFormsTest {
         download(dashboard, "Site Survey");
         String policy = startRecord(dashboard, "Pine Rd survey").getStringExtra("Policy_id");
 
-        dashboard.findViewById(R.id.viewForm).performClick();
-        HomeScreen forms = next(dashboard, HomeScreen.class);
-        ListView types = forms.findViewById(R.id.home_LI_insp_list_dy);
-        View type = withText(types, "Site Survey");
-        types.performItemClick(type, types.indexOfChild(type), 0);
-        Inspection_listing records = next(forms, Inspection_listing.class);
+        Inspection_listing records = records(dashboard, "Site Survey");
         ListView rows = records.findViewById(R.id.home_LI_insp_list_dy);
         View row = rowShowing(rows, "Pine Rd survey");
         rows.performItemClick(row, rows.indexOfChild(row), 0);
@@ -298,12 +288,7 @@ public class CustomFormsTest {
     public void importPaperlessAssignmentsOnlyForAPaperlessInspector() throws Exception {
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
         download(dashboard, "Fire Safety Survey");
-        dashboard.findViewById(R.id.viewForm).performClick();
-        HomeScreen forms = next(dashboard, HomeScreen.class);
-        ListView types = forms.findViewById(R.id.home_LI_insp_list_dy);
-        View type = withText(types, "Fire Safety Survey");
-        types.performItemClick(type, types.indexOfChild(type), 0);
-        Inspection_listing records = next(forms, Inspection_listing.class);
+        Inspection_listing records = records(dashboard, "Fire Safety Survey");
 
         records.findViewById(R.id.ic_sync).performClick();
         assertEquals("Imported fire safety survey successfully", closeAlert());
@@ -433,6 +418,16 @@ public class CustomFormsTest {
         ((EditText) start.findViewById(R.id.start_f_name)).setText(identifier);
         start.findViewById(R.id.start_btn).performClick();
         return started(start);
+    }
+
+    /** The dashboard's forms → a form's saved records. */
+    static Inspection_listing records(MainDashboard dashboard, String form) throws InterruptedException {
+        dashboard.findViewById(R.id.viewForm).performClick();
+        HomeScreen forms = next(dashboard, HomeScreen.class);
+        ListView types = forms.findViewById(R.id.home_LI_insp_list_dy);
+        View type = withText(types, form);
+        types.performItemClick(type, types.indexOfChild(type), 0);
+        return next(forms, Inspection_listing.class);
     }
 
     /** Taps a view of a field's row, as a finger would. */
