@@ -13,12 +13,16 @@
 package com.srx.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
 
@@ -110,15 +114,25 @@ public class TabBarView extends LinearLayout {
         }));
     }
 
-    /** A button on the screen's art; the art being a placeholder, the word of its name says what it does. */
+    /**
+     * A button on the screen's art; the art being a placeholder, the word of its name says what it does: a word a
+     * line, sized to fit, white with a dark edge so it reads on any colour; the buttons stand a little apart.
+     */
     private TextView button(int res, boolean shown, OnClickListener onClick) {
         TextView button = new TextView(getContext());
         button.setBackgroundResource(res);
         button.setGravity(Gravity.CENTER);
         button.setText(res == 0 ? "" : getResources().getResourceEntryName(res).replaceAll("^(ic_n_|new_)|_white$", "").replace('_', ' '));
+        button.setMaxLines(button.getText().toString().split(" ").length);
+        button.setTextColor(Color.WHITE);
+        button.setShadowLayer(3, 0, 0, Color.BLACK);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(button, 8, 14, 1, TypedValue.COMPLEX_UNIT_SP);
         button.setOnClickListener(onClick);
         button.setVisibility(shown ? VISIBLE : GONE);
-        button.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        float dp = getResources().getDisplayMetrics().density;
+        LayoutParams params = new LayoutParams(0, Math.round(48 * dp), 1f);
+        params.setMargins(Math.round(2 * dp), Math.round(2 * dp), Math.round(2 * dp), Math.round(2 * dp));
+        button.setLayoutParams(params);
         return button;
     }
 }
