@@ -208,6 +208,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(ZipCode_Table_Value, " ");
                     if (cursor.getCount() == 0) {
@@ -264,6 +265,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(tblTime, " ");
                     if (cursor.getCount() == 0) {
@@ -294,6 +296,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(tblChar, " ");
                     if (cursor.getCount() == 0) {
@@ -334,6 +337,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(visibleConditions, " ");
                     if (cursor.getCount() == 0) {
@@ -369,6 +373,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(tblVCSectionHeadersTxt, " ");
                     if (cursor.getCount() == 0) {
@@ -404,6 +409,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(tblVCSectionHeaders_Items, " ");
                     if (cursor.getCount() == 0) {
@@ -433,6 +439,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(tblSubSection, " ");
                     if (cursor.getCount() == 0) {
@@ -466,6 +473,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(tblSC, " ");
                     if (cursor.getCount() == 0) {
@@ -495,6 +503,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
 
                     Cursor cursor = SelectTablefunction(tblVCcomments, " ");
@@ -530,6 +539,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(tblHeader, " ");
                     if (cursor.getCount() == 0) {
@@ -569,6 +579,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
 
                     Cursor cursor = SelectTablefunction(other, " ");
@@ -628,6 +639,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 JSONArray jsonArray;
+                JSONObject obj;
                 try {
                     Cursor cursor = SelectTablefunction(SateCode_Table_Value, " ");
                     if (cursor.getCount() == 0) {
