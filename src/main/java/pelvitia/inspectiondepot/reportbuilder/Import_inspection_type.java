@@ -128,7 +128,8 @@ public class Import_inspection_type extends Activity {
 			spi_cat[temp]							=		Static_variables.Inspection_category[i][1];
 			cat_id[temp]								=		Static_variables.Inspection_category[i][0];
 		}
-
+		cat_val = spi_cat;
+		this.cat_id = cat_id;
 
 		final String[] spi_cat_final=spi_cat;
 		MySpinnerAdapter adapter = new MySpinnerAdapter(this, R.layout.view_spinner_item, spi_cat_final);
@@ -1020,7 +1021,7 @@ public class Import_inspection_type extends Activity {
 				startActivity(new Intent(this, MainDashboard.class));
 				break;
 			case R.id.clear:
-				ed_auto.setText("");
+				edit_auto.setText("");
 				cur_cat="";
 				cur_search="";
 				((TextView)findViewById(R.id.hme_bredcum)).setText("");
@@ -1028,12 +1029,12 @@ public class Import_inspection_type extends Activity {
 				show_dynamiclist();
 				break;
 			case R.id.searchbycat:
-				cur_search=ed_auto.getText().toString();
-				if(ed_auto.getText().toString().trim().equals("")){
+				cur_search=edit_auto.getText().toString();
+				if(edit_auto.getText().toString().trim().equals("")){
 					cf.show_toast(parent, "Please enter category name", 0);
 				}else{
 					for(int i=0;i<cat_val.length;i++){
-						if(cat_val[i].equals(ed_auto.getText().toString().trim())){
+						if(cat_val[i].equals(edit_auto.getText().toString().trim())){
 							cur_cat=cat_id[i];
 						}
 					}

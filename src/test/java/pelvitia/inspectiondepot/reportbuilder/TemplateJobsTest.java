@@ -67,6 +67,11 @@ public class TemplateJobsTest {
         ListView list = imports.findViewById(R.id.home_LI_insp_list_dy);
         assertTrue(names(list).contains("Wind Mitigation Survey"));
         assertTrue(names(list).contains("Pool Safety"));
+        // Search by category: the typed category name picks that category's forms
+        ((EditText) imports.findViewById(R.id.auto_report)).setText("Wind Mitigation");
+        imports.findViewById(R.id.searchbycat).performClick();
+        assertEquals("Wind Mitigation Survey", names(list));
+        ((EditText) imports.findViewById(R.id.auto_report)).setText("");
 
         download(imports, "Wind Mitigation", "Wind Mitigation Survey");
         HomeScreen forms = Robolectric.buildActivity(HomeScreen.class, startedActivity(HomeScreen.class)).setup().get();
