@@ -114,7 +114,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static String plinspector_pwd = "";
     public static String plinspectorid = "";
     public static SQLiteDatabase db;
-    JSONObject obj = null;
     private String pathToSaveDBFile = "";
     Context con;
     public DateFormat df;
