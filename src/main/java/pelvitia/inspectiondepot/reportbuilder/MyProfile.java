@@ -884,6 +884,7 @@ public class MyProfile extends AppCompatActivity {
             reg_ed_p_ph_no.setText(sphone);
             reg_ed_p_email_id.setText(semail);
             reg_ed_p_add1.setText(saddress1);
+            ((EditText) findViewById(R.id.reg_ed_p_add2)).setText(decode(cur.getString(cur.getColumnIndex("inspe_address2"))));
             reg_ed_p_zip.setText(szip);
             reg_ed_p_city.setText(scity);
             reg_ed_lic_type.setText(sLic_type);

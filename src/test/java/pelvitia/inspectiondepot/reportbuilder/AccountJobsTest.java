@@ -161,6 +161,16 @@ public class AccountJobsTest {
         assertEquals("Suite 4", server.getProperty("inspe_address2").toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(startedActivity(MainDashboard.class));
+
+        // reopened, the profile shows line 2, and the next update keeps it on both sides
+        MyProfile again = Robolectric.buildActivity(MyProfile.class, new Intent(profile, MyProfile.class)).setup().get();
+        idle();
+        assertEquals("Suite 4", text(again, R.id.reg_ed_p_add2));
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        again.findViewById(R.id.reg_btn_reg).performClick();
+        assertEquals("Inspector Profile updated successfully.", message(newAlertDialog(before)));
+        assertEquals(1, count("Inspector_information WHERE inspe_custom_id='102' AND inspe_address2='Suite+4'"));
+        assertEquals("Suite 4", serverProfile("mreyes", "Reyes!77").getProperty("inspe_address2").toString());
     }
 
     @Test
