@@ -281,6 +281,8 @@ public abstract class Font extends Resource {
 
 		@Override
 		public int getGlyphWidth(char c) {
+			if (c < 32)
+				return 0;
 			return metrics[index][2 + c - 32];
 		}
 
