@@ -27,23 +27,33 @@ class HashEncoder {
 		byte[] imprint = SequenceEncoder.wrap(concat(algorithm, der.encode((byte) 4, digest)));
 		byte[] request = SequenceEncoder.wrap(concat(concat(der.encode((byte) 2, new byte[] { 1 }), imprint),
 				new byte[] { 1, 1, (byte) 0xFF }));
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl()).openConnection();
+			connection = (HttpURLConnection) new URL(server.getUrl()).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", "application/timestamp-query");
 			OutputStream out = connection.getOutputStream();
-			out.write(request);
-			out.close();
+			try {
+				out.write(request);
+			} finally {
+				out.close();
+			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream response = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;)
-				response.write(buffer, 0, n);
-			in.close();
+			try {
+				for (int n; (n = in.read(buffer)) > 0;)
+					response.write(buffer, 0, n);
+			} finally {
+				in.close();
+			}
 			return readToken(response.toByteArray());
 		} catch (IOException ex) {
 			throw new GeneratorException(ex.getMessage());
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 
