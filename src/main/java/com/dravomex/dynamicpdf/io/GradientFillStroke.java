@@ -57,7 +57,8 @@ public class GradientFillStroke {
 	}
 
 	public void fillAndStroke() {
-		paint(fill);
+		if (fill != null && left <= right)
+			fill.setBounds(left, Math.min(top, bottom), right - left, Math.abs(bottom - top));
 		paint(stroke);
 	}
 
