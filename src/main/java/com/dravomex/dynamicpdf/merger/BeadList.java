@@ -41,7 +41,8 @@ public class BeadList
 		{
 			do
 			{
-				beads[i].getThread().getState().drawReference(out);
+				if (beads[i] != null)
+					beads[i].getThread().getState().drawReference(out);
 				
 				i++;
 			}
