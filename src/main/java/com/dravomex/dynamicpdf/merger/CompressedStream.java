@@ -49,12 +49,12 @@ public class CompressedStream extends PdfDictionary {
 			getContext().decrypt(data, 0, data.length);
 
 		PdfObject filter = getEntry(111594775);
-		if (filter instanceof ContentItems && ((ContentItems) filter).getCount() > 0)
-			filter = ((ContentItems) filter).getItem(0);
+		if (filter instanceof ContentItems)
+			filter = ((ContentItems) filter).getCount() > 0 ? ((ContentItems) filter).getItem(0) : null;
 		if (filter == null)
 			return data;
 		if (!(filter instanceof NameToken) || ((NameToken) filter).getNumber() != 35923684)
-			throw new MergerException("Unsupported stream filter " + ((NameToken) filter).getText());
+			throw new MergerException("Unsupported stream filter " + (filter instanceof NameToken ? ((NameToken) filter).getText() : String.valueOf(filter)));
 		data = inflate(data);
 
 		PdfObject parameters = getEntry(567551866);
