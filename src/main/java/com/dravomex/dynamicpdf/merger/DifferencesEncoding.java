@@ -21,7 +21,7 @@ class DifferencesEncoding {
 				position += 5;
 				continue;
 			}
-			String[] tokens = text.substring(text.indexOf(' ', position), end).replace("[", " [ ").replace("]", " ] ")
+			String[] tokens = text.substring(position + (range ? "beginbfrange" : "beginbfchar").length(), end).replace("[", " [ ").replace("]", " ] ")
 					.replace("><", "> <").trim().split("\\s+");
 			int i = 0;
 			while (i + 1 < tokens.length) {
