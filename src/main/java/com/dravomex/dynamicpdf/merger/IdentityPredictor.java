@@ -20,6 +20,8 @@ class IdentityPredictor extends FilterDecoder {
 
 	@Override
 	protected byte[] nextRow() {
+		if (inflater == null)
+			return row;
 		try {
 			int read = 0;
 			while (read < row.length) {
@@ -27,6 +29,10 @@ class IdentityPredictor extends FilterDecoder {
 				if (n == 0 && (inflater.finished() || inflater.needsInput()))
 					break;
 				read += n;
+			}
+			if (inflater.finished() || inflater.needsInput() && read < row.length) {
+				inflater.end();
+				inflater = null;
 			}
 		} catch (DataFormatException e) {
 			throw new MergerException(e.toString());
