@@ -113,7 +113,7 @@ public class PdfChoiceField extends PdfFormField {
 				selected = new ChoiceOption[0];
 			return selected;
 		}
-		if (values.length == 1) {
+		if (values.length == 1 && options != null) {
 			// The first option in list order whose text equals the value wins.
 			for (int i = 0; i < options.getCount(); i++) {
 				if (options.getItem(i) instanceof PdfString) {
