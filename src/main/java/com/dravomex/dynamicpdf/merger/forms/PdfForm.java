@@ -32,6 +32,7 @@ public class PdfForm {
 	private ContentItems calculationOrder;
 	private boolean needsAppearances;
 	private SignatureFlags signatureFlags;
+	private int signatureFlagsValue;
 	private PdfObject xfa;
 	private ContentItems fieldRefs;
 	private boolean fontsLoaded;
@@ -71,7 +72,7 @@ public class PdfForm {
 				}
 				break;
 			case 329541727:
-				((NumberObject) entry.getValue()).getInt();
+				signatureFlagsValue = ((NumberObject) entry.getValue()).getInt();
 				break;
 			case 257:
 				defaultAppearance = (PdfString) entry.getValue().resolve(
@@ -162,6 +163,7 @@ public class PdfForm {
 			docNew.getForm().setNeedsAppearances(true);
 		// Flags are OR'd into the target and never cleared there.
 		docNew.getForm().getSignatureFlags().or(signatureFlags.getValue());
+		docNew.getForm().getSignatureFlags().or(signatureFlagsValue);
 		if (resolver != null && calculationOrder != null) {
 			// Items are references; fields the resolver does not know are skipped, keeping the
 			// remaining order.
