@@ -49,10 +49,14 @@ public class PdfFormFieldList {
 		int separatorIndex = fieldName.indexOf('.');
 		if (separatorIndex < 0)
 			return (PdfFormField) fieldsByName.get(fieldName);
-		else
-			return ((PdfFormField) fieldsByName.get(fieldName.substring(0,
-					separatorIndex))).getChildFields().getPdfFormField(
+		else {
+			PdfFormField parentField = (PdfFormField) fieldsByName.get(fieldName
+					.substring(0, separatorIndex));
+			if (parentField == null || parentField.getChildFields() == null)
+				return null;
+			return parentField.getChildFields().getPdfFormField(
 					fieldName.substring(separatorIndex + 1));
+		}
 	}
 
 	public int getSize() {
