@@ -340,7 +340,7 @@ public class ListItem implements IListProperties
                     // With startState 0 the second test holds only for a one-line item. Such an
                     // item is drawn whole when it has its full available height, even if it
                     // overflows, rather than being deferred again.
-                    if(totalRequiredHeight < pAvailableHeight || (this.height == this.getAvailableHeight() && startState == textLines.size() - 1))
+                    if(totalRequiredHeight < pAvailableHeight || (availableHeight == pAvailableHeight && startState == textLines.size() - 1))
                     {
                         absoluteTop=pTop + listItemTopMargine;
                         if (page.getDocument().getTag() != null)
@@ -454,7 +454,7 @@ public class ListItem implements IListProperties
                         if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                         {
                             getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), pTop);
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                             rendered = true;
                             if (taggableFlag)
                             {
@@ -1230,6 +1230,10 @@ public class ListItem implements IListProperties
                     if (taggableFlag)
                     {
                         totalRequiredHeight = totalRequiredHeight + textLines.getRequiredHeight(startFront) + getListItemBottomMargine() + getListItemTopMargine();
+                        lineCounter += textLines.size() - startFront;
+                    }
+                    else
+                    {
                         lineCounter += textLines.size() - startFront;
                     }
                 } else
