@@ -50,7 +50,7 @@ class PageNumberPattern {
                     if (pattern[j + 3] == '%' && pattern[j + 4] == '%') {
                         this.segments.add(new ActionNode(start, j - start - 1, NumberingType.NUMERIC, TokenKind.CURRENT_PAGE));
                         j += 5;
-                    } else if (pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
+                    } else if (j + 7 < pattern.length && pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
                         this.segments.add(new ActionNode(start, j - start - 1, pattern[j + 4], TokenKind.CURRENT_PAGE));
                         this.reserveTokenSpace(pattern[j + 4]);
                         j += 8;
@@ -63,7 +63,7 @@ class PageNumberPattern {
                     if (pattern[j + 3] == '%' && pattern[j + 4] == '%') {
                         this.segments.add(new ActionNode(start, j - start - 1, NumberingType.NUMERIC, TokenKind.TOTAL_PAGES));
                         j += 5;
-                    } else if (pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
+                    } else if (j + 7 < pattern.length && pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
                         this.segments.add(new ActionNode(start, j - start - 1, pattern[j + 4], TokenKind.TOTAL_PAGES));
                         this.reserveTokenSpace(pattern[j + 4]);
                         j += 8;
@@ -74,7 +74,7 @@ class PageNumberPattern {
                     if (pattern[j + 3] == '%' && pattern[j + 4] == '%') {
                         this.segments.add(new ActionNode(start, j - start - 1, NumberingType.NONE, TokenKind.SECTION_PAGE));
                         j += 5;
-                    } else if (pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
+                    } else if (j + 7 < pattern.length && pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
                         this.segments.add(new ActionNode(start, j - start - 1, pattern[j + 4], TokenKind.SECTION_PAGE));
                         this.reserveTokenSpace(pattern[j + 4]);
                         j += 8;
@@ -87,7 +87,7 @@ class PageNumberPattern {
                         j += 5;
                         // Only %%ST%% sets this flag; %%SP%% does not.
                         this.hasSectionTokens = true;
-                    } else if (pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
+                    } else if (j + 7 < pattern.length && pattern[j + 3] == '(' && pattern[j + 5] == ')' && pattern[j + 6] == '%' && pattern[j + 7] == '%') {
                         this.segments.add(new ActionNode(start, j - start - 1, pattern[j + 4], TokenKind.SECTION_TOTAL_PAGES));
                         this.reserveTokenSpace(pattern[j + 4]);
                         j += 8;
@@ -229,19 +229,21 @@ class PageNumberPattern {
                     token = this.numberGenerator.getNumber(relativePageNumber);
                     break;
                 case 4:
-                    char[] sectionPrefixChars = section.getPrefix().toCharArray();
-                    // The prefix is written directly, not through token, so the growth check below
-                    // does not cover it. Only the room reserved from pageRefCount does.
-                    System.arraycopy(sectionPrefixChars, 0, byteBuffer, pos1, sectionPrefixChars.length);
-                    pos1 += sectionPrefixChars.length;
+                    if (section != null) {
+                        char[] sectionPrefixChars = section.getPrefix().toCharArray();
+                        // The prefix is written directly, not through token, so the growth check below
+                        // does not cover it. Only the room reserved from pageRefCount does.
+                        System.arraycopy(sectionPrefixChars, 0, byteBuffer, pos1, sectionPrefixChars.length);
+                        pos1 += sectionPrefixChars.length;
+                    }
             }
 
             if (token != null) {
                 char[] temp;
-                // A number that does not fit grows the array to pos1 + token.length; the new size
+                // A number that does not fit grows the array by token.length; the new size
                 // is kept in this.length for later renders.
                 if (pos1 + token.length > byteBuffer.length) {
-                    temp = new char[token.length + pos1];
+                    temp = new char[token.length + byteBuffer.length];
                     System.arraycopy(byteBuffer, 0, temp, 0, byteBuffer.length);
                     byteBuffer = temp;
                     this.length = temp.length;
