@@ -149,7 +149,8 @@ public class Row2 {
                   }
                }
 
-               // Tags that are not structure elements are written as artifacts
+               // Tags that are not structure elements are written as artifacts. The caller restores the
+               // tag options after the row's cells are drawn.
                pdfWriter.setTextMode();
                ((Artifact) this.getTag()).a(pdfWriter, null, this, null, state, true);
                pdfWriter.getDocument().getTag();
@@ -250,6 +251,7 @@ public class Row2 {
 
                if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
                   state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + textYPos);
+                  textYPos = 0.0F;
                }
             }
 
@@ -535,6 +537,7 @@ public class Row2 {
                // table.getActualSpacing() and any pending left line width.
                if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
                   state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
+                  leftLineWidth = 0.0F;
                }
             } while (++col <= lastColumn);
          }
@@ -595,6 +598,7 @@ public class Row2 {
       boolean altFlow = TaggablePageElement.f;
       // rowTag is null unless tags are being recorded and the document has tag options. In that
       // case cells are given a null row element.
+      TagOptions tagOptions = state.getWriter().getDocument().getTag();
       StructureElement rowTag = this.tagRow(state, recordingTag, tableTag, null, null);
       this.borders = new q[0];
       this.table.getBorder().getTop().getWidth();
@@ -638,6 +642,7 @@ public class Row2 {
 
                if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
                   state.setX(state.getX() + this.table.getColumns().getColumn2(col).getWidth() + this.table.getActualSpacing() + leftLineWidth);
+                  leftLineWidth = 0.0F;
                }
             } while (++col <= lastColumn);
          }
@@ -693,11 +698,12 @@ public class Row2 {
 
       state.setY(state.getY() + this.actualHeight + state.getElement().getCellSpacing());
       state.setX(state.getElement().getX());
-      this.applyTagOptions(state, recordingTag, null);
+      this.applyTagOptions(state, recordingTag, tagOptions);
    }
 
    void layoutWithRow(TableDrawState state, boolean recordingTag, int rowidx, StructureElement tableTag, Table2 rowGroup, Row2 overflow) {
       boolean altFlow = TaggablePageElement.f;
+      TagOptions tagOptions = state.getWriter().getDocument().getTag();
       StructureElement rowStructureElement = this.tagRow(state, recordingTag, tableTag, null, null);
       this.table.getBorder().getTop().getWidth();
       float leftLineWidth = this.table.getBorder().getLeft().getWidth();
@@ -739,6 +745,7 @@ public class Row2 {
 
                   if (cell != null && cell.getColumnIndex() != -1 && cell.getRowIndex() != rowidx) {
                      state.setX(state.getX() + this.table.getColumns().getColumn2(i).getWidth() + this.table.getActualSpacing() + leftLineWidth);
+                     leftLineWidth = 0.0F;
                   }
                }
 
@@ -814,7 +821,7 @@ public class Row2 {
       }
 
       state.setX(state.getElement().getX());
-      this.applyTagOptions(state, recordingTag, null);
+      this.applyTagOptions(state, recordingTag, tagOptions);
    }
 
    void layoutRow(TableDrawState state, boolean recordingTag, int rowIdx, Row2 overflow) {
@@ -1078,14 +1085,14 @@ public class Row2 {
                      FloatHolder visibleHeightSum = new FloatHolder(0.0F);
                      boolean allVisible = this.checkSpannedHeights(cell, rowIdx, heightSum, visibleHeightSum);
                      if (maxHeight > heightSum.value) {
-                        float extraHeight = maxHeight - 0.0F;
+                        float extraHeight = maxHeight - heightSum.value;
                         if (allVisible) {
                            int row = rowIdx;
                            if (altFlow || row < cell.getRowSpan() + rowIdx) {
                               do {
                                  if (row < this.table.getRows().size()) {
                                     this.table.getRows().getRow2(row).setActualHeight(this.table.getRows().getRow2(row).getCurrentHeight()
-                                          + this.table.getRows().getRow2(row).getCurrentHeight() / visibleHeightSum.value * extraHeight);
+                                          + this.table.getRows().getRow2(row).getCurrentHeight() / heightSum.value * extraHeight);
                                     this.table.getRows().getRow2(row).setNaturalHeight(this.table.getRows().getRow2(row).getCurrentHeight());
                                  }
 
