@@ -42,10 +42,13 @@ public class Row2List {
 
     void drawHeaderRowsTagged(TableDrawState state, boolean pass, float width, float height, Table2 element) {
         if (table.getRowLimit() > 0 && element.getStartRow() > 0) {
-            StructureElement tableTag = tableTag(state, pass, element);
-            for (int r = 0; r < table.getRowCursor(); r++) {
-                rows.get(r).layoutTagged(state, pass, r, tableTag);
-            }
+            drawHeaderRowsTagged(state, pass, tableTag(state, pass, element));
+        }
+    }
+
+    private void drawHeaderRowsTagged(TableDrawState state, boolean pass, StructureElement tableTag) {
+        for (int r = 0; r < table.getRowCursor(); r++) {
+            rows.get(r).layoutTagged(state, pass, r, tableTag);
         }
     }
 
@@ -63,10 +66,10 @@ public class Row2List {
     }
 
     void drawRowsTagged(TableDrawState state, boolean pass, float width, float height, Table2 element, boolean withHeaders) {
-        if (withHeaders) {
-            drawHeaderRowsTagged(state, pass, width, height, element);
-        }
         StructureElement tableTag = tableTag(state, pass, element);
+        if (withHeaders && table.getRowLimit() > 0 && element.getStartRow() > 0) {
+            drawHeaderRowsTagged(state, pass, tableTag);
+        }
         for (int r = element.getStartRow(); r <= element.getLastVisibleRow() && r < rows.size(); r++) {
             rows.get(r).layoutTagged(state, pass, r, tableTag);
         }
