@@ -261,7 +261,8 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
           // With no cached row limit, the choice rests only on whether the last visible row can
           // break now.
           if (this.cachedRowLimit == Integer.MIN_VALUE) {
-            if (!this.layout.isRowComplete(getRows().getRow2(this.lastVisibleRow))) {
+            if (this.lastVisibleRow < this.layout.getRows().size()
+                && !this.layout.isRowComplete(getRows().getRow2(this.lastVisibleRow))) {
               // The held continuation row is reused only when it was built for the last visible
               // row or a later one. Otherwise wrapRowCells reads the row at startRow from the row
               // list.
@@ -416,7 +417,8 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
             }
 
             // i is the index where the matching cell was found.
-            if (table.getCurrentRow().getCells().getCell2(i).getText() != null) {
+            if (i < table.getCurrentRow().getCells().size()
+                && table.getCurrentRow().getCells().getCell2(i).getText() != null) {
               this.layout.getCellStyles()[r.getCells().getCell2(k).getColumnIndex()][
                       r.getCells().getCell2(k).getRowIndex()]
                   .getRenderInfo();
