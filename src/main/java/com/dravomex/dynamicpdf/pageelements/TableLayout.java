@@ -500,7 +500,7 @@ public class TableLayout
 
         for (int r = startRow; r < endRow; r++)
         {
-            rowHeight += (m_rows.getRow2(startRow).getActualRowHeight() + m_spacing);
+            rowHeight += (m_rows.getRow2(r).getActualRowHeight() + m_spacing);
         }
 
         rowHeight -= m_spacing;
@@ -770,7 +770,7 @@ public class TableLayout
         // Pushed past the row's span, the whole group is taken.
         if ((splitRow != endRow))
         {
-            if (endRow >= row.getSpan())
+            if (endRow >= (startRow + row.getSpan()))
             {
                 return (startRow + m_rows.getRow2(startRow).getSpan()) - 1;
             }
@@ -1005,7 +1005,7 @@ public class TableLayout
 
                 if (row.getCells().getCell2(c).getRequiredHeight() > height)
                 {
-                    new FloatHolder(height);
+                    breakHeight.value = height;
                     return true;
                 }
             }
@@ -1329,7 +1329,7 @@ public class TableLayout
                     if (remaining >= m_rows.getRow2(r).getActualRowHeight() && !hasSpanningCell(r))
                     {
                         remaining -= m_rows.getRow2(r).getActualRowHeight();
-                        m_rows.getRow2(r).setNaturalHeight(m_rows.getRow2(c).getActualRowHeight());
+                        m_rows.getRow2(r).setNaturalHeight(m_rows.getRow2(r).getActualRowHeight());
                         expandedRow++;
                     }
                     else
@@ -1612,9 +1612,9 @@ public class TableLayout
                         if (span > spanColumn.getSpan())
                         {
                             spanColumn.setSpan(span);
-                            if (spanColumn.getSpan() - 1 > end)
+                            if (spanColumn.getSpan() + start - 1 > end)
                             {
-                                end = spanColumn.getSpan() - 1;
+                                end = spanColumn.getSpan() + start - 1;
                             }
                         }
                     }
