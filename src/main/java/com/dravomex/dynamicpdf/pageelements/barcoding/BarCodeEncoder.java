@@ -46,7 +46,7 @@ class BarCodeEncoder {
      * segment is preceded by its latch or shift. The output always begins with a text latch.
      */
     private int [] encodeAutoPattern() {
-        int[] retVal = new int[data.length];
+        int[] retVal = new int[data.length + 1];
         int count = 0;
         int[] intData = new int[data.length];
         mixedSet = new MixedSet(this);
@@ -212,7 +212,7 @@ class BarCodeEncoder {
             Object object = list.get(w);
             if (object instanceof Integer) {
                 int y = ((Integer)object).intValue();
-                // The buffer starts at data.length slots and doubles whenever it is full.
+                // The buffer starts at data.length + 1 slots and doubles whenever it is full.
                 if (count < retVal.length) {
                     retVal[count] = y;
                     count++;
@@ -245,7 +245,7 @@ class BarCodeEncoder {
     }
 
     private int [] encodeAutoPatternWithRemaining() {
-        int[] retVal = new int[data.length];
+        int[] retVal = new int[data.length + 1];
         int count = 0;
         int[] intData = new int[data.length];
         mixedSet = new MixedSet(this);
