@@ -247,10 +247,15 @@ public abstract class XAxis extends Axis
             // interval 20 gives 4 + 1 = 5.
             intervalCount = (int)((maximum - minimum) / interval)+ 1;
 
-            // This is written only for a negative minimum: -40 with interval 20 gives 2.
+            // A negative minimum gives the intervals below zero: -40 with interval 20 gives 2;
+            // any other minimum gives 0.
             if (minimum < 0)
             {
                 minOffsetIntervals = (float)Math.abs(minimum) / interval;
+            }
+            else
+            {
+                minOffsetIntervals = 0;
             }
         }
         else if (maximum == minimum)
@@ -410,7 +415,7 @@ public abstract class XAxis extends Axis
                 return;
             }
 
-            if (anchorType == XAxisAnchorType.BOTTOM)
+            if (anchorType == XAxisAnchorType.BOTTOM || labelPosition == XAxisLabelPosition.AUTOMATIC)
             {
                 adjustForTickMarks();
             }
