@@ -53,13 +53,13 @@ public class YAxisList
         }
     }
 
-    /** Gets the margin the axes need left of the plot area: ticks, label offset and the widest label. */
+    /** Gets the margin the axes need left of the plot area: axis offset, ticks, label offset and the widest label. */
     public float getLeftExtent()
     {
         float extent = 0F;
         for (int n = 0; n < axes.size() && n < labelWidths.length; n++)
         {
-            extent += TICK_LENGTH + getAxis(n).getLabelOffset() + labelWidths[n];
+            extent += getAxis(n).getOffset() + TICK_LENGTH + getAxis(n).getLabelOffset() + labelWidths[n];
         }
         return extent;
     }
@@ -114,7 +114,7 @@ public class YAxisList
                 DataLabel.drawText(writer, axis.getLabels().getFont(), axis.getLabels().getFontSize(), axis.getLabels().getColor(),
                     text, lineX - TICK_LENGTH - axis.getLabelOffset() - width, y + axis.getLabels().getFontSize() / 2F);
             }
-            x += TICK_LENGTH + axis.getLabelOffset() + (n < labelWidths.length ? labelWidths[n] : 0F);
+            x += axis.getOffset() + TICK_LENGTH + axis.getLabelOffset() + (n < labelWidths.length ? labelWidths[n] : 0F);
         }
     }
 }
