@@ -61,8 +61,28 @@ public abstract class Encoder {
     }
 
     private static class SingleByteEncoder extends Encoder {
+        /** Unicode values of the WinAnsi codes 0x80-0x9F; 0 where the code is not defined. */
+        private static final char[] WIN_ANSI_HIGH = {
+            '\u20AC', '\0', '\u201A', '\u0192', '\u201E', '\u2026', '\u2020', '\u2021',
+            '\u02C6', '\u2030', '\u0160', '\u2039', '\u0152', '\0', '\u017D', '\0',
+            '\0', '\u2018', '\u2019', '\u201C', '\u201D', '\u2022', '\u2013', '\u2014',
+            '\u02DC', '\u2122', '\u0161', '\u203A', '\u0153', '\0', '\u017E', '\u0178'
+        };
+
         SingleByteEncoder() {
             super(false);
+        }
+
+        private static byte toWinAnsi(char c) {
+            if (c < 256) {
+                return (byte) c;
+            }
+            for (int i = 0; i < WIN_ANSI_HIGH.length; i++) {
+                if (WIN_ANSI_HIGH[i] == c) {
+                    return (byte) (0x80 + i);
+                }
+            }
+            return (byte) '?';
         }
 
         @Override
@@ -70,7 +90,7 @@ public abstract class Encoder {
             byte[] result = new byte[length];
             for (int i = 0; i < length; i++) {
                 char c = input[isRtol ? start + length - 1 - i : start + i];
-                result[i] = c < 256 ? (byte) c : (byte) '?';
+                result[i] = toWinAnsi(c);
             }
             return result;
         }
