@@ -157,13 +157,14 @@ class FontSubsetWriter {
                                     // Private operands are size then offset; indexSize is added
                                     // because the private area lies past this index too.
                                     int offset = privateOffset + indexSize;
+                                    int size = this.measureCharString(0);
                                     this.output.writeByte((byte) 29);
                                     this.output.writeBytes(
                                         new byte[] {
-                                              (byte) (this.charStrings[0].length >> 24),
-                                              (byte) (this.charStrings[0].length >> 16),
-                                              (byte) (this.charStrings[0].length >> 8),
-                                              (byte) this.charStrings[0].length
+                                              (byte) (size >> 24),
+                                              (byte) (size >> 16),
+                                              (byte) (size >> 8),
+                                              (byte) size
                                         });
                                     this.output.writeByte((byte) 29);
                                     this.output.writeBytes(
@@ -797,7 +798,7 @@ class FontSubsetWriter {
        * Returns the size the top dictionary will have once writeIndexHeader rewrites it, without
        * writing anything. Each rewritten offset is a fixed 5-byte integer, so this size does not
        * depend on the offset values. That is what lets offsets pointing past this dictionary be
-       * summed before it is written. Operators 15, 16 and 17 take 6 bytes, 18 takes 11, the
+       * summed before it is written. Operators 15 and 17 take 6 bytes, 18 takes 11, the
        * two-byte 3108 and 3109 take 7, and any other operator keeps its length.
        */
       private int measureHeader() {
@@ -814,7 +815,6 @@ class FontSubsetWriter {
                         int operator = stack.getOperator();
                         switch (operator) {
                               case 15:
-                              case 16:
                               case 17:
                                     size += 6;
                                     if (!traceEnabled) {
@@ -831,6 +831,7 @@ class FontSubsetWriter {
                                     if (!traceEnabled) {
                                           break;
                                     }
+                              case 16:
                               default:
                                     size += next - position;
                         }
