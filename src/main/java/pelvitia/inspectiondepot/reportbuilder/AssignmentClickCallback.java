@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
@@ -62,10 +63,14 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                     Cursor orderinfo = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInfo WHERE SRID=?", new String[]{String.valueOf(mDataModel.getId())});
                     Cursor selchar = DataBaseHelper.db.rawQuery("SELECT * FROM tblSelChar WHERE SRID=?", new String[]{String.valueOf(mDataModel.getId())});
                     Cursor vc = DataBaseHelper.db.rawQuery("SELECT * FROM tblVC WHERE SRID=?", new String[]{String.valueOf(mDataModel.getId())});
+                    boolean noLocalRows = (orderinfo.getCount() == 0) && (selchar.getCount() == 0) && (vc.getCount() == 0);
+                    orderinfo.close();
+                    selchar.close();
+                    vc.close();
                     // Only when no order-info, characteristics or VC rows exist for this SRID is
                     // the order exported first. A row in any one of the three tables counts as
                     // already present.
-                    if ((orderinfo.getCount() == 0) && (selchar.getCount() == 0) && (vc.getCount() == 0)) {
+                    if (noLocalRows) {
                         activity.new Start_xporting().execute(mDataModel.getId(), "HomeInspection", (mDataModel.getAddress() + "," + mDataModel.getCity()
                                 + "," + mDataModel.getState() + "," + mDataModel.getZip()));
                     } else {
@@ -99,7 +104,9 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                         final Cursor report_view = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInspection WHERE SRID=?", new String[]{String.valueOf(mDataModel.getId())});
                         // With no tblOrderInspection row for this SRID there is nothing local to
                         // open, so the assignment is downloaded.
-                        if ((report_view.getCount() == 0)) {
+                        boolean noReport = report_view.getCount() == 0;
+                        report_view.close();
+                        if (noReport) {
                             activity.new StartCreateAssignment().execute("download", mDataModel.DRBInspectiontypeID);
                         } else {
                             // The parent table maps an inspection type ID to the name of the table
@@ -112,12 +119,15 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                                     dinspectionparentreport.moveToFirst();
                                     String table_name = dinspectionparentreport.getString(dinspectionparentreport
                                             .getColumnIndex("In_P_value_table_name"));
+                                    dinspectionparentreport.close();
                                     // The table name is taken from the row and concatenated,
                                     // because SQLite cannot bind an identifier as a parameter.
                                     // Only the policy ID is bound.
                                     Cursor cinsparent = DataBaseHelper.db.rawQuery(
                                             "SELECT * FROM " + table_name + " WHERE input_Policy_id=?", new String[]{String.valueOf(activity.dataModels.getId())});
-                                    if (cinsparent.getCount() > 0) {
+                                    boolean hasValues = cinsparent.getCount() > 0;
+                                    cinsparent.close();
+                                    if (hasValues) {
                                         final Intent inspection = new Intent(activity.getBaseContext(), TemplateHomePage.class);
                                         inspection.putExtra("Policy_id", activity.dataModels.getId());
                                         inspection.putExtra("Inspector_id", DataBaseHelper.inspector_id);
@@ -135,6 +145,7 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                                         activity.new StartCreateAssignment().execute("download", mDataModel.DRBInspectiontypeID);
                                     }
                                 } else {
+                                    dinspectionparentreport.close();
                                     activity.new StartCreateAssignment().execute("download", mDataModel.DRBInspectiontypeID);
                                 }
                             } else {
@@ -216,8 +227,8 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                         .simple_spinner_dropdown_item);
                 startTime.setAdapter(spinnerArrayAdapter);
                 endTime.setAdapter(spinnerArrayAdapter);
-                timeCursor.close();
             }
+            timeCursor.close();
             startTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -273,7 +284,7 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
             vwDeleteDialog.findViewById(R.id.createBtn).setOnClickListener(v -> {
                 // Parses 12-hour times with an AM/PM marker. If parsing fails, start and end stay
                 // null and only the stack trace is printed.
-                SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
+                SimpleDateFormat format = new SimpleDateFormat("hh:mm aa", Locale.US);
                 Date start = null, end = null;
                 try {
                     start = format.parse(startTime.getSelectedItem().toString());
@@ -335,7 +346,9 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                                     Toast.makeText(activity.getApplicationContext(), commandResponse.getStatusMessage(), Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
-                                Log.e("Error", e.getMessage());
+                                progress.setVisibility(View.GONE);
+                                Log.e("Error", String.valueOf(e.getMessage()));
+                                Toast.makeText(activity.getApplicationContext(), "Unable to schedule the inspection", Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
                             }
                         }
