@@ -28,6 +28,7 @@ import pelvitia.inspectiondepot.reportbuilder.R;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -52,10 +53,16 @@ public class FileUploadService extends Service {
         createNotificationChanel();
         // A missing extra becomes the text "null" in the query below, so it matches no row unless
         // an SRID holds that text.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String policy_id = intent.getStringExtra("PolicyId");
         Gson gson = new Gson();
         final Cursor cFile = DataBaseHelper.db.rawQuery("SELECT * FROM tblPhotos WHERE IsUpload=0 AND SRID=?", new String[]{String.valueOf(policy_id)});
         int fileCount=0;
+        final int totalCount = cFile.getCount();
+        final AtomicInteger doneCount = new AtomicInteger();
         while(cFile.moveToNext()){
             fileCount++;
             FileUpload fileUpload=new FileUpload();
@@ -95,9 +102,9 @@ public class FileUploadService extends Service {
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            // Only the response to the last queued row passes this check, whatever
-                            // order the responses arrive in.
-                            if (cFile.getCount() == finalFileCount) {
+                            // Only once every queued upload has answered successfully does this
+                            // check pass, whatever order the responses arrive in.
+                            if (doneCount.incrementAndGet() == totalCount) {
                                 updateStatus(policy_id);
                             }
                         }
@@ -111,6 +118,7 @@ public class FileUploadService extends Service {
                         }
                     });
         }
+        cFile.close();
         Intent openIntent = new Intent(this, OpenAssignmentActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, openIntent, 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "DrbFile")
@@ -122,6 +130,10 @@ public class FileUploadService extends Service {
         // The uploads above are asynchronous, so the loop ends before they finish and the
         // notification is shown while they run.
         startForeground(1, notification);
+        if (totalCount == 0) {
+            stopForeground(true);
+            stopSelf();
+        }
         return START_STICKY;
     }
 
