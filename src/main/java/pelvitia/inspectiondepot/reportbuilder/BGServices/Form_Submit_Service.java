@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
@@ -267,10 +268,12 @@ public class Form_Submit_Service extends Service {
 
 
                 }
+                c_dyna_value.close();
 
                 c_dyna_query.moveToNext();
             }
         }
+        c_dyna_query.close();
 
         try {
             PostQuestionData postdata = new PostQuestionData();
@@ -300,6 +303,9 @@ public class Form_Submit_Service extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             handler_msg = 0;
+            SharedPreferences.Editor edt=sharedpreferences.edit();
+            edt.putString("S_BG_Form_Service", "Exception");
+            edt.commit();
         }
 
     }
@@ -463,7 +469,10 @@ public class Form_Submit_Service extends Service {
                             // The document's doc_id travels as the ImageId query parameter. The
                             // success handler depends on getting it back to know which
                             // Input_documents row to mark as sent.
-                            ANRequest anrequest = AndroidNetworking.upload("https://service.example/api/FileUpload/PostFormData?ImageId=" + doc_cursor.getString(doc_cursor.getColumnIndex("doc_id"))).addMultipartFile("Image", file)
+                            ANRequest.MultiPartBuilder upload = AndroidNetworking.upload("https://service.example/api/FileUpload/PostFormData?ImageId=" + doc_cursor.getString(doc_cursor.getColumnIndex("doc_id")));
+                            if (file.exists())
+                                upload.addMultipartFile("Image", file);
+                            ANRequest anrequest = upload
                                     .addMultipartParameter("SRID", policy_id)
                                     .addMultipartParameter("Ins_p_custom_id", doc_cursor.getString(doc_cursor.getColumnIndex("Question_id")))
                                     .addMultipartParameter("Ins_p_field_name", "value")
@@ -511,12 +520,20 @@ public class Form_Submit_Service extends Service {
                                                             dialog.dismiss();
                                                         }
                                                     }).setTitle("Failure").create();
-                                            alertDialog.show();
+                                            try {
+                                                alertDialog.show();
+                                            } catch (WindowManager.BadTokenException e) {
+                                                Toast.makeText(getApplicationContext(), response.getString("StatusMessage"), Toast.LENGTH_LONG).show();
+                                            }
                                             alertDialog.setCancelable(false);
                                         }
 
                                     } catch (TransformerException | JSONException | XmlPullParserException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        if (sub_c != null) {
+                                            sub_c.close();
+                                        }
                                     }
 
                                 }
@@ -524,6 +541,10 @@ public class Form_Submit_Service extends Service {
                                 @Override
                                 public void onError(ANError anError) {
                                     Toast.makeText(getApplicationContext(), anError.getMessage(), Toast.LENGTH_LONG).show();
+                                    handler_msg = 1;
+                                    SharedPreferences.Editor edt=sharedpreferences.edit();
+                                    edt.putString("S_BG_Form_Service", "Exception");
+                                    edt.commit();
                                 }
 
                             });
@@ -532,7 +553,12 @@ public class Form_Submit_Service extends Service {
                         }
                     }
                 } catch (Exception e) {
-                    Log.d("Data", e.getMessage());
+                    Log.d("Data", String.valueOf(e));
+                    handler_msg = 1;
+                    SharedPreferences.Editor edt=sharedpreferences.edit();
+                    edt.putString("S_BG_Form_Service", "Exception");
+                    edt.commit();
+                    break;
                 }
 
                 doc_cursor.moveToNext();
@@ -543,6 +569,7 @@ public class Form_Submit_Service extends Service {
             try {
                 Cursor sub_c = db.db.rawQuery("SELECT * FROM " + quoteIdentifier(table_name) + " WHERE input_Policy_id=?", new String[]{policy_id});
                 buildPostFormData(sub_c);
+                sub_c.close();
             } catch (TransformerException | XmlPullParserException e) {
                 e.printStackTrace();
             }
@@ -682,14 +709,17 @@ public class Form_Submit_Service extends Service {
             folder.mkdir();
         }
         File pdfFile = new File(Path);
+        FileOutputStream fileOutputStream = null;
+        HttpURLConnection c = null;
+        InputStream ins = null;
         try {
             pdfFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+            fileOutputStream = new FileOutputStream(pdfFile);
             URL u = new URL(DownFilepath);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
             c.connect();
-            InputStream ins = c.getInputStream();
+            ins = c.getInputStream();
             int len1 = 0;
             byte[] buffer = new byte[1024];
             // Copying stops on a read result of 0 as well as -1.
@@ -715,11 +745,30 @@ public class Form_Submit_Service extends Service {
                         "down_server_path=? WHERE down_policy_id=? and down_type_id=? and Citizenpdf=?";
                 document_args = new Object[]{db.encode(Path), db.encode(DownFilepath), policy_id, insp_temp_id, String.valueOf(ciz_value)};
             }
+            c_doc.close();
             db.db.execSQL(document_local_path, document_args);
 
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (ins != null) {
+                    ins.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (c != null) {
+                c.disconnect();
+            }
         }
         return false;
     }
