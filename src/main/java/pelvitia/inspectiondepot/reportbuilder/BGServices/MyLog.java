@@ -72,6 +72,11 @@ public class MyLog {
             writer.close();
         } catch (Exception e) {
             Log.e("Error in file", e.toString());
+        } finally {
+            try {
+                if (writer != null) writer.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
