@@ -168,7 +168,7 @@ public class Category_list extends Activity {
 		{
 			findViewById(R.id.parent).setPadding(cf.wd- (findViewById(R.id.animation).getWidth()),0, 0, 0);	
 			RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) findViewById(R.id.home_insp_cat).getLayoutParams();
-			layout.setMargins(left , 0 ,0,0);
+			layout.setMargins(left - (cf.wd - (findViewById(R.id.animation).getWidth())) , 0 ,0,0);
 			findViewById(R.id.home_insp_cat).setLayoutParams(layout);
 		}
 		else
