@@ -2,6 +2,7 @@ package pelvitia.inspectiondepot.reportbuilder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
     DataBaseHelper db;
     LinearLayout parentLayout;
     ArrayList<String> radioText;
+    SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public CheckBoxAdapter(Context mContext, int dataSize, ArrayList<String> radioText) {
         this.mContext = mContext;
@@ -46,6 +48,9 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.checkBoxText.setText(radioText.get(position));
+        boolean checked = checkedStates.get(position);
+        holder.checkBox.setChecked(checked);
+        holder.checkBox.setSelected(checked);
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,6 +66,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
                     holder.checkBox.setChecked(false);
                     holder.checkBox.setSelected(false);
                 }
+                checkedStates.put(holder.getAdapterPosition(), holder.checkBox.isChecked());
             }
         });
 
