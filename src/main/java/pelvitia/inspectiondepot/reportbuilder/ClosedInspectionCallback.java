@@ -185,6 +185,7 @@ class ClosedInspectionCallback implements OpenAssignmentAdapter.callBack {
             {
                 inspection.download_pdf_fromserver(dataModel.getPolicyNumber(), dataModel.getDRBInspectiontypeID());
             }
+            c1.close();
         });
 
 
