@@ -23,7 +23,9 @@ import pelvitia.inspectiondepot.reportbuilder.Objects.CommentObject;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -34,6 +36,7 @@ import java.util.Objects;
 public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAdapter.ViewHolder> {
     private List<CommentObject> data;
     private ConcatString concatComments;
+    private final Map<String, String> sentComments = new HashMap<>();
     DataBaseHelper db;
     Context mContext;
     LinearLayout parentLayout;
@@ -57,8 +60,8 @@ public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAd
         // A new helper is made on each bind. The listeners read the db field when clicked, so they
         // use the most recently created helper.
         db = new DataBaseHelper(mContext);
-        // The trailing "." is part of the shown text. Edit and copy copy this text into the order
-        // field, so it starts as, for example, "3." rather than "3".
+        // The trailing "." is part of the shown text. Edit and copy fill the order field from the
+        // stored order number, so it starts as, for example, "3" rather than "3.".
         holder.orderNo.setText(data.get(position).getVCComOrderNum()+".");
         holder.commentsData.setText(data.get(position).getVCComment());
         holder.edit.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +80,7 @@ public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAd
                 final AppCompatButton cancelButton = (AppCompatButton) dialog.findViewById(R.id.cancelText);
 
                 commentData.setText(holder.commentsData.getText());
-                setOrderNo.setText(holder.orderNo.getText());
+                setOrderNo.setText(String.valueOf(data.get(position).getVCComOrderNum()));
 
                 saveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -141,7 +144,7 @@ public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAd
                 final AppCompatButton cancelButton = (AppCompatButton) dialog.findViewById(R.id.cancelText);
 
                 commentData.setText(holder.commentsData.getText());
-                setOrderNo.setText(holder.orderNo.getText());
+                setOrderNo.setText(String.valueOf(data.get(position).getVCComOrderNum()));
 
                 saveButton.setOnClickListener(new View.OnClickListener() {
                     @SuppressLint("SetTextI18n")
@@ -196,6 +199,9 @@ public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAd
             }
         });
 
+        final String commentKey = String.valueOf(data.get(position).getVC_ComId());
+        holder.commentSelectionCheckBox.setOnCheckedChangeListener(null);
+        holder.commentSelectionCheckBox.setChecked(sentComments.containsKey(commentKey));
         holder.commentSelectionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -216,10 +222,11 @@ public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAd
 
                         fillBlanksText.setText(holder.commentsData.getText());
 
-                        // Closing sends nothing to the host, while the checkbox stays checked.
+                        // Closing sends nothing to the host and clears the checkbox.
                         closeButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                holder.commentSelectionCheckBox.setChecked(false);
                                 dialog.dismiss();
                             }
                         });
@@ -232,7 +239,9 @@ public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAd
                                 // is __________ old, __________ layers" with "12" becomes "Roof is
                                 // 12 old, 12 layers". requireNonNull throws if the field's text is
                                 // null.
-                                concatComments.getComments(s.replace("__________", Objects.requireNonNull(fillData.getText())), isChecked);
+                                String filled = s.replace("__________", Objects.requireNonNull(fillData.getText()));
+                                sentComments.put(commentKey, filled);
+                                concatComments.getComments(filled, isChecked);
                                 dialog.dismiss();
                             }
                         });
@@ -240,20 +249,24 @@ public class CommentLibraryAdapter extends RecyclerView.Adapter<CommentLibraryAd
                         cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // setSelected changes the view's selected state, not its checked
-                                // state. So onCheckedChanged is not fired again here.
-                                holder.commentSelectionCheckBox.setSelected(false);
+                                // Unchecking fires onCheckedChanged, which sends nothing because
+                                // this comment was never sent to the host.
+                                holder.commentSelectionCheckBox.setChecked(false);
                                 dialog.dismiss();
                             }
                         });
                     } else {
                         // With no marker, the comment text goes to the host unchanged.
+                        sentComments.put(commentKey, holder.commentsData.getText().toString());
                         concatComments.getComments(holder.commentsData.getText().toString(), isChecked);
                     }
                 } else {
-                    // On uncheck, the original text is sent with false so the host can match and
-                    // drop it. Any filled-in blanks are not applied to this text.
-                    concatComments.getComments(holder.commentsData.getText().toString(), isChecked);
+                    // On uncheck, the text that was sent is sent again with false so the host can
+                    // match and drop it. Nothing is sent if the comment was never sent.
+                    String sent = sentComments.remove(commentKey);
+                    if (sent != null) {
+                        concatComments.getComments(sent, isChecked);
+                    }
                 }
             }
         });
