@@ -540,7 +540,7 @@ public void onClick(View v) {
 @Override
 public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         lay.dismiss();
         }
         });
@@ -571,6 +571,7 @@ public void onClick(View v) {
         db.db.execSQL(" INSERT INTO tb_DRB_Inspectiontype (Id,ins_t_inspector_id,ins_t_custom_id,Ins_t_name,Ins_t_cust_id,Ins_t_category,Ins_t_publisher_id) VALUES ((SELECT max(Id)+1 from tb_DRB_Inspectiontype),'"+db.inspector_id+"','"+insp_type_id+"','"+db.encode(edit.getText().toString().trim())+"','1','"+db.encode(sv.Inspection_category[sp_cat.getSelectedItemPosition()][0])+"','"+db.inspector_id+"')");
         cf.show_sucessdialog(Completed_inspection_report_list.this,parent,"Form name created successfully ",1);
         Intent intent = new Intent(context, Add_edit_module.class);
+        c.close();
         c = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='"+db.inspector_id+"' and Ins_t_name='"+ db.encode(edit.getText().toString().trim()) +"' ");
         if(c.getCount()>0){
         c.moveToFirst();
@@ -751,6 +752,7 @@ public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long
                     } else {
                         download_pdf_fromserver(id[position]);
                     }
+                    c.close();
                 }
             });
             ImageView close = (ImageView) dialog1.findViewById(R.id.helpclose);
@@ -785,6 +787,7 @@ public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long
                         startActivity(intent);
                         dialog1.dismiss();
                     }
+                    c.close();
 
                 }
             });
@@ -868,6 +871,7 @@ public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long
                     } else {
                         download_pdf_fromserver(id[position]);
                     }
+                    c.close();
 
                 }
             });
@@ -1396,10 +1400,17 @@ private void GetSixInspectionImage(String policy_id) throws IOException, XmlPull
         }
         Path = "https://drb.inspections.example/GetFile/GetFileByName.ashx?" + Doc_path;
         String encoded_path = Path.replace(" ", "%20");
-        InputStream inputStream = ((HttpURLConnection) new URL(encoded_path).openConnection()).getInputStream();
         String file_name;
         if (!Path.toLowerCase().endsWith(".pdf")) {
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        HttpURLConnection imageConnection = (HttpURLConnection) new URL(encoded_path).openConnection();
+        InputStream inputStream = imageConnection.getInputStream();
+        Bitmap bitmap;
+        try {
+        bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+        inputStream.close();
+        imageConnection.disconnect();
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         byte[] image_bytes = Base64.decode(Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT), Base64.DEFAULT);
@@ -1413,7 +1424,8 @@ private void GetSixInspectionImage(String policy_id) throws IOException, XmlPull
         fileOutput.write(image_bytes);
         fileOutput.close();
         } catch (IOException e) {
-        // a failed write still records the document below
+        // a failed write stops the image import
+        throw e;
         }
         } else {
         file_name = Policy_id + Question_id + Doc_Order + Path.substring(Path.lastIndexOf("."));
@@ -1421,18 +1433,26 @@ private void GetSixInspectionImage(String policy_id) throws IOException, XmlPull
         try {
         outputFile.createNewFile();
         FileOutputStream fileOutput = new FileOutputStream(outputFile);
+        try {
         HttpURLConnection connection = (HttpURLConnection) new URL(Path).openConnection();
         connection.setRequestMethod("GET");
         connection.connect();
         InputStream pdfStream = connection.getInputStream();
+        try {
         byte[] buffer = new byte[1024];
         int bufferLength;
         while ((bufferLength = pdfStream.read(buffer)) > 0) {
         fileOutput.write(buffer, 0, bufferLength);
         }
+        } finally {
+        pdfStream.close();
+        }
+        } finally {
         fileOutput.close();
+        }
         } catch (Exception e) {
         e.printStackTrace();
+        throw new IOException(e);
         }
         }
         sql = " INSERT INTO Input_documents SELECT (SELECT MAX(doc_id) from Input_documents)+" + image_no
@@ -1447,7 +1467,7 @@ private void GetSixInspectionImage(String policy_id) throws IOException, XmlPull
                 db.encode(Doc_Caption), Doc_Order, Doc_status, db.encode(Doc_extention),
                 Image_created_date, String.valueOf(flag), latitude, longitude, file_created_date});
         } catch (Exception e) {
-        return;
+        throw new IOException(e);
         }
         }
         }
@@ -1526,7 +1546,7 @@ protected void onPostExecute(String unused) {
         if (ProgressBar.commonProgressDialog != null) {
         ProgressBar.dismiss();
         }
-        final String[] seperatedvalue = unused.split(",");
+        final String[] seperatedvalue = unused.split(",", 3);
 
         if (handler_msg == 0) {
         if(seperatedvalue[1].equals("editreport")){
@@ -1559,7 +1579,7 @@ public void onClick(DialogInterface dialog, int which) {
         alertDialog.show();
         alertDialog.setCancelable(false);
         }
-        }else if (handler_msg == 4) {
+        }else if (handler_msg == 4 || handler_msg == 2) {
             AlertDialog alertDialog = new AlertDialog.Builder(Completed_inspection_report_list.this).setMessage("No inspections to import").setPositiveButton("OK", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
@@ -1695,6 +1715,7 @@ private void GetDRBCompletedInspections() throws IOException,XmlPullParserExcept
         String tokenvalue = " UPDATE "+table_Name+" set input_f_name=?,input_l_name=?,input_date=?,input_address=?,input_city=?,input_state=?,input_county=?,input_zip=?,input_status=? WHERE input_Policy_id=? and inspector_id=? ";
         db.db.execSQL(tokenvalue, new Object[]{db.encode(First_name), db.encode(Last_name), db.encode(date), db.encode(Address), db.encode(city), db.encode(State), db.encode(County), db.encode(zip), db.encode(status), Policy_id, String.valueOf(db.inspector_id)});
         }
+        select_policyid.close();
         }
         handler_msg=1;
         }else
@@ -1755,17 +1776,24 @@ private boolean Download_report(String serverPath,String down_policy_id) throws 
         try {
         outputFile.createNewFile();
         FileOutputStream fileOutput = new FileOutputStream(outputFile);
+        try {
         URL u = new URL(serverPath);
         HttpURLConnection c = (HttpURLConnection) u.openConnection();
         c.setRequestMethod("GET");
         c.connect();
         InputStream inputStream = c.getInputStream();
+        try {
         byte[] buffer = new byte[1024];
         int bufferLength = 0;
         while ((bufferLength = inputStream.read(buffer)) > 0) {
         fileOutput.write(buffer, 0, bufferLength);
         }
+        } finally {
+        inputStream.close();
+        }
+        } finally {
         fileOutput.close();
+        }
         Cursor c1 = db.SelectTablefunction("Downloaded_document", " WHERE down_policy_id='"+down_policy_id+"' and down_type_id='"+inspection_type_id+"'");
         String sql_to_execute = "";
         if(c1.getCount() <= 0){
