@@ -267,6 +267,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                 if (cur.getColumnIndex("fld_download") == -1) {
                     db.db.execSQL("ALTER TABLE " + "tb_DRB_Inspectiontype" + " ADD COLUMN fld_download varchar(5) default '0'");
                 }
+                cur.close();
 
                 Cursor ck;
                 ck = db.db.rawQuery("select * from " + "Input_documents", null);
@@ -274,6 +275,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                 if (ck.getColumnIndex("fld_flag") == -1) {
                     db.db.execSQL("ALTER TABLE " + "Input_documents" + " ADD COLUMN fld_flag varchar(5) default '0'");
                 }
+                ck.close();
             } catch (Exception e) {
                 System.out.println("error in alter query=" + e.getMessage());
             }
@@ -300,6 +302,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
         } else {
             ((TextView) findViewById(R.id.username)).setText("");
         }
+        c1.close();
         cf.set_header_fonts(findViewById(R.id.username));
         cf.set_normal_font(findViewById(R.id.titleTextView_profile));
         cf.set_normal_font(findViewById(R.id.titleTextView_import));
@@ -377,6 +380,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                                             new Object[]{rb.getProperty("SRID").toString(),
                                                     rb.getProperty("InspectionTypeId").toString()});
                                 }
+                                c.close();
                                 // InspectionDate is stored empty, nodeName is always 'Table'
                                 db.db.execSQL("INSERT INTO tblOrderInspection(SRID,PolicyNumber,FirstName,LastName,Address,Zip,City,State,Phone,Email,squareFootage,yearbuilt,NoOfStories,DRBInspectiontypeID,RegisterDate,InspectionType,InspectionDate,InspectionStatus,InspectionTypeId,StatusId,SubStatusId, EndTime, nodeName, StartTime) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '', ?, ?, ?, ?, ?, 'Table', ?)",
                                         new Object[]{
@@ -572,12 +576,14 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                     if (cur.getColumnIndex("fld_download") == -1) {
                         db.db.execSQL("ALTER TABLE " + "tb_DRB_Inspectiontype" + " ADD COLUMN fld_download varchar(5) default '0'");
                     }
+                    cur.close();
                     Cursor ck;
                     ck = db.db.rawQuery("select * from " + "Input_documents", null);
                     ck.moveToFirst();
                     if (ck.getColumnIndex("fld_flag") == -1) {
                         db.db.execSQL("ALTER TABLE " + "Input_documents" + " ADD COLUMN fld_flag varchar(5) default '0'");
                     }
+                    ck.close();
                 } catch (Exception e) {
                     System.out.println("error in alter query=" + e.getMessage());
                 }
@@ -748,9 +754,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                // This toggles the soft keyboard state rather than setting it, then closes the
-                // dialog.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dialog.dismiss();
             }
         });
@@ -811,6 +815,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                         Intent in = new Intent(cnt, Add_edit_module.class);
                         // Re-reads the new row by owner and name to get its custom id. If no row
                         // matches, the editor starts without "Inspection_type_id".
+                        c1.close();
                         c1 = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' ");
                         if (c1.getCount() > 0) {
                             c1.moveToFirst();
@@ -852,6 +857,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                     } else {
                         cf.show_toast(parent, "Form name already exist", 0);
                     }
+                    c1.close();
                 } else {
                     cf.show_toast(parent, "Please enter form name.", 0);
                 }
@@ -953,7 +959,8 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                 // loadOpenAssignment ends the task without reaching onPostExecute.
                 loadOpenAssignment();
             } catch (IOException | XmlPullParserException e) {
-
+                Log.e("Data", "Open assignment download error", e);
+                return null;
             }
             // Returns the first argument, so execute() must always be given at least one, as the
             // refresh button does with "".
@@ -968,7 +975,11 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
         @Override
         protected void onPostExecute(String result) {
             loadingTxt.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(), "All records downloaded successfully", Toast.LENGTH_SHORT).show();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), "Unable to download records. Please try again.", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "All records downloaded successfully", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
