@@ -69,6 +69,8 @@ class DeleteConfirmClick implements DialogInterface.OnClickListener {
                 }
             }
 
+            c_roo_i_in.close();
+
             // The record's input documents are removed last, also by record id.
             callback.inspection.db.db.execSQL("Delete FROM Input_documents WHERE Policy_id=?",
                     new Object[]{dataModel.getId()});
@@ -76,6 +78,7 @@ class DeleteConfirmClick implements DialogInterface.OnClickListener {
 
 
         }
+        c1.close();
         callback.inspection.cf.show_toast(view, "Deleted successfully", 1);
         Cursor tab_query=callback.inspection.db.db.rawQuery("SELECT * FROM tb_DRB_Inspectiontype WHERE ins_t_inspector_id=? and " +
                 "(ins_t_status='true' or 'amin'=?) and ins_t_comp_status='true' order by Ins_t_name asc",
