@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class CharacteristicFragment extends Fragment implements DynamicAdapter.GetSelectedDataInterface{
     View view;
-    static RecyclerView recyclerView;
+    RecyclerView recyclerView;
     ProgressBar progressBar;
     static String sectionId;
     static String sRID;
-    static AppCompatAutoCompleteTextView searchText;
+    AppCompatAutoCompleteTextView searchText;
     Context context;
     DynamicAdapter dynamicAdapter;
     HashMap<String, String> hashMap = new HashMap<>();
@@ -84,8 +84,10 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
         while (cursor1.moveToNext()){
             hashMap.put(cursor1.getString(cursor1.getColumnIndex("SubSection")),cursor1.getString(cursor1.getColumnIndex("SubSectionID")));
         }
+        cursor1.close();
 
         // Spinner order follows HashMap key order, not query order.
+        getKeys.clear();
         getKeys.addAll(hashMap.keySet());
         ArrayAdapter adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, getKeys);
         spinner.setAdapter(adapter);
@@ -163,11 +165,11 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
                 if (isSelected == 1) {
                     DataBaseHelper.db.execSQL("INSERT INTO tblSelChar (\"SelCharID\", \"SRID\", \"SectionID\", \"CharID\", \"SelCharText\") VALUES ('0', ?, ?, ?, ?);", new Object[]{sRID, sectionId, String.valueOf(position), data});
                 } else {
-                    DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "'");
+                    DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "' AND SRID = ?", new Object[]{sRID});
                 }
                 break;
             case 2:
-                DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "'");
+                DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "' AND SRID = ?", new Object[]{sRID});
                 DataBaseHelper.db.execSQL("INSERT INTO tblSelChar (\"SelCharID\", \"SRID\", \"SectionID\", \"CharID\", \"SelCharText\") VALUES ('0', ?, ?, ?, ?);", new Object[]{sRID, sectionId, String.valueOf(position), data});
                 break;
 
@@ -212,6 +214,7 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
                 characteristicsControls.get(cursor2.getInt(cursor2.getColumnIndex("HeaderID"))).add(characteristicsModel);
             }
         }
+        cursor2.close();
         // Header order is HashMap key order, not the query's ORDER BY.
         getHeaderId.addAll(characteristicsControls.keySet());
         progressBar.setVisibility(View.GONE);
@@ -223,11 +226,11 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
                     if (isSelected == 1) {
                         DataBaseHelper.db.execSQL("INSERT INTO tblSelChar (\"SelCharID\", \"SRID\", \"SectionID\", \"CharID\", \"SelCharText\") VALUES ('0', ?, ?, ?, ?);", new Object[]{sRID, sectionId, String.valueOf(position), data});
                     } else {
-                        DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "'");
+                        DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "' AND SRID = ?", new Object[]{sRID});
                     }
                     break;
                 case 2:
-                    DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "'");
+                    DataBaseHelper.db.execSQL("Delete FROM tblSelChar WHERE CharID='" + position + "' AND SRID = ?", new Object[]{sRID});
                     DataBaseHelper.db.execSQL("INSERT INTO tblSelChar (\"SelCharID\", \"SRID\", \"SectionID\", \"CharID\", \"SelCharText\") VALUES ('0', ?, ?, ?, ?);", new Object[]{sRID, sectionId, String.valueOf(position), data});
                     break;
             }
