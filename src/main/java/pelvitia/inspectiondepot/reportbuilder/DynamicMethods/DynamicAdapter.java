@@ -55,7 +55,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
 
         // Builds cboIndex → list of OtherText values, in row order, as spinner options.
         @SuppressLint("Recycle") Cursor cursor = DataBaseHelper.db.rawQuery("SELECT * from Other", null);
-        cursor.moveToFirst();
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             if (!cobIndex.containsKey(cursor.getString(cursor.getColumnIndex("cboIndex")))) {
                 cobOtherText = new ArrayList<>();
@@ -84,6 +84,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
         if (flag.equals("characteristics")) {
             List<CharacteristicsModel> data = listOfControls.get(headerIdList.get(position));
             holder.headerText.setVisibility(View.GONE);
+            holder.parent_layout.removeAllViews();
             for (int j = 0; j < data.size(); j++) {
                 // Visibility ends up following the last entry of the header.
                 if(!data.get(j).getHeaderText().equals("")) {
@@ -125,7 +126,6 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                             listOfDynamic.add("");
                             selectedIndex=-1;
                         }
-                        holder.parent_layout.removeAllViews();
                         dynamicFields.getSpinnerLayout(holder.parent_layout, mContext, listOfDynamic, data.get(j).getCharID(), selectedIndex, (result, getCharId, isSelected, objType) -> {
                             data.get(index).setSelectedText(result);
                             getData.getSelectedData(result, getCharId, isSelected,objType);
