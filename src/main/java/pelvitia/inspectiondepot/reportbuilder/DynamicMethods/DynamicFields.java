@@ -42,7 +42,7 @@ public class DynamicFields {
         // fieldType 100 gives a multi-line box at least five lines tall; every other value gives
         // single-line text.
         if (fieldType == 100){
-            textView.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             textView.setMinLines(5);
         }
         else
@@ -149,7 +149,10 @@ public class DynamicFields {
         else
             textView.setText(vModel.getValueText());
 
+        final boolean[] reChecking = {false};
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (reChecking[0])
+                return;
 
             if (!isChecked){
 
@@ -215,7 +218,9 @@ public class DynamicFields {
             }
             // Every branch ends with the box checked; rows disappear only through the delete in
             // the dialog.
+            reChecking[0] = true;
             checkBox.setChecked(true);
+            reChecking[0] = false;
         });
         linearLayout.addView(v);
     }
