@@ -37,9 +37,11 @@ public class HomeCameraView extends AppCompatActivity implements HomeCamera.onSo
 
     @Override
     public void someEvent(ArrayList<PhotosModel> dataList) {
-        // someEventListener is static and must be set before the fragment reports, or this throws
-        // NullPointerException.
-        someEventListener.someEvent(dataList);
+        // someEventListener is static and is null after the process is recreated, so it is
+        // checked before use.
+        if (someEventListener != null) {
+            someEventListener.someEvent(dataList);
+        }
         finish();
     }
 
