@@ -374,7 +374,11 @@ public class HomeInspectionActivity extends AppCompatActivity implements View.On
                     Cursor cur3 = db.db.rawQuery("SELECT * FROM time WHERE SRID=?", args);
                     // Submission needs at least one row in each of the three tables; the row
                     // contents are not checked.
-                    if(cur1.getCount()!=0 && cur3.getCount()!=0 && cur2.getCount()!=0) {
+                    boolean saved = cur1.getCount()!=0 && cur3.getCount()!=0 && cur2.getCount()!=0;
+                    cur1.close();
+                    cur2.close();
+                    cur3.close();
+                    if(saved) {
                         // The declaration screen is started with SRID and inspectorId only.
                         i = new Intent(getApplicationContext(), HomeInspectionDec.class);
                         i.putExtra("SRID", getSRID);
