@@ -394,6 +394,7 @@ public class HomeInspectionDec extends AppCompatActivity {
                             // are still sent. The model is fully built before this check.
                             if (c11.getCount() == 0 || c2.getCount() == 0 || c12.getCount() == 0) {
                                 cf.show_toast(submitLayout, "Please save module Location,Time and General Info.", Toast.LENGTH_SHORT);
+                                c6.close();
                             } else {
 
                                 // The dialog opens before the request is queued. Every branch of
@@ -408,6 +409,11 @@ public class HomeInspectionDec extends AppCompatActivity {
                                     public void onResponse(Response<SubmitInsResponse> response, Retrofit retrofit) {
                                         SubmitInsResponse submitInsResponse;
                                         submitInsResponse = response.body();
+                                        if (submitInsResponse == null) {
+                                            ProgressBar.dismiss();
+                                            c6.close();
+                                            return;
+                                        }
                                         // A status code of 0 is treated as success. The order is
                                         // marked Submitted here, before any photo upload starts,
                                         // so a later upload failure leaves it Submitted.
@@ -417,6 +423,7 @@ public class HomeInspectionDec extends AppCompatActivity {
                                             // rows with IsUpload=0 at that moment are uploaded.
                                             if (c6.getCount() == 0) {
                                                 ProgressBar.dismiss();
+                                                c6.close();
                                                 cf.show_toast(submitLayout, "Data submitted successfully.", Toast.LENGTH_LONG);
                                                 Intent intent1 = new Intent(getApplicationContext(), View_Completed_Inspections.class);
                                                 startActivity(intent1);
@@ -426,6 +433,7 @@ public class HomeInspectionDec extends AppCompatActivity {
                                             }
                                         } else {
                                             ProgressBar.dismiss();
+                                            c6.close();
                                             cf.show_toast(submitLayout, submitInsResponse.getStatusMessage(), Toast.LENGTH_SHORT);
                                         }
                                     }
@@ -436,9 +444,11 @@ public class HomeInspectionDec extends AppCompatActivity {
                                         // and the screen stays open so Submit can be pressed
                                         // again.
                                         ProgressBar.dismiss();
+                                        c6.close();
                                     }
                                 });
                             }
+                            c2.close(); c3.close(); c11.close(); c12.close(); c13.close(); c14.close(); c15.close();
 
                         } catch (Exception e) {
                         }
@@ -514,6 +524,8 @@ public class HomeInspectionDec extends AppCompatActivity {
         // The total is taken from the cursor's row count before any upload starts.
         totalCountText.setText(String.valueOf(inspectionFilesCursor.getCount()));
         int temp12 = 0;
+        final int total = inspectionFilesCursor.getCount();
+        final int[] uploaded = {0};
         // Each pass starts an asynchronous upload at once, so all pending photos are in flight
         // together. Responses may arrive in any order.
         while (inspectionFilesCursor.moveToNext()) {
@@ -522,6 +534,9 @@ public class HomeInspectionDec extends AppCompatActivity {
             // value.
             temp12 = ++temp12;
             final int temp = temp12;
+            final String imageName = inspectionFilesCursor.getString(inspectionFilesCursor.getColumnIndex("ImageName"));
+            final String caption = inspectionFilesCursor.getString(inspectionFilesCursor.getColumnIndex("Caption"));
+            final int vcid = inspectionFilesCursor.getInt(inspectionFilesCursor.getColumnIndex("VCID"));
             FileUpload fileUpload = new FileUpload();
             fileUpload.setIsUpload(inspectionFilesCursor.getInt(inspectionFilesCursor.getColumnIndex("IsUpload")));
             fileUpload.setCaption(inspectionFilesCursor.getString(inspectionFilesCursor.getColumnIndex("Caption")));
@@ -573,16 +588,17 @@ public class HomeInspectionDec extends AppCompatActivity {
                                     //updating and total count
                                     numberProgressBar.setProgress(temp);
                                     currentCountText.setText(String.valueOf(temp));
-                                    // The update is keyed on SRID alone, so the first matching
-                                    // response marks every photo of this inspection as uploaded,
-                                    // not only the file that just finished.
-                                    DataBaseHelper.db.execSQL("UPDATE tblPhotos SET IsUpload=1 WHERE SRID=?", new Object[]{String.valueOf(getSRID)});
-                                    // Completion is judged by the response whose index equals the
-                                    // row count. With three pending photos, updateStatus runs when
-                                    // the response for file 3 arrives and matches, whatever the
-                                    // state of files 1 and 2.
-                                    if (inspectionFilesCursor.getCount() == temp) {
+                                    // The update is keyed on the photo's SRID, VCID, image name and
+                                    // caption, so only the file that just finished is marked as
+                                    // uploaded.
+                                    DataBaseHelper.db.execSQL("UPDATE tblPhotos SET IsUpload=1 WHERE SRID=? AND VCID=? AND ImageName IS ? AND Caption IS ?", new Object[]{String.valueOf(getSRID), vcid, imageName, caption});
+                                    // Completion is judged by the count of matching responses.
+                                    // With three pending photos, updateStatus runs only after all
+                                    // three have arrived and matched, in any order.
+                                    if (++uploaded[0] == total) {
                                         ProgressBar.dismiss();
+                                        uploadAlerts.dismiss();
+                                        inspectionFilesCursor.close();
                                         updateStatus();
                                     }
                                 } else {
@@ -593,9 +609,10 @@ public class HomeInspectionDec extends AppCompatActivity {
                                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int id) {
                                                     dialog.dismiss();
-                                                    // OK restarts fileUpload with the same cursor that
-                                                    // the loop above has already walked to its end.
-                                                    fileUpload(inspectionFilesCursor);
+                                                    // OK restarts fileUpload with a fresh query of the
+                                                    // photos not yet uploaded.
+                                                    inspectionFilesCursor.close();
+                                                    fileUpload(DataBaseHelper.db.rawQuery("SELECT * FROM tblPhotos WHERE IsUpload=0 AND SRID=?", new String[]{String.valueOf(getSRID)}));
                                                 }
                                             })
                                             .setTitle("Failure").create();
@@ -617,9 +634,10 @@ public class HomeInspectionDec extends AppCompatActivity {
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.dismiss();
-                                            // The retry reuses the same cursor, in the same way as
-                                            // the SRID-mismatch path.
-                                            fileUpload(inspectionFilesCursor);
+                                            // The retry queries the photos not yet uploaded again,
+                                            // in the same way as the SRID-mismatch path.
+                                            inspectionFilesCursor.close();
+                                            fileUpload(DataBaseHelper.db.rawQuery("SELECT * FROM tblPhotos WHERE IsUpload=0 AND SRID=?", new String[]{String.valueOf(getSRID)}));
                                         }
                                     })
                                     .setTitle("Failure").create();
