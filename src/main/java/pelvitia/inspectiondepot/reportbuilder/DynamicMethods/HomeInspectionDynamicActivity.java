@@ -58,6 +58,7 @@ public class HomeInspectionDynamicActivity extends AppCompatActivity {
             while (curs.moveToNext()){
                 sectionName.setText(curs.getString(curs.getColumnIndex("SectionName")));
             }
+            curs.close();
         }
         orderAddress.setText(getIntent().getStringExtra("OrderAddress"));
         TabLayout tabLayout = findViewById(R.id.tabLayout);
