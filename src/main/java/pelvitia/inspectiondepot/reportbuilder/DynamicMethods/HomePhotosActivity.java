@@ -119,10 +119,13 @@ public class HomePhotosActivity extends RuntimePermissionsActivity {
                             n = bufferedInputStream.read(buf);
                         }
 
+                        bufferedOutputStream.flush();
+
                         // Integer division truncates, e.g. 2,500 bytes gives 2 KB.
                         long fileSizeInKB = file.length() / 1024;
 
                         getImagePath.add(file.getAbsolutePath());
+                        getBitmap.add(Support.getBitmap(srid, (pageKey != null && pageKey.equals("home")) ? "ExtraPhotos" : sectionName, fileName));
 
                         SaveImages(fileName, fileSizeInKB, currentDateAndTime);
 
@@ -139,7 +142,8 @@ public class HomePhotosActivity extends RuntimePermissionsActivity {
                     }
 
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Support.ShowAlert(HomePhotosActivity.this, "Unable to add the selected image, please try again");
                 }
 
             }
@@ -184,10 +188,10 @@ public class HomePhotosActivity extends RuntimePermissionsActivity {
 
                     getBitmap.add(bitmap);
 
-                    long fileSizeInKB = (file.length() / 1024);
+                    // JPEG at the highest quality, matching the .JPG name and image/jpeg type.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-                    // PNG is lossless, so the quality argument of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    long fileSizeInKB = (file.length() / 1024);
 
                     // Stored as a file URI string, unlike the plain absolute path the gallery
                     // branch adds.
@@ -297,6 +301,7 @@ public class HomePhotosActivity extends RuntimePermissionsActivity {
             photosModel.setVCID(c.getInt(c.getColumnIndex("VCID")));
             photoModel.add(photosModel);
         }
+        c.close();
 
         // A VCID of 0 means the folder is named by the caption. Otherwise it is named by the VCID.
         // Either way the path is DCIM/DRBInspection/<srid>/<folder>/<ImageName>.
@@ -341,6 +346,7 @@ public class HomePhotosActivity extends RuntimePermissionsActivity {
                         for (int i = 0; i < photoModel.size(); i++) {
 
                             getImagePath.add(photoModel.get(i).getFilePath());
+                            getBitmap.add(Support.getBitmap(srid, (pageKey != null && pageKey.equals("home")) ? "ExtraPhotos" : sectionName, photoModel.get(i).getImageName()));
 
                             SaveImages(photoModel.get(i).getImageName(), photoModel.get(i).getFileSize(), photoModel.get(i).getCreatedDate());
 
