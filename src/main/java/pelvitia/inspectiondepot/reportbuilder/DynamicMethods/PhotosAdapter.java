@@ -114,6 +114,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.ViewHolder
                 DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE ImageName = ?",
                         new Object[]{String.valueOf(photoModel.get(position).getImageName())});
                 getImagePath.remove(position);
+                photoModel.remove(position);
                 notifyDataSetChanged();
                 Toast.makeText(mContext, "Deleted Successfully", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
