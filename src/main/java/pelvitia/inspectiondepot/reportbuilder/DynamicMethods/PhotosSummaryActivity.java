@@ -318,6 +318,7 @@ public class PhotosSummaryActivity extends AppCompatActivity implements View.OnC
                 getImageHM.get(c.getString(c.getColumnIndex("Caption"))).add(photoModel);
             }
         }
+        c.close();
 
         List<PhotosModel> images;
         // collected the values from "HashMap" and collected the image paths in "getBitmapHM"
