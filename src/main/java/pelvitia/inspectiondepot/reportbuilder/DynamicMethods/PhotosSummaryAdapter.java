@@ -58,6 +58,8 @@ public class PhotosSummaryAdapter extends RecyclerView.Adapter<PhotosSummaryAdap
         if (list.size() == 0) {
             holder.noData.setVisibility(View.VISIBLE);
             holder.noData.setText("No Images Found");
+        } else {
+            holder.noData.setVisibility(View.GONE);
         }
 
         // A new layout manager and inner adapter are set on every bind, so a recycled row never
