@@ -71,6 +71,7 @@ public class SecondaryConditionAdapter extends RecyclerView.Adapter<SecondaryCon
         List<SecondaryConditionModel> charModel = SecondaryHashMap.get(secondaryArray.get(position));
 
         final ArrayList<String> getList = new ArrayList<>();
+        int defaultIndex = -1;
 
         for (int i = 0; i < charModel.size(); i++) {
             // Labels read as type then text, so type 2 with text "Cracked" gives "2. Cracked". The
@@ -84,6 +85,7 @@ public class SecondaryConditionAdapter extends RecyclerView.Adapter<SecondaryCon
                 // wording checks this row's box.
                 if (charModel.get(i).getVCTextS().trim().equals(model.getVCTextS().trim())) {
                     holder.secondary_CheckBox.setChecked(true);
+                    defaultIndex = i;
                 }
             }
 
@@ -92,6 +94,9 @@ public class SecondaryConditionAdapter extends RecyclerView.Adapter<SecondaryCon
         ArrayAdapter<String> secondaryAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, getList);
         holder.secondary_spinner.setAdapter(secondaryAdapter);
         secondaryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        if (defaultIndex >= 0) {
+            holder.secondary_spinner.setSelection(defaultIndex, false);
+        }
 
         holder.secondary_CheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -124,8 +129,8 @@ public class SecondaryConditionAdapter extends RecyclerView.Adapter<SecondaryCon
         for (int i = 0; i < getSpinnerText.size(); i++) {
             int index = getList.indexOf(getSpinnerText.get(i));
             if(getList.contains(getSpinnerText.get(i))){
+                holder.secondary_spinner.setSelection(index, false);
                 holder.secondary_CheckBox.setChecked(true);
-                holder.secondary_spinner.setSelection(index);
             }
 
         }}
