@@ -96,6 +96,7 @@ class SelectionSpinnerAdapter implements AdapterView.OnItemSelectedListener {
                     SummaryActivity.getCharList.get(cursor.getInt(cursor.getColumnIndex("SubSectionID"))).add(summaryCharModel);
                 }
             }
+            cursor.close();
 
             // Group order comes from the HashMap's key set, not from the query's order by.
             ArrayList<Integer> getKeyData = new ArrayList<>();
@@ -157,6 +158,7 @@ class SelectionSpinnerAdapter implements AdapterView.OnItemSelectedListener {
                 }
 
             }
+            visibleCursor.close();
 
             ArrayList<Integer> getVisibleKeyData = new ArrayList<>();
             getVisibleKeyData.addAll(SummaryActivity.getVisibleList.keySet());
