@@ -88,6 +88,7 @@ public class SummaryActivity extends AppCompatActivity implements View.OnClickLi
             getAllSecName.add(cur.getString(cur.getColumnIndex("SectionName")));
             getAllSecId.add(cur.getString(cur.getColumnIndex("SectionID")));
         }
+        cur.close();
         // "All" is added to the names only, after the sections read from tblSection.
         getAllSecName.add("All");
 
