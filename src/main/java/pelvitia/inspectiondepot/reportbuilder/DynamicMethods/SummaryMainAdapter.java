@@ -79,8 +79,10 @@ public class SummaryMainAdapter extends RecyclerView.Adapter<SummaryMainAdapter.
         if (getData.size() == 0) {
             holder.noData.setVisibility(View.VISIBLE);
             holder.noData.setText("No Comments");
+            holder.selectedDataRV.setAdapter(null);
 
         } else {
+            holder.noData.setVisibility(View.GONE);
             summarySelectedDataAdapter = new SummarySelectedDataAdapter(mContext, getData);
             holder.selectedDataRV.setAdapter(summarySelectedDataAdapter);
         }
