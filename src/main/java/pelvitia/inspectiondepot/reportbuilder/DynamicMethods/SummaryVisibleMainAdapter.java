@@ -93,6 +93,7 @@ public class SummaryVisibleMainAdapter extends RecyclerView.Adapter<SummaryVisib
             getPhotoModel.setVCID(mSc.getInt(mSc.getColumnIndex("VCID")));
             mSModel.add(getPhotoModel);
         }
+        mSc.close();
 
         ArrayList<String> getPhotos = new ArrayList<>();
         for (int i = 0; i < mSModel.size(); i++) {
