@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import pelvitia.inspectiondepot.reportbuilder.List_addapter.Input_inspection_dynamic_fields;
 import pelvitia.inspectiondepot.reportbuilder.support.CommonFunction;
@@ -149,6 +150,7 @@ public class Dynamicfield_input_page extends Activity {
 					auto_id = max_column.getInt(max_column.getColumnIndex("count_val"));
 					auto_id += 1;
 				}
+				max_column.close();
 				String pid = policy_id;
 				if (matrix_cur_1.getCount() > 0) {
 					String newquery = "";
@@ -169,8 +171,9 @@ public class Dynamicfield_input_page extends Activity {
 									+ " as input_Policy_id,'"
 									+ DataBaseHelper.inspector_id
 									+ "' as inspector_id,";
-							// k counts only user-entered columns. s_val[i][k] is the k-th R_status
-							// true field, not the j-th field.
+							// k counts only user-entered columns. Each user value is taken from the
+							// field's position in the descending parent-field order that updates use.
+							String Compare_str = "";
 							int k = 0;
 							for (int j = 0; j < matrix_cur_12.getCount(); j++) {
 								String R_status = matrix_cur_12
@@ -185,11 +188,12 @@ public class Dynamicfield_input_page extends Activity {
 												+ old_str.toString()
 														.toLowerCase());
 								
-								// Aliases already in the statement text are skipped, so a repeated
+								// Aliases already emitted for this row are skipped, so a repeated
 								// alias adds one column only. The check is a case-insensitive
 								// substring match.
-								if (old_str.toLowerCase().indexOf(
+								if (Compare_str.toLowerCase().indexOf(
 										Compare_alias_value.toLowerCase()) == -1) {
+									Compare_str += Compare_alias_value + ",";
 									Log.d("Save_R_status ", ""
 											+ R_status);
 									if (R_status.toString().contains("false")||R_status.toString().contains("0")) {
@@ -207,7 +211,7 @@ public class Dynamicfield_input_page extends Activity {
 										
 										old_str = old_str
 												+ " '"
-												+ db.encode(c_ad.s_val[i][k])
+												+ db.encode(c_ad.s_val[i][userColumn(matrix_cur_1, Compare_alias_value, k)])
 												+ "' as "
 												+ matrix_cur_12
 														.getString(matrix_cur_12
@@ -263,7 +267,7 @@ public class Dynamicfield_input_page extends Activity {
 										
 									} else {
 										old_str += " '"
-												+ db.encode(c_ad.s_val[i][k]) + "',";
+												+ db.encode(c_ad.s_val[i][userColumn(matrix_cur_1, Compare_alias_value, k)]) + "',";
 										Compare_str += matrix_cur_12
 												.getString(matrix_cur_12
 														.getColumnIndex("D_F_name_alias"))
@@ -387,9 +391,16 @@ public class Dynamicfield_input_page extends Activity {
 					minecur.close();
 					
 				} catch (Exception e1) {
+					Log.e("Dynamicfield_input_page", "save failed", e1);
+					Toast.makeText(this, "Could not save the values", Toast.LENGTH_LONG).show();
 				}
 			}
+		} else {
+			dy_child_paret_cur.close();
+			Toast.makeText(this, "No value table is set up for this question", Toast.LENGTH_LONG).show();
 		}
+		matrix_cur.close();
+		matrix_cur_12.close();
 		matrix_cur_1.close();
 	}
 	/**
@@ -398,6 +409,19 @@ public class Dynamicfield_input_page extends Activity {
 	 */
 	private static String sqlLiteral(String value) {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+	}
+	/**
+	 * Position of the alias among the given fields, or the default when it is not among them.
+	 */
+	private static int userColumn(Cursor fields, String alias, int fallback) {
+		int index = 0;
+		for (boolean more = fields.moveToFirst(); more; more = fields.moveToNext()) {
+			if (alias.equalsIgnoreCase(fields.getString(fields.getColumnIndex("D_F_name_alias")))) {
+				return index;
+			}
+			index++;
+		}
+		return fallback;
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
