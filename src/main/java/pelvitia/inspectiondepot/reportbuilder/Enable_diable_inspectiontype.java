@@ -190,11 +190,13 @@ public class Enable_diable_inspectiontype extends Activity {
                     if (c.getColumnIndex("fld_download") == -1) {
                         db.db.execSQL("ALTER TABLE " + "tb_DRB_Inspectiontype" + " ADD COLUMN fld_download varchar(5) default '0'");
                     }
+                    c.close();
                     c = db.db.rawQuery("select * from " + "Input_documents", null);
                     c.moveToFirst();
                     if (c.getColumnIndex("fld_flag") == -1) {
                         db.db.execSQL("ALTER TABLE " + "Input_documents" + " ADD COLUMN fld_flag varchar(5) default '0'");
                     }
+                    c.close();
 
                 } catch (Exception e) {
                     System.out.println("error in alter query=" + e.getMessage());
@@ -398,7 +400,7 @@ public class Enable_diable_inspectiontype extends Activity {
         close.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 InputMethodManager mgr = (InputMethodManager) Enable_diable_inspectiontype.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dialog2.dismiss();
             }
         });
@@ -423,6 +425,7 @@ public class Enable_diable_inspectiontype extends Activity {
                                 + "')");
                         cf.show_sucessdialog(Enable_diable_inspectiontype.this, parent, "Form name created successfully ", 1);
                         Intent record = new Intent(con, Add_edit_module.class);
+                        c1.close();
                         c1 = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode(ed_values.getText().toString().trim()) + "' ");
                         if (c1.getCount() > 0) {
                             c1.moveToFirst();
@@ -460,6 +463,7 @@ public class Enable_diable_inspectiontype extends Activity {
                     } else {
                         cf.show_toast(parent, "Form name already exist", 0);
                     }
+                    c1.close();
 
                 } else {
                     cf.show_toast(parent, "Please enter form name.", 0);
@@ -742,6 +746,7 @@ public class Enable_diable_inspectiontype extends Activity {
         } else {
             ad = null;
         }
+        c.close();
         ListView lv_drafts = (ListView) findViewById(R.id.home_LI_insp_list_dy);
         lv_drafts.setAdapter(ad);
 
