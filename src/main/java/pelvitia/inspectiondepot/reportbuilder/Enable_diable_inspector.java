@@ -219,6 +219,7 @@ public class Enable_diable_inspector extends Activity{
                 Cursor cur=db.db.rawQuery("select * from "+db.Inspection_name, null);
                 cur.moveToFirst();
                 int pos=cur.getColumnIndex("fld_download");
+                cur.close();
                 if(pos==-1)
                 {
                     db.db.execSQL("ALTER TABLE "+db.Inspection_name+" ADD COLUMN fld_download varchar(5) default '0'");
@@ -228,6 +229,7 @@ public class Enable_diable_inspector extends Activity{
                 cur=db.db.rawQuery("select * from "+db.Input_document_table, null);
                 cur.moveToFirst();
                 pos=cur.getColumnIndex("fld_flag");
+                cur.close();
                 if(pos==-1)
                 {
                     db.db.execSQL("ALTER TABLE "+db.Input_document_table+" ADD COLUMN fld_flag varchar(5) default '0'");
@@ -465,7 +467,7 @@ public class Enable_diable_inspector extends Activity{
         closebtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dialog1.dismiss();
             }
         });
@@ -503,6 +505,7 @@ public class Enable_diable_inspector extends Activity{
                         Intent module = new Intent(con, Add_edit_module.class);
                         // Reads back the row just inserted to get its custom id. If it is not
                         // found, the module screen opens without an Inspection_type_id extra.
+                        c.close();
                         c = db.SelectTablefunction(db.Inspection_name, " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' ");
                         if (c.getCount() > 0) {
                             c.moveToFirst();
@@ -547,6 +550,7 @@ public class Enable_diable_inspector extends Activity{
                     {
                         cf.show_toast(parent, "Form name already exist", 0);
                     }
+                    c.close();
 
                 }
                 else
@@ -802,6 +806,7 @@ public class Enable_diable_inspector extends Activity{
 
             ad=null;
         }
+        get_Cur.close();
         ((ListView)findViewById(R.id.home_LI_insp_list_dy)).setAdapter(ad);
         ((ListView)findViewById(R.id.home_LI_insp_list_dy)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
