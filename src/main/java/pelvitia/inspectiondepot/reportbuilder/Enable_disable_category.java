@@ -251,11 +251,13 @@ public class Enable_disable_category extends Activity {
 					if(c.getColumnIndex("fld_download") == -1) {
 						DataBaseHelper.db.execSQL("ALTER TABLE "+"tb_DRB_Inspectiontype"+" ADD COLUMN fld_download varchar(5) default '0'");
 					}
+					c.close();
 					Cursor s=DataBaseHelper.db.rawQuery("select * from "+"Input_documents",null);
 					s.moveToFirst();
 					if(s.getColumnIndex("fld_flag") == -1) {
 						DataBaseHelper.db.execSQL("ALTER TABLE "+"Input_documents"+" ADD COLUMN fld_flag varchar(5) default '0'");
 					}
+					s.close();
 				} catch (Exception e) {
 					System.out.println("error in alter query="+e.getMessage());
 				}
@@ -404,7 +406,7 @@ public class Enable_disable_category extends Activity {
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override	public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					dialog1.dismiss();				
 			}
 		});
@@ -452,6 +454,7 @@ public class Enable_disable_category extends Activity {
 						// Reads back the row just inserted to get its custom id for the module
 						// editor. If no row is found, the Inspection_type_id extra is simply left
 						// out.
+						c1.close();
 						c1=db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='"+DataBaseHelper.inspector_id+"' and Ins_t_name='"+db.encode(ed.getText().toString().trim())+"' ");
 						if(c1.getCount()>0){
 							c1.moveToFirst();
@@ -490,6 +493,7 @@ public class Enable_disable_category extends Activity {
 				}else{
 					cf.show_toast(parent,"Form name already exist",Toast.LENGTH_SHORT);
 				}
+				c1.close();
 				}else{
 					cf.show_toast(parent,"Please enter form name.",Toast.LENGTH_SHORT);
 				}
@@ -642,6 +646,7 @@ public class Enable_disable_category extends Activity {
 			// With no matching rows the list is cleared by setting a null adapter.
 			ad = null;
 		}
+		cur.close();
 		((ListView) findViewById(R.id.home_LI_insp_list_dy)).setAdapter(ad);
 		((ListView) findViewById(R.id.home_LI_insp_list_dy)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -781,6 +786,7 @@ public class Enable_disable_category extends Activity {
 				try {
 					update_cate_status(type[1],type[2]);
 				} catch (Exception e) {
+					handler_msg = 0;
 				}
 			
 			}
@@ -812,7 +818,11 @@ public class Enable_disable_category extends Activity {
                 	  	// Status is stored as the same "true"/"false" strings that show_values
                 	  	// filters on.
                 	  	DataBaseHelper.db.execSQL( "UPDATE Category_list SET cat_status=? where  cat_custom_id =?", new Object[]{str_cat_status, str_cat_id});
-                	  	String title = "Status updated successfully";cf.show_sucessdialog(Enable_disable_category.this, parent, title,1);
+                	  	final String title = "Status updated successfully";runOnUiThread(new Runnable() {
+                	  		public void run() {
+                	  			cf.show_sucessdialog(Enable_disable_category.this, parent, title,1);
+                	  		}
+                	  	});
                 	  	handler_msg = 1;
                 		return true;
 		              }
