@@ -160,6 +160,7 @@ public class Filters extends Activity {
 				cat_id[0] = cursor.getString(cursor
 						.getColumnIndex("cat_custom_id"));
 			}
+			cursor.close();
 		}
 		if (!insp_txt.equals("")) {
 			chk[3].setChecked(true);
@@ -176,6 +177,7 @@ public class Filters extends Activity {
 				insp_id[0] = cursor.getString(cursor
 						.getColumnIndex("inspector_id"));
 			}
+			cursor.close();
 		}
 		if (!search.equals("")) {
 			ed.setText(search);
@@ -285,16 +287,16 @@ public class Filters extends Activity {
 		if(Cate_search==false){
 			chk[0].setVisibility(View.GONE);
 			ed_auto[0].setVisibility(View.GONE);
-			findViewById(R.id.fi_sep_cate);
+			findViewById(R.id.fi_sep_cate).setVisibility(View.GONE);
 		}
 		if(Inspector_serach==false){
 			chk[3].setVisibility(View.GONE);
 			ed_auto[1].setVisibility(View.GONE);
-			findViewById(R.id.fi_sep_inspector);
+			findViewById(R.id.fi_sep_inspector).setVisibility(View.GONE);
 		}
 		if(Activ_in_activ==false){
 			chk[1].setVisibility(View.GONE);
-			findViewById(R.id.fi_sep_activ);
+			findViewById(R.id.fi_sep_activ).setVisibility(View.GONE);
 			chk[2].setVisibility(View.GONE);
 			findViewById(R.id.fi_sep_activ);
 		}
