@@ -135,18 +135,19 @@ public class FinalSubmit extends AppCompatActivity {
                 InputStream myInput;
 
                 myInput = getApplicationContext().getAssets().open("DRBinspection.db");
-                String outFileName = Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DCIM).toString();
-                OutputStream myOutput = new FileOutputStream(outFileName);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = myInput.read(buffer)) > 0) {
-                    myOutput.write(buffer, 0, length);
+                String outFileName = new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DCIM), "DRBinspection.db").toString();
+                try (InputStream in = myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = in.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
+                    // Close the streams
+                    myOutput.flush();
+                    myOutput.close();
+                    myInput.close();
                 }
-                // Close the streams
-                myOutput.flush();
-                myOutput.close();
-                myInput.close();
 
             } catch (Exception ignored) {
                 Log.e("error",ignored.toString());
@@ -178,6 +179,7 @@ public class FinalSubmit extends AppCompatActivity {
                     finsp.moveToFirst();
                      inspectionTypeId = finsp.getString(finsp.getColumnIndex("InspectionTypeId"));
                 }
+                finsp.close();
                 start_exporting();
             } else {
                 SharedPreferences.Editor editor2 = sharedpreferences.edit();
@@ -212,11 +214,10 @@ public class FinalSubmit extends AppCompatActivity {
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
             }
         } catch (Exception e) {
@@ -319,10 +320,13 @@ public class FinalSubmit extends AppCompatActivity {
 
                     if (file.exists() || IsVideo.equals("1")) {
                         MediaType mediaType1 = MediaType.parse("text/plain");
-                        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                                .addFormDataPart("Image", "Photo_20220720_114300.jpg",
-                                        RequestBody.create(MediaType.parse("application/octet-stream"),
-                                                file))
+                        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                        if (file.exists()) {
+                            form.addFormDataPart("Image", file.getName(),
+                                    RequestBody.create(MediaType.parse("application/octet-stream"),
+                                            file));
+                        }
+                        RequestBody body = form
                                 .addFormDataPart("SRID", policy_id)
                                 .addFormDataPart("Ins_p_custom_id", c.getString(c.getColumnIndex("Question_id")))
                                 .addFormDataPart("Ins_p_field_name", "value")
@@ -411,10 +415,12 @@ public class FinalSubmit extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(() -> FailedNotify_new());
                                     }
 
                                 } else {
                                     // Request failed
+                                    response.close();
                                     runOnUiThread(() -> FailedNotify_new());
 
                                 }
@@ -449,7 +455,9 @@ public class FinalSubmit extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-                    Log.d("Data", e.getMessage());
+                    Log.d("Data", String.valueOf(e));
+                    FailedNotify_new();
+                    break;
                 }
                 c.moveToNext();
                 i++;
@@ -475,14 +483,14 @@ public class FinalSubmit extends AppCompatActivity {
     @SuppressLint("Range")
     final void buildPostFormData(Cursor c_input_value) throws TransformerException, XmlPullParserException {
         submitArrayInspection.clear();
-        c_input_value.moveToFirst();
+        boolean hasRow = c_input_value.moveToFirst();
         SubmitInspection inspect = new SubmitInspection();
         List<QuestionItem> questionItemList = new ArrayList<>();
         inspect.setIn_P_value_table_name(table_name);
         inspect.setSRID(policy_id);
         inspect.setIsMatrix(false);
 
-        for(int i=0;i<c_input_value.getColumnCount();i++){
+        for(int i=0;hasRow && i<c_input_value.getColumnCount();i++){
             QuestionItem questionItem = new QuestionItem();
             String columnValue = DataBaseHelper.decode(c_input_value.getString(i));
             if (columnValue.equals(""))
@@ -492,6 +500,7 @@ public class FinalSubmit extends AppCompatActivity {
             questionItem.setRowid("1");
             questionItemList.add(questionItem);
         }
+        c_input_value.close();
         inspect.setQuestionItems(questionItemList);
         submitArrayInspection.add(inspect);
 
@@ -529,9 +538,11 @@ public class FinalSubmit extends AppCompatActivity {
                     inspectData.setIsMatrix(true);
                     submitArrayInspection.add(inspectData);
                 }
+                c_x.close();
                 c_dparent.moveToNext();
             }
         }
+        c_dparent.close();
         try {
             PostQuestionData postQuestionData = new PostQuestionData();
             time Time = new time();
@@ -611,6 +622,7 @@ public class FinalSubmit extends AppCompatActivity {
                     }
                 } catch (Exception ignored) {
                     handler_msg = 1;
+                    FailedNotify_new();
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("S_BG_Form_Service", "Exception");
                     editor.commit();
