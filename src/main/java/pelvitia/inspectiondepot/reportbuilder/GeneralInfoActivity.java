@@ -122,6 +122,7 @@ public class GeneralInfoActivity extends AppCompatActivity {
             dynamicFields.setWork_phone(dynamicFields("editText", "Work Phone", ""));
             dynamicFields.setSquareFootage(dynamicFields("editText", "Square Footage", cursor.getString(10)));
         }
+        cursor.close();
 
         @SuppressLint("Recycle")
         Cursor cursor1 = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInfo WHERE SRID=?", new String[]{String.valueOf(gUID)});
@@ -199,6 +200,7 @@ public class GeneralInfoActivity extends AppCompatActivity {
                 dynamicFields.setInstructions(dynamicFields("editText", "Instructions", cursor1.getString(cursor1.getColumnIndex("instructions"))));
             }
         }
+        cursor1.close();
 
 
         // The adapter is created only after both queries, so every descriptor it reaches is
@@ -286,7 +288,7 @@ public class GeneralInfoActivity extends AppCompatActivity {
         appCompatEditText.setHint(hint);
         appCompatEditText.setText(value);
         if (inputType == 100) {
-            appCompatEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            appCompatEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             appCompatEditText.setMinLines(5);
         } else {
             appCompatEditText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -395,12 +397,12 @@ public class GeneralInfoActivity extends AppCompatActivity {
         getType(dynamicFields.getSubject().getType(), dynamicFields.getSubject().getHint(), layout, new ArrayList<>(), "", 0, "");
         getType(dynamicFields.getVacant().getType(), dynamicFields.getVacant().getHint(), layout, radioText, "", 0, "");
         getType(dynamicFields.getUtilities().getType(), dynamicFields.getUtilities().getHint(), layout, radioTextUtilities, "", 0, "");
-        getType(dynamicFields.getYearBuilt().getType(), dynamicFields.getYearBuilt().getHint(), layout, new ArrayList<>(), "", 50, "");
-        getType(dynamicFields.getNoOfStories().getType(), dynamicFields.getNoOfStories().getHint(), layout, new ArrayList<>(), "", 50, "");
-        getType(dynamicFields.getProp_address().getType(), dynamicFields.getProp_address().getHint(), layout, new ArrayList<>(), "", 50, "");
-        getType(dynamicFields.getProp_city().getType(), dynamicFields.getProp_city().getHint(), layout, new ArrayList<>(), "", 50, "");
-        getType(dynamicFields.getProp_state().getType(), dynamicFields.getProp_state().getHint(), layout, new ArrayList<>(), "", 50, "");
-        getType(dynamicFields.getProp_zip().getType(), dynamicFields.getProp_zip().getHint(), layout, new ArrayList<>(), "", 50, "");
+        getType(dynamicFields.getYearBuilt().getType(), dynamicFields.getYearBuilt().getHint(), layout, new ArrayList<>(), "", 50, dynamicFields.getYearBuilt().getValue());
+        getType(dynamicFields.getNoOfStories().getType(), dynamicFields.getNoOfStories().getHint(), layout, new ArrayList<>(), "", 50, dynamicFields.getNoOfStories().getValue());
+        getType(dynamicFields.getProp_address().getType(), dynamicFields.getProp_address().getHint(), layout, new ArrayList<>(), "", 50, dynamicFields.getProp_address().getValue());
+        getType(dynamicFields.getProp_city().getType(), dynamicFields.getProp_city().getHint(), layout, new ArrayList<>(), "", 50, dynamicFields.getProp_city().getValue());
+        getType(dynamicFields.getProp_state().getType(), dynamicFields.getProp_state().getHint(), layout, new ArrayList<>(), "", 50, dynamicFields.getProp_state().getValue());
+        getType(dynamicFields.getProp_zip().getType(), dynamicFields.getProp_zip().getHint(), layout, new ArrayList<>(), "", 50, dynamicFields.getProp_zip().getValue());
     }
 
     /**
@@ -418,10 +420,10 @@ public class GeneralInfoActivity extends AppCompatActivity {
      */
     public void getAllType3(LinearLayout layout) {
         getType(dynamicFields.getWeatherCondition().getType(), dynamicFields.getWeatherCondition().getHint(), layout, new ArrayList<>(), "", 0, "");
-        getType(dynamicFields.getTodayWeather().getType(), dynamicFields.getTodayWeather().getHint(), layout, todayWeather, "", 0, "");
-        getType(dynamicFields.getTemperature().getType(), dynamicFields.getTemperature().getHint(), layout, temperature, "", 0, "");
-        getType(dynamicFields.getRecentWeather().getType(), dynamicFields.getRecentWeather().getHint(), layout, todayWeather, "", 0, "");
-        getType(dynamicFields.getInspectionDate().getType(), dynamicFields.getInspectionDate().getHint(), layout, new ArrayList<>(), "", 0, "");
+        getType(dynamicFields.getTodayWeather().getType(), dynamicFields.getTodayWeather().getHint(), layout, todayWeather, "", 0, dynamicFields.getTodayWeather().getValue());
+        getType(dynamicFields.getTemperature().getType(), dynamicFields.getTemperature().getHint(), layout, temperature, "", 0, dynamicFields.getTemperature().getValue());
+        getType(dynamicFields.getRecentWeather().getType(), dynamicFields.getRecentWeather().getHint(), layout, todayWeather, "", 0, dynamicFields.getRecentWeather().getValue());
+        getType(dynamicFields.getInspectionDate().getType(), dynamicFields.getInspectionDate().getHint(), layout, new ArrayList<>(), "", 0, dynamicFields.getInspectionDate().getValue());
     }
 
     /**
@@ -431,9 +433,9 @@ public class GeneralInfoActivity extends AppCompatActivity {
     public void getAllType4(LinearLayout layout) {
         getType(dynamicFields.getAttendees().getType(), dynamicFields.getAttendees().getHint(), layout, new ArrayList<>(), "", 0, "");
         getType(dynamicFields.getAttendeesOptions().getType(), dynamicFields.getAttendeesOptions().getHint(), layout, attendees, "", 0, "");
-        getType(dynamicFields.getOthers1().getType(), dynamicFields.getOthers1().getHint(), layout, other1, "", 0, "");
-        getType(dynamicFields.getOthers2().getType(), dynamicFields.getOthers2().getHint(), layout, other2, "", 0, "");
-        getType(dynamicFields.getOthers3().getType(), dynamicFields.getOthers3().getHint(), layout, other3, "", 0, "");
+        getType(dynamicFields.getOthers1().getType(), dynamicFields.getOthers1().getHint(), layout, other1, "", 0, dynamicFields.getOthers1().getValue());
+        getType(dynamicFields.getOthers2().getType(), dynamicFields.getOthers2().getHint(), layout, other2, "", 0, dynamicFields.getOthers2().getValue());
+        getType(dynamicFields.getOthers3().getType(), dynamicFields.getOthers3().getHint(), layout, other3, "", 0, dynamicFields.getOthers3().getValue());
     }
 
     /**
@@ -441,8 +443,8 @@ public class GeneralInfoActivity extends AppCompatActivity {
      */
     public void getAllType5(LinearLayout layout) {
         getType(dynamicFields.getComments().getType(), dynamicFields.getComments().getHint(), layout, new ArrayList<>(), "", 0, "");
-        getType(dynamicFields.getInspectorComments().getType(), dynamicFields.getInspectorComments().getHint(), layout, new ArrayList<>(), "", 100, "");
-        getType(dynamicFields.getSchedulingComments().getType(), dynamicFields.getSchedulingComments().getHint(), layout, new ArrayList<>(), "", 100, "");
-        getType(dynamicFields.getInstructions().getType(), dynamicFields.getInstructions().getHint(), layout, new ArrayList<>(), "", 100, "");
+        getType(dynamicFields.getInspectorComments().getType(), dynamicFields.getInspectorComments().getHint(), layout, new ArrayList<>(), "", 100, dynamicFields.getInspectorComments().getValue());
+        getType(dynamicFields.getSchedulingComments().getType(), dynamicFields.getSchedulingComments().getHint(), layout, new ArrayList<>(), "", 100, dynamicFields.getSchedulingComments().getValue());
+        getType(dynamicFields.getInstructions().getType(), dynamicFields.getInstructions().getHint(), layout, new ArrayList<>(), "", 100, dynamicFields.getInstructions().getValue());
     }
 }
