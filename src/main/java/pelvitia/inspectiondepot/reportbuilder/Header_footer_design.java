@@ -364,12 +364,14 @@ public class Header_footer_design extends Activity {
                     Cursor c = db.db.rawQuery("select * from " + "tb_DRB_Inspectiontype", null);
                     c.moveToFirst();
                     int column = c.getColumnIndex("fld_download");
+                    c.close();
                     if (column == -1) {
                         db.db.execSQL("ALTER TABLE " + "tb_DRB_Inspectiontype" + " ADD COLUMN fld_download varchar(5) default '0'");
                     }
                     c = db.db.rawQuery("select * from " + "Input_documents", null);
                     c.moveToFirst();
                     column = c.getColumnIndex("fld_flag");
+                    c.close();
                     if (column == -1) {
                         db.db.execSQL("ALTER TABLE " + "Input_documents" + " ADD COLUMN fld_flag varchar(5) default '0'");
                     }
@@ -528,7 +530,7 @@ public class Header_footer_design extends Activity {
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 dialog1.dismiss();
             }
         });
@@ -565,6 +567,7 @@ public class Header_footer_design extends Activity {
                         Intent intent = new Intent(con, Add_edit_module.class);
                         // Reads the new row back to get its custom id. If the row is not found,
                         // Add_edit_module starts without an Inspection_type_id extra.
+                        c.close();
                         c = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' ");
                         if (c.getCount() > 0) {
                             c.moveToFirst();
@@ -603,6 +606,7 @@ public class Header_footer_design extends Activity {
                     } else {
                         cf.show_toast(parent, "Form name already exist", 0);
                     }
+                    c.close();
                 } else {
                     cf.show_toast(parent, "Please enter form name.", 0);
                 }
@@ -715,8 +719,8 @@ public class Header_footer_design extends Activity {
 
             }
             adapter = new MySpinnerAdapter(this, R.layout.view_spinner_item, repeat_mode);
-            for (int i = 0; i < sp_repeat.length; i++) {
-                sp_repeat[i].setSelection(adapter.getPosition(repeat_mode[i]));
+            for (int i = 0; i < img.length; i++) {
+                sp_repeat[i].setSelection(adapter.getPosition(img[i]));
             }
             // Thumbnails are decoded at 100x100. If the file can no longer be decoded, for example
             // because it was deleted, the noimage drawable is shown instead.
@@ -908,6 +912,9 @@ public class Header_footer_design extends Activity {
                 if (pos == 11 || pos == 10 || pos == 9) {
                     // Maps checkbox 9, 10 and 11 to image slots 0, 1 and 2.
                     img_path[pos - 9] = "";
+                    if (pos == 10) {
+                        signature = "";
+                    }
                     im[pos - 9].setImageBitmap(null);
                 } else if (pos == 12) {
                     cmd.setText("");
@@ -1561,7 +1568,8 @@ public class Header_footer_design extends Activity {
             request.addProperty("Pdf_d_status", "true");
             Cursor c = db.db.rawQuery(" SELECT max(Pdf_design_Id) as id,CURRENT_TIMESTAMP as date from " +
                     "PDF_header_footer_design", null);
-            if (c.getCount() > 0) {
+            boolean design_exists = c.moveToFirst() && !c.isNull(c.getColumnIndex("id"));
+            if (design_exists) {
                 request.addProperty("update", "true");
             } else {
                 request.addProperty("update", "false");
@@ -1610,7 +1618,7 @@ public class Header_footer_design extends Activity {
             } else {
                 request.addProperty("Pdf_d_img_path_init", "");
             }
-            if (c.getCount() > 0) {
+            if (design_exists) {
                 c.moveToFirst();
                 request.addProperty("Pdf_d_created_date", c.getString(c.getColumnIndex("date")));
                 request.addProperty("Pdf_design_Id", c.getInt(c.getColumnIndex("id")));
@@ -1618,6 +1626,7 @@ public class Header_footer_design extends Activity {
                 request.addProperty("inspe_created_date", "");
                 request.addProperty("Pdf_design_Id", 0);
             }
+            c.close();
             envelope.setOutputSoapObject(request);
             // byte[] properties can only be serialized after MarshalBase64 is registered on the
             // envelope. The image bytes then travel base64-encoded inside the XML.
