@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Help screen. The header and HTML description come from the "header" and "description" extras.
  */
 public class Helper_page extends Activity {
-	String header = "HELP : ";
+	String header = "";
 	String desc = "";
 
 	@Override
@@ -20,7 +20,9 @@ public class Helper_page extends Activity {
 
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			header = b.getString("header");
+			if (b.getString("header") != null) {
+				header = b.getString("header");
+			}
 			desc = b.getString("description");
 		}
 
