@@ -250,7 +250,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
         HomeScreen homeScreen = this;
         imgclose.setOnClickListener(v -> {
             InputMethodManager inputMethodManager = (InputMethodManager)homeScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(edt.getWindowToken(), 0);
             alertDialogBuilder.dismiss();
         });
         btn_clear.setOnClickListener(v -> {
@@ -285,6 +285,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
                     Intent to_fields = new Intent(context, Add_edit_module.class);
                     // Re-reads the new row by owner and encoded name to pass its custom id. With
                     // no match the extra is left out.
+                    cur.close();
                     cur = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype"," WHERE ins_t_inspector_id='"+ DataBaseHelper.inspector_id +"' and Ins_t_name='"+encode(edt.getText().toString().trim())+"' ");
                     if(cur.getCount()>0) {
                         cur.moveToFirst();
@@ -473,11 +474,14 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
             // clause. rws counts rows in the first linked value table with input_status '0' and
             // saved columns.
             c = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectionparent", " where In_P_type_id="+DatabaseUtils.sqlEscapeString(delfrm_id));
+            rws = 0;
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 Cursor valcheck = DataBaseHelper.SelectTablefunction(decode(c.getString(c.getColumnIndex("In_P_value_table_name"))), " WHERE input_status='0' and input_saved_clms!=''");
                 rws = valcheck.getCount();
+                valcheck.close();
             }
+            c.close();
 
             // Completed types get a warning based on the count of submitted rows. Incomplete types
             // get the warning about losing fields, modules and subsections.
@@ -677,6 +681,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
                             + " (Id,ins_t_inspector_id,ins_t_custom_id,Ins_t_name,Ins_t_cust_id,Ins_t_category,Ins_t_publisher_id) VALUES ((SELECT max(Id)+1 from tb_DRB_Inspectiontype),'" + DataBaseHelper.inspector_id + "','" + insp_type_id + "','" + encode(edt.getText().toString().trim()) + "','1','"+encode(sv.Inspection_category[sp.getSelectedItemPosition()][0])+"','"+ DataBaseHelper.inspector_id +"')");
                     cf.show_sucessdialog(HomeScreen.this,parent,"Form name created successfully ",1);
                     Intent to_fields = new Intent(HomeScreen.this, Add_edit_module.class);
+                    cur.close();
                     cur = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype"," WHERE ins_t_inspector_id='"+ DataBaseHelper.inspector_id +"' and Ins_t_name='"+encode(edt.getText().toString().trim())+"' ");
                     if(cur.getCount()>0) {
                         cur.moveToFirst();
@@ -880,6 +885,14 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
         // activity was in front.
         Check_Form_Loading_Service();
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        sharedpreferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+        if (BG_Service_View != null && BG_Service_View.getContext() == this) {
+            BG_Service_View = null;
+        }
+        super.onDestroy();
     }
     /**
      * Shows or hides the floating status view for the background form service.
