@@ -405,12 +405,14 @@ public class Import_inspection_type extends Activity {
 						DataBaseHelper.db.execSQL("ALTER TABLE tb_DRB_Inspectiontype"+
 								" ADD COLUMN fld_download varchar(5) default '0'");
 					}
+					c1.close();
 					Cursor c2 = DataBaseHelper.db.rawQuery("select * from Input_documents", null);
 					c2.moveToFirst();
 					if(c2.getColumnIndex("fld_flag") == -1) {
 						DataBaseHelper.db.execSQL("ALTER TABLE Input_documents"+
 								" ADD COLUMN fld_flag varchar(5) default '0'");
 					}
+					c2.close();
 				}
 				catch (Exception e) {
 					System.out.println("error in alter query="+e.getMessage());
@@ -616,7 +618,7 @@ public class Import_inspection_type extends Activity {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,1);
+				imm.hideSoftInputFromWindow(v.getWindowToken(),0);
 				dialog1.dismiss();
 			}
 		});
@@ -652,6 +654,7 @@ public class Import_inspection_type extends Activity {
 								parent, "Form name created successfully ", 1);
 
 						Intent i= new Intent(cont,Add_edit_module.class);
+						c1.close();
 						c1 = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='"+db.inspector_id+"' and Ins_t_name='"+db.encode(ed.getText().toString().trim())+"' ");
 						if(c1.getCount()>0){
 							c1.moveToFirst();
@@ -690,6 +693,7 @@ public class Import_inspection_type extends Activity {
 					}else{
 						cf.show_toast(parent,"Form name already exist",0);
 					}
+					c1.close();
 				}else{
 					cf.show_toast(parent,"Please enter form name.",0);
 				}
@@ -754,8 +758,8 @@ public class Import_inspection_type extends Activity {
 					p_sv.progress_title = "Importing Form Details";
 					p_sv.progress_Msg = "Please wait while we are downloading selected Form Details from server, it may take few minutes.";
 
-					Start_download_data(aurl[1]);
 					handler_msg=1;
+					Start_download_data(aurl[1]);
 				}
 			} catch (IOException e) {
 				handler_msg=0;
@@ -841,7 +845,7 @@ public class Import_inspection_type extends Activity {
 							DatabaseUtils.sqlEscapeString(String.valueOf(obj.getProperty("Ins_t_inspector_id")))+" as ins_t_O_inspector_id,'"+
 							db.encode(obj.getProperty("Ins_t_name").toString())+"' as Ins_t_O_name," +
 							"'"+db.encode(obj.getProperty("Ins_t_category").toString())+"' as Ins_t_O_category,'"+
-							db.encode("Public - Share My Form To Other Users")+"' as Ins_t_O_mode,'"+
+							db.encode(obj.getProperty("Ins_t_mode").toString())+"' as Ins_t_O_mode,'"+
 							db.encode(obj.getProperty("Ins_t_publisher_id").toString())+"' as Ins_t_O_publisher_id,'"+
 							db.encode(obj.getProperty("Ins_t_cust_id").toString())+"' as Ins_t_O_cust_id,'"+
 							db.encode(obj.getProperty("Ins_t_status").toString())+"' as ins_t_O_status,'"+
@@ -1101,6 +1105,7 @@ public class Import_inspection_type extends Activity {
 				{
 					DataBaseHelper.db.execSQL("UPDATE Category_list set cat_description='"+db.encode(objdata.getProperty("Cat_description").toString())+"',cat_status='"+db.encode(objdata.getProperty("Cat_status").toString())+"',cat_created_date ='"+db.encode(objdata.getProperty("Cat_created_date").toString())+"' where cat_name ='"+db.encode(objdata.getProperty("Cat_name").toString())+"'");
 				}
+				cur.close();
 			}
 		}
 	}
@@ -1112,6 +1117,7 @@ public class Import_inspection_type extends Activity {
 		{
 			NodeList child_element=xml.get_child_list_as_node(element);
 			String[] temp_customid=new String[child_element.getLength()];
+			DataBaseHelper.db.beginTransaction();
 			try
 			{
 				if(cusid.contains(","))
@@ -1458,11 +1464,13 @@ public class Import_inspection_type extends Activity {
 						}
 					}
 				}
+				DataBaseHelper.db.setTransactionSuccessful();
 			}
 			catch (Exception e)
 			{
 				// on failure, remove the templates inserted by this download
-				handler_msg=0;
+				handler_msg=2;
+				error_msg=e.getMessage();
 				String delete_templates="";
 				delete_templates=" DELETE FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id in (";
 				for(int i1=0;i1<temp_customid.length;i1++)
@@ -1481,6 +1489,10 @@ public class Import_inspection_type extends Activity {
 				catch (Exception e1) {
 					System.out.println("problm in dleet"+e1.getMessage());
 				}
+			}
+			finally
+			{
+				DataBaseHelper.db.endTransaction();
 			}
 		}
 	}
