@@ -158,7 +158,7 @@ public class Input_page extends Activity {
 		if (!Preview && !table_name.equals("")) {
 			row = db.db.rawQuery("SELECT * FROM " + table_name + " WHERE input_Policy_id=?", new String[]{policy_id});
 			if (row.moveToFirst()) {
-				module_saved = DataBaseHelper.decode(row.getString(row.getColumnIndex("input_saved_clms"))).contains(module_id);
+				module_saved = in_saved_list(DataBaseHelper.decode(row.getString(row.getColumnIndex("input_saved_clms"))), module_id);
 			} else {
 				row.close();
 				row = null;
@@ -217,6 +217,10 @@ public class Input_page extends Activity {
 			adapter.set_visisbility(i);
 		}
 		input_list.setAdapter(adapter);
+	}
+
+	private static boolean in_saved_list(String saved, String id) {
+		return ("," + saved + ",").contains("," + id + ",");
 	}
 
 	private static boolean isText(String type) {
@@ -297,7 +301,7 @@ public class Input_page extends Activity {
 			saved = DataBaseHelper.decode(row.getString(0));
 		}
 		row.close();
-		if (!saved.contains(module_id)) {
+		if (!in_saved_list(saved, module_id)) {
 			saved = saved.equals("") ? module_id : saved + "," + module_id;
 		}
 
@@ -331,7 +335,7 @@ public class Input_page extends Activity {
 				new String[]{insp_id});
 		String unsaved = null;
 		while (unsaved == null && c.moveToNext()) {
-			if (!saved.contains(c.getString(0))) {
+			if (!in_saved_list(saved, c.getString(0))) {
 				unsaved = DataBaseHelper.decode(c.getString(1));
 			}
 		}
