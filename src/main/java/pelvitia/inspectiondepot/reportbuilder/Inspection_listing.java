@@ -646,7 +646,9 @@ public class Inspection_listing extends Activity{
 				
 					/** Check that the value table exists **/
 					Cursor cur =db.db.rawQuery(strt + table_name + endt, null); 
-			 		if(cur.getCount()>0){
+			 		int tableCount=cur.getCount();
+			 		cur.close();
+			 		if(tableCount>0){
 			 			String strwhere = " WHERE  inspector_id='" + db.inspector_id
 			 					+ "' and input_status='0'";
 			 			System.out.println("WHERE  inspector_id='" + db.inspector_id
@@ -718,14 +720,14 @@ public class Inspection_listing extends Activity{
 									//If the No of stories is filled, the fields should be displayed in the value holder
 									if(!cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")).equals("")){
 
-										if(Integer.parseInt(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))>=1
-												&& Integer.parseInt(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))<=3){
+										if(storiesValue(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))>=1
+												&& storiesValue(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))<=3){
 											type2or3="Commercial Type I";
-										}else if(Integer.parseInt(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))>3 
-												&& Integer.parseInt(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))<7){
+										}else if(storiesValue(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))>3 
+												&& storiesValue(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))<7){
 											type2or3 ="Commercial Type II";
 										}
-										else if(Integer.parseInt(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))>=7) {
+										else if(storiesValue(cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147")))>=7) {
 											type2or3 ="Commercial Type III";	
 										}
 										String Address_list = db.convert_null(db.decode(cur1.getString(cur1.getColumnIndex("input_f_name"))));
@@ -803,6 +805,11 @@ public class Inspection_listing extends Activity{
 											}else{
 												
 											
+												cdup1=null;
+												cdup2=null;
+												rws1=0;
+												rws2=0;
+												buildingno="--Select--";
 												Cursor cur1 =db.db.rawQuery("SELECT * from "+table_name+" WHERE input_Policy_id='"+id[arg2]+"'", null);
 												 
 											 	if(cur1.getCount()>0){
@@ -810,7 +817,7 @@ public class Inspection_listing extends Activity{
 													String stories =cur1.getString(cur1.getColumnIndex("fld_number__3018_927_147"));
 													if(!stories.equals("")){
 
-														if(Integer.parseInt(stories)>=1  && Integer.parseInt(stories)<=3 ){
+														if(storiesValue(stories)>=1  && storiesValue(stories)<=3 ){
 															
 																	cdup1 =db.db.rawQuery("SELECT * from "+table_name+" WHERE input_saved_clms like '%module%' and fld_owneras_2692_878_1 ='"+db.encode(policynumber[arg2])+"'", null);
 																	rws1=cdup1.getCount();
@@ -819,8 +826,8 @@ public class Inspection_listing extends Activity{
 																		rws2=cdup2.getCount();
 																	}
 															
-														}else if(Integer.parseInt(stories)>3 
-															&& Integer.parseInt(stories)<7){
+														}else if(storiesValue(stories)>3 
+															&& storiesValue(stories)<7){
 																cdup1 =db.db.rawQuery("SELECT * from "+table_name+" WHERE input_saved_clms like '%module%' and fld_owneras_2692_878_1 ='"+db.encode(policynumber[arg2])+"'", null);
 																rws1=cdup1.getCount();
 																if(db.isTableExists(table_name1)){
@@ -828,7 +835,7 @@ public class Inspection_listing extends Activity{
 																	rws2=cdup2.getCount();
 																}
 														}
-														else if(Integer.parseInt(stories)>=7 ) {
+														else if(storiesValue(stories)>=7 ) {
 															cdup1 =db.db.rawQuery("SELECT * from "+table_name+" WHERE input_saved_clms like '%module%' and fld_owneras_2692_878_1 ='"+db.encode(policynumber[arg2])+"' ", null);
 															rws1=cdup1.getCount();
 															if(db.isTableExists(table_name1)){
@@ -927,6 +934,8 @@ public class Inspection_listing extends Activity{
 			 														@Override
 			 														public void onClick(View v) {
 			 														String building_no_str=spn1.getSelectedItem().toString();
+			 														s="";
+			 														colname.clear();
 			 														  if(spn1.getSelectedItemPosition()==0){
 			 															 cf.show_toast(parent,"Please select inspection building", 0);
 			 														   }else
@@ -1086,6 +1095,8 @@ public class Inspection_listing extends Activity{
 													    				     	   	  type.putExtra("navigation", "Incomplete_insp");
 													    				     	   	  startActivity(type);
 																			}catch (Exception e) {
+																				Log.e("Duplicate", ""+e.getMessage());
+																				cf.show_toast(parent,"Unable to duplicate the inspection.",0);
 																			}
 																		}
 																	});
@@ -1151,6 +1162,7 @@ public class Inspection_listing extends Activity{
 							insp_list.setAdapter(null);
 							count="";
 						}
+						cur1.close();
 						
 			 		}
 			 		else
@@ -1169,6 +1181,7 @@ public class Inspection_listing extends Activity{
 					insp_list.setVisibility(selectparent.getCount()>0 ? View.VISIBLE:View.GONE);	
 					insp_list.setAdapter(null);
 			 	}
+			 	selectparent.close();
 		
 		}
 		
@@ -1289,6 +1302,14 @@ public class Inspection_listing extends Activity{
 	private static String quoteIdentifier(String name) {
 		return "\"" + (name == null ? "" : name.replace("\"", "\"\"")) + "\"";
 	}
+
+	private static int storiesValue(String v) {
+		try {
+			return Integer.parseInt(v);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	
 
     // Pulls assigned inspections from the SOAP service into the local SQLite value tables.
@@ -1327,7 +1348,7 @@ public class Inspection_listing extends Activity{
 			// The cast assumes the response body is a complex object. A primitive answer throws
 			// ClassCastException here.
 			SoapObject response = (SoapObject)envelope.getResponse();
-			myLogs.write_To_Request(" Import Form Response ",""+response.toString());
+			myLogs.write_To_Request(" Import Form Response ",""+response);
 			if(response!= null ) {
 				if(response.getPropertyCount() > 0){
 					SoapObject property_value;
@@ -1566,6 +1587,7 @@ public class Inspection_listing extends Activity{
 			   	 						// insert left a row for the SRID. Any exception is
 			   	 						// swallowed, so a failing lookup here never stops the
 			   	 						// import.
+			   	 						c10.close();
 			   	 						try{
 			   	 							c10 = pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper.SelectTablefunction(value_table_name, " WHERE input_Policy_id='"+db.encode(property_value.getProperty("SRID").toString())+"' ");
 			   	 						if(c10.getCount() > 0){
@@ -1607,6 +1629,7 @@ public class Inspection_listing extends Activity{
 											DatabaseUtils.sqlEscapeString(property_value.getProperty("ScheduledDate").toString())+",'1')");
 			   	 						// As in the branch above, this re-read only logs whether
 			   	 						// the row now exists. Exceptions are ignored.
+			   	 						c10.close();
 			   	 						try{
 			   	 							c10 = pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper.SelectTablefunction(value_table_name, " WHERE input_Policy_id='"+db.encode(property_value.getProperty("SRID").toString())+"' ");
 			   	 						if(c10.getCount() > 0){
@@ -2901,20 +2924,18 @@ public class Inspection_listing extends Activity{
 				   	 							"'"+db.encode("Interior/Exterior Inspection")+"',"+
 			   	 								"'1')");
 			   	 					} else if(inspection_type_id.equals("INSP_TYPE__20160524100309_198")){
-			   	 						// Nstories must parse as an integer. Any other text throws
-			   	 						// NumberFormatException, which is unchecked and not caught
-			   	 						// here, so it ends the whole import before the delete step
-			   	 						// and before handler_msg is set. Values 1 to 3 give Type
+			   	 						// An Nstories value that is not an integer counts as 0.
+			   	 						// Values 1 to 3 give Type
 			   	 						// I, 4 to 6 give Type II, and 7 or more give Type III. A
-			   	 						// value of 0 or below assigns nothing, so type2or3 keeps
-			   	 						// the text from an earlier record or stays empty.
-			   	 						if(Integer.parseInt(property_value.getProperty("Nstories").toString())>=1 && 
-			   	 								Integer.parseInt(property_value.getProperty("Nstories").toString())<=3){
+			   	 						// value of 0 or below leaves type2or3 empty.
+			   	 						type2or3 = "";
+			   	 						if(storiesValue(property_value.getProperty("Nstories").toString())>=1 && 
+			   	 								storiesValue(property_value.getProperty("Nstories").toString())<=3){
 			   	 							type2or3 = "Type I (1-3 Stories)";
-			   	 						} else if(Integer.parseInt(property_value.getProperty("Nstories").toString())>3 && 
-			   	 								Integer.parseInt(property_value.getProperty("Nstories").toString())<7){
+			   	 						} else if(storiesValue(property_value.getProperty("Nstories").toString())>3 && 
+			   	 								storiesValue(property_value.getProperty("Nstories").toString())<7){
 			   	 							type2or3 = "Type II (4-6 Stories)";
-			   	 						} else if(Integer.parseInt(property_value.getProperty("Nstories").toString())>=7){
+			   	 						} else if(storiesValue(property_value.getProperty("Nstories").toString())>=7){
 			   	 							type2or3 = "Type III (7 Or More Stories)";
 			   	 						}
 			   	 						// HomePhone, CellPhone and AgencyName are written raw,
@@ -2967,16 +2988,17 @@ public class Inspection_listing extends Activity{
 			   	 					} else if(inspection_type_id.equals("INSP_TYPE__20160524100309_198_1")){
 			   	 						// Same story-count rule as the other copy of this branch.
 			   	 						// 1 to 3 gives Type I, 4 to 6 gives Type II, and 7 or more
-			   	 						// gives Type III. A non-integer Nstories ends the import
-			   	 						// with NumberFormatException, and 0 or below leaves
-			   	 						// type2or3 unchanged.
-			   	 						if(Integer.parseInt(property_value.getProperty("Nstories").toString())>=1 && 
-			   	 								Integer.parseInt(property_value.getProperty("Nstories").toString())<=3){
+			   	 						// gives Type III. A non-integer Nstories counts as 0,
+			   	 						// and 0 or below leaves
+			   	 						// type2or3 empty.
+			   	 						type2or3 = "";
+			   	 						if(storiesValue(property_value.getProperty("Nstories").toString())>=1 && 
+			   	 								storiesValue(property_value.getProperty("Nstories").toString())<=3){
 			   	 							type2or3 = "Type I (1-3 Stories)";
-			   	 						} else if(Integer.parseInt(property_value.getProperty("Nstories").toString())>3 && 
-			   	 								Integer.parseInt(property_value.getProperty("Nstories").toString())<7){
+			   	 						} else if(storiesValue(property_value.getProperty("Nstories").toString())>3 && 
+			   	 								storiesValue(property_value.getProperty("Nstories").toString())<7){
 			   	 							type2or3 = "Type II (4-6 Stories)";
-			   	 						} else if(Integer.parseInt(property_value.getProperty("Nstories").toString())>=7){
+			   	 						} else if(storiesValue(property_value.getProperty("Nstories").toString())>=7){
 			   	 							type2or3 = "Type III (7 Or More Stories)";
 			   	 						}
 			   	 						pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper.db.execSQL( 
@@ -3119,8 +3141,10 @@ public class Inspection_listing extends Activity{
 			   	 						}
 			   	 					}
 			   	 				}
+			   	 				c10.close();
 				   	 		}
 						}
+						c2.close();
 					}
 					// Remove pending records whose policy ids the service no longer returns
 					if(!srid.equals("") && srid.length() >1){
@@ -3298,8 +3322,10 @@ public class Inspection_listing extends Activity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// Every key press is consumed, because the method always returns true. With the drawer
-		// open, a press only closes and locks it.
+		// Keys other than back get the default handling. A back press is consumed. With the
+		// drawer open, a press only closes and locks it.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		if (mDrawer.isDrawerOpen(Gravity.START)) {
 			mDrawer.closeDrawer(Gravity.START);
 			mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -3358,6 +3384,14 @@ public class Inspection_listing extends Activity{
 
 		Check_Form_Loading_Service();
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		sharedpreferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+		if (BG_Service_View != null && BG_Service_View.getContext() == this) {
+			BG_Service_View = null;
+		}
+		super.onDestroy();
 	}
 	@SuppressWarnings("deprecation")
 	public void Check_Form_Loading_Service()
@@ -3460,7 +3494,7 @@ public void show_creatalert(final Context con)
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				dialog.dismiss();
 			}
 		});
