@@ -309,6 +309,7 @@ public class Landing_page extends RuntimePermissionsActivity {
             {
                 db.db.execSQL("ALTER TABLE "+"Inspector_information"+" ADD COLUMN inspe_insp_signature VARCHAR default ''");
             }
+            c.close();
         }
         catch(Exception e)
         {
@@ -324,6 +325,7 @@ public class Landing_page extends RuntimePermissionsActivity {
             {
                 db.db.execSQL("ALTER TABLE "+"Downloaded_document"+" ADD COLUMN Citizenpdf VARCHAR default ''");
             }
+            c.close();
         }
         catch(Exception e)
         {
@@ -341,6 +343,7 @@ public class Landing_page extends RuntimePermissionsActivity {
             {
                 db.db.execSQL("ALTER TABLE "+"Inspector_information"+" ADD COLUMN PLinspectorid VARCHAR default ''");
             }
+            c.close();
         }
         catch(Exception e)
         {
@@ -372,6 +375,7 @@ public class Landing_page extends RuntimePermissionsActivity {
                         c.moveToNext();
                     }
                 }
+                c.close();
 
                 // The cursor is reused only for its column list. Only fld_flag is added, with
                 // default '0'.
@@ -380,12 +384,14 @@ public class Landing_page extends RuntimePermissionsActivity {
                 if (c.getColumnIndex("fld_flag") == -1) {
                     db.db.execSQL("ALTER TABLE" + " " + "Input_documents" + " ADD COLUMN fld_flag varchar(5) default '0'");
                 }
+                c.close();
 
                 c = db.db.rawQuery("select * from " + "tb_DRB_admin_inspection_type_info", null);
                 c.moveToFirst();
                 if (c.getColumnIndex("inspector_name") == -1) {
                     db.db.execSQL("ALTER TABLE" + " " + "tb_DRB_admin_inspection_type_info" + " ADD COLUMN inspector_name varchar(250) default ''");
                 }
+                c.close();
             } catch (Exception e) {
                 System.out.println("error in alter query=" + e.getMessage());
             }
