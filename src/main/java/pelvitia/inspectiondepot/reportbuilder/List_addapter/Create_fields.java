@@ -282,7 +282,7 @@ public class Create_fields extends BaseAdapter {
                                     + " and (ins_s_status='true' OR ins_s_status='1'))+(Ins_p_field_order-"
                                     + (current_pos - 1)
                                     + ")) WHERE ins_p_submodule_id=?"
-                                    + " and ins_s_status='true' ";
+                                    + " and (ins_s_status='true' OR ins_s_status='1') ";
                             bind_args = new Object[]{submodule_id[ds.current_view_pos], submodule_id[ds.current_view_pos]};
                         } else {
                             // Moving up, each member is rebased onto target_pos and keeps its
@@ -310,7 +310,7 @@ public class Create_fields extends BaseAdapter {
                                     + "(SELECT Count() FROM tb_DRB_Inspectionfieldlist"
                                     + " WHERE ins_p_submodule_id=?"
                                     + " and (ins_s_status='true' OR ins_s_status='1')))+1) WHERE ins_p_submodule_id=?"
-                                    + " and ins_s_status='true' ";
+                                    + " and (ins_s_status='true' OR ins_s_status='1') ";
                             bind_args = new Object[]{submodule_id[ds.current_view_pos], submodule_id[ds.current_view_pos]};
                         } else {
                             query = " UPDATE tb_DRB_Inspectionfieldlist"
@@ -358,13 +358,13 @@ public class Create_fields extends BaseAdapter {
                                 + " and (ins_s_status='true' OR ins_s_status='1') and ins_p_inspector_id=?) WHERE Ins_p_field_order>='"
                                 + target_pos + "' and Ins_p_field_order<='"
                                 + current_pos + "' and  ins_p_custom_id<>?" +
-                                " and ins_p_module_id=? and ins_s_status='true' and ins_p_submodule_id<>?";
+                                " and ins_p_module_id=? and (ins_s_status='true' OR ins_s_status='1') and ins_p_submodule_id<>?";
                     } else {
                         query = " UPDATE tb_DRB_Inspectionfieldlist SET Ins_p_field_order=Ins_p_field_order-(SELECT count() from tb_DRB_Inspectionfieldlist WHERE ins_p_submodule_id=?"
                                 + " and (ins_s_status='true' OR ins_s_status='1') and ins_p_inspector_id=?) WHERE Ins_p_field_order<='"
                                 + target_pos + "' and Ins_p_field_order>='"
                                 + current_pos + "' and  ins_p_custom_id<>?" +
-                                " and ins_p_module_id=? and ins_s_status='true' and ins_p_submodule_id<>?";
+                                " and ins_p_module_id=? and (ins_s_status='true' OR ins_s_status='1') and ins_p_submodule_id<>?";
                     }
                     // The bind values follow the placeholder order in either query: submodule id,
                     // inspector id, dragged id, module id, submodule id.
@@ -376,6 +376,7 @@ public class Create_fields extends BaseAdapter {
                 // the adapter arrays from index 0. The arrays are reused rather than resized, so
                 // the number of rows must not exceed getCount(). ds.item_id is refreshed too,
                 // because the next drop's hit test compares against it.
+                c.close();
                 String bind_query = "SELECT * FROM tb_DRB_Inspectionfieldlist WHERE ins_p_inspector_id=?  and ins_p_module_id=? and (ins_s_status='true' OR ins_s_status='1') order by Ins_p_field_order ";
                 c = db.db.rawQuery(bind_query, new String[]{String.valueOf(db.inspector_id), Module_id});
                 if (c.getCount() > 0) {
@@ -406,12 +407,14 @@ public class Create_fields extends BaseAdapter {
                             sv.last_module_as_sub = false;
                             sv.last_type_name = "";
                         }
+                        cur.close();
                     } else {
                         sv.last_module_as_sub = false;
                         sv.last_type_name = "";
                     }
                     notifyDataSetChanged();
                 }
+                c.close();
             }
         }
     }
@@ -635,8 +638,11 @@ public class Create_fields extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (!drag_static.drag) {
-                if (db.db.rawQuery("SELECT * FROM tb_DRB_Inspectionfieldlist WHERE ins_p_submodule_id=? and Ins_p_field_type<>?",
-                        new String[]{submodule_id[pos], Static_variables.Field_name[11]}).getCount() > 0) {
+                Cursor sub_cur = db.db.rawQuery("SELECT * FROM tb_DRB_Inspectionfieldlist WHERE ins_p_submodule_id=? and Ins_p_field_type<>?",
+                        new String[]{submodule_id[pos], Static_variables.Field_name[11]});
+                int sub_count = sub_cur.getCount();
+                sub_cur.close();
+                if (sub_count > 0) {
                     AlertDialog a = new AlertDialog.Builder(con).setMessage("Deleting Subsection will delete all fileds of the Subsection.Are you sure want delete?").setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
