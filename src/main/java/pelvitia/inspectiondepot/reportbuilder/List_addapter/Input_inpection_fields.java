@@ -106,7 +106,8 @@ public class Input_inpection_fields extends BaseAdapter {
 
     public TimePickerDialog timepicker;
     /**
-     * Index of the header row bound most recently; drives the hidden-row test in getView.
+     * Index of the nearest header row at or above the row being bound; drives the hidden-row test
+     * in getView.
      */
     public int previous_sub_pos = 0;
     private MapView mapViews;
@@ -183,6 +184,7 @@ public class Input_inpection_fields extends BaseAdapter {
                 }
             }
         }
+        c.close();
     }
 
     @Override
@@ -347,14 +349,22 @@ public class Input_inpection_fields extends BaseAdapter {
             }
         }
 
+        previous_sub_pos = 0;
+        for (int i = pos; i >= 0; i--) {
+            if (option_type[i].equals(Static_variables.Field_name[11])) {
+                previous_sub_pos = i;
+                break;
+            }
+        }
+
         // Rows use three layouts, told apart by tag: "Empty" for a hidden row, "Title" for a
         // Field_name[11] header, and "Not_Empty" for an input row. A recycled view is reused only
         // when its tag already fits; otherwise a new layout is inflated.
         if (view == null) {
 
             // A row is hidden when its rule flag is "false", or when it is a field (not a header)
-            // and the header row bound last has the value "no". previous_sub_pos is the header
-            // most recently passed through getView, not necessarily the header above pos.
+            // and the nearest header at or above it has the value "no". previous_sub_pos holds
+            // that header's index.
             if (rule[pos][0].equals("false") || (!option_type[pos].equals(Static_variables.Field_name[11]) &&
                     value[previous_sub_pos].equals("no"))) {
                 view = li.inflate(R.layout.create_temp_inflater_empty, null);
@@ -678,7 +688,7 @@ public class Input_inpection_fields extends BaseAdapter {
                         // Current_Location holds only the last GPS reading taken by this adapter,
                         // or "" if none was taken. It is not updated from the saved coordinate or
                         // from a marker drag.
-                        edit_text.setText(Current_Location);
+                        edit_text.setText(getlatlong.equals("") ? Current_Location : getlatlong);
                         mapView.onResume();
 
 
@@ -702,38 +712,40 @@ public class Input_inpection_fields extends BaseAdapter {
                         // alias is accepted by Java charset lookup.
                         String map = URLEncoder.encode(searchPlace, "utf8");
 
-                        DataLongOperationAsynchTask task = new DataLongOperationAsynchTask();
-                        // get() blocks this click handler, which runs on the UI thread, until the
-                        // request finishes. Interruption and execution failures land in the outer
-                        // catch.
-                        String[] result = task.execute(map).get();
+                        // The result is handled in onPostExecute, on the UI thread, once the
+                        // request finishes.
+                        DataLongOperationAsynchTask task = new DataLongOperationAsynchTask() {
+                            @Override
+                            protected void onPostExecute(String... result) {
+                                try {
 
 
-                        try {
+                                    // On a request failure result[0] is "error", which is not JSON. That
+                                    // case, and an empty "results" array, both throw JSONException and
+                                    // leave the map unchanged.
+                                    JSONObject jsonObject = new JSONObject(result[0]);
+                                    Longitude = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
+                                            .getJSONObject("geometry").getJSONObject("location")
+                                            .getDouble("lng");
+                                    Latitude = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
+                                            .getJSONObject("geometry").getJSONObject("location")
+                                            .getDouble("lat");
 
+                                    value[pos] = Latitude + "," + Longitude;
+                                    edit_text.setText(value[pos]);
 
-                            // On a request failure result[0] is "error", which is not JSON. That
-                            // case, and an empty "results" array, both throw JSONException and
-                            // leave the map unchanged.
-                            JSONObject jsonObject = new JSONObject(result[0]);
-                            Longitude = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
-                                    .getJSONObject("geometry").getJSONObject("location")
-                                    .getDouble("lng");
-                            Latitude = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
-                                    .getJSONObject("geometry").getJSONObject("location")
-                                    .getDouble("lat");
+                                    LatLng coordinate;
+                                    coordinate = new LatLng(Latitude, Longitude);
+                                    gMap.addMarker(new MarkerOptions().position(coordinate).draggable(true));
+                                    gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate, 15));
+                                    mapView.onResume();
 
-                            edit_text.setText(Current_Location);
-
-                            LatLng coordinate;
-                            coordinate = new LatLng(Latitude, Longitude);
-                            gMap.addMarker(new MarkerOptions().position(coordinate).draggable(true));
-                            gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate, 15));
-                            mapView.onResume();
-
-                        } catch (JSONException jSONException) {
-                            jSONException.printStackTrace();
-                        }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        };
+                        task.execute(map);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -894,6 +906,7 @@ public class Input_inpection_fields extends BaseAdapter {
                 } else if (c.getCount() > 1) {
                     value[pos] = "You have saved " + c.getCount() + " files";
                 }
+                c.close();
             }
             String getString = value[pos];
             try {
@@ -937,8 +950,8 @@ public class Input_inpection_fields extends BaseAdapter {
             text_tv.setText(option_name[pos]);
             cf.set_normal_font(text_tv);
             text_tv.setTextSize(16);
-            // Hidden-row checks in later binds read value[previous_sub_pos], so this must be set
-            // whenever a header is bound.
+            // Hidden-row checks read value[previous_sub_pos], which for a header row is the row
+            // itself.
             previous_sub_pos = pos;
             // The header checkbox appears only when option_option is "true", and it is ticked only
             // for the value "yes".
@@ -1541,7 +1554,7 @@ public class Input_inpection_fields extends BaseAdapter {
                     // Scans forward from the row in rule[id][3] and stops at the first row whose
                     // submodule_id differs; setting i to the length ends the loop.
                     for (int i = Integer.parseInt(rule[id][3]); i < option_id.length; i++) {
-                        if (submodule_id[i] == submodule_id[id]) {
+                        if (submodule_id[i].equals(submodule_id[id])) {
                             if (rule[i][0].equals("true")) {
                                 val1 = "true";
                             }
@@ -1571,6 +1584,7 @@ public class Input_inpection_fields extends BaseAdapter {
         Cursor c = db.db.rawQuery("SELECT * FROM Input_documents WHERE Policy_id=? and Question_id=? and Question_matrix_row_id=? and Question_matrix_column_id=? and doc_status='true' order by cast(doc_Order as int)",
                 new String[]{String.valueOf(policy_id), String.valueOf(option_id[pos]), String.valueOf(Vars.sub_id), String.valueOf(Vars.dy_pos)});
         k = c.getCount();
+        c.close();
         return k;
     }
 
