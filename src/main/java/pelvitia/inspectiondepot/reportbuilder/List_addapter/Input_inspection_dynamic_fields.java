@@ -93,6 +93,7 @@ public class Input_inspection_dynamic_fields extends BaseAdapter{
 				// Only rows with input_status 'true' for this policy and inspector are loaded, one
 				// s_val row each.
 				String sql=" SELECT * FROM "+table_name+" Where  input_Policy_id=? and inspector_id=? and input_status='true'";
+				cur.close();
 				cur=db.db.rawQuery(sql,new String[]{String.valueOf(policy_id),String.valueOf(db.inspector_id)});
 				if(cur.getCount()>0){
 					cur.moveToFirst();
