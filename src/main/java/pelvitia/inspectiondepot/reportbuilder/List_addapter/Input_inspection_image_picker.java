@@ -292,6 +292,7 @@ public class Input_inspection_image_picker extends BaseAdapter
 		}
 		Cursor c2= DataBaseHelper.SelectTablefunction("Input_documents",where);
 		get_value_from_db(c2);
+		c2.close();
 		notifyDataSetChanged();
 	}
 	
@@ -370,7 +371,7 @@ public class Input_inspection_image_picker extends BaseAdapter
 					
 							Cursor c2= DataBaseHelper.SelectTablefunction("Input_documents",where);
 							get_value_from_db(c2);
-							    selection.ed_order.setText(""+(pos+1));
+							c2.close();
 
 
 							notifyDataSetChanged();
