@@ -171,6 +171,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                     try {
                                         String val_value_table_name="";
 
+                                        db.db.beginTransaction();
                                         Cursor cd = db.SelectTablefunction("tb_DRB_Inspectionparent"," where In_P_type_id='"+child.getInspection_type_id()+"' ");
                                         if(cd.getCount()>0){
                                             cd.moveToFirst();
@@ -190,19 +191,26 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                                     cd1.moveToNext();
                                                 }
                                             }
+                                            cd1.close();
 
                                             db.db.execSQL("Delete FROM Input_documents WHERE Policy_id=?", new Object[]{child.getPolicy_no()});
 
                                         }
+                                        cd.close();
 
 
-                                        db.SelectTablefunction("Downloaded_document", " where down_type_id='" + child.getInspection_type_id() + "' and down_policy_id='" + sqlText(child.getPolicy_no()) + "'").getCount();
+                                        db.db.execSQL("Delete FROM Downloaded_document WHERE down_type_id=? and down_policy_id=?", new Object[]{child.getInspection_type_id(), child.getPolicy_no()});
+                                        db.db.setTransactionSuccessful();
+                                        db.db.endTransaction();
 
                                         cf.show_sucessdialog(_context,null,"Deleted successfully",1);
                                         delete_childrow(groupPosition, childPosition, child.getInspection_type_id());
 
                                     } catch (Exception ex) {
-
+                                        if (db.db.inTransaction()) {
+                                            db.db.endTransaction();
+                                        }
+                                        cf.show_toast(v,"Unable to delete this inspection. Please try again.",0);
                                     }
 
                                 }
@@ -405,6 +413,14 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
         return value.replace("'", "''");
     }
 
+    private static int storiesCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void CheckPLInspectorAuthentication(String inspe_id) throws IOException, XmlPullParserException {
 
         final String NAMESPACE = wb.NAMESPACE;
@@ -524,7 +540,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 }else{
                                     homephone = mylist.getProperty("HomePhone").toString();
                                 }
-                                if (mylist.getProperty("CellPhone").toString().equals("N/A") || mylist.getProperty("CellPhone").toString().equals("anytype{}")) {
+                                if (mylist.getProperty("CellPhone").toString().equals("N/A") || mylist.getProperty("CellPhone").toString().equals("anyType{}")) {
                                     cellphone="";
                                 }else{
                                     cellphone = mylist.getProperty("CellPhone").toString();
@@ -844,6 +860,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
 
                                         modvalue1=db.decode(gen_info_cur.getString(gen_info_cur.getColumnIndex("ins_m_custom_id")));
                                     }
+                                    gen_info_cur.close();
 
                                     Cursor gen_buld_cur = db.SelectTablefunction("tb_DRB_Inspectionmodule", " WHERE ins_m_inspecion_id='"+inspe_id+"' and Ins_m_name='"+db.encode(gen_buld_mod_name)+"'");
                                     if (gen_buld_cur.getCount() > 0) {
@@ -851,6 +868,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
 
                                         modvalue2=db.decode(gen_buld_cur.getString(gen_buld_cur.getColumnIndex("ins_m_custom_id")));
                                     }
+                                    gen_buld_cur.close();
 
                                     Cursor ins_info_cur = db.SelectTablefunction("tb_DRB_Inspectionmodule", " WHERE ins_m_inspecion_id='"+inspe_id+"' and Ins_m_name='"+db.encode(ins_info_mod_name)+"'");
                                     if (ins_info_cur.getCount() > 0) {
@@ -858,6 +876,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
 
                                         modvalue3=db.decode(ins_info_cur.getString(ins_info_cur.getColumnIndex("ins_m_custom_id")));
                                     }
+                                    ins_info_cur.close();
                                     String multiselectValue="";
                                     multiselectValue=modvalue1+","+modvalue2+","+modvalue3;
 
@@ -1219,11 +1238,13 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                             "'1') ");
 
                                 }else if(inspe_id.equals("INSP_TYPE__20160524100309_198")) {
-                                    if(Integer.parseInt(mylist.getProperty("Nstories").toString())>=1 && Integer.parseInt(mylist.getProperty("Nstories").toString())<=3){
+                                    int nstories = storiesCount(mylist.getProperty("Nstories").toString());
+                                    type2or3="";
+                                    if(nstories>=1 && nstories<=3){
                                         type2or3="Type I (1-3 Stories)";
-                                    }else if(Integer.parseInt(mylist.getProperty("Nstories").toString())>3 && Integer.parseInt(mylist.getProperty("Nstories").toString())<7) {
+                                    }else if(nstories>3 && nstories<7) {
                                         type2or3 = "Type II (4-6 Stories)";
-                                    }else if(Integer.parseInt(mylist.getProperty("Nstories").toString())>=7) {
+                                    }else if(nstories>=7) {
                                         type2or3 = "Type III (7 Or More Stories)";
                                     }
 
@@ -1254,11 +1275,13 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
 
                                 }else if(inspe_id.equals("INSP_TYPE__20160524100309_198_1")) {
 
-                                    if(Integer.parseInt(mylist.getProperty("Nstories").toString())>=1 && Integer.parseInt(mylist.getProperty("Nstories").toString())<=3){
+                                    int nstories = storiesCount(mylist.getProperty("Nstories").toString());
+                                    type2or3="";
+                                    if(nstories>=1 && nstories<=3){
                                         type2or3="Type I (1-3 Stories)";
-                                    }else if(Integer.parseInt(mylist.getProperty("Nstories").toString())>3 && Integer.parseInt(mylist.getProperty("Nstories").toString())<7) {
+                                    }else if(nstories>3 && nstories<7) {
                                         type2or3 = "Type II (4-6 Stories)";
-                                    }else if(Integer.parseInt(mylist.getProperty("Nstories").toString())>=7) {
+                                    }else if(nstories>=7) {
                                         type2or3 = "Type III (7 Or More Stories)";
                                     }
 
@@ -1331,16 +1354,20 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                     dwellinglimit = mylist.getProperty("Dwelling_Limit").toString();
                                 }
                                 String qry2 = " SELECT * FROM "+tablename+" WHERE input_Policy_id='"+db.encode(mylist.getProperty("SRID").toString())+"' and fld_coverag_682_172_150=''";
-                                if(db.db.rawQuery(qry2, null).getCount()>0){
+                                Cursor c2 = db.db.rawQuery(qry2, null);
+                                if(c2.getCount()>0){
                                     db.db.execSQL("Update "+tablename+" SET fld_coverag_682_172_150='"+db.encode(dwellinglimit)+"' where input_Policy_id='"+db.encode(mylist.getProperty("SRID").toString())+"'");
                                 }
+                                c2.close();
                             }
+                            c1.close();
 
 
 
                         }
 
                     }
+                    c.close();
 
 
                 }
@@ -1400,7 +1427,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                 public void onResponse(Response<HomeInspectionMainModel> response, Retrofit retrofit) {
 
                     HomeInspectionMainModel homeInspectionMainModel = response.body();
-                    if (homeInspectionMainModel.getStatusCode() == 0 && homeInspectionMainModel.getStatusMessage().equals("Status OK")) {
+                    if (homeInspectionMainModel != null && homeInspectionMainModel.getStatusCode() == 0 && homeInspectionMainModel.getStatusMessage().equals("Status OK")) {
 
                         try {
                             DataBaseHelper.db.beginTransaction();
@@ -1417,8 +1444,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("defaultMaster", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1446,8 +1474,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("defaultVC", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1467,8 +1496,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("defaultVCS", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1490,8 +1520,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("Other", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1510,8 +1541,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("VisibleConditions", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1529,8 +1561,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("tblVCSectionHeaders", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1552,8 +1585,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("tblChar", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1569,8 +1603,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("tblVCSectionHeaders_Items", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1587,8 +1622,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("tblSubSection", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1603,8 +1639,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("tblSC", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1621,8 +1658,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("tblVCcomments", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1640,8 +1678,9 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                 DataBaseHelper.db.insert("tblHeader", null, c);
                             }
                             DataBaseHelper.db.setTransactionSuccessful();
-                            DataBaseHelper.db.endTransaction();
                         } catch (Exception e) {
+                        } finally {
+                            DataBaseHelper.db.endTransaction();
                         }
 
                         try {
@@ -1652,12 +1691,21 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                         } catch (Exception e) {
                             Log.e("", e.toString());
                         }
+                    } else {
+                        p_sv.progress_live=false;
+                        if (ProgressBar.commonProgressDialog != null) {
+                            ProgressBar.dismiss();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     Log.e("", t.toString());
+                    p_sv.progress_live=false;
+                    if (ProgressBar.commonProgressDialog != null) {
+                        ProgressBar.dismiss();
+                    }
                 }
             });
 
