@@ -76,7 +76,13 @@ class PngPredictor extends FilterDecoder {
         boolean rtl = PdfObject.rtl;
 
         try {
-            inflater.inflate(currentRow, 0, currentRow.length);
+            if (inflater != null) {
+                inflater.inflate(currentRow, 0, currentRow.length);
+                if (inflater.finished()) {
+                    inflater.end();
+                    inflater = null;
+                }
+            }
         } catch (DataFormatException e) {
             throw new GeneratorException(errorPrefix + e);
         }
