@@ -56,7 +56,13 @@ class SubPredictor extends FilterDecoder {
     protected byte[] nextRow() {
 
         try {
-            inflater.inflate(rowBuffer, 0, rowBuffer.length);
+            if (inflater != null) {
+                inflater.inflate(rowBuffer, 0, rowBuffer.length);
+                if (inflater.finished()) {
+                    inflater.end();
+                    inflater = null;
+                }
+            }
         } catch (DataFormatException e) {
             throw new GeneratorException(errorPrefix + e);
         }
