@@ -23,6 +23,12 @@ public class Pdf417EncodingTest {
     }
 
     @Test
+    public void automaticCompactionOfEmptyDataGivesOnlyTheTextLatch() {
+        int[] codewords = new BarCodeEncoder(new byte[0], Compaction.AUTOMATIC).encode();
+        assertArrayEquals(new int[] {900}, codewords);
+    }
+
+    @Test
     public void errorCorrectionLevel1GivesFourReedSolomonCodewords() {
         int[] ec = ErrorCorrectionEncoder.computeCodewords(new int[] {5, 453, 178, 121, 239}, ErrorCorrection.LEVEL1);
         // lowest degree first; the symbol appends them in reverse: 452 327 657 619
