@@ -510,6 +510,8 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
             try {
                 loadOpenAssignment();
             } catch (IOException | XmlPullParserException e) {
+                Log.e("Data", "Open assignment download error", e);
+                return null;
             }
             return params[0];
         }
@@ -521,7 +523,11 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
         @Override
         protected void onPostExecute(String unused) {
             loadingTxt.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(), "All records downloaded successfully", Toast.LENGTH_SHORT).show();
+            if (unused == null) {
+                Toast.makeText(getApplicationContext(), "Unable to download records. Please try again.", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "All records downloaded successfully", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
