@@ -2,6 +2,7 @@ package pelvitia.inspectiondepot.reportbuilder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.ViewHolder> 
     LinearLayout parentLayout;
     int dataSize;
     ArrayList<String> radioText;
+    SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     /**
      * getItemCount returns dataSize, not radioText.size(). dataSize must not exceed the list size,
@@ -46,6 +48,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.ViewHolder> 
 
 
         holder.radioText.setText(radioText.get(position));
+        boolean checked = checkedStates.get(position);
+        holder.radioButton.setChecked(checked);
+        holder.radioButton.setSelected(checked);
         // The RadioButton's own toggle only ever checks it, so the selected flag tracks state and
         // lets a second tap uncheck it.
         holder.radioButton.setOnClickListener(view -> {
@@ -56,6 +61,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.ViewHolder> 
                 holder.radioButton.setChecked(false);
                 holder.radioButton.setSelected(false);
             }
+            checkedStates.put(holder.getAdapterPosition(), holder.radioButton.isChecked());
         });
     }
 
