@@ -53,5 +53,6 @@ class ViewReportClick implements View.OnClickListener {
         {
             callback.inspection.download_pdf_fromserver(dataModel.getPolicyNumber(), dataModel.getDRBInspectiontypeID());
         }
+        c1_pdf.close();
     }
 }
