@@ -167,6 +167,28 @@ public class AssignmentsHomeInspectionTest {
                 + " AND VCTextSel='Settlement cracks in foundation' AND Comments='Stair-step cracks at the east wall'"));
     }
 
+    /** J11: editing a comment of the comment library keeps its order number as it was entered. */
+    @Test
+    public void j11_libraryCommentKeepsItsOrderNumberWhenEdited() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        condition.findViewById(R.id.fetchComments).performClick();
+        android.app.Dialog library = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        library.findViewById(R.id.newBtn).performClick();
+        android.app.Dialog added = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) added.findViewById(R.id.setOrderNo)).setText("3");
+        ((EditText) added.findViewById(R.id.newTextArea)).setText("Gutters need cleaning");
+        added.findViewById(R.id.saveBtn).performClick();
+        RecyclerView comments = library.findViewById(R.id.libRecyclerView);
+        layout(comments);
+        comments.getChildAt(0).findViewById(R.id.edit).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
+        assertEquals(1, count("SELECT * FROM tb_VC_Comments WHERE VCComOrderNum='3' AND VCComment='Gutters need cleaning'"));
+    }
+
     /** J12: a photo taken on a section's photo screen is filed under the section and listed. */
     @Test
     public void j12_sectionPhotoIsTakenAndFiled() throws Exception {
