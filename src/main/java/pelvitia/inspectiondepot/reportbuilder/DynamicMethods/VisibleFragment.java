@@ -28,9 +28,9 @@ import java.util.List;
 
 public class VisibleFragment extends Fragment {
     View view;
-    static DynamicAdapter dynamicAdapter;
-    static Context context;
-    static RecyclerView recyclerView;
+    DynamicAdapter dynamicAdapter;
+    Context context;
+    RecyclerView recyclerView;
     static String sectionId;
 
     static HashMap<String, String> hashMap = new HashMap<>();
@@ -42,7 +42,7 @@ public class VisibleFragment extends Fragment {
     static ArrayList<String> getAllSectionId = new ArrayList<>();
     ArrayList<String> getKeys = new ArrayList<>();
     static String sRID, allVSectionId, address;
-    static ProgressBar progressBar;
+    ProgressBar progressBar;
     /**
      * These fields are static, so the most recently built fragment sets the section, SRID and
      * address for all instances.
@@ -52,7 +52,7 @@ public class VisibleFragment extends Fragment {
         sRID = SRID;
         address = Address;
     }
-    static AppCompatAutoCompleteTextView searchText;
+    AppCompatAutoCompleteTextView searchText;
 
 
     @Override
