@@ -206,6 +206,23 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(picked.length(), Support.FolderCreation("SR-24001", "Structure", lastPhoto()).length());
     }
 
+    /** J12: a photo picked from the gallery can be edited and stays listed. */
+    @Test
+    public void j12_pickedPhotoIsEdited() throws Exception {
+        HomePhotosActivity photos = addSectionPhoto(openHomeInspection(syncedAssignments(logIn())), R.id.two);
+        java.io.File picked = java.io.File.createTempFile("gallery", ".JPG");
+        assertTrue(DTemplateCamera.capturePicture(picked));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        RecyclerView list = photos.findViewById(R.id.photosRV);
+        layout(list);
+        int shown = list.getAdapter().getItemCount();
+        list.getChildAt(shown - 1).findViewById(R.id.editIcon).performClick();
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("Path", picked.getAbsolutePath()));
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
     /** J13: the minutes per activity are kept with their total. */
     @Test
     public void j13_timeIsTracked() throws Exception {
