@@ -189,6 +189,20 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tb_VC_Comments WHERE VCComOrderNum='3' AND VCComment='Gutters need cleaning'"));
     }
 
+    /** J11: unchecking a characteristic leaves the same one of another report selected. */
+    @Test
+    public void j11_uncheckingKeepsOtherReportsSelections() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        CheckBox slab = checkBox(next(home, HomeInspectionDynamicActivity.class), "Slab on grade");
+        slab.performClick();
+        DataBaseHelper.db.execSQL("INSERT INTO tblSelChar (SelCharID, SRID, SectionID, CharID, SelCharText)"
+                + " SELECT SelCharID, 'SR-24002', SectionID, CharID, SelCharText FROM tblSelChar WHERE SRID='SR-24001'");
+        slab.performClick();
+        assertEquals(0, count("SELECT * FROM tblSelChar WHERE SRID='SR-24001' AND SelCharText='Slab on grade'"));
+        assertEquals(1, count("SELECT * FROM tblSelChar WHERE SRID='SR-24002' AND SelCharText='Slab on grade'"));
+    }
+
     /** J12: a photo taken on a section's photo screen is filed under the section and listed. */
     @Test
     public void j12_sectionPhotoIsTakenAndFiled() throws Exception {
