@@ -321,6 +321,25 @@ public class AssignmentsHomeInspectionTest {
         assertTrue(photos.toString().contains("\"imageName\":\"" + photo + "\""));
     }
 
+    /** J16: a photo whose upload fails stays pending while the others are marked uploaded. */
+    @Test
+    public void j16_uploadFailureKeepsThePhotoPending() throws Exception {
+        StubServer.restart(); // SR-24001 open again
+        HomeInspectionActivity home = fillGeneralInfo(openHomeInspection(syncedAssignments(logIn())));
+        String sent = takeSectionPhoto(home);
+        String failed = takeSectionPhoto(home);
+        assertTrue(Support.FolderCreation("SR-24001", "Structure", failed).delete());
+        home = trackTime(home);
+        setLocation(home);
+        home.findViewById(R.id.submit).performClick();
+        HomeInspectionDec dec = next(home, HomeInspectionDec.class);
+        dec.findViewById(R.id.accept).performClick();
+        ((EditText) dec.findViewById(R.id.wrdedt1)).setText(((EditText) dec.findViewById(R.id.wrdedt)).getText().toString().replace(" ", ""));
+        dec.findViewById(R.id.submitData).performClick();
+        waitFor(() -> count("SELECT * FROM tblPhotos WHERE IsUpload=1 AND ImageName=?", sent) == 1);
+        assertEquals(1, count("SELECT * FROM tblPhotos WHERE IsUpload=0 AND ImageName=?", failed));
+    }
+
     /** J17: a Home Inspection started from the dashboard becomes an order of the back end and opens on it. */
     @Test
     public void j17_newHomeInspectionIsRegisteredAndOpens() throws Exception {
