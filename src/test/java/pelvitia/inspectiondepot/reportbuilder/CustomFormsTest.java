@@ -350,6 +350,30 @@ public class CustomFormsTest {
     }
 
     @Test
+    public void aNewMatrixRowKeepsEachValueInItsColumnWhenTheParentFieldIsNotStoredFirst() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        DataBaseHelper.db.execSQL("UPDATE tb_DRB_Inspectionmatrixsetup SET D_F_parentfield=CASE D_F_name_alias WHEN 'fld_room_8_0' THEN 'false' ELSE 'true' END WHERE D_p_id='FLD_SITE_8'");
+        Intent record = startRecord(dashboard, "Elm St survey");
+        Input_page page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        page.findViewById(R.id.next).performClick();
+        touch(page.findViewById(R.id.input_list), 3, R.id.icon);
+        Dynamicfield_input_page matrix = Robolectric.buildActivity(Dynamicfield_input_page.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = matrix.findViewById(R.id.option_list);
+        touch(rows, 0, Static_variables.matrix_field_id);
+        answer(matrix, option_selector.class, "Selected", "Good");
+        touch(rows, 0, Static_variables.matrix_field_id + 1);
+        answer(matrix, Edittext_alert.class, "Value", "Kitchen");
+        matrix.findViewById(R.id.option_ok).performClick();
+
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT fld_room_8_0,fld_conditi_8_1 FROM tb_DRB_Dynamic_values_site_rooms WHERE input_Policy_id=?",
+                new String[]{record.getStringExtra("Policy_id")});
+        assertTrue(c.moveToFirst());
+        assertEquals("Kitchen Good", DataBaseHelper.decode(c.getString(0)) + " " + DataBaseHelper.decode(c.getString(1)));
+        c.close();
+    }
+
+    @Test
     public void theGpsFieldLooksUpAnAddressAndAsksForGpsWhenItIsOff() throws Exception {
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
         download(dashboard, "Site Survey");
