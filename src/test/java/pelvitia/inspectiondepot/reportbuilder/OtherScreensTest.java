@@ -126,6 +126,17 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void theSavedRepeatModesShowAgainInTheDesign() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        DataBaseHelper.db.execSQL("DELETE FROM PDF_header_footer_design");
+        DataBaseHelper.db.execSQL("INSERT INTO PDF_header_footer_design (Pdf_design_Id,Pdf_inspector_id,Pdf_header_repeat,Pdf_footer_repeat) VALUES (1,'101','Odd Pages','Even Pages')");
+        Activity imports = fromDrawer(open(dashboard, R.id.downloadView, Import_inspection_type.class), R.id.relative_Menu_Header_Footer);
+        Header_footer_design design = next(imports, Header_footer_design.class);
+        assertEquals("Odd Pages", ((android.widget.Spinner) design.findViewById(R.id.foot_sp_header_repeat)).getSelectedItem().toString());
+        assertEquals("Even Pages", ((android.widget.Spinner) design.findViewById(R.id.foot_sp_foot_repeat)).getSelectedItem().toString());
+    }
+
+    @Test
     public void reportAProblemToItWithAnImage() throws Exception {
         picture(Environment.getExternalStorageDirectory(), "screen.png", Color.RED);
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
