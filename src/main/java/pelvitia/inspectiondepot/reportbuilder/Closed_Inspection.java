@@ -2122,6 +2122,7 @@ public class Closed_Inspection extends AppCompatActivity {
                     if (iRowIndex == -1) {
                         db.db.execSQL("ALTER TABLE tb_DRB_Inspectiontype ADD COLUMN fld_download varchar(5) default '0'");
                     }
+                    fp.close();
 
                     Cursor I_docs;
                     I_docs = db.db.rawQuery("select * from Input_documents", null);
@@ -2130,6 +2131,7 @@ public class Closed_Inspection extends AppCompatActivity {
                     if (index == -1) {
                         db.db.execSQL("ALTER TABLE Input_documents ADD COLUMN fld_flag varchar(5) default '0'");
                     }
+                    I_docs.close();
                 } catch (Exception e) {
                     System.out.println("error in alter query=" + e.getMessage());
                 }
@@ -2311,6 +2313,7 @@ public class Closed_Inspection extends AppCompatActivity {
                             c1.moveToFirst();
                             intent.putExtra("Inspection_type_id", c1.getString(c1.getColumnIndex("ins_t_custom_id")));
                         }
+                        c1.close();
                         intent.putExtra("Insp_create", true).putExtra("Inspection_name", ed.getText().toString().trim());
                         startActivityForResult(intent, sv.add_edit_code);
                         dialog1.dismiss();
