@@ -439,12 +439,14 @@ public class Report_to_it extends RuntimePermissionsActivity {
                     if (cnt1 == -1) {
                         db.db.execSQL("ALTER TABLE " + "tb_DRB_Inspectiontype" + " ADD COLUMN fld_download varchar(5) default '0'");
                     }
+                    c1.close();
                     Cursor c = db.db.rawQuery("select * from " + "Input_documents", null);
                     c.moveToFirst();
                     int cnt = c.getColumnIndex("fld_flag");
                     if (cnt == -1) {
                         db.db.execSQL("ALTER TABLE " + "Input_documents" + " ADD COLUMN fld_flag varchar(5) default '0'");
                     }
+                    c.close();
 
                 } catch (Exception e) {
                     System.out.println("error in alter query=" + e.getMessage());
@@ -547,6 +549,7 @@ public class Report_to_it extends RuntimePermissionsActivity {
                         // This lookup re-reads the new row by inspector id and the exact encoded
                         // name, without NOCASE, to get its custom id. If nothing matches, the
                         // Inspection_type_id extra is left off.
+                        c1.close();
                         c1 = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode((ed.getText().toString().trim())) + "' ");
                         if (c1.getCount() > 0) {
                             c1.moveToFirst();
@@ -576,6 +579,7 @@ public class Report_to_it extends RuntimePermissionsActivity {
                     // value and "0" as the inspection id.
                     Cursor c = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE Ins_t_name ='" + db.encode(ed.getText().toString().trim()) + "' COLLATE NOCASE");
                     int cnt = c.getCount();
+                    c.close();
                     if (cnt == 0) {
                         Intent GotoCategory = new Intent(context, Duplication.class);
                         GotoCategory.putExtra("inspector_id", db.inspector_id);
