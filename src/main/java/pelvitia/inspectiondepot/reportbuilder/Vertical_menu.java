@@ -338,6 +338,7 @@ public class Vertical_menu extends Activity {
 							+ " ADD COLUMN fld_download"
 							+ " varchar(5) default '0'");
 				}
+				c1.close();
 				Cursor c = db.db.rawQuery("select * from "
 						+ "Input_documents", null);
 				c.moveToFirst();
@@ -346,6 +347,7 @@ public class Vertical_menu extends Activity {
 							+ " ADD COLUMN fld_flag"
 							+ " varchar(5) default '0'");
 				}
+				c.close();
 			} catch (Exception e) {
 				System.out.println("error in alter query=" + e.getMessage());
 			}
@@ -524,6 +526,7 @@ public class Vertical_menu extends Activity {
 						Intent in = new Intent(Vertical_menu.this,
 								Add_edit_module.class);
 
+						c1.close();
 						c1 = db.SelectTablefunction(
 								"tb_DRB_Inspectiontype",
 								" WHERE ins_t_inspector_id='" + db.inspector_id
@@ -571,6 +574,7 @@ public class Vertical_menu extends Activity {
 					} else {
 						cf.show_toast_old("Form name already exist", 0);
 					}
+					cur.close();
 				} else
 					cf.show_toast_old("Please enter form name.", 0);
 			}
