@@ -580,6 +580,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                 + " ADD COLUMN fld_download varchar(5) default '0'";
                         db.db.execSQL(qry);
                     }
+                    cur.close();
                     Cursor cur1 = db.db.rawQuery("select * from "
                             + "Input_documents", null);
                     cur1.moveToFirst();
@@ -590,6 +591,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                 + " ADD COLUMN fld_flag varchar(5) default '0'";
                         db.db.execSQL(qry);
                     }
+                    cur1.close();
                 } catch (Exception e) {
                     System.out.println("error in alter query=" + e.getMessage());
                 }
@@ -809,6 +811,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                 + "'" + db.inspector_id + "')");
                         cf.show_sucessdialog(View_Incomplete_Inspections.this, parent, "Form name created successfully ", 1);
                         Intent add_edit = new Intent(con, Add_edit_module.class);
+                        c.close();
                         c = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + db.inspector_id + "' and Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' ");
                         if (c.getCount() > 0) {
                             c.moveToFirst();
@@ -845,6 +848,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                     } else {
                         cf.show_toast(parent, "Form name already exist", 0);
                     }
+                    c.close();
                 } else {
                     cf.show_toast(parent, "Please enter form name.", 0);
                 }
