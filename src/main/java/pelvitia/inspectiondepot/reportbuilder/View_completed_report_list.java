@@ -288,6 +288,7 @@ public class View_completed_report_list extends Activity
 					{
 						db.db.execSQL("ALTER TABLE "+ db.Inspection_name +" ADD COLUMN fld_download varchar(5) default '0'");
 					}
+					c1.close();
 					 c1=db.db.rawQuery("select * from "+db.Input_document_table,null);
 					c1.moveToFirst();
 					int iRow_chk2 = c1.getColumnIndex("fld_flag");
@@ -295,6 +296,7 @@ public class View_completed_report_list extends Activity
 					{
 						db.db.execSQL("ALTER TABLE "+ db.Input_document_table +" ADD COLUMN fld_flag varchar(5) default '0'");
 					}
+					c1.close();
 				} catch (Exception e) {
 					System.out.println("error in alter query="+e.getMessage());
 				}
@@ -589,6 +591,7 @@ public class View_completed_report_list extends Activity
 							c1.moveToFirst();
 							i_add.putExtra("Inspection_type_id", c1.getString(c1.getColumnIndex("ins_t_custom_id")));
 						}
+						c1.close();
 						i_add.putExtra("Insp_create", true);
 						i_add.putExtra("Inspection_name", ed.getText().toString().trim());
 						startActivityForResult(i_add, sv.add_edit_code);
@@ -609,7 +612,8 @@ public class View_completed_report_list extends Activity
 				Log.d("Check ", "Value "+ed.getText().toString().trim());
 				if(!ed.getText().toString().trim().equals(""))
 				{
-					if(db.SelectTablefunction(db.Inspection_name, " WHERE Ins_t_name ='"+db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE").getCount()==0){
+					Cursor c=db.SelectTablefunction(db.Inspection_name, " WHERE Ins_t_name ='"+db.encode(ed.getText().toString().trim())+"' COLLATE NOCASE");
+					if(c.getCount()==0){
 						Intent i_add = new Intent(context, Duplication.class);
 						i_add.putExtra("inspector_id", db.inspector_id);    		
 						i_add.putExtra("name", ed.getText().toString().trim());
@@ -622,6 +626,7 @@ public class View_completed_report_list extends Activity
 					{
 						cf.show_toast(parent, "Form name already exist", 0);
 					}
+					c.close();
 				}else
 				{
 					cf.show_toast(parent, "Please enter form name.", 0);
