@@ -317,6 +317,7 @@ public class Create_inspection_input extends Activity {
 						Intent i = new Intent(_context, Add_edit_module.class);
 						// Reads back the row just inserted to get its generated ins_t_custom_id.
 						// If nothing matches, the intent goes out without an Inspection_type_id.
+						c.close();
 						c = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id="
 								+ quote(DataBaseHelper.inspector_id)
 								+ " and Ins_t_name='"
@@ -368,6 +369,7 @@ public class Create_inspection_input extends Activity {
 					} else {
 						cf.show_toast(parent, "Form name already exist", 0);
 					}
+					get_save_address.close();
 				} else {
 					cf.show_toast(parent, "Please enter form name.", 0);
 				}
@@ -517,6 +519,7 @@ public class Create_inspection_input extends Activity {
 								+ " ADD COLUMN fld_download varchar(5) default '0'");
 
 					}
+					c.close();
 					Cursor c1 = db.db.rawQuery("select * from Input_documents", null);
 					c1.moveToFirst();
 
@@ -526,6 +529,7 @@ public class Create_inspection_input extends Activity {
 								+ " ADD COLUMN fld_flag varchar(5) default '0'");
 
 					}
+					c1.close();
 
 				} catch (Exception e) {
 					System.out.println("error in alter query=" + e.getMessage());
