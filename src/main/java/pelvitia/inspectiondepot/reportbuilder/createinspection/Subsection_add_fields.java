@@ -326,6 +326,7 @@ public class Subsection_add_fields extends Activity{
 								+ " ADD COLUMN fld_download varchar(5) default '0'";
 						db.db.execSQL(Add_alterQuery);
 					}
+					cur.close();
 					cur = db.db.rawQuery("select * from " + "Input_documents", null);
 					cur.moveToFirst();
 					if (cur.getColumnIndex("fld_flag") == -1) {
@@ -334,6 +335,7 @@ public class Subsection_add_fields extends Activity{
 								+ " ADD COLUMN fld_flag varchar(5) default '0'";
 						db.db.execSQL(Add_alterQuery);
 					}
+					cur.close();
 
 				} catch (Exception e) {
 					System.out.println("error in alter query=" + e.getMessage());
@@ -477,6 +479,7 @@ public class Subsection_add_fields extends Activity{
 						// This second lookup uses the exact name and the inspector, so the
 						// generated custom id can be passed on. If nothing matches,
 						// "Inspection_type_id" is left unset.
+						c.close();
 						c = db
 								.SelectTablefunction(
 										"tb_DRB_Inspectiontype",
@@ -535,6 +538,7 @@ public class Subsection_add_fields extends Activity{
 			} else {
 				cf.show_toast(parent,"Form name already exist",0);
 			}
+			c.close();
 			} else {
 				cf.show_toast(parent,"Please enter form name.",0);
 			}
