@@ -467,12 +467,14 @@ public class Template_listing extends Activity {
 					{
 						db.db.execSQL("ALTER TABLE "+"tb_DRB_Inspectiontype"+" ADD COLUMN fld_download varchar(5) default '0'");
 					}
+					cur.close();
 					Cursor docCur=db.db.rawQuery("select * from "+"Input_documents",null);
 					docCur.moveToFirst();
 					if(docCur.getColumnIndex("fld_flag")==-1)
 					{
 						db.db.execSQL("ALTER TABLE "+"Input_documents"+" ADD COLUMN fld_flag varchar(5) default '0'");
 					}
+					docCur.close();
 				}
 				catch(Exception e)
 				{
@@ -666,6 +668,7 @@ public class Template_listing extends Activity {
 						Intent addedit=new Intent(mContext,Add_edit_module.class);
 						// The new row is read back by inspector and name to fetch its custom id.
 						// If no row matches, the Inspection_type_id extra is simply not sent.
+						c.close();
 						c=db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='"+db.inspector_id+"' and Ins_t_name='"+db.encode(ed.getText().toString().trim())+"' ");
 						if(c.getCount()>0){
 							c.moveToFirst();
@@ -713,6 +716,7 @@ public class Template_listing extends Activity {
 						
 						cf.show_toast(parent,"Form name already exist", Toast.LENGTH_SHORT);
 					}
+					c.close();
 				}else{
 					
 					cf.show_toast(parent,"Please enter form name.", Toast.LENGTH_SHORT);
