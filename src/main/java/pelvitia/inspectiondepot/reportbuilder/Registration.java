@@ -314,6 +314,7 @@ public class Registration extends Activity {
                             + DataBaseHelper.inspector_id + "')");
                     cf.show_sucessdialog(this, parent, "Form name created successfully ", 1);
                     Intent in = new Intent(con, Add_edit_module.class);
+                    c.close();
                     c = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id + "' and Ins_t_name='" + db.encode(alert_edit.getText().toString().trim()) + "' ");
                     if (c.getCount() > 0) {
                         c.moveToFirst();
@@ -349,6 +350,7 @@ public class Registration extends Activity {
                 } else {
                     cf.show_toast(parent, "Form name already exist", 0);
                 }
+                c.close();
             } else {
                 cf.show_toast(parent, "Please enter form name.", 0);
             }
