@@ -1222,6 +1222,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                                 .getColumnIndex("ins_t_custom_id"));
                         inspecAdd.putExtra("Inspection_type_id", iname);
                     }
+                    c_tb_TempInspectionAssignment.close();
                     inspecAdd.putExtra("Insp_create", true);
 
                     inspecAdd.putExtra("Inspection_name", ed.getText().toString().trim());
@@ -1268,6 +1269,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                         cf.show_toast(parent,
                                 "Form name already exist", 0);
                     }
+                    cursor.close();
                 } else {
                     cf.show_toast(parent, "Please enter form name.", 0);
                 }
