@@ -226,6 +226,7 @@ public class CommonMethods extends Activity {
                         // This lookup is filtered by inspector and compares the name exactly,
                         // unlike the NOCASE check above. If it finds nothing, Inspection_type_id
                         // is simply not put on the intent.
+                        c.close();
                         c = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype",
                                 " WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id + "' and Ins_t_name='" + db.encode(ed.getText().toString().trim()) + "' ");
                         if (c.getCount() > 0) { /*****When create new id****/
@@ -264,6 +265,7 @@ public class CommonMethods extends Activity {
                     } else {
                         show_toast_old("Form name already exist",0);
                     }
+                    c.close();
                 } else {
                     show_toast_old("Please enter form name.",0);
                 }
