@@ -389,6 +389,7 @@ public class CustomFormsTest {
         ((EditText) gps.findViewById(R.id.edt_Place_Search)).setText("Harbour Island, Tampa FL");
         gps.findViewById(R.id.img_Place_Search).performClick();
         Input_inpection_fields adapter = (Input_inpection_fields) fields.getAdapter();
+        waitFor(() -> adapter.Latitude != 0);
         assertEquals(27.9506, adapter.Latitude, 1e-6);
         assertEquals(-82.4572, adapter.Longitude, 1e-6);
 
