@@ -392,6 +392,7 @@ public class CustomFormsTest {
         waitFor(() -> adapter.Latitude != 0);
         assertEquals(27.9506, adapter.Latitude, 1e-6);
         assertEquals(-82.4572, adapter.Longitude, 1e-6);
+        assertEquals("27.9506,-82.4572", ((EditText) gps.findViewById(R.id.edit_text)).getText().toString());
 
         // From this location, with the GPS off: the app asks to turn it on.
         shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
