@@ -187,7 +187,7 @@ public class Inspection_listings extends BaseAdapter {
 							db.db.execSQL("Delete FROM Input_documents WHERE Policy_id=?", new Object[]{arr_id[pos]});
 							
 						}
-						db.SelectTablefunction("Downloaded_document"," where down_type_id='"+escapeLiteral(Inspection_type_id)+"' and down_policy_id='"+escapeLiteral(arr_id[pos])+"'").getCount();
+						db.db.execSQL("Delete FROM Downloaded_document WHERE down_type_id=? and down_policy_id=?", new Object[]{Inspection_type_id, arr_id[pos]});
 						 cf.show_sucessdialog(con, null, "Deleted successfully", 1);
 						// This reopens the same list screen, chosen by the calling activity's
 						// simple class name, and carries over the extras of the original intent.
