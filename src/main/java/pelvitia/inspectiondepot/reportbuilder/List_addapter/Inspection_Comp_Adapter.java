@@ -179,7 +179,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 							        
 							       }
 						    	  
-						    	db.SelectTablefunction("Downloaded_document", " where down_type_id='"+item.getInspection_type_id()+"' and down_policy_id='"+item.getPolicy_no()+"'").getCount();
+						    	db.db.execSQL("Delete FROM Downloaded_document WHERE down_type_id=? and down_policy_id=?", new Object[]{item.getInspection_type_id(), item.getPolicy_no()});
 								
 								cf.show_sucessdialog(_context, null, "Deleted successfully", 1);
 								delete_childrow(groupPosition,childPosition,item.getInspection_type_id());
