@@ -238,8 +238,8 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
         // must run after both are set.
         loadImage();
         // The user's local defaults are deleted before the request is made. If the request fails,
-        // these tables stay empty until a later sync succeeds. The progress bar is hidden only by
-        // addDefaultSpinner, which runs on the success path.
+        // these tables stay empty until a later sync succeeds. The progress bar is hidden by
+        // addDefaultSpinner on success, or when the request fails.
         defaultSync.setOnClickListener(view -> {
             progressBar.setVisibility(View.VISIBLE);
             DataBaseHelper.db.execSQL(" DELETE FROM defaultMaster WHERE UserId=?", new Object[]{String.valueOf(insId)});
@@ -775,7 +775,7 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
             @Override
             public void onResponse(Response<HomeInspectionMainModel> response, Retrofit retrofit) {
                 HomeInspectionMainModel rs = response.body();
-                if (rs.getStatusCode() == 0 && rs.getStatusMessage().equals("Status OK")) {
+                if (rs != null && rs.getStatusCode() == 0 && rs.getStatusMessage().equals("Status OK")) {
                     try {
                         DataBaseHelper.db.beginTransaction();
                         List<DefaultMaster> masterList = new ArrayList<>();
@@ -852,12 +852,15 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                     }
                     // The spinner is rebuilt only after all three tables have been written.
                     addDefaultSpinner();
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 Log.e("", t.toString());
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
