@@ -289,7 +289,7 @@ public class Registration extends Activity {
 
         close.setOnClickListener(v -> {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             dialog.dismiss();
 
         });
