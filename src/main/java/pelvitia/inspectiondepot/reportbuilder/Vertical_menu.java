@@ -479,8 +479,7 @@ public class Vertical_menu extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-						.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-								InputMethodManager.HIDE_IMPLICIT_ONLY);
+						.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 				dialog1.dismiss();
 			}
 		});
