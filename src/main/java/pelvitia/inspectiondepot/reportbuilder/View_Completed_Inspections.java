@@ -1168,7 +1168,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
 
         helpclose.setOnClickListener(view -> {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
             dialog.dismiss();
 
@@ -2253,6 +2253,15 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
     protected void onResume() {
         super.onResume();
         Check_Form_Loading_Service();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (BG_Service_View != null && BG_Service_View.getContext() == this) {
+            sharedpreferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+            BG_Service_View = null;
+        }
+        super.onDestroy();
     }
 
     public void Check_Form_Loading_Service() {
