@@ -780,7 +780,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
             @Override
             public void onClick(View v) {
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dialog.dismiss();
 
 
