@@ -553,7 +553,7 @@ public class View_completed_report_list extends Activity
 			public void onClick(View v) {
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				dialog1.dismiss();
 				
 			}
