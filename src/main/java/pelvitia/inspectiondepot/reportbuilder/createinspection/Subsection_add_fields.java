@@ -428,8 +428,7 @@ public class Subsection_add_fields extends Activity{
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm1 = (InputMethodManager) Subsection_add_fields.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// The soft keyboard is toggled when the dialog closes.
-				imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+				imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				dialog.dismiss();
 			}
 		});
