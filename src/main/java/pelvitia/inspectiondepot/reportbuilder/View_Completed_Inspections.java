@@ -1168,7 +1168,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
 
         helpclose.setOnClickListener(view -> {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
             dialog.dismiss();
 
@@ -1222,6 +1222,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                                 .getColumnIndex("ins_t_custom_id"));
                         inspecAdd.putExtra("Inspection_type_id", iname);
                     }
+                    c_tb_TempInspectionAssignment.close();
                     inspecAdd.putExtra("Insp_create", true);
 
                     inspecAdd.putExtra("Inspection_name", ed.getText().toString().trim());
@@ -1268,6 +1269,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                         cf.show_toast(parent,
                                 "Form name already exist", 0);
                     }
+                    cursor.close();
                 } else {
                     cf.show_toast(parent, "Please enter form name.", 0);
                 }
@@ -2251,6 +2253,15 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
     protected void onResume() {
         super.onResume();
         Check_Form_Loading_Service();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (BG_Service_View != null && BG_Service_View.getContext() == this) {
+            sharedpreferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+            BG_Service_View = null;
+        }
+        super.onDestroy();
     }
 
     public void Check_Form_Loading_Service() {

@@ -167,6 +167,42 @@ public class AssignmentsHomeInspectionTest {
                 + " AND VCTextSel='Settlement cracks in foundation' AND Comments='Stair-step cracks at the east wall'"));
     }
 
+    /** J11: editing a comment of the comment library keeps its order number as it was entered. */
+    @Test
+    public void j11_libraryCommentKeepsItsOrderNumberWhenEdited() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        condition.findViewById(R.id.fetchComments).performClick();
+        android.app.Dialog library = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        library.findViewById(R.id.newBtn).performClick();
+        android.app.Dialog added = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) added.findViewById(R.id.setOrderNo)).setText("3");
+        ((EditText) added.findViewById(R.id.newTextArea)).setText("Gutters need cleaning");
+        added.findViewById(R.id.saveBtn).performClick();
+        RecyclerView comments = library.findViewById(R.id.libRecyclerView);
+        layout(comments);
+        comments.getChildAt(0).findViewById(R.id.edit).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
+        assertEquals(1, count("SELECT * FROM tb_VC_Comments WHERE VCComOrderNum='3' AND VCComment='Gutters need cleaning'"));
+    }
+
+    /** J11: unchecking a characteristic leaves the same one of another report selected. */
+    @Test
+    public void j11_uncheckingKeepsOtherReportsSelections() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        CheckBox slab = checkBox(next(home, HomeInspectionDynamicActivity.class), "Slab on grade");
+        slab.performClick();
+        DataBaseHelper.db.execSQL("INSERT INTO tblSelChar (SelCharID, SRID, SectionID, CharID, SelCharText)"
+                + " SELECT SelCharID, 'SR-24002', SectionID, CharID, SelCharText FROM tblSelChar WHERE SRID='SR-24001'");
+        slab.performClick();
+        assertEquals(0, count("SELECT * FROM tblSelChar WHERE SRID='SR-24001' AND SelCharText='Slab on grade'"));
+        assertEquals(1, count("SELECT * FROM tblSelChar WHERE SRID='SR-24002' AND SelCharText='Slab on grade'"));
+    }
+
     /** J12: a photo taken on a section's photo screen is filed under the section and listed. */
     @Test
     public void j12_sectionPhotoIsTakenAndFiled() throws Exception {
@@ -182,6 +218,23 @@ public class AssignmentsHomeInspectionTest {
         shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.fromFile(picked)));
         assertEquals(picked.length(), Support.FolderCreation("SR-24001", "Structure", lastPhoto()).length());
+    }
+
+    /** J12: a photo picked from the gallery can be edited and stays listed. */
+    @Test
+    public void j12_pickedPhotoIsEdited() throws Exception {
+        HomePhotosActivity photos = addSectionPhoto(openHomeInspection(syncedAssignments(logIn())), R.id.two);
+        java.io.File picked = java.io.File.createTempFile("gallery", ".JPG");
+        assertTrue(DTemplateCamera.capturePicture(picked));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        RecyclerView list = photos.findViewById(R.id.photosRV);
+        layout(list);
+        int shown = list.getAdapter().getItemCount();
+        list.getChildAt(shown - 1).findViewById(R.id.editIcon).performClick();
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("Path", picked.getAbsolutePath()));
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     /** J13: the minutes per activity are kept with their total. */
@@ -266,6 +319,25 @@ public class AssignmentsHomeInspectionTest {
         JsonArray photos = held.getAsJsonArray("photos");
         assertEquals(2, photos.size()); // with the order's photo from before
         assertTrue(photos.toString().contains("\"imageName\":\"" + photo + "\""));
+    }
+
+    /** J16: a photo whose upload fails stays pending while the others are marked uploaded. */
+    @Test
+    public void j16_uploadFailureKeepsThePhotoPending() throws Exception {
+        StubServer.restart(); // SR-24001 open again
+        HomeInspectionActivity home = fillGeneralInfo(openHomeInspection(syncedAssignments(logIn())));
+        String sent = takeSectionPhoto(home);
+        String failed = takeSectionPhoto(home);
+        assertTrue(Support.FolderCreation("SR-24001", "Structure", failed).delete());
+        home = trackTime(home);
+        setLocation(home);
+        home.findViewById(R.id.submit).performClick();
+        HomeInspectionDec dec = next(home, HomeInspectionDec.class);
+        dec.findViewById(R.id.accept).performClick();
+        ((EditText) dec.findViewById(R.id.wrdedt1)).setText(((EditText) dec.findViewById(R.id.wrdedt)).getText().toString().replace(" ", ""));
+        dec.findViewById(R.id.submitData).performClick();
+        waitFor(() -> count("SELECT * FROM tblPhotos WHERE IsUpload=1 AND ImageName=?", sent) == 1);
+        assertEquals(1, count("SELECT * FROM tblPhotos WHERE IsUpload=0 AND ImageName=?", failed));
     }
 
     /** J17: a Home Inspection started from the dashboard becomes an order of the back end and opens on it. */

@@ -326,6 +326,7 @@ public class Subsection_add_fields extends Activity{
 								+ " ADD COLUMN fld_download varchar(5) default '0'";
 						db.db.execSQL(Add_alterQuery);
 					}
+					cur.close();
 					cur = db.db.rawQuery("select * from " + "Input_documents", null);
 					cur.moveToFirst();
 					if (cur.getColumnIndex("fld_flag") == -1) {
@@ -334,6 +335,7 @@ public class Subsection_add_fields extends Activity{
 								+ " ADD COLUMN fld_flag varchar(5) default '0'";
 						db.db.execSQL(Add_alterQuery);
 					}
+					cur.close();
 
 				} catch (Exception e) {
 					System.out.println("error in alter query=" + e.getMessage());
@@ -426,8 +428,7 @@ public class Subsection_add_fields extends Activity{
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm1 = (InputMethodManager) Subsection_add_fields.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// The soft keyboard is toggled when the dialog closes.
-				imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+				imm1.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				dialog.dismiss();
 			}
 		});
@@ -477,6 +478,7 @@ public class Subsection_add_fields extends Activity{
 						// This second lookup uses the exact name and the inspector, so the
 						// generated custom id can be passed on. If nothing matches,
 						// "Inspection_type_id" is left unset.
+						c.close();
 						c = db
 								.SelectTablefunction(
 										"tb_DRB_Inspectiontype",
@@ -535,6 +537,7 @@ public class Subsection_add_fields extends Activity{
 			} else {
 				cf.show_toast(parent,"Form name already exist",0);
 			}
+			c.close();
 			} else {
 				cf.show_toast(parent,"Please enter form name.",0);
 			}
