@@ -132,21 +132,16 @@ public class FinalSubmit extends AppCompatActivity {
             cf = new CommonFunction(FinalSubmit.this);
             wb = new Webservice_config(FinalSubmit.this);
             try {
-                InputStream myInput;
-
-                myInput = getApplicationContext().getAssets().open("DRBinspection.db");
                 String outFileName = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM), "DRBinspection.db").toString();
-                try (InputStream in = myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
+                // The streams are closed by the try-with-resources
+                try (InputStream myInput = getApplicationContext().getAssets().open("DRBinspection.db");
+                     OutputStream myOutput = new FileOutputStream(outFileName)) {
                     byte[] buffer = new byte[1024];
                     int length;
-                    while ((length = in.read(buffer)) > 0) {
+                    while ((length = myInput.read(buffer)) > 0) {
                         myOutput.write(buffer, 0, length);
                     }
-                    // Close the streams
-                    myOutput.flush();
-                    myOutput.close();
-                    myInput.close();
                 }
 
             } catch (Exception ignored) {
