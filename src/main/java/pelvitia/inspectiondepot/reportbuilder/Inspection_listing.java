@@ -1303,7 +1303,7 @@ public class Inspection_listing extends Activity{
 		return "\"" + (name == null ? "" : name.replace("\"", "\"\"")) + "\"";
 	}
 
-	private static int storiesValue(String v) {
+	public static int storiesValue(String v) {
 		try {
 			return Integer.parseInt(v);
 		} catch (NumberFormatException e) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.OkHttpClient;
 
+import pelvitia.inspectiondepot.reportbuilder.Inspection_listing;
 import pelvitia.inspectiondepot.reportbuilder.Start_new_inspection;
 import pelvitia.inspectiondepot.reportbuilder.Objects.DefaultMaster;
 import pelvitia.inspectiondepot.reportbuilder.Objects.DefaultVC;
@@ -411,14 +412,6 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
 
     private static String sqlText(String value) {
         return value.replace("'", "''");
-    }
-
-    private static int storiesCount(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void CheckPLInspectorAuthentication(String inspe_id) throws IOException, XmlPullParserException {
@@ -1238,7 +1231,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
                                             "'1') ");
 
                                 }else if(inspe_id.equals("INSP_TYPE__20160524100309_198")) {
-                                    int nstories = storiesCount(mylist.getProperty("Nstories").toString());
+                                    int nstories = Inspection_listing.storiesValue(mylist.getProperty("Nstories").toString());
                                     type2or3="";
                                     if(nstories>=1 && nstories<=3){
                                         type2or3="Type I (1-3 Stories)";
@@ -1275,7 +1268,7 @@ public class Inspection_Adapter extends BaseExpandableListAdapter {
 
                                 }else if(inspe_id.equals("INSP_TYPE__20160524100309_198_1")) {
 
-                                    int nstories = storiesCount(mylist.getProperty("Nstories").toString());
+                                    int nstories = Inspection_listing.storiesValue(mylist.getProperty("Nstories").toString());
                                     type2or3="";
                                     if(nstories>=1 && nstories<=3){
                                         type2or3="Type I (1-3 Stories)";
