@@ -206,6 +206,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 						R.color.material_red_50));
 				h1.im_edit.setBackground(con.getResources().getDrawable(
 						R.drawable.dashboard_check_upadte));
+				h1.im_edit.setEnabled(true);
 			} else {
 
 				h1.im_edit.setVisibility(View.VISIBLE);
@@ -252,6 +253,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 		public void onClick(View v) {
 
 			String acct_text = "";
+			rws = 0;
 			Cursor C_parent = db.SelectTablefunction("tb_DRB_Inspectionparent",
 					" where In_P_type_id='" + arr_id[pos] + "'");
 			if (C_parent.getCount() > 0) {
@@ -266,7 +268,11 @@ public class Inspection_type_listings_common extends BaseAdapter {
 						&& C_forminput.moveToFirst()) {
 					rws = C_forminput.getCount();
 				}
+				if (C_forminput != null) {
+					C_forminput.close();
+				}
 			}
+			C_parent.close();
 			if (completed) {
 				if (rws == 0) {
 					acct_text = " Deleting this inspection type will delete all inspected values. Are you sure want to delete?";
@@ -1155,6 +1161,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 											}
 										}
 
+										cursor.close();
 										cursor1.close();
 									}
 								}
@@ -1239,6 +1246,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 										if (cursor.getCount() > 0) {
 											cursor.moveToFirst();
 
+											cursor.close();
 											cursor = db
 													.SelectTablefunction(
 															"tb_DRB_Inspectionmatrixsetup",
@@ -1784,7 +1792,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 												Cursor c_dyn_table = db.db
 														.rawQuery("select * from "
 																+ name, null);
-												if (c_dyn_table.getCount() > 0) {
+												if (c_dyn_table.getColumnCount() > 0) {
 													c_dyn_table.moveToFirst();
 													for (int h = 0; h < col_name.length; h++) {
 														String column_name = col_name[h];
@@ -1820,12 +1828,14 @@ public class Inspection_type_listings_common extends BaseAdapter {
 													+ db.encode(c_length) + "')";
 											db.db.execSQL(sql);
 
-											if (db.db
+											Cursor c_dyn_new_exits = db.db
 													.rawQuery(
 															"SELECT name FROM sqlite_master WHERE type='table' AND name='"
 																	+ name
-																	+ "'", null)
-													.getCount() <= 0) {
+																	+ "'", null);
+											int dyn_new_count = c_dyn_new_exits.getCount();
+											c_dyn_new_exits.close();
+											if (dyn_new_count <= 0) {
 												// create the dynamic table
 												Cursor c_field = db
 														.SelectTablefunction(
@@ -1969,9 +1979,9 @@ public class Inspection_type_listings_common extends BaseAdapter {
 					p_sv.progress_title = "Updating Form Details";
 					p_sv.progress_Msg = "Please wait while we are updating selected Form Details from server, it may take few minutes.";
 
-					Start_download_data(values[1]);
-
 					handler_msg = 1;
+
+					Start_download_data(values[1]);
 
 				}
 			} catch (IOException e) {
@@ -2124,7 +2134,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 
 					List<String> list = new ArrayList<String>();
 					// one SELECT per downloaded row, joined with UNION
-					String get_values = "UPDATE " + cnt_tablename + " ";
+					String get_values = "INSERT INTO " + cnt_tablename + " ";
 					for (int m = 0; m < subchildms.getLength(); m++) {
 
 						Element subchil = xml.get_element(subchildms, m);
@@ -2423,7 +2433,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 															.getString(c_parent
 																	.getColumnIndex("In_D_value_table_name")));
 
-											c_parent = db.db
+											Cursor c_dyn_exits = db.db
 													.rawQuery(
 															"SELECT name FROM sqlite_master WHERE type='table' AND name='"
 																	+ table_name
@@ -2432,8 +2442,9 @@ public class Inspection_type_listings_common extends BaseAdapter {
 											String col_name[];
 											String col_length[];
 											String sql_create;
-											if (c_parent
-													.getCount() <= 0) {
+											int dyn_count = c_dyn_exits.getCount();
+											c_dyn_exits.close();
+											if (dyn_count <= 0) {
 												sql_create = "";
 												if (column_name.contains(",")) {
 
@@ -2504,7 +2515,15 @@ public class Inspection_type_listings_common extends BaseAdapter {
 															+ table_column_name
 															+ ") Default('')";
 												}
-												db.db.execSQL(sql_create);
+												Cursor c_dyn_table = db.db.rawQuery("select * from " + table_name, null);
+												col_name = column_name.split(",");
+												col_length = table_column_name.split(",");
+												for (int c = 0; c < col_name.length; c++) {
+													if (c_dyn_table.getColumnIndex(col_name[c]) == -1) {
+														db.db.execSQL("ALTER TABLE " + table_name + " ADD COLUMN '" + col_name[c] + "' varchar(" + col_length[c] + ") default ''");
+													}
+												}
+												c_dyn_table.close();
 
 											}
 
@@ -2666,6 +2685,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 			} catch (Exception e) {
 				// the download failed, so remove the inspection types it inserted
 				handler_msg = 0;
+				e.printStackTrace();
 
 				String s = " DELETE FROM tb_DRB_Inspectiontype WHERE ins_t_custom_id in (";
 				for (int m = 0; m < data_insp_id.length; m++) {
