@@ -178,6 +178,7 @@ public class Inspection_type_listings_imported extends BaseAdapter {
 				 h1.im_edit.setVisibility(View.VISIBLE);
 				 h1.mid_layout.setBackgroundColor(con.getResources().getColor(R.color.material_red_50));
 				 h1.im_edit.setBackground(con.getResources().getDrawable(R.drawable.dashboard_check_upadte));
+				 h1.im_edit.setEnabled(true);
 			 }
 			 else {
 				 h1.im_edit.setVisibility(View.VISIBLE);
@@ -311,7 +312,7 @@ public String loadJSSONFromAsset() {
 								/*Collect colname from actual table*/
 								Cursor c = db.db.rawQuery(" pragma table_info(" + tableName + ")", null);
 								ArrayList<String> column_name = new ArrayList<String>();
-								String Querykey = "UPDATE " + tableName + " ";
+								String Querykey = "INSERT INTO " + tableName + " ";
 								for (int j = 0; j < f1_List.getLength(); j++) {
 									final Element f2 = xml.get_element(f1_List, j);
 									final NodeList f3 = xml.get_child_list_as_node(f2);
@@ -509,6 +510,7 @@ public String loadJSSONFromAsset() {
 
 
 												} else {
+													c2.close();
 
 													cretae_table = ""; //reset the parent query string
 													parent_value = "";//reset value for string
@@ -525,9 +527,9 @@ public String loadJSSONFromAsset() {
 																col_name_lenght = db.decode(c1.getString(c1.getColumnIndex("In_D_value_column_name_length")));
 																parent_tbl_name = db.decode(c1.getString(c1.getColumnIndex("In_D_value_table_name")));
 
-																// the table check replaces c1, so the loop ends after this entry
-																c1 = db.db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='" + parent_tbl_name + "'", null);
-																if (c1.getCount() <= 0) {
+																// the table check uses its own cursor, so the loop goes on to the next entry
+																Cursor c3 = db.db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='" + parent_tbl_name + "'", null);
+																if (c3.getCount() <= 0) {
 
 																	if (col_name_value.contains(",")) {
 																		String[] column_names = col_name_value.split(",");
@@ -551,6 +553,7 @@ public String loadJSSONFromAsset() {
 
 
 																	db.db.execSQL(cretae_table);
+																	parent_value = "";
 																} else {
 																	parent_value = "";
 
@@ -567,8 +570,17 @@ public String loadJSSONFromAsset() {
 																	} else {
 																		parent_value = " " + col_name_value + " varchar(" + col_name_lenght + ") Default('')";
 																	}
-																	db.db.execSQL(parent_value);
+																	Cursor c4 = db.db.rawQuery("select * from " + parent_tbl_name + " limit 0", null);
+																	String[] add_names = col_name_value.split(",");
+																	String[] add_lengths = col_name_lenght.split(",");
+																	for (int l = 0; l < add_names.length; l++) {
+																		if (c4.getColumnIndex(add_names[l]) == -1) {
+																			db.db.execSQL("ALTER TABLE " + parent_tbl_name + " ADD COLUMN " + add_names[l] + " varchar(" + add_lengths[l] + ") Default('')");
+																		}
+																	}
+																	c4.close();
 																}
+																c3.close();
 																c1.moveToNext();
 
 															}
@@ -739,8 +751,11 @@ public String loadJSSONFromAsset() {
 			if(c1.getCount() > 0) {
 				c1.moveToFirst();
 				filename = db.decode(c1.getString(c1.getColumnIndex("In_P_value_table_name")));
-				rws = db.SelectTablefunction(filename," WHERE input_status='0' and input_saved_clms!=''").getCount();
+				Cursor c_rws = db.SelectTablefunction(filename," WHERE input_status='0' and input_saved_clms!=''");
+				rws = c_rws.getCount();
+				c_rws.close();
 			}
+			c1.close();
 
 			String msg_content="";
 			if(completed) {
@@ -863,8 +878,8 @@ public String loadJSSONFromAsset() {
 					p_sv.progress_title="Updating Form Details";
 					p_sv.progress_Msg= "Please wait while we are updating selected Form Details from server, it may take few minutes.";
 
-					Start_download_data(params[1]);
 					handler_msg=1;
+					Start_download_data(params[1]);
 				}
 
 
@@ -1508,6 +1523,7 @@ public String loadJSSONFromAsset() {
 													c1 = db.SelectTablefunction("tb_DRB_Inspectionfieldlist", " WHERE ins_p_custom_id='" + ins_p_custom_id + "' and ins_p_submodule_id='" + ins_p_submodule_id + "' and Ins_p_field_type='" + sv.Field_name[11] + "'");
 													if(c1.getCount() > 0) {
 														c1.moveToFirst();
+														c1.close();
 														c1 = db.SelectTablefunction("tb_DRB_Inspectionfieldlist", " WHERE Ins_p_field_colum_name='" + field_column_name + "'");
 														if(c1.getCount() > 0) {
 															c1.moveToFirst();
@@ -1631,6 +1647,7 @@ public String loadJSSONFromAsset() {
 
 											}
 										c1.close();
+										c.close();
 									}
 
 								}
@@ -1680,6 +1697,7 @@ public String loadJSSONFromAsset() {
 											if (c.getCount() > 0) {
 												c.moveToFirst();
 
+												c.close();
 												c = db.SelectTablefunction("tb_DRB_Inspectionmatrixsetup", " WHERE D_F_name_alias='" + D_F_name_alias + "'");
 													if (c.getCount() > 0) {
 														c.moveToFirst();
@@ -2033,7 +2051,7 @@ public String loadJSSONFromAsset() {
 												cu1.close();
 											} else{
 												Cursor cu2 = db.db.rawQuery("select * from " + In_D_value_table_name, null);
-												if(cu2.getCount() > 0){
+												if(cu2.getColumnCount() > 0){
 													cu2.moveToFirst();
 													for (int l = 0; l < column_name.length; l++) {
 														clm = column_name[l];
