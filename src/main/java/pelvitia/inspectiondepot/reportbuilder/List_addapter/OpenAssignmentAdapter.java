@@ -44,7 +44,7 @@ public class OpenAssignmentAdapter extends RecyclerView.Adapter<OpenAssignmentAd
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Any exception during binding, including an empty group at get(0), is logged. The holder
-        // then keeps whatever it showed before.
+        // is then cleared.
         try {
             ArrayList<OpenAssignmentDataModel> openAssignmentDataModelArrayAdapter= openAssignmentDataModels.get(position);
             OpenAssignmentDataModel openAssignmentDataModel = openAssignmentDataModelArrayAdapter.get(0);
@@ -58,9 +58,9 @@ public class OpenAssignmentAdapter extends RecyclerView.Adapter<OpenAssignmentAd
                 strAddress=openAssignmentDataModel.City;
             }
             if(openAssignmentDataModel.State==null){
-                openAssignmentDataModel.setCity(strCity);
+                openAssignmentDataModel.State=strCity;
             }else{
-                strAddress=openAssignmentDataModel.State;
+                strCity=openAssignmentDataModel.State;
             }
         // FirstName, LastName and Address must be non-null, because toUpperCase on null throws
         // into the catch. Zip is appended as is.
@@ -74,7 +74,7 @@ public class OpenAssignmentAdapter extends RecyclerView.Adapter<OpenAssignmentAd
                 try {
                     back.onClick(openAssignmentDataModel);
                 } catch (Exception e) {
-
+                    Log.e("Data", "onClick failed", e);
                 }
             }
 
@@ -88,7 +88,9 @@ public class OpenAssignmentAdapter extends RecyclerView.Adapter<OpenAssignmentAd
         holder.openAssignment_order_list.setAdapter(openAssignmentChildAdapter);
         openAssignmentChildAdapter.notifyDataSetChanged();
         }catch (Exception e){
-            Log.d("Data",e.getMessage());
+            Log.d("Data", "bind failed", e);
+            holder.openAssignment_address.setText("");
+            holder.openAssignment_order_list.setAdapter(null);
         }
     }
 
