@@ -63,6 +63,7 @@ public class OpenAssignmentChildAdapter extends RecyclerView.Adapter<OpenAssignm
             if (model.getPolicyNumber().isEmpty()) {
                 holder.openAssignment_policy_number.setVisibility(View.GONE);
             } else {
+                holder.openAssignment_policy_number.setVisibility(View.VISIBLE);
                 holder.openAssignment_policy_number.setText("Policy Number: " + model.getPolicyNumber());
             }
         } else {
@@ -73,6 +74,8 @@ public class OpenAssignmentChildAdapter extends RecyclerView.Adapter<OpenAssignm
         // exact status "ASSIGNED TO INSPECTOR".
         if (model.getInspectionStatus().equals("ASSIGNED TO INSPECTOR")) {
             holder.schedule.setVisibility(View.VISIBLE);
+        } else {
+            holder.schedule.setVisibility(View.GONE);
         }
 
         holder.openAssignment_inspection_status.setText(model.InspectionStatus);
