@@ -286,15 +286,21 @@ public class Option_selector_common extends BaseAdapter {
 				if (ck.isChecked()) {
 					ck.setChecked(false);
 
-					// Removal strips a leading comma, deletes the label text from arr_sel and
-					// collapses ",,". Example: removing "B" from "A,B,C" gives "A,,C", then "A,C".
+					// Removal strips a leading comma and rebuilds arr_sel without the entries equal
+					// to the label, skipping empty ones. Example: removing "B" from "A,B,C" gives "A,C".
 					if(arr_sel.startsWith(","))
 					{
 						arr_sel=arr_sel.substring(1, arr_sel.length());
 					}
 					if(arr_sel.contains(arr_val[pos])){
 
-						arr_sel = arr_sel.replace(arr_val[pos], "");
+						String[] parts = arr_sel.split(",");
+						arr_sel = "";
+						for (String part : parts) {
+							if (!part.equals("") && !part.equals(arr_val[pos])) {
+								arr_sel += (arr_sel.equals("") ? "" : ",") + part;
+							}
+						}
 						if(arr_sel.contains(",,")){
 							arr_sel = arr_sel.replace(",,", ",");
 						}
