@@ -288,6 +288,7 @@ public class Suboption_Create_fields extends BaseAdapter {
 							sv.create_insp_code);
 
 				} 
+				c1.close();
 			}
 		}
 	}
@@ -384,6 +385,7 @@ public class Suboption_Create_fields extends BaseAdapter {
 							order.moveToNext();
 						}
 					}
+					order.close();
 					String query_order;
 					// A single field takes the target row's submodule, or '' to leave any group,
 					// together with the target's order.
@@ -570,9 +572,14 @@ public class Suboption_Create_fields extends BaseAdapter {
 									+ "'  and (ins_s_status='true' OR ins_s_status='1') order by Ins_p_field_order ");
 					if (c3.getCount() > 0) {
 						c3.moveToFirst();
+						String[] old_id = arr_id.clone();
+						String[] old_status = status_for_delete_fields.clone();
 						for (int j = 0; j < c3.getCount(); j++) {
 							ds.item_id[j] = arr_id[j] = c3.getString(c3
 									.getColumnIndex("ins_p_custom_id"));
+							for (int k = 0; k < old_id.length && k < old_status.length; k++)
+								if (old_id[k] != null && old_id[k].equals(arr_id[j]))
+									status_for_delete_fields[j] = old_status[k];
 							arr_val[j] = db.decode(c3.getString(c3
 									.getColumnIndex("Ins_p_field_name")));
 							arr_type[j] = db.decode(c3.getString(c3
@@ -604,12 +611,14 @@ public class Suboption_Create_fields extends BaseAdapter {
 								sv.last_module_as_sub = false;
 								sv.last_type_name = "";
 							}
+							c4.close();
 						} else {
 							sv.last_module_as_sub = false;
 							sv.last_type_name = "";
 						}
 						notifyDataSetChanged();
 					}
+					c3.close();
 				}
 			}
 		}
