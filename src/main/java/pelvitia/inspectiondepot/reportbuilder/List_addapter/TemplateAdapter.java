@@ -45,6 +45,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.tempHo
         // while exceptions inside the click handler are not caught here.
         try {
             holder.titleTextView.setText(homeModels.get(position).getModule_name());
+            holder.please_my_general.setVisibility(View.GONE);
 
             holder.card_general.setOnClickListener(view -> {
                 // The please_my_general label is shown on the tapped card as Input_page starts.
