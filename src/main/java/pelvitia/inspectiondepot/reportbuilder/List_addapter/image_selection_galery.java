@@ -45,9 +45,8 @@ public image_selection_galery(String[] selected, int max, View findViewById,
 	this.cf=cf;
 	
 	li=LayoutInflater.from(con);
-	// When the storage root's own name is "0", its absolute path becomes the base that child names
-	// are appended to.
-	File currrr_file=Environment.getExternalStorageDirectory(); currr_path=currrr_file.getName().toString();
+	// The storage root's absolute path becomes the base that child names are appended to.
+	File currrr_file=Environment.getExternalStorageDirectory(); currr_path=currrr_file.getAbsolutePath();
 	if(currr_path.equals("0"))
 		currr_path=currrr_file.getAbsolutePath();
 	
@@ -57,6 +56,7 @@ public image_selection_galery(String[] selected, int max, View findViewById,
 	this.selected=selected;
 	this.max=max;
 	this.f_name=(TextView) findViewById;this.reg=reg;
+	 this.pdf=pdf;
 	 walkdir(currrr_file);
 	 this.show_selected=show_selected;
 	 this.max_alowed=max_alowed;
@@ -101,6 +101,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 	if(arr_type[position].equals("-1"))
 	{
 		viewHolder.chk.setVisibility(View.GONE); viewHolder.im.setVisibility(View.GONE);
+		viewHolder.im.setOnClickListener(null);viewHolder.tv.setOnClickListener(null);viewHolder.chk.setOnClickListener(null);
 	}else if(arr_type[position].equals("1"))
 	{
 	viewHolder.chk.setVisibility(View.GONE); viewHolder.im.setVisibility(View.VISIBLE);
@@ -127,7 +128,10 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 		viewHolder.im.setImageBitmap(bit);viewHolder.tv.setOnClickListener(new check_clicker(position,viewHolder.chk));
 		viewHolder.im.setOnClickListener(new clicker(position));viewHolder.chk.setOnClickListener(new check_clicker(position,viewHolder.chk));
 		}else
+		{
 			viewHolder.im.setImageDrawable(con.getResources().getDrawable(R.drawable.noimage));
+			viewHolder.im.setOnClickListener(null);viewHolder.tv.setOnClickListener(null);viewHolder.chk.setOnClickListener(null);
+		}
 	}
 	// Rows are recycled, so the check state is cleared first and then set again only if this row's
 	// full path is in current_sel.
@@ -173,6 +177,7 @@ class clicker implements View.OnClickListener
 	     intent.setAction(android.content.Intent.ACTION_VIEW);
 	     Uri fileUri = Uri.fromFile(new File(currr_path+"/"+arr_val[pos]));
 	    intent.setDataAndType(fileUri, "image/*");
+	    con.startActivity(intent);
 		}else if(arr_type[pos].equals("3"))
 		{Intent intemt= new Intent(con,PDF_Viewer.class);
 		intemt.putExtra("file_name",currr_path+"/"+arr_val[pos]);
@@ -227,8 +232,7 @@ class check_clicker implements View.OnClickListener
 				{
 					if(reg)
 						current_sel=""; 
-					else
-						current_sel=current_sel+currr_path+"/"+arr_val[pos]+"#&40;";
+					current_sel=current_sel+currr_path+"/"+arr_val[pos]+"#&40;";
 				}
 				else
 				{chk.setChecked(false);

@@ -88,9 +88,9 @@ public class Galery_view extends Activity {
 		switch(v.getId()) {
 		case R.id.image_selection_back:
 			File externalRoot = Environment.getExternalStorageDirectory();
-			// At the storage root, which is matched by directory name only, back asks whether to
+			// At the storage root, matched by its absolute path, back asks whether to
 			// close instead of moving up a folder.
-			if(ad.currr_path.equals(externalRoot.getName().toString()))
+			if(ad.currr_path.equals(externalRoot.getAbsolutePath()))
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Confirmation");
@@ -188,7 +188,7 @@ public class Galery_view extends Activity {
 	 public boolean onKeyDown(int keyCode, KeyEvent event)  {
 	     if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 	    	 File externalRoot = Environment.getExternalStorageDirectory();
-	 			if(ad.currr_path.equals(externalRoot.getName().toString()))
+	 			if(ad.currr_path.equals(externalRoot.getAbsolutePath()))
 	 			{
 	 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	 				builder.setTitle("Confirmation");
