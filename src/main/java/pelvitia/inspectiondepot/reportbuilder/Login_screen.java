@@ -626,7 +626,7 @@ public class Login_screen extends Activity {
 		}else{
 			
 		
-			 DataBaseHelper.db.execSQL(" UPDATE  " + "Inspector_information"+" SET inspe_first_name='"+inspe_first_name+"',inspe_last_name='"+inspe_last_name+"',inspe_phone_no='"+inspe_phone_no+"',inspe_email_id='"+inspe_email_id+"'," +
+			 DataBaseHelper.db.execSQL(" UPDATE  " + "Inspector_information"+" SET inspe_password='"+inspe_password+"',inspe_first_name='"+inspe_first_name+"',inspe_last_name='"+inspe_last_name+"',inspe_phone_no='"+inspe_phone_no+"',inspe_email_id='"+inspe_email_id+"'," +
 						"inspe_address1='"+inspe_address1+"',inspe_address2='"+inspe_address2+"',inspe_city='"+inspe_city+"',inspe_state='"+inspe_state+"',inspe_county='"+inspe_county+"',inspe_zip='"+inspe_zip+"'," +
 						"inspe_license_no='"+inspe_license_no+"',inspe_license_type='"+inspe_license_type+"',inspe_license_cmt='"+inspe_license_cmt+"',inspe_lice_image='"+db.encode(inspe_lice_image)+"',inspe_head_shot='"+db.encode(inspe_head_shot)+"'," +
 						"inspe_insp_signature='"+db.encode(inspe_sign)+"',inspe_role='"+inspe_role+"',inspe_comp_logo='"+db.encode(inspe_com_logo)+"'," +
