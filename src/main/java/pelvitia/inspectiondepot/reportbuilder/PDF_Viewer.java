@@ -217,26 +217,28 @@ public class PDF_Viewer extends AppCompatActivity implements OnPageChangeListene
                 // getContentLength returns -1 when the server sends no length, and the percentage
                 // below relies on this value.
                 int fileSize = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(Vars.User_Image_PDF + "/" + Filename);
-                byte data[] = new byte[1024];
-                long currentFileSize = 0;
-                int bytesCount;
-                while ((bytesCount = input.read(data)) != -1) {
-                    currentFileSize += bytesCount;
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(Vars.User_Image_PDF + "/" + Filename)) {
+                    byte data[] = new byte[1024];
+                    long currentFileSize = 0;
+                    int bytesCount;
+                    while ((bytesCount = input.read(data)) != -1) {
+                        currentFileSize += bytesCount;
 
-                    // Percentage of bytes received so far; for example, 512 of 2048 bytes gives
-                    // 25. The multiplication is done in long to avoid int overflow.
-                    publishProgress((int) (currentFileSize * 100 / fileSize));
+                        // Percentage of bytes received so far; for example, 512 of 2048 bytes gives
+                        // 25. The multiplication is done in long to avoid int overflow.
+                        if (fileSize > 0) {
+                            publishProgress((int) (currentFileSize * 100 / fileSize));
+                        }
 
-                    output.write(data, 0, bytesCount);
+                        output.write(data, 0, bytesCount);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "Download failed", e);
                 e.printStackTrace();
+                new File(Vars.User_Image_PDF + "/" + Filename).delete();
             }
             return null;
         }
