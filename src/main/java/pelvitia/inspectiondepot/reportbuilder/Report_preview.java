@@ -92,6 +92,7 @@ public class Report_preview extends Activity {
             this.module_name = db.decode(this.c.getString(this.c
                     .getColumnIndex("Ins_m_name")));
         }
+        this.c.close();
 
         li_content=(LinearLayout)findViewById(R.id.pre_li_content);
 
@@ -114,6 +115,14 @@ public class Report_preview extends Activity {
             Log.d("Data", e.getMessage());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (c_val != null) {
+            c_val.close();
+        }
+        super.onDestroy();
     }
     /**
      * Handles the header and drawer items. The preview's own close, next and previous buttons go
@@ -202,6 +211,8 @@ public class Report_preview extends Activity {
             Cursor c1 = db.db.rawQuery(st, null);
             show_values_and_fields(c1);
             c1.close();
+        } else {
+            c.close();
         }
     }
 
@@ -266,6 +277,7 @@ public class Report_preview extends Activity {
                     // ids.
                     show_image_function(doc_path,doc_cap, i, rel);
                 }
+                c.close();
 
             }else if(db.decode(c1.getString(c1.getColumnIndex("Ins_p_field_type")))
                     .equals(Static_variables.Field_name[12])) {
@@ -305,9 +317,9 @@ public class Report_preview extends Activity {
     }
 
     /**
-     * Lays captions and images out in two columns inside the RelativeLayout. Image ids are i+j and
+     * Lays captions and images out in two columns inside the RelativeLayout. Image ids are i+j+1 and
      * caption ids are i+1000+j, so each field index i gets its own range. Worked example for i=3:
-     * images 3,4,5 and captions 1003,1004,1005. Image 4 goes right of image 3, and image 5 goes
+     * images 4,5,6 and captions 1003,1004,1005. Image 5 goes right of image 4, and image 6 goes
      * below caption 1004.
      */
     private void show_image_function(String [] doc_path,String [] cap_name, int i,RelativeLayout re) {
@@ -318,7 +330,7 @@ public class Report_preview extends Activity {
             ImageView img=new ImageView(this,null,R.attr.n_pre_layout_imag);
             img.setImageBitmap(bm);
             re.addView(img);
-            img.setId(i+j);
+            img.setId(i+j+1);
             RelativeLayout.LayoutParams p=(RelativeLayout.LayoutParams)img.getLayoutParams();
             p.setMargins(0, 10, 0, 0);
             // m is 0 only before the first image is placed, so the first image gets no anchor
@@ -582,6 +594,7 @@ public class Report_preview extends Activity {
                     c_col_val.moveToFirst();
                     matrix_col_name=c_col_val.getString(c_col_val.getColumnIndex("D_F_name_alias"));
                 }
+                c_col_val.close();
 
                 // Builds each document's caption from the parent-field column of the matrix row it
                 // belongs to, matched on input_auto_D_id. If no parent field is set,
@@ -611,6 +624,7 @@ public class Report_preview extends Activity {
                         li_dy.addView(rel, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         show_image_function(doc_path, doc_cap, i, rel);
                     }
+                    c6.close();
                 }catch(Exception e){
 
                 }
