@@ -128,9 +128,9 @@ public class Access_Start_Up extends IntentService {
         @Override
         protected String doInBackground(String... f_url) {
             try {
-                URL url = new URL(f_url[0]);
                 FileName = f_url[1];
                 Pref = f_url[2];
+                URL url = new URL(f_url[0]);
 
                 // Parent directories are created first, and FileOutputStream truncates any earlier
                 // copy, so a rerun replaces the file.
@@ -142,16 +142,15 @@ public class Access_Start_Up extends IntentService {
 
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                InputStream is = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream os = new FileOutputStream(FileName);
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = is.read(data)) != -1) {
-                    os.write(data, 0, count);
+                try (InputStream is = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream os = new FileOutputStream(FileName)) {
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = is.read(data)) != -1) {
+                        os.write(data, 0, count);
+                    }
+                    os.flush();
                 }
-                os.flush();
-                os.close();
-                is.close();
 
                 cf.SetPref(getApplicationContext(), Pref, FileName);
 
