@@ -17,6 +17,7 @@ import android.view.animation.TranslateAnimation;
 public class SplashScreen extends Activity {
     View viewProgress;
     AnimationSet animationSet;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,9 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.splashscreen);
         viewProgress = findViewById(R.id.view_progress);
 
+        viewProgress.post(new Runnable() {
+            @Override
+            public void run() {
         /**translate animation**/
         int width = viewProgress.getWidth();
         TranslateAnimation animation = new TranslateAnimation(-(getScreenWidth() / 2) + width / 2, (getScreenWidth() / 2) + width / 2 + width, 0, 0);
@@ -48,6 +52,8 @@ public class SplashScreen extends Activity {
 
 
         startAnimation();
+            }
+        });
 
 
     }
@@ -59,7 +65,7 @@ public class SplashScreen extends Activity {
         viewProgress.startAnimation(animationSet);
 
         // Each run posts itself again after 1000 ms, matching the longest duration set here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAnimation();
@@ -67,6 +73,12 @@ public class SplashScreen extends Activity {
         }, 1000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static int getScreenWidth() {
