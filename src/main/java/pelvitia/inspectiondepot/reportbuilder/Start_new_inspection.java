@@ -116,6 +116,13 @@ public class Start_new_inspection extends Activity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		state_db.close();
+		super.onDestroy();
+	}
+
+
 	private void Declaration() {
 		
 		sp1=(Spinner)findViewById(R.id.start_state);
@@ -200,8 +207,8 @@ public class Start_new_inspection extends Activity {
 
 						MySpinnerAdapter objAdapter2 = new MySpinnerAdapter(Start_new_inspection.this, R.layout.view_spinner_item, county);
 						sp2.setAdapter(objAdapter2);
-						countyCursor.close();
 					}
+					countyCursor.close();
 				}
 					else
 					{
@@ -303,6 +310,10 @@ public class Start_new_inspection extends Activity {
 			@Override
 			public void onResponse(Response<SubmitInsResponse> response, Retrofit retrofit) {
 				SubmitInsResponse res = response.body();
+				if (res == null) {
+					Toast.makeText(getApplicationContext(), "Unable to create the record. Please try again.", Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (res.getStatusCode() != 0) {
 					Toast.makeText(getApplicationContext(), res.getStatusMessage(), Toast.LENGTH_LONG).show();
 					return;
@@ -418,6 +429,7 @@ public class Start_new_inspection extends Activity {
 			}
 
 		
+			policyCursor.close();
 			Log.e("Calling From ", "start new inspection 1");
 			
 			Intent i = new Intent(Start_new_inspection.this,
@@ -440,6 +452,7 @@ public class Start_new_inspection extends Activity {
 			// Finishing here keeps Back from Input_page from returning to this form.
 			finish();
 		}
+		c_sys.close();
 	}
 
 
