@@ -154,6 +154,8 @@ public class Submit_inspection extends Activity{
 								// module is named in the toast and the whole submit stops there.
 								if(!saved_module.contains(db.decode(c_module.getString(c_module.getColumnIndex("ins_m_custom_id"))))){
 									cf.show_toast(parent, "Please save module "+db.decode(c_module.getString(c_module.getColumnIndex("Ins_m_name")))+" and then submit", 0);
+									c_module.close();
+									c_user.close();
 									return;
 								}
 							}
@@ -168,7 +170,9 @@ public class Submit_inspection extends Activity{
 							}
 									
 						}
+						c_module.close();
 					}
+					c_user.close();
 				}else{
 					cf.show_toast(parent, "Please enter the valid Word Verification code.", 0);
 				}
@@ -178,7 +182,11 @@ public class Submit_inspection extends Activity{
 	private void start_exporting(){
 		try {
 			Cursor c_user=db.SelectTablefunction(table_name, " WHERE input_Policy_id="+DatabaseUtils.sqlEscapeString(policy_id));
-			builde_xml_output(c_user);
+			try {
+				builde_xml_output(c_user);
+			} finally {
+				c_user.close();
+			}
 		} catch (TransformerException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -234,12 +242,14 @@ public class Submit_inspection extends Activity{
 				    xml.Addproperty("Fieldcount",""+ c_user_value.getColumnCount(), tab_name_value);
 				    xml.Addproperty("Primary","input_Policy_id", tab_name_value);
 		    	}
+		    	c_user_value.close();
 		    	c_values_table.moveToNext();
 		    }
 		}
 		
 		String xml_outupt;		
 		try {
+			c_values_table.close();
 			xml_outupt = xml.get_stringoutput();
 			start_senddata(xml_outupt);
 		}
@@ -281,12 +291,12 @@ public class Submit_inspection extends Activity{
 		envelope.setOutputSoapObject(auth_req);
 		System.out.println("the property ="+xml_output);
 		// store the value in file
-		String tempFile =  Environment.getExternalStorageDirectory() .toString() + "/xmlfiles_new"+ ".txt";
+		String tempFile =  getFilesDir().toString() + "/xmlfiles_new"+ ".txt";
 		File dir = new File(tempFile);
-		if (!dir.exists()) {
-			dir.createNewFile();
-		}
 		try {
+				if (!dir.exists()) {
+					dir.createNewFile();
+				}
 				FileOutputStream fo_st = new FileOutputStream(dir);
 				PrintWriter pw = new PrintWriter(fo_st);
 				pw.print(xml_output);
@@ -334,6 +344,7 @@ public class Submit_inspection extends Activity{
 	private void send_document_to_server() throws IOException, XmlPullParserException, Exception {
 		
 		Cursor c_document=db.SelectTablefunction("Input_documents", " WHERE Policy_id="+DatabaseUtils.sqlEscapeString(policy_id));
+		try {
 		if(c_document.getCount()>0){
 			String status_all="";
 			c_document.moveToFirst();
@@ -382,6 +393,7 @@ public class Submit_inspection extends Activity{
 								    {
 								        offset += numRead;
 								    }
+								    in.close();
 								    auth_req.addProperty("Doc_Path", Base64.encode(buf));
 								   
 								}catch(Exception e){
@@ -450,10 +462,11 @@ public class Submit_inspection extends Activity{
 		}else{
 			//call for pdf
 			generate_pdf_caller();
-			handler_msg=1;
 		}		
+		} finally {
 		if (c_document != null)
 			c_document.close();
+		}
 	}
 	/**
 	 * Makes sure Downloaded_document exists, ignoring any error, then asks the server to build the
@@ -544,14 +557,17 @@ public class Submit_inspection extends Activity{
 			 f.mkdir();	 
 		 }	 
 	   	 File file = new File(Path);
+	   	FileOutputStream fileOutput = null;
+	   	HttpURLConnection urlConnection = null;
+	   	InputStream inputStream = null;
 	   	try {
 	   		file.createNewFile();
-	   		FileOutputStream fileOutput = new FileOutputStream(file);
+	   		fileOutput = new FileOutputStream(file);
 	   		URL url = new URL(filePath);
-	        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+	        urlConnection = (HttpURLConnection) url.openConnection();
 	       	urlConnection.setRequestMethod("GET");
 	        urlConnection.connect();
-	        InputStream inputStream = urlConnection.getInputStream();
+	        inputStream = urlConnection.getInputStream();
 	        byte[] buffer = new byte[1024];
 	        int bufferLength = 0;
 	        // Copies in 1 KB chunks until read stops returning data. An existing file at Path is
@@ -563,6 +579,11 @@ public class Submit_inspection extends Activity{
 	    catch(IOException e){
 	        e.printStackTrace();	
 	        return false;
+	    }
+	    finally {
+	        if(fileOutput!=null) fileOutput.close();
+	        if(inputStream!=null) inputStream.close();
+	        if(urlConnection!=null) urlConnection.disconnect();
 	    }
 	    if(insp_temp_id.equals("INSP_TYPE_20140405121336286")){
 			c_doc=db.SelectTablefunction("Downloaded_document", " WHERE down_policy_id="+DatabaseUtils.sqlEscapeString(policy_id)+" and down_type_id="+DatabaseUtils.sqlEscapeString(insp_temp_id)+" and Citizenpdf='"+ct+"'");
@@ -580,6 +601,7 @@ public class Submit_inspection extends Activity{
 			db.db.execSQL(" UPDATE Downloaded_document SET down_loc_path=?,down_server_path=? WHERE down_policy_id=? and down_type_id=? and Citizenpdf=?",
 					new Object[] {db.encode(Path), db.encode(filePath), policy_id, insp_temp_id, String.valueOf(ct)});
 		}
+		c_doc.close();
 		return true;
 	}
 	public void show_pdf_file(File file,String Path) 
@@ -665,7 +687,7 @@ public class Submit_inspection extends Activity{
 								// stays one quoted identifier. After that, the main report
 								// (Citizenpdf '1') is opened if its file exists; otherwise the
 								// dashboard opens.
-								db.SelectTablefunction(table_name, " WHERE input_Policy_id="+DatabaseUtils.sqlEscapeString(policy_id));
+								db.SelectTablefunction(table_name, " WHERE input_Policy_id="+DatabaseUtils.sqlEscapeString(policy_id)).close();
 								db.db.execSQL("UPDATE \""+table_name.replace("\"", "\"\"")+"\" SET input_status='1' WHERE input_Policy_id=? ", new Object[] {policy_id});
 								Cursor c_download=db.SelectTablefunction("Downloaded_document", " WHERE down_policy_id="+DatabaseUtils.sqlEscapeString(policy_id)+" and down_type_id="+DatabaseUtils.sqlEscapeString(insp_temp_id)+" and Citizenpdf='1'");
 								if(c_download.getCount()>0){
@@ -681,6 +703,7 @@ public class Submit_inspection extends Activity{
 								}else{
 									startActivity(new Intent(Submit_inspection.this,MainDashboard.class));
 								}
+								c_download.close();
 							}
 						}).setTitle("Export Success")
 				.create();
