@@ -426,6 +426,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 String encodedImageData = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
@@ -470,6 +471,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 handler_msg = 0;
             }
         }
+        cur.close();
     }
 
     // runs on the task's thread, so the downloadFile after it finds the order's photo rows
@@ -528,6 +530,8 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE IsUpload=1 AND SRID='" + SRID + "'");
 
                 for (int i = 0; i < responceDo.getPhotos().size(); i++) {
+                    DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE SRID=? AND ImageName=?",
+                            new Object[]{SRID, responceDo.getPhotos().get(i).getImageName()});
                     ContentValues cv = new ContentValues();
                     cv.put("IsUpload", "0");
                     cv.put("ImageName", responceDo.getPhotos().get(i).getImageName());
@@ -743,9 +747,9 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                         for (int i = 0; i <= openAssignmentDataModel.size() - 1; i++) {
 
                             OpenAssignmentDataModel openAssignmentName = openAssignmentDataModel.get(i);
-                            if ((openAssignmentName.getInspectionName().contains(inspection_type_name)) && ((openAssignmentName.getFirstName().contains(query))
-                                    || (openAssignmentName.getLastName().contains(query)) || (openAssignmentName.getRegisterDate().contains(query))
-                                    || (openAssignmentName.getAddress().contains(query)))) {
+                            if ((openAssignmentName.getInspectionName().contains(inspection_type_name)) && ((openAssignmentName.getFirstName().toLowerCase().contains(query))
+                                    || (openAssignmentName.getLastName().toLowerCase().contains(query)) || (openAssignmentName.getRegisterDate().contains(query))
+                                    || (openAssignmentName.getAddress().toLowerCase().contains(query)))) {
 
                                 if (!filterMap.containsKey(openAssignmentName.getId())) {
                                     ArrayList<OpenAssignmentDataModel> temp_list = new ArrayList<OpenAssignmentDataModel>();
@@ -772,9 +776,9 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                     for (ArrayList<OpenAssignmentDataModel> openAssignmentDataModel : openAssignmentDataModels1) {
                         for (int i = 0; i <= openAssignmentDataModel.size() - 1; i++) {
                             OpenAssignmentDataModel openAssignmentName = openAssignmentDataModel.get(i);
-                            if ((openAssignmentName.getInspectionName().contains(query)) || (openAssignmentName.getFirstName().contains(query))
-                                    || (openAssignmentName.getLastName().contains(query)) || (openAssignmentName.getRegisterDate().contains(query))
-                                    || (openAssignmentName.getAddress().contains(query))) {
+                            if ((openAssignmentName.getInspectionName().toLowerCase().contains(query)) || (openAssignmentName.getFirstName().toLowerCase().contains(query))
+                                    || (openAssignmentName.getLastName().toLowerCase().contains(query)) || (openAssignmentName.getRegisterDate().contains(query))
+                                    || (openAssignmentName.getAddress().toLowerCase().contains(query))) {
 
                                 if (!filterMap.containsKey(openAssignmentName.getId())) {
 
@@ -1011,8 +1015,11 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                                     c_val.moveToNext();
                                 }
                             }
+                            c_val.close();
                         }
+                        c_table.close();
                     }
+                    cur_parent.close();
 
 
                     c.moveToNext();
@@ -1476,6 +1483,8 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
         androidHttpTransport.call(wb.NAMESPACE
                 + "GETSIXPOINTDETAILSBYPOLICYIDINXML", envelope);
         SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
+        DataBaseHelper.db.execSQL(" DELETE FROM " + quoteIdentifier(tablename) + " WHERE input_Policy_id=?",
+                new Object[]{policyID});
 
         myLog.v("Result", 25, "Result : " + tablename, result + "");
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -1695,7 +1704,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
             }
             dir_ex = new File(root, "/imported_image/" + policyid);
             int j = 0;
-            DataBaseHelper.db.execSQL(" DELETE FROM Input_documents WHERE Policy_id=?", new Object[]{policy_id});
+            DataBaseHelper.db.execSQL(" DELETE FROM Input_documents WHERE Policy_id=?", new Object[]{policyid});
             for (int i = 0; i < rec_obj.getPropertyCount(); i++) {
 
                 j++;
@@ -1796,26 +1805,27 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 imagename = "";
                 String mypath = "";
                 File myimagefile = null;
-                if (Path.toLowerCase().endsWith(".pdf")) {
-                    imagename = Policy_id + Question_id + Doc_Order + Path.substring(Path.lastIndexOf("."));
+                if (Doc_path.toLowerCase().endsWith(".pdf")) {
+                    imagename = Policy_id + Question_id + Doc_Order + Doc_path.substring(Doc_path.lastIndexOf("."));
                     mypath = dir_ex + "/" + imagename;
                     myimagefile = new File(mypath);
                     try {
+                        input.close();
                         myimagefile.createNewFile();
-                        FileOutputStream fos_file = new FileOutputStream(
-                                myimagefile);
                         URL url1 = new URL(Path);
                         HttpURLConnection ucon = (HttpURLConnection) url1
                                 .openConnection();
                         ucon.setRequestMethod("GET");
                         ucon.connect();
-                        InputStream isr = ucon.getInputStream();
-                        int read = 0;
-                        byte[] buffer = new byte[1024];
-                        while ((read = isr.read(buffer)) > 0) {
-                            fos_file.write(buffer, 0, read);
+                        try (InputStream isr = ucon.getInputStream();
+                             FileOutputStream fos_file = new FileOutputStream(
+                                     myimagefile)) {
+                            int read = 0;
+                            byte[] buffer = new byte[1024];
+                            while ((read = isr.read(buffer)) > 0) {
+                                fos_file.write(buffer, 0, read);
+                            }
                         }
-                        fos_file.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1826,21 +1836,22 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                     mypath = dir_ex + "/" + imagename;
                     myimagefile = new File(mypath);
                     try {
+                        input.close();
                         myimagefile.createNewFile();
-                        FileOutputStream fos_file = new FileOutputStream(
-                                myimagefile);
                         URL url1 = new URL(Path);
                         HttpURLConnection ucon = (HttpURLConnection) url1
                                 .openConnection();
                         ucon.setRequestMethod("GET");
                         ucon.connect();
-                        InputStream isr = ucon.getInputStream();
-                        int read = 0;
-                        byte[] buffer = new byte[1024];
-                        while ((read = isr.read(buffer)) > 0) {
-                            fos_file.write(buffer, 0, read);
+                        try (InputStream isr = ucon.getInputStream();
+                             FileOutputStream fos_file = new FileOutputStream(
+                                     myimagefile)) {
+                            int read = 0;
+                            byte[] buffer = new byte[1024];
+                            while ((read = isr.read(buffer)) > 0) {
+                                fos_file.write(buffer, 0, read);
+                            }
                         }
-                        fos_file.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1849,12 +1860,13 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 } else {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         String encodedImageData = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT).toString();
                         byte[] b = Base64.decode(encodedImageData, 0);
 
-                        imagename = Policy_id + Question_id + Doc_Order + Path.substring(Path.lastIndexOf("."));
+                        imagename = Policy_id + Question_id + Doc_Order + Doc_path.substring(Doc_path.lastIndexOf("."));
                         try {
                             File file = new File(dir_ex, imagename);
                             if (file.exists()) {
@@ -1864,8 +1876,11 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                             }
                             FileOutputStream out = null;
                             out = new FileOutputStream(file);
-                            out.write(b);
-                            out.close();
+                            try {
+                                out.write(b);
+                            } finally {
+                                out.close();
+                            }
 
                         } catch (IOException e) {
 
@@ -1937,6 +1952,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
         androidHttpTransport.call(wb.NAMESPACE + "ImportOpenCloseAssignment",
                 envelope);
         SoapObject rec_obj = (SoapObject) envelope.getResponse();
+        handler_msg = 4;
         for (int i = 0; i < rec_obj.getPropertyCount(); i++) {
             try {
                 SoapObject result = (SoapObject) rec_obj.getProperty(i);
@@ -2067,6 +2083,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
     class Start_xporting extends AsyncTask<String, String, String> {
         protected void onPreExecute() {
             super.onPreExecute();
+            handler_msg = 0;
             Progress_staticvalues.progress_live = true;
             Progress_staticvalues.progress_title = "DOWNLOADING REPORTS";
             Progress_staticvalues.progress_Msg = "Please wait while we are downloading your Inspection Report, it may take few minutes.";
@@ -2271,11 +2288,11 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
 
-            importCompletedAssignment.setVisibility(View.GONE);
             if (Form_Submit_Service.class.getName().equals(service.service.getClassName())) {
                 serviceRunning = true;
             }
         }
+        importCompletedAssignment.setVisibility(serviceRunning ? View.GONE : View.VISIBLE);
 
 
         //Check Preference
