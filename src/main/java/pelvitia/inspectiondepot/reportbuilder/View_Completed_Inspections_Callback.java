@@ -103,6 +103,7 @@ class View_Completed_Inspections_Callback implements OpenAssignmentAdapter.callB
                     } else {
                         owner.download_pdf_fromserver(model.getId(), model.getDRBInspectiontypeID());
                     }
+                    c1.close();
                 });
 
                 ImageView help_close = (ImageView) owner.dialog1.findViewById(R.id.helpclose);
@@ -142,7 +143,9 @@ class View_Completed_Inspections_Callback implements OpenAssignmentAdapter.callB
                                         new String[]{model.getId()});
                         // With no local order info for this SRID, the data is imported first
                         // through Start_xporting. Otherwise the existing data opens directly.
-                        if (c1.getCount() == 0) {
+                        int orderCount = c1.getCount();
+                        c1.close();
+                        if (orderCount == 0) {
 
                             owner.new Start_xporting().execute(model.getId(), "HomeInspection",
                                     "", owner.table_name);
@@ -229,6 +232,8 @@ class View_Completed_Inspections_Callback implements OpenAssignmentAdapter.callB
                             dialog.show();
                             dialog.setCancelable(false);
                         }
+                        c.close();
+                        c1.close();
                     }
                 });
                 help_close.setOnClickListener(v -> {
@@ -322,11 +327,13 @@ class View_Completed_Inspections_Callback implements OpenAssignmentAdapter.callB
 
                                                 }
                                             }
+                                            c1.close();
                                             DataBaseHelper.db
                                                     .execSQL("Delete FROM Input_documents WHERE Policy_id=?",
                                                             new Object[]{model.getId()});
 
                                         }
+                                        cur1.close();
 
                                     }
                                     // The list is refreshed by restarting the activity with its
