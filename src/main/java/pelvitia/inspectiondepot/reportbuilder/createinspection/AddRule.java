@@ -250,6 +250,7 @@ public class AddRule extends Activity{
 		{
 			// The LEFT JOIN returns the rule row even without a matching field, and its field name
 			// is used to preselect sp1 by text.
+			cur.close();
 			cur=db.db.rawQuery(" SELECT rule.*,page.Ins_p_field_name "+
 				" FROM tb_DRB_Inspectiontyperule as rule"+
 				" LEFT JOIN tb_DRB_Inspectionfieldlist as page"+
@@ -359,7 +360,14 @@ public class AddRule extends Activity{
 			// inputs.
 			if(sp2.getSelectedItem().equals(sv.condtion[2]) || sp2.getSelectedItem().equals(sv.condtion[3]))
 			{
-				save_rule();
+				if(sp1.getSelectedItem().toString().equals("--Select--"))
+				{
+					cf.show_toast(parent, "Please add some fields and set visibility", 0);
+				}
+				else
+				{
+					save_rule();
+				}
 			}
 			else
 			{
@@ -451,7 +459,7 @@ public class AddRule extends Activity{
 
 	private void save_rule() {
 		String value="";
-		if(sp2.getSelectedItem().equals(sv.condtion[2]) && !sp2.getSelectedItem().equals(sv.condtion[3]))
+		if(sp2.getSelectedItem().equals(sv.condtion[2]) || sp2.getSelectedItem().equals(sv.condtion[3]))
 		{
 			value="";
 		}
@@ -483,13 +491,15 @@ public class AddRule extends Activity{
 						String.valueOf(db.encode(sp2.getSelectedItem().toString())), String.valueOf(db.encode(value)) });
 		// The duplicate check blocks only new rules; an existing rule is updated in place even if
 		// it matches another.
-		if(cur_2.getCount()>0 && rule_id.equals(""))
+		boolean duplicate=cur_2.getCount()>0;
+		cur_2.close();
+		if(duplicate && (rule_id.equals("") || rule_id.equals("0")))
 		{
 			cf.show_toast(parent, "Selected Rule already added for this field", 0);
 		}
 		else
 		{
-			if(rule_id.equals(""))
+			if(rule_id.equals("") || rule_id.equals("0"))
 			{
 				// The new id is computed inside the insert as one more than the current maximum
 				// R_Id.
