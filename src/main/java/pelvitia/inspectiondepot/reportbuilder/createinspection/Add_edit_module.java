@@ -142,6 +142,7 @@ public class Add_edit_module extends Activity {
 				} else {
 					cf.show_toast(parent,"Module Name already exists.",0);
 				}
+				c.close();
 			} else {
 				cf.show_toast(parent,"Please enter Module Name",0);
 				
@@ -222,10 +223,11 @@ public class Add_edit_module extends Activity {
 							((Button) findViewById(R.id.gio_save)).setTag("");
 					    	if(Sessiondata.getInstance().getFlag_edit_template()==1){
 					    	db.db.execSQL(" UPDATE tb_DRB_Temp_Delete SET ins_d_module_name=? WHERE  ins_d_module_id=? and ins_d_inspection_id=?",
-					    			new Object[] { ed_save.getText().toString().trim(), id, Inspection_type_id });
+					    			new Object[] { db.encode(ed_save.getText().toString().trim()), id, Inspection_type_id });
 					    	}
 					    	ed_save.setText("");
 						}
+						cursor.close();
 					} else {
 						cf.show_toast(parent,"Module Name already exists.",0);
 					}
@@ -255,7 +257,7 @@ public class Add_edit_module extends Activity {
 			break;
 		case R.id.gio_close:
 			InputMethodManager im_hide = (InputMethodManager) getSystemService("input_method");
-			im_hide.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+			im_hide.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 			Bundle b = new Bundle();
 			// When opened from form creation, this returns to the creation screen. Otherwise it
 			// hands RESULT_OK back to the caller.
@@ -658,6 +660,7 @@ public class Add_edit_module extends Activity {
 							c_temp.close();
 							}
 					}
+					c.close();
 				}
 			});
 
@@ -852,7 +855,7 @@ public class Add_edit_module extends Activity {
 	public boolean check_delete(String id, String name){
 		Boolean bool = false;
 		Cursor  c = db.db.rawQuery(" SELECT ins_d_status from tb_DRB_Temp_Delete WHERE ins_d_module_name=? and ins_d_module_id='"+id+"'",
-				new String[] { String.valueOf(name) });
+				new String[] { db.encode(String.valueOf(name)) });
 		if(c.getCount()>0){
 			c.moveToFirst();
 			bool = (db.decode(c.getString(0))).contains("0") ? true : false;
@@ -878,6 +881,10 @@ public void onConfigurationChanged(Configuration newConfig) {
 	hdrag_static.shadow_border.setVisibility(View.INVISIBLE);
 	limit = false;
 	hdrag_static.drag = false;
+	if (wl != null) {
+		wl.release();
+		wl = null;
+	}
 	cf.getDeviceDimensions();
 	super.onConfigurationChanged(newConfig);
 }
