@@ -51,7 +51,7 @@ public class Add_edit_subsection extends Activity {
 	LinearLayout li_module;
 	View parent;
 	Boolean edit_sub_mod_name = false;
-	boolean limit = true;
+	volatile boolean limit = true;
 	PowerManager.WakeLock wl = null;
 	boolean from_insp_create = false;
 	String Temp_Sub_Module_name = "", Temp_Sub_Module_id = "";
@@ -88,6 +88,7 @@ public class Add_edit_subsection extends Activity {
 			if (c1.getCount() > 0) {
 				c1.moveToFirst();
 			}
+			c1.close();
 		}
 		((TextView) findViewById(R.id.note))
 				.setText("Note: Modules must be created first before adding data collection points. To add a module enter the module name in the field below. To enter previously entered sub-sections at the same time, follow the instructions below.");
@@ -117,7 +118,7 @@ public class Add_edit_subsection extends Activity {
 					.setText(Temp_Sub_Module_name);
 			((Button) findViewById(R.id.gio_save)).setText("Update");
 			((Button) findViewById(R.id.gio_save)).setTag(""
-					+ Inspection_type_id);
+					+ Temp_Sub_Module_id);
 			findViewById(R.id.creat_option_load).setVisibility(View.GONE);
 			findViewById(R.id.Clear).setVisibility(View.VISIBLE);
 
@@ -564,8 +565,8 @@ public class Add_edit_subsection extends Activity {
 								.encode(Temp_Sub_Module_name);
 						Cursor cur1 = db
 								.SelectTablefunction("tb_DRB_Inspectionsubmodule",
-										" WHERE ins_s_type_id='"
-												+ Inspection_type_id
+										" WHERE ins_s_module_id='"
+												+ module_id
 												+ "' and Ins_s_name='"
 												+ Temp_Sub_Module_name + "'");
 						if (cur1.getCount() > 0) {
@@ -714,6 +715,7 @@ public class Add_edit_subsection extends Activity {
 			findViewById(R.id.add_edit_note).setVisibility(View.GONE);
 			findViewById(R.id.horizontal_scroll).setVisibility(View.GONE);
 		}
+		c.close();
 	}
 
 	class btn_click_listener implements OnClickListener {
@@ -982,7 +984,7 @@ public class Add_edit_subsection extends Activity {
 			Animation myFadeInAnimation2 = new TranslateAnimation(
 					Animation.ABSOLUTE, (dra.shadow_current_x_pos - dra.shadow_center_x_pos),
 					Animation.ABSOLUTE, (x - dra.shadow_center_x_pos),
-					Animation.ABSOLUTE, (dra.shadow_current_y_pos - dra.shadow_center_x_pos),
+					Animation.ABSOLUTE, (dra.shadow_current_y_pos - dra.shadow_center_y_pos),
 					Animation.ABSOLUTE, (y - dra.shadow_center_y_pos));
 			dra.shadow_current_x_pos = (int) x;
 			dra.shadow_current_y_pos = (int) y;
@@ -1032,12 +1034,9 @@ public class Add_edit_subsection extends Activity {
 		@Override
 		protected String doInBackground(String... param) {
 			while (limit) {
-				if (first_pos < 0 && param[0].equals("next")) {
-					limit = true;
-				} else if ((first_pos + dra.parent_view_width) > cf.wd
-						&& param[0].equals("previous")) {
-					limit = true;
-				} else {
+				if (!(first_pos < 0 && param[0].equals("next"))
+						&& !((first_pos + dra.parent_view_width) > cf.wd
+						&& param[0].equals("previous"))) {
 					limit = false;
 				}
 				try {
@@ -1166,6 +1165,7 @@ public class Add_edit_subsection extends Activity {
 							c1.moveToFirst();
 							k8 = c1.getInt(c1.getColumnIndex("cnt"));
 						}
+						c1.close();
 						Cursor c2 = db.db.rawQuery(
 								" SELECT COUNT(*) as cnt  from tb_DRB_Inspectionfieldlist"
 										+ " WHERE  ins_p_module_id='" + module_id
@@ -1177,6 +1177,7 @@ public class Add_edit_subsection extends Activity {
 							c2.moveToFirst();
 							k9 = c2.getInt(c2.getColumnIndex("cnt"));
 						}
+						c2.close();
 						if (order > dra.current_view_order) {
 
 							db.db
