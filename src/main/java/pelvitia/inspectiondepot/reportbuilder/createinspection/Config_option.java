@@ -57,8 +57,8 @@ public class Config_option extends Activity {
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						// Normalise spaces around commas and collapse doubled commas
 						String changestring=s.toString();
-						// The setText below fires this watcher again, and it repeats until no "
-						// ,", ", " or ",," remains. For example ",,," becomes ",," on one pass and
+						// The setText below fires this watcher again, and it repeats until the
+						// text no longer changes. For example ",,," becomes ",," on one pass and
 						// "," on the next. Text with no such pair is left untrimmed.
 						if((changestring.contains(" ,")) || (changestring.contains(", ")) || (changestring.contains(",,"))) {
 							
@@ -74,7 +74,9 @@ public class Config_option extends Activity {
 							  }
 							// Changing the text here re-enters onTextChanged, so this line must
 							// stay inside the condition to avoid an endless loop.
-							option.setText(changestring);
+							if(!changestring.equals(s.toString())){
+								option.setText(changestring);
+							}
 						}
 					}
 					@Override
@@ -337,8 +339,11 @@ public class Config_option extends Activity {
 			public void onClick(View v) {
 				dialog1.dismiss();
 				// Only completed inspection types can serve as templates
-				if (db.SelectTablefunction("tb_DRB_Inspectiontype",
-						" WHERE ins_t_comp_status='true'").getCount() > 0) {
+				Cursor c3 = db.SelectTablefunction("tb_DRB_Inspectiontype",
+						" WHERE ins_t_comp_status='true'");
+				int templateCount = c3.getCount();
+				c3.close();
+				if (templateCount > 0) {
 					Intent intent = new Intent(Config_option.this,Load_option_from_temp.class);
 					intent.putExtra("multti_type", false);
 					intent.putExtra("Selected","");
