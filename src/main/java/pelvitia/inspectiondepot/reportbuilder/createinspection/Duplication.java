@@ -246,13 +246,14 @@ public class Duplication extends Activity {
 				 if(!sp_insp.getSelectedItem().toString().trim().equals("--Select--"))
 				 {
 					 // The module check applies to Module and Submodule. The submodule check
-					 // applies only to Submodule, and that branch takes no action.
+					 // applies only to Submodule.
 					 if(sp_module.getSelectedItem().toString().trim().equals("--Select--") && !type.equals("Template"))
 					 {
 						 cf.show_toast(parent, "Please select module to duplicate",0);	 
 					 }
 					 else if(sp_submodule.getSelectedItem().toString().trim().equals("--Select--") && !type.equals("Template") && !type.equals("Module"))
 					 {
+						 cf.show_toast(parent, "Please select submodule to duplicate",0);
 						 
 					 }
 					 else
@@ -432,10 +433,9 @@ public class Duplication extends Activity {
 					"((SELECT max(Id)+1 from tb_DRB_Inspectiontype),"+sqlText(db.inspector_id)+"," +
 					sqlText(stredt)+","+sqlText(db.encode(name))+",'1',"+sqlText(db.encode(cat_name))+","+sqlText(db.inspector_id)+")");
 		   Bundle rb = new Bundle();
-		   // The new row is found again by inspector and encoded name, not by stredt. If this
-		   // inspector already has an inspection with the same name, the first matching row
-		   // supplies insp_temp_id.
-		   Cursor get_insp_name_d  = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id="+sqlText(db.inspector_id)+" and Ins_t_name="+sqlText(db.encode(name))+" ");
+		   // The new row is found again by inspector and its custom id stredt, which supplies
+		   // insp_temp_id.
+		   Cursor get_insp_name_d  = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id="+sqlText(db.inspector_id)+" and ins_t_custom_id="+sqlText(stredt)+" ");
 		   if(get_insp_name_d.getCount() > 0) { 
 			    get_insp_name_d.moveToFirst();
 			    insp_temp_id = get_insp_name_d.getString(get_insp_name_d.getColumnIndex("ins_t_custom_id"));
@@ -451,6 +451,7 @@ public class Duplication extends Activity {
 			    		sqlText(module_primary_id+"_")+" || M_Id as ins_m_custom_id,"+sqlText(insp_temp_id)+" as ins_m_inspecion_id,Ins_m_name,Ins_m_cust_id,ins_m_status FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id="+sqlText(inspection_name_id[sp_insp.getSelectedItemPosition()]);
 				db.db.execSQL(inspection_module); 
 				
+				get_insp_name_d.close();
 				// Pairs each source module with its newly created copy by name
 				get_insp_name_d=db.db.rawQuery(" SELECT old.ins_m_custom_id as old_ins_m_custom_id,cur.ins_m_custom_id as cur_ins_m_custom_id,cur.Ins_m_name as cur_Ins_m_name FROM tb_DRB_Inspectionmodule old " +
 												" LEFT JOIN tb_DRB_Inspectionmodule as cur on cur.Ins_m_name=old.Ins_m_name and cur.ins_m_inspecion_id="+sqlText(insp_temp_id)+" " +
@@ -475,13 +476,15 @@ public class Duplication extends Activity {
 						 
 						// These are module-level fields, the ones with an empty
 						// ins_p_submodule_id. Their custom id is the new module custom id with
-						// "Module_" removed, an underscore, then the source P_Id. No P_Id is
-						// supplied here.
+						// "Module_" removed, an underscore, then the source P_Id. P_Ids keep the
+						// source spacing from the lowest P_Id of those fields.
 						db.db.execSQL(" INSERT INTO tb_DRB_Inspectionfieldlist" +
-								" (ins_p_custom_id,ins_p_inspector_id,ins_p_type_id,ins_p_module_id,ins_p_submodule_id,"+
+								" (P_Id,ins_p_custom_id,ins_p_inspector_id,ins_p_type_id,ins_p_module_id,ins_p_submodule_id,"+
 								" Ins_p_field_name,Ins_p_field_type,Ins_p_field_option,Ins_p_field_default,Ins_p_field_mandatory," +
 								"Ins_p_field_visibility,Ins_p_field_maximuml,Ins_p_field_inputtext,Ins_p_field_other," +
 								"Ins_p_field_maximumimg,Ins_p_field_caption,ins_s_status,Ins_p_field_order)  SELECT " +
+								" ((Select max(P_Id) FROM tb_DRB_Inspectionfieldlist)+ (P_Id-(Select P_Id from tb_DRB_Inspectionfieldlist WHERE " +
+								" ins_p_module_id="+sqlText(get_insp_name_d.getString(get_insp_name_d.getColumnIndex("old_ins_m_custom_id")))+" and ins_p_submodule_id='' order by P_Id limit 1 )))+1 ," +
 								sqlText(get_insp_name_d.getString(get_insp_name_d.getColumnIndex("cur_ins_m_custom_id")).replace("Module_", "")+"_")+"|| P_Id,"+sqlText(db.inspector_id)+","+
 								sqlText(insp_temp_id)+","+sqlText(get_insp_name_d.getString(get_insp_name_d.getColumnIndex("cur_ins_m_custom_id")))+",'',Ins_p_field_name,Ins_p_field_type," +
 								"Ins_p_field_option,Ins_p_field_default,Ins_p_field_mandatory,Ins_p_field_visibility," +
@@ -530,9 +533,9 @@ public class Duplication extends Activity {
 						}else
 						{
 							// A module without submodules gets the module-level record, keyed by
-							// module_primary_id.
+							// the new module's custom id.
 							if(Sessiondata.getInstance().getFlag_edit_template()==1){
-								store_module_old_value(db.inspector_id,insp_temp_id,module_primary_id,db.encode(name));
+								store_module_old_value(db.inspector_id,insp_temp_id,get_insp_name_d.getString(get_insp_name_d.getColumnIndex("cur_ins_m_custom_id")),get_insp_name_d.getString(get_insp_name_d.getColumnIndex("cur_Ins_m_name")));
 						    }
 						}
 						// This runs once per module pair and copies every rule attached to any
@@ -610,12 +613,29 @@ public class Duplication extends Activity {
 						"((SELECT max(M_Id)+1 from tb_DRB_Inspectionmodule),"+sqlText(db.inspector_id)+"," +
 						sqlText(module_primary_id)+","+sqlText(insp_temp_id)+","+sqlText(db.encode(name))+",'"+ins_m_cust_id+"')");
 			    
-			    // The module just inserted is looked up again by inspector, inspection and encoded
-			    // name. The first row is used if the name already exists in that inspection.
-			    Cursor cur_inspection_insert_insp_module = db.SelectTablefunction("tb_DRB_Inspectionmodule", " WHERE ins_m_inspector_id="+sqlText(db.inspector_id)+" and ins_m_inspecion_id="+sqlText(insp_temp_id)+" and Ins_m_name="+sqlText(db.encode(name)));   
+			    // The module just inserted is looked up again by inspector, inspection and its
+			    // custom id module_primary_id.
+			    Cursor cur_inspection_insert_insp_module = db.SelectTablefunction("tb_DRB_Inspectionmodule", " WHERE ins_m_inspector_id="+sqlText(db.inspector_id)+" and ins_m_inspecion_id="+sqlText(insp_temp_id)+" and ins_m_custom_id="+sqlText(module_primary_id));
 			    if(cur_inspection_insert_insp_module.getCount() > 0) { 
 			    	cur_inspection_insert_insp_module.moveToFirst();
 			    	String insm_m_cus_id = cur_inspection_insert_insp_module.getString(cur_inspection_insert_insp_module.getColumnIndex("ins_m_custom_id"));
+			    	
+			    	// Module-level fields, the ones with an empty ins_p_submodule_id, are copied
+			    	// into the new module. P_Ids keep the source spacing from the lowest P_Id of
+			    	// those fields.
+			    	db.db.execSQL(" INSERT INTO tb_DRB_Inspectionfieldlist" +
+			    			" (P_Id,ins_p_custom_id,ins_p_inspector_id,ins_p_type_id,ins_p_module_id,ins_p_submodule_id,"+
+			    			" Ins_p_field_name,Ins_p_field_type,Ins_p_field_option,Ins_p_field_default,Ins_p_field_mandatory," +
+			    			"Ins_p_field_visibility,Ins_p_field_maximuml,Ins_p_field_inputtext,Ins_p_field_other," +
+			    			"Ins_p_field_maximumimg,Ins_p_field_caption,ins_s_status,Ins_p_field_order)  SELECT " +
+			    			" ((Select max(P_Id) FROM tb_DRB_Inspectionfieldlist)+ (P_Id-(Select P_Id from tb_DRB_Inspectionfieldlist WHERE " +
+			    			" ins_p_module_id="+sqlText(Module_name_id[sp_module.getSelectedItemPosition()])+" and ins_p_submodule_id='' order by P_Id limit 1 )))+1 ," +
+			    			sqlText(insm_m_cus_id.replace("Module_", "")+"_")+"|| P_Id,"+sqlText(db.inspector_id)+","+
+			    			sqlText(insp_temp_id)+","+sqlText(insm_m_cus_id)+",'',Ins_p_field_name,Ins_p_field_type," +
+			    			"Ins_p_field_option,Ins_p_field_default,Ins_p_field_mandatory,Ins_p_field_visibility," +
+			    			"Ins_p_field_maximuml,Ins_p_field_inputtext,Ins_p_field_other,Ins_p_field_maximumimg," +
+			    			"Ins_p_field_caption,ins_s_status,Ins_p_field_order from tb_DRB_Inspectionfieldlist WHERE " +
+			    			" ins_p_module_id="+sqlText(Module_name_id[sp_module.getSelectedItemPosition()])+" and ins_p_submodule_id=''");
 			    	
 			    	  Cursor cur_Inspectionsubmodule = db.SelectTablefunction("tb_DRB_Inspectionsubmodule", " WHERE  ins_s_module_id="+sqlText(Module_name_id[sp_module.getSelectedItemPosition()]));
 					   if(cur_Inspectionsubmodule.getCount() > 0)
@@ -632,8 +652,8 @@ public class Duplication extends Activity {
 							   Log.i("smodule insert=", querysub);
 							   db.db.execSQL(querysub);
 							
-								// Only fields belonging to one of the source module's submodules
-								// are copied in this method. P_Ids keep the source spacing from
+								// Fields belonging to this source submodule are copied here.
+								// P_Ids keep the source spacing from
 								// the lowest P_Id of that submodule.
 								db.db.execSQL(" INSERT INTO tb_DRB_Inspectionfieldlist" +
 							     		" (P_Id,ins_p_custom_id,ins_p_inspector_id,ins_p_type_id,ins_p_module_id,ins_p_submodule_id," +
@@ -673,6 +693,7 @@ public class Duplication extends Activity {
 							   store_module_old_value(db.inspector_id,insp_temp_id,module_primary_id,db.encode(name));
 						  }
 					   }
+					   cur_Inspectionsubmodule.close();
 					   
 					   // Rules for every field of the source module are copied, re-pointed by
 					   // field name within insm_m_cus_id. This must follow the field inserts.
@@ -724,6 +745,7 @@ public class Duplication extends Activity {
 							   
 							   
 			   }
+			    cur_inspection_insert_insp_module.close();
 }
    
    // Records the inspection's current fields in tb_DRB_Temp_Delete, skipping ones already recorded
