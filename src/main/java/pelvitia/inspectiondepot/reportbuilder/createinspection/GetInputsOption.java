@@ -211,8 +211,8 @@ public class GetInputsOption extends Activity implements LocationListener {
 				@Override
 				public void onClick(View v) {
 					
-					String start=((EditText) findViewById(R.id.create_ED_fields_age_start)).getText().toString();
-					String end=((EditText) findViewById(R.id.create_ED_fields_age_end)).getText().toString();
+					String start=((EditText) findViewById(R.id.create_ED_fields_age_start)).getText().toString().trim();
+					String end=((EditText) findViewById(R.id.create_ED_fields_age_end)).getText().toString().trim();
 					if(!start.equals("") && !end.equals(""))
 
 					{
@@ -406,7 +406,10 @@ public class GetInputsOption extends Activity implements LocationListener {
 					// A rule counts as active when its R_status is 'true' or '1'. R_p_id is
 					// matched against the raw input_id, while the rule type is matched in its
 					// encoded form.
-					if(db.db.rawQuery(" SELECT * FROM tb_DRB_Inspectiontyperule as rule WHERE R_p_id=? and R_rule_type=? and (R_status='true' OR R_status='1') " , new String[]{input_id, db.encode("Visibility")}).getCount()>0)
+					Cursor vis_c=db.db.rawQuery(" SELECT * FROM tb_DRB_Inspectiontyperule as rule WHERE R_p_id=? and R_rule_type=? and (R_status='true' OR R_status='1') " , new String[]{input_id, db.encode("Visibility")});
+					int vis_count=vis_c.getCount();
+					vis_c.close();
+					if(vis_count>0)
 					{
 					
 					AlertDialog alert=new AlertDialog.Builder(GetInputsOption.this)
@@ -538,7 +541,7 @@ public class GetInputsOption extends Activity implements LocationListener {
 					if(s.toString().contains(",,"))
 					{
 						((EditText)findViewById(R.id.create_ED_fields_Option)).setText(s.toString().replace(",,", ","));
-						((EditText)findViewById(R.id.create_ED_fields_Option)).setSelection(s.length()-1);
+						((EditText)findViewById(R.id.create_ED_fields_Option)).setSelection(((EditText)findViewById(R.id.create_ED_fields_Option)).length());
 					}
 					else
 					{
@@ -800,6 +803,7 @@ public class GetInputsOption extends Activity implements LocationListener {
 	            ((Button)findViewById(R.id.gio_delete)).setVisibility(View.VISIBLE);
 	        }
 		}
+		cur.close();
 	}
 
     /**
@@ -865,7 +869,7 @@ public class GetInputsOption extends Activity implements LocationListener {
 				
 				// Rules whose joined field name is empty get no row, but the cursor still advances
 				// at the bottom of the loop.
-				if(!cur.getString(cur.getColumnIndex("Ins_p_field_name")).equals("")){
+				if(cur.getString(cur.getColumnIndex("Ins_p_field_name"))!=null && !cur.getString(cur.getColumnIndex("Ins_p_field_name")).equals("")){
 				TextView tv=new TextView(GetInputsOption.this);
 				
 				tv.setText(""+db.decode(cur.getString(cur.getColumnIndex("Ins_p_field_name")))+" "+db.decode(cur.getString(cur.getColumnIndex("R_condition")))+" "+db.decode(cur.getString(cur.getColumnIndex("R_value"))));
@@ -923,6 +927,7 @@ public class GetInputsOption extends Activity implements LocationListener {
 				cur.moveToNext();
 			}
 		}
+		cur.close();
 		
 		
 	}
@@ -990,7 +995,7 @@ public class GetInputsOption extends Activity implements LocationListener {
                                             }
                                             c.close();
                                         }
-                                    }else if(type.equals(sv.Field_name[11])) {
+                                    }else if(type.equals(sv.Field_name[12])) {
                                         db.db.execSQL(" Delete from tb_DRB_Inspectionfieldlist  Where ins_p_custom_id=?", new Object[]{input_id});
                                         db.db.execSQL(" Delete from tb_DRB_Inspectionmatrixsetup  Where D_p_id=?", new Object[]{input_id});
                                         if (Sessiondata.getInstance().getFlag_edit_template() == 1) {
@@ -1016,7 +1021,7 @@ public class GetInputsOption extends Activity implements LocationListener {
                                     intent.putExtra("Deleted", true);
                                     setResult(RESULT_OK, intent);
                                     finish();
-                                }catch (Exception e){System.out.println("the exeption in delete"+e.getMessage());}
+                                }catch (Exception e){System.out.println("the exeption in delete"+e.getMessage()); cf.show_toast_old("Unable to delete the selected fields.", 0); return;}
                                 cf.show_sucessdialog(GetInputsOption.this,parent,"The selected fields has been deleted successfully.",1);
                         }
 
@@ -1163,7 +1168,7 @@ public class GetInputsOption extends Activity implements LocationListener {
                                         }
                                         c.close();
                                     }
-                                } else if (type.equals(sv.Field_name[11])) {
+                                } else if (type.equals(sv.Field_name[12])) {
                                     db.db.execSQL(" Delete from tb_DRB_Inspectionfieldlist  Where ins_p_custom_id=?", new Object[]{custom_id});
                                     db.db.execSQL(" Delete from tb_DRB_Inspectionmatrixsetup  Where D_p_id=?", new Object[]{custom_id});
                                     if (Sessiondata.getInstance().getFlag_edit_template() == 1) {
@@ -1187,7 +1192,7 @@ public class GetInputsOption extends Activity implements LocationListener {
                                 intent.putExtra("Deleted", true);
                                 setResult(RESULT_OK, intent);
                                 finish();
-                            }catch (Exception e){System.out.println("the exeption in delete"+e.getMessage());}
+                            }catch (Exception e){System.out.println("the exeption in delete"+e.getMessage()); cf.show_toast_old("Unable to delete the selected fields.", 0); return;}
                         cf.show_sucessdialog(GetInputsOption.this,parent,"The selected fields has been deleted successfully.",1);
                     }
 
@@ -1622,7 +1627,9 @@ public class GetInputsOption extends Activity implements LocationListener {
 				// The template loader is offered only when some inspection type has
 				// ins_t_comp_status 'true'.
 				Cursor c=db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_comp_status='true'");
-				if(c.getCount()>0)
+				int count=c.getCount();
+				c.close();
+				if(count>0)
 				{
 				
 					Intent inte=new Intent(GetInputsOption.this,Load_option_from_temp.class);
@@ -1679,6 +1686,7 @@ public class GetInputsOption extends Activity implements LocationListener {
 				{
 					cf.show_toast_old("Sorry you don't have any option to load", 0);
 				}
+				c.close();
 				
 				dialog.dismiss();
 				
@@ -1734,6 +1742,14 @@ public class GetInputsOption extends Activity implements LocationListener {
 	@Override
 	public void onProviderEnabled(String provider) {
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
 	}
 
 	@Override
