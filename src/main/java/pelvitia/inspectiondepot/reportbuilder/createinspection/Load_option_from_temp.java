@@ -94,6 +94,7 @@ public class Load_option_from_temp extends Activity
 					MySpinnerAdapter adapter = new MySpinnerAdapter(Load_option_from_temp.this,R.layout.view_spinner_item,insp_cat_name);
 					sp2.setAdapter(adapter);
 				}
+				insp_type.close();
 			}
 			public void onNothingSelected(AdapterView<?> arg0){}
 		});
@@ -120,6 +121,7 @@ public class Load_option_from_temp extends Activity
 					MySpinnerAdapter adapter = new MySpinnerAdapter(Load_option_from_temp.this,R.layout.view_spinner_item,module_name);
 					sp3.setAdapter(adapter);
 				}
+				C_Module.close();
 			}
 			public void onNothingSelected(AdapterView<?> arg0) {}
 		});
@@ -154,11 +156,13 @@ public class Load_option_from_temp extends Activity
 					sp4.setAdapter(adapter);
 					findViewById(R.id.load_tr_option).setVisibility(View.VISIBLE);				
 					button_la.setVisibility(View.VISIBLE);
+					getoption.close();
 				}
 				else
 				{
 					findViewById(R.id.load_tr_option).setVisibility(View.GONE);				
 					button_la.setVisibility(View.GONE);
+					getoption.close();
 				}				
 			}
 			public void onNothingSelected(AdapterView<?> arg0){}
