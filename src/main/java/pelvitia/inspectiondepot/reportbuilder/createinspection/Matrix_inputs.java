@@ -114,13 +114,13 @@ public class Matrix_inputs extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (sp_overall_v.getSelectedItemPosition() == 0) {
-					if(db.db.rawQuery(" SELECT * FROM "
+					if(count_and_close(db.db.rawQuery(" SELECT * FROM "
 							+ "tb_DRB_Inspectiontyperule"
 							+ " as rule WHERE R_p_id='"
 							+ input_id
 							+ "' and R_rule_type='"
 							+ db.encode("Visibility")
-							+ "' and (R_status='true' OR R_status='1') ", null).getCount() >0) {
+							+ "' and (R_status='true' OR R_status='1') ", null)) >0) {
 						
 						AlertDialog ad = new AlertDialog.Builder(
 								Matrix_inputs.this)
@@ -134,6 +134,7 @@ public class Matrix_inputs extends Activity {
 												
 												db.db.execSQL(" DELETE FROM tb_DRB_Inspectiontyperule WHERE R_p_id='"
 												+input_id+"'and R_rule_type='"+db.encode("Visibility")+"'");
+												load_rules("Visibility");
 												
 												cf.show_sucessdialog(Matrix_inputs.this, parent, "Changed successfully",1);
 												findViewById( R.id.create_visible_addrule).setVisibility(View.GONE); // Hide the add rule button once change the visibility as "Always Visible"
@@ -169,13 +170,13 @@ public class Matrix_inputs extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if (sp_overall_r.getSelectedItemPosition() == 0) {
-					if(db.db.rawQuery(" SELECT * FROM "
+					if(count_and_close(db.db.rawQuery(" SELECT * FROM "
 							+ "tb_DRB_Inspectiontyperule"
 							+ " as rule WHERE R_p_id='"
 							+ input_id
 							+ "' and R_rule_type='"
 							+ db.encode("Required")
-							+ "' and (R_status='true' OR R_status='1') ", null).getCount() >0) {
+							+ "' and (R_status='true' OR R_status='1') ", null)) >0) {
 						
 						AlertDialog ad = new AlertDialog.Builder(
 								Matrix_inputs.this)
@@ -189,6 +190,7 @@ public class Matrix_inputs extends Activity {
 												
 												db.db.execSQL(" DELETE FROM tb_DRB_Inspectiontyperule WHERE R_p_id='"
 												+input_id+"'and R_rule_type='"+db.encode("Required")+"'");
+												load_rules("Required");
 												
 												cf.show_sucessdialog(Matrix_inputs.this, parent, "Changed successfully",1);
 												findViewById( R.id.create_requrnment_addrule).setVisibility(View.GONE); // Hide the add rule button
@@ -565,6 +567,7 @@ public class Matrix_inputs extends Activity {
 			}
 
 		}
+		c.close();
 		show_fields();
 	}
 	/**
@@ -664,6 +667,7 @@ public class Matrix_inputs extends Activity {
 				rule_cur.moveToNext();
 						}
 		}
+		rule_cur.close();
 	}
 	/**
 	 * navigate to add rule or creating input field page according to click operation
@@ -730,6 +734,8 @@ public class Matrix_inputs extends Activity {
 				   }catch (Exception E)
 				   {
 					   System.out.println("the exeption in delete" +E.getMessage());
+					   cf.show_toast(parent, "Sorry, the selected fields could not be deleted.", 0);
+					   return;
 				   }				 
 				cf.show_sucessdialog(Matrix_inputs.this, parent, "The selected fields has been deleted successfully.", 1);
 			}
@@ -884,21 +890,21 @@ public class Matrix_inputs extends Activity {
 					{
 						if(!Edit_id.equals("")){
 							
-						if(db.SelectTablefunction("tb_DRB_Inspectionmatrixsetup", checking_tbl_name + " and D_F_Id<>'"+Edit_id+"'").getCount()<=0)
+						if(count_and_close(db.SelectTablefunction("tb_DRB_Inspectionmatrixsetup", checking_tbl_name + " and D_F_Id<>'"+Edit_id+"'"))<=0)
 						{
 							update=true;	
 						}
 						
 						}else
 						{
-							if(db.SelectTablefunction("tb_DRB_Inspectionmatrixsetup", checking_tbl_name).getCount()<=0)
+							if(count_and_close(db.SelectTablefunction("tb_DRB_Inspectionmatrixsetup", checking_tbl_name))<=0)
 							{
 								update=true;	
 							}
 						}
 					}else
 					{
-						if(db.SelectTablefunction("tb_DRB_Inspectionmatrixsetup", checking_tbl_name).getCount()<=0)
+						if(count_and_close(db.SelectTablefunction("tb_DRB_Inspectionmatrixsetup", checking_tbl_name))<=0)
 						{
 							update=true;	
 						}
@@ -929,7 +935,7 @@ public class Matrix_inputs extends Activity {
 												+" WHERE Ins_d_custom_id='"+input_id+"'  and ins_d_field_name='"+db.encode(old_field_name)+"'");
 									}
 									else{
-										Cursor c1=db.db.rawQuery(" SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id=? and ins_d_field_name=?",new String[]{input_id, db.decode(Column_name)});
+										Cursor c1=db.db.rawQuery(" SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id=? and ins_d_field_name=?",new String[]{input_id, db.encode(Column_name)});
 										if(c1.getCount()==0){
 											String ins_ds_mod_name ="";
 											Cursor cur = db.SelectTablefunction("tb_DRB_Inspectionmodule", " WHERE ins_m_inspecion_id='"+insp_id+"' and ins_m_custom_id='"+temp_module_id+"'  order by Ins_m_cust_id");
@@ -974,7 +980,9 @@ public class Matrix_inputs extends Activity {
 											+ "tb_DRB_Inspectionmatrixsetup"
 											+ " WHERE  D_type_id='"+insp_id+"' and D_p_id='"+input_id+"' ", null);
 							cur.moveToFirst();
-							if(cur.getInt(0)<sv.maximum_matrix_column){
+							int count_val=cur.getInt(0);
+							cur.close();
+							if(count_val<sv.maximum_matrix_column){
 								if(is_check_predomin.equals("true"))
 								db.db.execSQL(" UPDATE  tb_DRB_Inspectionmatrixsetup SET  D_F_parentfield='false' Where  (D_F_parentfield='true' OR D_F_parentfield='1') and D_p_id='"+input_id+"'");
 								
@@ -983,7 +991,7 @@ public class Matrix_inputs extends Activity {
 												"'"+db.encode(Default)+"','"+db.encode(Format_type)+"','"+Item_max+"','"+s_Other+"','"+Maximum+"','"+is_check_predomin+"') ");
 								cf.show_sucessdialog(this, parent, "Dynamic field added successfully", 1);
 								if(Sessiondata.getInstance().getFlag_edit_template()==1){
-									Cursor c1=db.db.rawQuery(" SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id=? and ins_d_field_name=?",new String[]{input_id, db.decode(Column_name)});
+									Cursor c1=db.db.rawQuery(" SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id=? and ins_d_field_name=?",new String[]{input_id, db.encode(Column_name)});
 									if(c1.getCount()==0){
 										String ins_ds_mod_name ="";
 										Cursor cur1 = db.SelectTablefunction("tb_DRB_Inspectionmodule", " WHERE ins_m_inspecion_id='"+insp_id+"' and ins_m_custom_id='"+temp_module_id+"'  order by Ins_m_cust_id");
@@ -1222,6 +1230,8 @@ public class Matrix_inputs extends Activity {
 									catch (Exception E)
 									{
 									System.out.println("the exeption in delete" +E.getMessage());
+									cf.show_toast(parent, "Sorry, the selected fields could not be deleted.", 0);
+									return;
 									}
 									show_fields();
 									clear_field();
@@ -1275,6 +1285,13 @@ public class Matrix_inputs extends Activity {
 		c.close();
 	}
 
+
+	private int count_and_close(Cursor cur)
+	{
+		int count = cur.getCount();
+		cur.close();
+		return count;
+	}
 
 	public boolean check_delete(String ins_id,String field_name)
 	{
@@ -1357,7 +1374,7 @@ public class Matrix_inputs extends Activity {
 		if (!Field_name.equals(""))
 		{
 			String checking_tbl_name = " WHERE ins_p_module_id="+DatabaseUtils.sqlEscapeString(String.valueOf(module_id))+" and ins_p_inspector_id='"+db.inspector_id+"' and Ins_p_field_name="+DatabaseUtils.sqlEscapeString(Field_name)+" and ins_p_custom_id <>"+DatabaseUtils.sqlEscapeString(String.valueOf(input_id));
-			if(db.SelectTablefunction("tb_DRB_Inspectionfieldlist", checking_tbl_name).getCount()<=0)
+			if(count_and_close(db.SelectTablefunction("tb_DRB_Inspectionfieldlist", checking_tbl_name))<=0)
 			{
 
 				if (maximum.equals("") || maximum.equals(null)) {
@@ -1373,7 +1390,7 @@ public class Matrix_inputs extends Activity {
 
 				if(count_dynamic>1)
 				{
-					if(db.db.rawQuery("SELECT * from tb_DRB_Inspectionmatrixsetup WHERE D_p_id='"+input_id+"' and (D_F_parentfield='true' OR D_F_parentfield='1') and (R_status='true' OR R_status='1')  ",null).getCount()>0)
+					if(count_and_close(db.db.rawQuery("SELECT * from tb_DRB_Inspectionmatrixsetup WHERE D_p_id='"+input_id+"' and (D_F_parentfield='true' OR D_F_parentfield='1') and (R_status='true' OR R_status='1')  ",null))>0)
 							{
 						db.db.execSQL(" UPDATE tb_DRB_Inspectionfieldlist SET Ins_p_field_name='"+db.encode(Field_name)+"'," +
 								"Ins_p_field_maximumimg='"+db.encode(maximum)+"',Ins_p_field_visibility='"+db.encode(visibility)+"'," +
@@ -1394,7 +1411,7 @@ public class Matrix_inputs extends Activity {
 											+" WHERE Ins_d_custom_id='"+input_id+"'  and ins_d_field_name='"+db.encode(old_matrix_name)+"'  and ins_d_field_type='"+sv.Field_name[12]+"'");
 								}
 								else{
-									Cursor c1=db.db.rawQuery(" SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id=? and ins_d_field_name=?",new String[]{input_id, db.decode(Field_name)});
+									Cursor c1=db.db.rawQuery(" SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id=? and ins_d_field_name=?",new String[]{input_id, db.encode(Field_name)});
 									if(c1.getCount()==0){
 										String ins_ds_mod_name ="";
 										Cursor cur = db.SelectTablefunction("tb_DRB_Inspectionmodule", " WHERE ins_m_inspecion_id='"+insp_id+"' and ins_m_custom_id='"+temp_module_id+"'  order by Ins_m_cust_id");
@@ -1514,7 +1531,7 @@ public class Matrix_inputs extends Activity {
 			public void onClick(View arg0) {
 				dialog.dismiss();
 				Cursor type_cur = db.SelectTablefunction("tb_DRB_Inspectiontype"," WHERE ins_t_comp_status='true'");
-						if(type_cur.getCount() > 0)
+						if(count_and_close(type_cur) > 0)
 						{
 							Intent intent =new Intent(Matrix_inputs.this,Load_option_from_temp.class);
 							intent.putExtra("multti_type", false);
@@ -1557,6 +1574,7 @@ public class Matrix_inputs extends Activity {
 					cf.show_toast(parent, "Sorry you don't have any option to load ", 0);
 
 				}
+				load_from_temp.close();
 			dialog.dismiss();
 			}
 		});
