@@ -110,6 +110,7 @@ public class Note_configration extends Activity{
 			}
 		
 		}
+		c1.close();
 	
 	
 	}
@@ -124,8 +125,7 @@ public class Note_configration extends Activity{
                 getSystemService(Context.INPUT_METHOD_SERVICE); 
 		switch (v.getId()) {
 		case R.id.gio_close:
-			inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 
-                    InputMethodManager.HIDE_IMPLICIT_ONLY);
+			inputManager.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 			setResult(0);
 			finish();
 			break;
