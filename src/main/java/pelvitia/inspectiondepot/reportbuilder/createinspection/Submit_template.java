@@ -168,6 +168,7 @@ public class Submit_template extends Activity {
                             cur_desc.moveToFirst();
                             ed.setText(db.decode(cur_desc.getString(cur_desc.getColumnIndex("Ins_t_description"))));
                         }
+                        cur_desc.close();
                     } catch (Exception e) {
 
                     }
@@ -227,6 +228,7 @@ public class Submit_template extends Activity {
                                                 + "')";
                                         db.db.execSQL(desc_save);
                                     }
+                                    cur_desc1.close();
 
                                     cf.show_sucessdialog(Submit_template.this, parent, "Saved Successfully", 1);
                                     dialog1.cancel();
@@ -257,6 +259,7 @@ public class Submit_template extends Activity {
             is.moveToFirst();
             form_mode = db.decode(is.getString(is.getColumnIndex("Ins_t_mode")));
         }
+        is.close();
         // In edit mode the saved mode chooses the position: a mode containing the Public text
         // selects 1, and anything else selects 0.
         if (Sessiondata.getInstance().getFlag_edit_template() == 1) {
@@ -342,6 +345,7 @@ public class Submit_template extends Activity {
                             // Stops at the first failing module; module_validation has already
                             // shown the reason.
                             if (!module_validation(module_id, db.decode(ms1.getString(ms1.getColumnIndex("Ins_m_name"))))) {
+                                ms1.close();
                                 return;
 
                             }
@@ -501,11 +505,12 @@ public class Submit_template extends Activity {
      * Returns false after a toast when the module has no active field, or has a submodule with no
      * non-Subsection field, or has an option-less Field_name[3], [4] or [7] field. It also fails
      * for a Field_name[12] field with fewer than two setup rows, or with a setup row whose
-     * D_F_name is Dynamic_Field_type[3], [4] or [5] and whose D_F_option is empty.
+     * D_F_type is Dynamic_Field_type[3], [4] or [5] and whose D_F_option is empty.
      */
     public boolean module_validation(String module_id, String module_name) {
         Cursor cur = db.SelectTablefunction("tb_DRB_Inspectionfieldlist", " WHERE ins_p_module_id='" + module_id + "' and (ins_s_status='true' OR ins_s_status='1')");
         if (cur.getCount() > 0) {
+            cur.close();
 
 
             // The left join grouped by s_Id gives one row per submodule. ins_p_custom_id is null
@@ -517,6 +522,7 @@ public class Submit_template extends Activity {
                     if (subcur.getString(subcur.getColumnIndex("ins_p_custom_id")) != null) {
 
                     } else {
+                        subcur.close();
                         cf.show_toast(parent, " Please save module " + module_name, 0);
                         return false;
                     }
@@ -524,6 +530,7 @@ public class Submit_template extends Activity {
                 }
 
             }
+            subcur.close();
             Cursor ncur = db.db.rawQuery(" SELECT * FROM " + "tb_DRB_Inspectionfieldlist" + " WHERE  ((Ins_p_field_type in " + "('" + db.encode(Static_variables.Field_name[3]) + "','" + db.encode(Static_variables.Field_name[4]) + "','" + db.encode(Static_variables.Field_name[7]) + "' ) and Ins_p_field_option='') OR Ins_p_field_type='" + db.encode(Static_variables.Field_name[12]) + "') and ins_p_module_id='" + module_id + "' and (ins_s_status='true' OR ins_s_status='1') ", null);
             if (ncur.getCount() > 0) {
                 ncur.moveToFirst();
@@ -533,9 +540,10 @@ public class Submit_template extends Activity {
                         Cursor dcur = db.db.rawQuery("Select Count() as total_count from " + "tb_DRB_Inspectionmatrixsetup" + " WHERE D_p_id='" + ncur.getString(ncur.getColumnIndex("ins_p_custom_id")) + "'", null);
                         dcur.moveToFirst();
                         int cnt = dcur.getInt(dcur.getColumnIndex("total_count"));
+                        dcur.close();
                         // A matrix needs at least two setup rows; 0 or 1 fails.
                         if (cnt > 1) {
-                            Cursor subdcur = db.db.rawQuery("SELECT * FROM " + "tb_DRB_Inspectionmatrixsetup" + " WHERE D_p_id='" + ncur.getString(ncur.getColumnIndex("ins_p_custom_id")) + "' and (D_F_name in " + "('" + db.encode(Static_variables.Dynamic_Field_type[3]) + "','" + db.encode(Static_variables.Dynamic_Field_type[4]) + "','" + db.encode(Static_variables.Dynamic_Field_type[5]) + "') and D_F_option='')", null);
+                            Cursor subdcur = db.db.rawQuery("SELECT * FROM " + "tb_DRB_Inspectionmatrixsetup" + " WHERE D_p_id='" + ncur.getString(ncur.getColumnIndex("ins_p_custom_id")) + "' and (D_F_type in " + "('" + db.encode(Static_variables.Dynamic_Field_type[3]) + "','" + db.encode(Static_variables.Dynamic_Field_type[4]) + "','" + db.encode(Static_variables.Dynamic_Field_type[5]) + "') and D_F_option='')", null);
                             if (subdcur.getCount() > 0) {
                                 subdcur.moveToFirst();
                                 cf.show_toast(parent, " Please save module " + module_name, 0);
@@ -560,6 +568,7 @@ public class Submit_template extends Activity {
 
             return true;
         } else {
+            cur.close();
 
             cf.show_toast(parent, "Please add atleast one input type for " + module_name, 0);
             return false;
@@ -1329,6 +1338,7 @@ public class Submit_template extends Activity {
                                 }
 
                             }
+                            cur1.close();
 
                             cur.moveToNext();
                         }
@@ -1355,7 +1365,7 @@ public class Submit_template extends Activity {
                         JSONArray array = new JSONArray();
 
                         {
-                            Cursor cur1 = db.SelectTablefunction("tb_DRB_Inspectiontyperule", " WHERE R_p_id='" + db.decode(cur.getString(cur.getColumnIndex("R_p_id"))) + "' ");
+                            Cursor cur1 = db.SelectTablefunction("tb_DRB_Inspectiontyperule", " WHERE R_type_id=" + sql_literal(insp_id) + " ");
                             if (cur1.getCount() > 0) {
                                 cur1.moveToFirst();
 
@@ -1529,8 +1539,8 @@ public class Submit_template extends Activity {
                     StringBuilder responseOutput = new StringBuilder();
                     while ((line = br.readLine()) != null) {
                         responseOutput.append(line);
-                        response_msg += responseOutput.toString();
                     }
+                    response_msg += responseOutput.toString();
                     break;
                 case 201:
 
