@@ -163,6 +163,7 @@ public class Edit_photos extends Activity {
 			{
 				System.gc();
 				// The angle stays within 0, 90, 180 and 270. For example, 0 - 90 wraps to 270.
+				int prev_rotated=currnet_rotated;
 				currnet_rotated=currnet_rotated-90;
 				if(currnet_rotated<0)
 					currnet_rotated=270;
@@ -170,7 +171,13 @@ public class Edit_photos extends Activity {
 					// The full file is decoded again and the total angle is applied, so rotations
 					// do not build on each other. From here on, rotated_b is full size, not the
 					// 400x400 preview.
-					Bitmap myImg = BitmapFactory.decodeStream(new FileInputStream(path));
+					FileInputStream fis=new FileInputStream(path);
+					Bitmap myImg;
+					try {
+						myImg = BitmapFactory.decodeStream(fis);
+					} finally {
+						fis.close();
+					}
 					Matrix matrix = new Matrix();
 					matrix.reset();
 					matrix.postRotate(currnet_rotated);
@@ -180,11 +187,14 @@ public class Edit_photos extends Activity {
 				}
 				catch (FileNotFoundException e) 
 				{
+					currnet_rotated=prev_rotated;
 				}
 				catch (OutOfMemoryError e) 
 				{
+					currnet_rotated=prev_rotated;
 				}
 				catch (Exception e) {
+					currnet_rotated=prev_rotated;
 					System.out.println("EEE="+e.getMessage());
 				}
 			}
@@ -194,11 +204,18 @@ public class Edit_photos extends Activity {
 			{
 				System.gc();
 				// For example, 270 + 90 wraps to 0.
+				int prev_rotated=currnet_rotated;
 				currnet_rotated=currnet_rotated+90;
 				if(currnet_rotated>=360)
 					currnet_rotated=0;
 				try{
-					Bitmap myImg = BitmapFactory.decodeStream(new FileInputStream(path));
+					FileInputStream fis=new FileInputStream(path);
+					Bitmap myImg;
+					try {
+						myImg = BitmapFactory.decodeStream(fis);
+					} finally {
+						fis.close();
+					}
 					Matrix matrix = new Matrix();
 					matrix.reset();
 					matrix.postRotate(currnet_rotated);
@@ -208,11 +225,14 @@ public class Edit_photos extends Activity {
 				}
 				catch (FileNotFoundException e) 
 				{
+					currnet_rotated=prev_rotated;
 				}
 				catch (Exception e) {
+					currnet_rotated=prev_rotated;
 				}
 				catch (OutOfMemoryError e) 
 				{
+					currnet_rotated=prev_rotated;
 					System.out.println("OUTOF MEMORY ERROR"+e.getMessage());
 				}
 			}
@@ -232,16 +252,21 @@ public class Edit_photos extends Activity {
 				String fullPathString = MediaStore.Images.Media.insertImage(getContentResolver(),rotated_b, "My bitmap", "My rotated bitmap");
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.ORIENTATION, 0);
-				getContentResolver().update(Uri.parse(fullPathString),values,MediaStore.MediaColumns.DATA + "=?", new String[]{fullPathString});
 				// Replaces the original file at path with the new one, so the caller keeps the
 				// same path.
 				if(fullPathString!=null)
 				{
+					getContentResolver().update(Uri.parse(fullPathString),values,null,null);
 					String actual_path=cf.getPath(Uri.parse(fullPathString));
 					File f1=new File(path);
-					f1.delete();
+					// The original is kept aside until the new file is in place.
+					File bak=new File(path+".bak");
+					boolean moved=f1.renameTo(bak);
 					File f=new File(actual_path);
-					f.renameTo(new File(path));
+					if(f.renameTo(f1))
+						bak.delete();
+					else if(moved)
+						bak.renameTo(f1);
 				}
 			}
 			catch (Exception e) {
