@@ -185,7 +185,8 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
 
     @Override
     public void onPermissionsGranted(int requestCode) {
-        if(requestCode==REQUEST_PERMISSION_READ_EXTERNAL_STORAGE)
+        if(requestCode==REQUEST_PERMISSION_READ_EXTERNAL_STORAGE || requestCode==MY_PERMISSIONS_REQUEST_CAMERA
+                || requestCode==MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
         {
             if(photoClick.equalsIgnoreCase("Gallery"))
             {
@@ -195,7 +196,7 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
             }else if(photoClick.equals("Camera"))
             {
                 photoClick="";
-                GetCamera();
+                clicker(findViewById(R.id.camera_im));
 
             }
         }
@@ -316,6 +317,7 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
                         c.moveToFirst();
                         moduleid = c.getString(c.getColumnIndex("ins_p_module_id"));
                     }
+                    c.close();
                 }catch (Exception e){
                     System.out.println("catchc="+e.getMessage());
                 }
@@ -344,6 +346,7 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
                         c.moveToFirst();
                         moduleid = c.getString(c.getColumnIndex("ins_p_module_id"));
                     }
+                    c.close();
                 }catch(Exception e){
                     System.out.println("catchc="+e.getMessage());
                 }
@@ -378,7 +381,7 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
                                                         int which) {
                                         DataBaseHelper.db.execSQL("DELETE FROM Input_documents WHERE Policy_id='"
                                                 + Static_variables.selected_policy_id
-                                                + "' and Question_id='"+input_id+"'");
+                                                + "' and Question_id='"+input_id+"' and Question_matrix_row_id='"+sub_question_id+"' and Question_matrix_column_id='"+dy_pos+"'");
                                         cf.show_sucessdialog(Image_picker.this, parent,
                                                 "Deleted successfully", 1);
                                         Cursor c = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectionfieldlist", " WHERE " +
@@ -401,7 +404,9 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
                                                                 "and inspector_id='" + DataBaseHelper.inspector_id + "' ");
                                                 DataBaseHelper.db.execSQL(builder.toString());
                                             }
+                                            c1.close();
                                         }
+                                        c.close();
 
                                         show_saved_values();
                                         dialog.dismiss();
@@ -464,6 +469,8 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    cf.show_toast_old("Unable to open the camera.", 0);
+                    return;
                 }
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
@@ -748,6 +755,7 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
                 c3.moveToNext();
             }
         }
+        c3.close();
     }
 
     public Bitmap grabImage() {
@@ -758,7 +766,7 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
         {
             bitmap = android.provider.MediaStore.Images.Media.getBitmap(cr, imageUri);
 
-            bitmap=getRotateImage(imageUri.toString(), bitmap);
+            bitmap=getRotateImage(Uri.parse(mCurrentPhotoPath).getPath(), bitmap);
 
 
         }
@@ -809,6 +817,8 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString("question_id", input_id);
         outState.putParcelable("outputFileUri", CapturedImageURI);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
         super.onSaveInstanceState(outState);
     }
 
@@ -817,6 +827,8 @@ public class Image_picker extends RuntimePermissionsFragmentActivity  implements
         if (savedInstanceState != null) {
             input_id = savedInstanceState.getString("question_id");
             CapturedImageURI = savedInstanceState.getParcelable("outputFileUri");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
