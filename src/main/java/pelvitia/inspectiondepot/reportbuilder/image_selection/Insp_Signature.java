@@ -101,7 +101,9 @@ private void show_signature(String imagePath)
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// This first pass reads only outWidth and outHeight and decodes no pixels.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(imgFile), null, o);
+			FileInputStream fis = new FileInputStream(imgFile);
+			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 200;
 			// Find the correct scale value. It should be the power of 2.
@@ -118,7 +120,9 @@ private void show_signature(String imagePath)
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, o2);
+			fis = new FileInputStream(imgFile);
+			Bitmap bitmap = BitmapFactory.decodeStream(fis, null, o2);
+			fis.close();
 			BitmapDrawable background=new BitmapDrawable(bitmap);
 			gv.setBackgroundDrawable(background);
 		} catch (Exception e) {
@@ -145,7 +149,9 @@ private void show_Saved_values()
 			try {
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(imgFile), null, o);
+				FileInputStream fis = new FileInputStream(imgFile);
+				BitmapFactory.decodeStream(fis, null, o);
+				fis.close();
 				// The new size we want to scale to
 				final int REQUIRED_SIZE = 200;
 				// Find the correct scale value. It should be the power of 2.
@@ -160,7 +166,9 @@ private void show_Saved_values()
 				}
 				BitmapFactory.Options o2 = new BitmapFactory.Options();
 				o2.inSampleSize = scale;
-				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, o2);
+				fis = new FileInputStream(imgFile);
+				Bitmap bitmap = BitmapFactory.decodeStream(fis, null, o2);
+				fis.close();
 
 				BitmapDrawable background=new BitmapDrawable(bitmap);
 				gv.setBackgroundDrawable(background);
@@ -169,6 +177,7 @@ private void show_Saved_values()
 			}
 		}
 	}
+	c.close();
 }
 public void clicker(View v) {
 	switch (v.getId()) {
@@ -190,7 +199,7 @@ public void clicker(View v) {
 						path.mkdir();
 					}
 					if(!Reg){
-					 filepath =path+"/"+input_id+".jpg"	;}
+					 filepath =path+"/"+sv.selected_policy_id+"_"+input_id+"_"+sub_question_id+"_"+dy_pos+".jpg"	;}
 					else
 					{
 						Date t=new Date();
@@ -207,9 +216,12 @@ public void clicker(View v) {
 						OutputStream os;
 						try {
 							os = new FileOutputStream(filepath);
+							try {
 							os.write(byteArray);
 							os.flush();
+							} finally {
 							os.close();
+							}
 							selectedImagePath=filepath.toString();
 							String[] ab=selectedImagePath.split("/");
 							picname=ab[ab.length-1];
@@ -226,8 +238,8 @@ public void clicker(View v) {
 							}
 							else
 							{
-								db.db.execSQL(" UPDATE Input_documents SET doc_Path=?  WHERE Policy_id=? and Question_id=?",
-										new Object[]{String.valueOf(db.encode(filepath)),String.valueOf(sv.selected_policy_id),String.valueOf(input_id)});	
+								db.db.execSQL(" UPDATE Input_documents SET doc_Path=?  WHERE Policy_id=? and Question_id=? and Question_matrix_row_id=? and Question_matrix_column_id=?",
+										new Object[]{String.valueOf(db.encode(filepath)),String.valueOf(sv.selected_policy_id),String.valueOf(input_id),String.valueOf(sub_question_id),String.valueOf(dy_pos)});	
 							}
 							c.close();
 							
