@@ -274,7 +274,9 @@ public class SketchingPhoto extends Activity {
 					else if (vardraw == 5) {
 
 						startPt = projectXY((ImageView) v, bitmapMaster, x, y);
-						touch_move(startPt.x, startPt.y);
+						if (startPt != null) {
+							touch_move(startPt.x, startPt.y);
+						}
 						finalizeDrawing(); // for clear out the previous
 											// projection
 						imageDrawingPane.invalidate();
@@ -306,7 +308,6 @@ public class SketchingPhoto extends Activity {
 						// The head is drawn at the last touch point, oriented by the mLast and
 						// mCurveEnd values left by the final touchMoveOrUp.
 						drawArrow();
-						saveImageToUndoStack();
 						finalizeDrawing();
 						imageDrawingPane.invalidate();
 						
@@ -438,7 +439,6 @@ public class SketchingPhoto extends Activity {
 
         mPaint.setColor(color);
         canvasDrawingPane.drawPath(trianglePath, mPaint);
-        saveImageToUndoStack();
 
         return result;
 
@@ -447,9 +447,9 @@ public class SketchingPhoto extends Activity {
 
         Rect result = new Rect();
 
-        float x = touch.getX();
+        float x = touch.getX() * bitmapMaster.getWidth() / mImage.getWidth();
 
-        float y = touch.getY();
+        float y = touch.getY() * bitmapMaster.getHeight() / mImage.getHeight();
 
         float dx = Math.abs(x - mLastX);
 
@@ -498,9 +498,9 @@ public class SketchingPhoto extends Activity {
 
         Rect result = null;
 
-        float x = touch.getX();
+        float x = touch.getX() * bitmapMaster.getWidth() / mImage.getWidth();
 
-        float y = touch.getY();
+        float y = touch.getY() * bitmapMaster.getHeight() / mImage.getHeight();
 
         // Both the last point and the curve end start at the touch, so the first quadTo has no
         // stale control point.
@@ -575,7 +575,6 @@ public class SketchingPhoto extends Activity {
 		freehandpath.reset();
 		defaultpaint();
 		canvasDrawingPane.drawPath(mfreePath, mPaint);
-		saveImageToUndoStack();
 	}
 
 	public void clicker(View v) {
@@ -635,7 +634,6 @@ public class SketchingPhoto extends Activity {
 			break;
 		case R.id.strokewidth:
 			hideotherlayouts();
-			vardraw = 11;
 			((RelativeLayout) findViewById(R.id.relstrok))
 					.setVisibility(View.VISIBLE);
 			break;
@@ -731,9 +729,9 @@ public class SketchingPhoto extends Activity {
 				((Button) findViewById(R.id.undo)).setVisibility(View.VISIBLE);
 			} else {
 				((Button) findViewById(R.id.undo)).setVisibility(View.GONE);
-				// reset clears color, width, style and dash effect. Shape modes set color and
-				// width again, and freehand rebuilds the paint through defaultpaint.
-				mPaint.reset();
+				// defaultpaint restores stroke style, width and the current color and drops any
+				// dash effect. Shape modes set color and width again.
+				defaultpaint();
 			}
 			finalizeDrawing();
 			break;
