@@ -25,6 +25,7 @@ public class ProgressBar {
 
 	public static void showCommonProgressDialog(Activity main, String heading, String message) {
 		cf=new CommonFunction(main);
+		dismiss();
 		commonProgressDialog = new Dialog(main);
 		commonProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		commonProgressDialog.setContentView(R.layout.progress_bar);
@@ -47,6 +48,7 @@ public class ProgressBar {
 	public static void showCommonProgressDialogfragment(FragmentActivity activity, String heading, String message) {
 
 		cf=new CommonFunction(activity);
+		dismiss();
 		commonProgressDialog = new Dialog(activity);
 		commonProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		commonProgressDialog.setContentView(R.layout.progress_bar);
