@@ -24,7 +24,7 @@ import retrofit.http.Multipart;
 import retrofit.http.POST;
 import retrofit.http.Query;
 
-import retrofit2.http.Part;
+import retrofit.http.Part;
 
 /**
  * Endpoint paths are relative to the base URL of the Retrofit instance that creates this
@@ -51,7 +51,7 @@ public interface RetrofitObjectAPI {
 	 */
 	@Multipart
 	@POST("FileUpload/PostFormData")
-	Call<FileUploadSuccess> UploadFile (@Query("ImageId") String ImageId,@Part MultipartBody.Part file, @retrofit.http.Part("SRID") RequestBody SRID,
+	Call<FileUploadSuccess> UploadFile (@Query("ImageId") String ImageId,@Part("Image") MultipartBody.Part file, @retrofit.http.Part("SRID") RequestBody SRID,
 										@retrofit.http.Part("Ins_p_custom_id") RequestBody Ins_p_custom_id, @retrofit.http.Part("Ins_p_field_name") RequestBody Ins_p_field_name, @retrofit.http.Part("Captions") RequestBody Caption,
 										@retrofit.http.Part("Question_matrix_row_id") RequestBody Question_matrix_row_id, @retrofit.http.Part("Question_matrix_column_id") RequestBody Question_matrix_column_id,
 										@retrofit.http.Part("IsVideo") RequestBody IsVideo, @retrofit.http.Part("videolink") RequestBody FileURL,
