@@ -110,6 +110,8 @@ public class Webservice_config {
 			// decodeStream returns null for undecodable data, so compress throws and the outer
 			// catch returns false.
 			bm = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
+			urlConnection.disconnect();
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			// The image is always re-encoded as PNG, whatever format the server sent.
 			bm.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -188,7 +190,8 @@ public class Webservice_config {
 				query1 = query1 + " SELECT " + temp + " ";
 
 			}
-			DataBaseHelper.db.execSQL(query1);
+			if (response.getPropertyCount() > 0)
+				DataBaseHelper.db.execSQL(query1);
 		}
 	}
 	public boolean check_result(String responseobject) {
