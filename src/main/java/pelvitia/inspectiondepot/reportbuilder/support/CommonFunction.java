@@ -61,6 +61,7 @@ import pelvitia.inspectiondepot.reportbuilder.servercommunication.Webservice_con
 import pelvitia.inspectiondepot.reportbuilder.uidesigns.OptAnimationLoader;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -117,9 +118,9 @@ public class CommonFunction {
 		this.con=con;
 		// Date formatting
 		DateFormat getdate = new DateFormat();
-		// Captured once, when the instance is built. hh is the 12-hour field, so 14:05:09 is
-		// written as 02:05:09.
-		datewithtime = getdate.format("yyyy-MM-dd hh:mm:ss",
+		// Captured once, when the instance is built. HH is the 24-hour field, so 14:05:09 is
+		// written as 14:05:09.
+		datewithtime = getdate.format("yyyy-MM-dd HH:mm:ss",
 				new java.util.Date()).toString();
 		
 		
@@ -423,7 +424,7 @@ public class CommonFunction {
 			String[] projFiel = { MediaStore.Images.Media.DATA };
 			// con must be an Activity. With no matching row, getString at the unmoved position
 			// throws.
-			Cursor cursorFiel = ((Activity) con).managedQuery(uriField, projFiel, null,
+			Cursor cursorFiel = ((Activity) con).getContentResolver().query(uriField, projFiel, null,
 					null, null);
 			int column_indexFiel = cursorFiel
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -728,6 +729,7 @@ public static void ShowAlert(Activity act, String msg) {
 
 	// Setting Dialog Message
 	alertDialog1.setMessage(msg);
+	alertDialog1.setTitle("Alert");
 
 	// On pressing OK button
 	alertDialog1.setPositiveButton("OK",
@@ -748,6 +750,8 @@ public static void ShowAlert(Activity act, String msg) {
  */
 public String imageDownload(String StrPath ,String FileName,String Pref)
 {
+	InputStream input = null;
+	OutputStream output = null;
 	try {
         URL url = new URL(StrPath);
 
@@ -764,11 +768,11 @@ public String imageDownload(String StrPath ,String FileName,String Pref)
         connection.connect();
 
         // download the file
-        InputStream input = new BufferedInputStream(url.openStream(),
+        input = new BufferedInputStream(url.openStream(),
                 8192);
         // FileOutputStream truncates an existing file, so createNewFile returning false for an
         // existing file does no harm.
-        OutputStream output = new FileOutputStream(FileName);
+        output = new FileOutputStream(FileName);
 
         byte data[] = new byte[1024];
         int count;
@@ -789,6 +793,9 @@ public String imageDownload(String StrPath ,String FileName,String Pref)
 	    FileName="";
         Log.e("Error", e.getMessage());
 	    Log.e("Error: ", e.getMessage());
+    } finally {
+        closeQuietly(output);
+        closeQuietly(input);
     }
 	return FileName;
 	
@@ -811,6 +818,8 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... filepath) {
 
+    	InputStream input = null;
+    	OutputStream output = null;
     	try {
             URL url = new URL(filepath[0]);
             String file_name = filepath[1];
@@ -829,9 +838,9 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
             connection.connect();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(),
+            input = new BufferedInputStream(url.openStream(),
                     8192);
-            OutputStream output = new FileOutputStream(file_name);
+            output = new FileOutputStream(file_name);
 
 			byte data[] = new byte[1024];
 			int count;
@@ -853,6 +862,9 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
             Log.e("Error", e.getMessage());
 
 			Log.e("Error: ", e.getMessage());
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
 
         return null;
@@ -868,6 +880,15 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
 
 
+}
+
+private static void closeQuietly(Closeable c) {
+	if (c != null) {
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
+	}
 }
 
 public  Pojo_InfoDevice getDeviceInfo() {
@@ -1035,7 +1056,7 @@ public void justifyListViewHeightBasedOnChildren (ListView listView) {
 	ViewGroup.LayoutParams par = listView.getLayoutParams();
 	// Rows plus one divider between each pair, so n rows get n-1 dividers. For example, 3 rows of
 	// 40 px with a 2 px divider give 124.
-	par.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+	par.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 	listView.setLayoutParams(par);
 	listView.requestLayout();
 }
