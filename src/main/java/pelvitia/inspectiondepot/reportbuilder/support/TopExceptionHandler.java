@@ -66,9 +66,10 @@ public class TopExceptionHandler implements UncaughtExceptionHandler{
             if(cf.GetPref(app, "Pref_Crash_Details").toString().isEmpty()){
                 cf.SetPref(app, "Pref_Crash_Details", report);
                 Log.d("Sending crash report", "..........");
-                // The upload is not awaited; the default handler runs straight after and may end
-                // the process first.
-                new start_import().execute(report);
+                // The upload is awaited so the default handler cannot end the process first.
+                try {
+                    new start_import().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, report).get();
+                } catch (Exception ignored) {}
             }
         } catch (IOException ioe) {}
         // Must stay last so the platform's normal crash handling always happens.
