@@ -135,10 +135,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, MY_DATABASE_NAME, null, 1);
         this.con = context;
         df = new DateFormat();
-        // The time is captured once, at construction. "hh" is the 12-hour clock without an AM/PM
-        // marker, so 14:05:09 is written as 02:05:09.
+        // The time is captured once, at construction, on the 24-hour clock.
         datewithtime = df.format(
-                "yyyy-MM-dd hh:mm:ss", new Date());
+                "yyyy-MM-dd HH:mm:ss", new Date());
         rand = new Random();
         // This handle is static, so every instance and every static method uses whichever
         // connection was opened last. The helper's own getWritableDatabase is used only where a
