@@ -414,7 +414,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
     private void importPlData(String mSRID) throws IOException {
         Response<ImportHomeInspectionResponse> response = service.ImportHomeInspection(mSRID).execute();
         ImportHomeInspectionResponse res = response.body();
-        if (res.getStatusCode() == 0)
+        if (res != null && res.getStatusCode() == 0)
             UpdateDataToTable(res, mSRID);
         else
             handler_msg = 0;
