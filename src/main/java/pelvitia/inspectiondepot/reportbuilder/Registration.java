@@ -493,6 +493,7 @@ public class Registration extends Activity {
             ((EditText) this.findViewById(R.id.reg_ed_pwd)).setEnabled(true);
             txt_Header_Name.setText("Registration");
         }
+        c.close();
     }
 
     private void declaration() {
