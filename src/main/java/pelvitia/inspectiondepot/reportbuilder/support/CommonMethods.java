@@ -158,10 +158,10 @@ public class CommonMethods extends Activity {
         ImageView insp_name_info = (ImageView) dialog1.findViewById(R.id.help_insp_name);
         insp_name_info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent in = new Intent(getApplicationContext(), Helper_page.class);
+                Intent in = new Intent(context, Helper_page.class);
                 in.putExtra("header", "Form Name");
                 in.putExtra("description", "Please make sure the form name is entered correctly. Once saved this will be the name printed on the completed report/form.");
-                startActivityForResult(in, Static_variables.help_activity_code);
+                ((Activity) context).startActivityForResult(in, Static_variables.help_activity_code);
             }
         });
         TextView txthead = (TextView) dialog1.findViewById(R.id.txthead);
@@ -175,7 +175,7 @@ public class CommonMethods extends Activity {
             @Override
             public void onClick(View v) {
 
-                InputMethodManager inputManager = (InputMethodManager) getSystemService(
+                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
 
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -235,7 +235,7 @@ public class CommonMethods extends Activity {
                         }
                         insp_type.putExtra("Insp_create", true); /*** Intent value is true to make add new form ****/
                         insp_type.putExtra("Inspection_name", ed.getText().toString().trim()); /***Save the name of the new inspection to be created */
-                        startActivityForResult(insp_type, Static_variables.add_edit_code);
+                        ((Activity) context).startActivityForResult(insp_type, Static_variables.add_edit_code);
                         dialog1.dismiss();
                     }
                     c.close();
@@ -260,7 +260,7 @@ public class CommonMethods extends Activity {
                         in2.putExtra("cat_name", Static_variables.Inspection_category[cat.getSelectedItemPosition()][0]);
                         in2.putExtra("ins_m_inspecion_id", "0");
                         in2.putExtra("type","Template");
-                        startActivityForResult(in2, Static_variables.duplication_code);
+                        ((Activity) context).startActivityForResult(in2, Static_variables.duplication_code);
 
                     } else {
                         show_toast_old("Form name already exist",0);
@@ -438,7 +438,7 @@ public class CommonMethods extends Activity {
                     public void handleMessage(Message msg) {
                         ProgressBar.dismiss();
                         // show_handler is a shared field. Each branch resets it to 0 so a later
-                        // message starts clean. Only run() sets it, and only to 5.
+                        // message starts clean. Only run() sets it: 5 on success, 3 or 4 on failure.
                         if (show_handler == 3) {
                             show_handler = 0;
                             show_toast(coordinatorLayout, "There is a problem on your Network. Please try again later with better Network.", 0);
@@ -481,22 +481,32 @@ public class CommonMethods extends Activity {
                         show_handler = 5;
                         handler.sendEmptyMessage(0);
                     } catch (SocketTimeoutException s) {
-                        // On a failure, only usercheck and total_bar change; no message is sent to
-                        // the handler.
+                        // On a failure, usercheck and total_bar change and an error message is
+                        // sent to the handler.
                         usercheck = 2;
                         total_bar = 100;
+                        show_handler = 3;
+                        handler.sendEmptyMessage(0);
                     } catch (NetworkErrorException n) {
                         usercheck = 2;
                         total_bar = 100;
+                        show_handler = 3;
+                        handler.sendEmptyMessage(0);
                     } catch (IOException io) {
                         usercheck = 2;
                         total_bar = 100;
+                        show_handler = 3;
+                        handler.sendEmptyMessage(0);
                     } catch (XmlPullParserException x) {
                         usercheck = 2;
                         total_bar = 100;
+                        show_handler = 3;
+                        handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         usercheck = 3;
                         total_bar = 100;
+                        show_handler = 4;
+                        handler.sendEmptyMessage(0);
                     }
                 }
             };
@@ -544,10 +554,12 @@ public class CommonMethods extends Activity {
             } else {
                 try {
                     db.CreateTable(2);
-                    int count = DataBaseHelper.db
+                    Cursor vc = DataBaseHelper.db
                             .rawQuery(
                                     "select * from Version",
-                                    null).getCount();
+                                    null);
+                    int count = vc.getCount();
+                    vc.close();
                     try {
                         // Version keeps one row: insert when empty, otherwise an UPDATE with no
                         // WHERE rewrites every row.
