@@ -89,7 +89,7 @@ public class CommonMethods extends Activity {
         this.context = context;
         DateFormat df = new DateFormat();
         // datewithtime is fixed at construction and is not refreshed on later use.
-        datewithtime = DateFormat.format("yyyy-MM-dd hh:mm:ss",new Date()).toString();
+        datewithtime = DateFormat.format("yyyy-MM-dd HH:mm:ss",new Date()).toString();
         normal_tf =Typeface.createFromAsset(this.context.getAssets(), "font/sans_serif_regular.ttf");
         sharedpreferences = context.getSharedPreferences("DRP",MODE_PRIVATE);
         db = new DataBaseHelper(context);
