@@ -216,6 +216,20 @@ public class AccountJobsTest {
         assertNotNull(startedActivity(MainDashboard.class));
     }
 
+    @Test
+    public void olderLoginScreenTakesThePasswordChangedOnTheServer() throws Exception {
+        signInScreen();
+        Login_screen login = Robolectric.buildActivity(Login_screen.class).setup().get();
+        type(login, R.id.username, "jcarter");
+        type(login, R.id.password, "Carter#2024");
+        login.findViewById(R.id.login_login).performClick();
+        startedActivity(MainDashboard.class);
+        // the device still holds the password from before the change on the server
+        DataBaseHelper.db.execSQL("UPDATE Inspector_information SET inspe_password='Stale2023'");
+        login.findViewById(R.id.login_login).performClick();
+        assertNotNull(startedActivity(MainDashboard.class));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The launcher, then its OK button, which opens the sign-in screen while nobody is logged in. */
