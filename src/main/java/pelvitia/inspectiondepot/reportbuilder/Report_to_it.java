@@ -797,6 +797,9 @@ public class Report_to_it extends RuntimePermissionsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == sv.add_edit_code) {
+            findViewById(R.id.parent).setVisibility(View.VISIBLE);
+        }
         if (requestCode == sv.image_picker_code) {
             if (resultCode == RESULT_OK) {
                 findViewById(R.id.it_attachment).setVisibility(View.VISIBLE);
