@@ -460,6 +460,8 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 DataBaseHelper.db.beginTransaction();
                 DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE IsUpload=1 AND SRID=?", new Object[]{SRID});
                 for (int i = 0; i < response.getPhotos().size(); i++) {
+                    DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE SRID=? AND ImageName=?",
+                            new Object[]{SRID, response.getPhotos().get(i).getImageName()});
                     ContentValues cv = new ContentValues();
                     cv.put("IsUpload", "0");
                     cv.put("ImageName", response.getPhotos().get(i).getImageName());
