@@ -210,11 +210,11 @@ public class Closed_Inspection extends AppCompatActivity {
 
 
             for (OpenAssignmentDataModel fm : openAssignmentDataModels) {
-                if (fm.getInspectionName().contains(query)
-                        || fm.getFirstName().contains(query)
-                        || fm.getLastName().contains(query)
+                if (fm.getInspectionName().toLowerCase().contains(query)
+                        || fm.getFirstName().toLowerCase().contains(query)
+                        || fm.getLastName().toLowerCase().contains(query)
                         || fm.getRegisterDate().contains(query)
-                        || fm.getAddress().contains(query)) {
+                        || fm.getAddress().toLowerCase().contains(query)) {
                     temp.add(fm);
                     temp1.add(temp);
 
