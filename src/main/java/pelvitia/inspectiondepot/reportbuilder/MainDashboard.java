@@ -145,6 +145,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
         } else {
             ((TextView) findViewById(R.id.username)).setText("");
         }
+        c_select.close();
     }
 
     /**
@@ -319,6 +320,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                         startActivity(intent1);
                     });
                 }
+                result.close();
 
                 // setCancelable(false) stops back presses and outside taps from closing the
                 // dialog. The button labelled "Cancel" is the only way to dismiss it.
@@ -346,6 +348,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                         String Query = "ALTER TABLE " + "tb_DRB_Inspectiontype" + " ADD COLUMN " + "fld_download" + " varchar(5) default '0'";
                         DataBaseHelper.db.execSQL(Query);
                     }
+                    typeCursor.close();
 
                     Cursor documentCursor = DataBaseHelper.db.rawQuery("select * from Input_documents",null);
                     documentCursor.moveToFirst();
@@ -354,6 +357,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                         String Query = "ALTER TABLE Input_documents ADD COLUMN fld_flag varchar(5) default '0'";
                         DataBaseHelper.db.execSQL(Query);
                     }
+                    documentCursor.close();
 
                 } catch (Exception e) {
                     System.out.println("error in alter query=" + e.getMessage());
@@ -420,7 +424,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
 
         SoapObject response = (SoapObject) envelope.getResponse();
 
-        DataBaseHelper.db.execSQL("CREATE TABLE IF NOT EXISTS \"tblOrderInspection\"(\"SRID\" TEXT,\"PolicyNumber\" TEXT,\"FirstName\" TEXT,\"LastName\" TEXT,\"Address\" TEXT,\"Zip\" TEXT,\"City\" TEXT,\"State\" TEXT,\"Phone\" TEXT,\"Email\" TEXT,\"squareFootage\" INTEGER,\"yearbuilt\" TEXT,\"NoOfStories\" INTEGER,\"DRBInspectiontypeID\" TEXT,\"RegisterDate\" TEXT,\"InspectionType\" TEXT,\"InspectionDate\" TEXT,\"InspectionStatus\" TEXT,\"InspectionTypeId\" INTEGER,\"StatusId\" INTEGER,\"SubStatusId\" INTEGER, \"EndTime\" TEXT, \"nodeName\" TEXT, \"StartTime\" TEXT)");
+        DataBaseHelper.db.execSQL("CREATE TABLE IF NOT EXISTS \"tblOrderInspection\"(\"SRID\" TEXT,\"PolicyNumber\" TEXT,\"FirstName\" TEXT,\"LastName\" TEXT,\"Address\" TEXT,\"Zip\" TEXT,\"City\" TEXT,\"State\" TEXT,\"Phone\" TEXT,\"Email\" TEXT,\"squareFootage\" INTEGER,\"yearbuilt\" TEXT,\"NoOfStories\" INTEGER,\"DRBInspectiontypeID\" TEXT,\"RegisterDate\" TEXT,\"InspectionType\" TEXT,\"InspectionDate\" TEXT,\"InspectionStatus\" TEXT,\"InspectionTypeId\" INTEGER,\"StatusId\" INTEGER,\"SubStatusId\" INTEGER, \"EndTime\" TEXT, \"nodeName\" TEXT, \"StartTime\" TEXT, \"InspectorId\" TEXT)");
 
         if (response != null && response.getPropertyCount() > 0) {
             for (int j = 0; j < response.getPropertyCount(); j++) {
@@ -445,6 +449,7 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
                                 String deleteOrdersQuery = " DELETE FROM tblOrderInspection WHERE SRID=? AND InspectorId=?";
                                 DataBaseHelper.db.execSQL(deleteOrdersQuery, new Object[]{child.getProperty("SRID").toString(), inspectorId});
                             }
+                            cursor.close();
 
                             // Apostrophes are stripped from the address before storing.
                             String Address = child.getProperty("Address").toString().replace("'", "");
