@@ -853,8 +853,11 @@ public class Vertical_menu extends Activity {
 															outputFile);
 													FileOutputStream os = new FileOutputStream(
 															filexml);
-													os.write(data);
-													os.close();
+													try {
+														os.write(data);
+													} finally {
+														os.close();
+													}
 													StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 													StrictMode
 															.setVmPolicy(builder
@@ -1052,7 +1055,7 @@ public class Vertical_menu extends Activity {
 		if (!"null".equals(newversioncode) && newversioncode != null
 				&& !newversioncode.equals("")) {
 
-			if (Integer.toString(vcode).equals(newversioncode)) {
+			if (vcode >= Integer.parseInt(newversioncode)) {
 				return true;
 			}
 
