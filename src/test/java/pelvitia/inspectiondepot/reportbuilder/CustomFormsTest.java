@@ -284,6 +284,32 @@ public class CustomFormsTest {
         c.close();
     }
 
+    /** Two records of one form, each signed in the same field, keep a signature file each. */
+    @Test
+    public void twoRecordsSignedInTheSameFieldKeepTheirOwnSignatures() throws Exception {
+        signIn("jcarter", "Carter#2024");
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        for (String record : new String[]{"REC-1", "REC-2"}) {
+            Static_variables.selected_policy_id = record;
+            Intent sign = new Intent(RuntimeEnvironment.getApplication(), Insp_Signature.class)
+                    .putExtra("id", record).putExtra("question_id", "77").putExtra("field_name", "Signature");
+            Insp_Signature pad = Robolectric.buildActivity(Insp_Signature.class, sign).setup().get();
+            long now = SystemClock.uptimeMillis();
+            View stroke = pad.findViewById(R.id.sigview);
+            stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 40, 0));
+            pad.findViewById(R.id.sign_save).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        }
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT doc_Path FROM Input_documents WHERE Question_id='77' ORDER BY Policy_id", null);
+        assertEquals(2, c.getCount());
+        c.moveToFirst();
+        String first = c.getString(0);
+        c.moveToNext();
+        assertTrue(first, !first.equals(c.getString(0)));
+        c.close();
+    }
+
     @Test
     public void importPaperlessAssignmentsOnlyForAPaperlessInspector() throws Exception {
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
