@@ -395,6 +395,29 @@ public class OtherScreensTest {
         assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() / 2, y / 4));
     }
 
+    /** A freehand stroke that runs off the photo's edge leaves the sketch open and savable. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sketchStrokeRunningOffThePhotoIsKept() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "porch.png");
+        Bitmap plain = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SketchingPhoto sketch = Robolectric.buildActivity(SketchingPhoto.class,
+                new Intent(RuntimeEnvironment.getApplication(), SketchingPhoto.class).putExtra("Path", photo.getPath())).setup().get();
+        sketch.findViewById(R.id.freehand).performClick();
+        View image = sketch.findViewById(R.id.image);
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {image.getWidth() / 2f, image.getWidth() + 20, image.getWidth() + 20};
+        for (int i = 0; i < actions.length; i++) {
+            image.dispatchTouchEvent(MotionEvent.obtain(now, now + i, actions[i], xs[i], image.getHeight() / 2f, 0));
+        }
+        sketch.findViewById(R.id.save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(sketch).getResultCode());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** From the launcher, signs in; the dashboard it opens. */
