@@ -546,9 +546,8 @@ public class CommonMethods extends Activity {
 
         if (!"null".equals(newversioncode) && newversioncode != null
                 && !newversioncode.equals("")) {
-            // This is a string equality test, not an ordering: any server code other than the
-            // installed one, higher or lower, counts as an update.
-            if (Integer.toString(vcode).equals(
+            // Only a server code above the installed one counts as an update.
+            if (vcode >= Integer.parseInt(
                     newversioncode)) {
                 value = true;
             } else {
