@@ -380,7 +380,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                         Log.d("Click ", "Inspector_id_ " + db.inspector_id);
 
 
-                        if (!Insp_name.toString().startsWith("No record found") && (!Insp_.equals("INSP_TYPE__20160524100309_198") || !Insp_.equals("INSP_TYPE__20160524100309_198_1"))) {
+                        if (!Insp_name.toString().startsWith("No record found") && (!Insp_.equals("INSP_TYPE__20160524100309_198") && !Insp_.equals("INSP_TYPE__20160524100309_198_1"))) {
                             Log.e("Calling From ", "Inspection listing 4");
                             Intent newpage = new Intent(getApplicationContext(), Input_page.class);
                             newpage.putExtra("Policy_id", Insp_policy);
@@ -444,7 +444,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                     } else {
 
                         for (Pojo_Inspection test1 : Objects.requireNonNull(expandableListDetail.get(newexpandableListTitle.get(0)))) {
-                            if (test1.getFirstname().contains(text)) {
+                            if (test1.getFirstname().toLowerCase().contains(text)) {
                                 list.add(test1);
                             }
                         }
@@ -462,6 +462,18 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                         }
                     }
                 } else {
+                    if (!text.isEmpty()) {
+                        for (Pojo_Inspection_header test : expandableListTitle) {
+                            List<Pojo_Inspection> matched = new ArrayList<>();
+                            for (Pojo_Inspection test1 : Objects.requireNonNull(expandableListDetail.get(test))) {
+                                if (test1.getFirstname().toLowerCase().contains(text)) {
+                                    matched.add(test1);
+                                }
+                            }
+                            newexpandableListDetail1.put(test, matched);
+                        }
+                        expandableListDetail = newexpandableListDetail1;
+                    }
                     expandableListAdapter = new Inspection_Adapter(View_Incomplete_Inspections.this, expandableListTitle, expandableListDetail);
                     insp_list.setAdapter(expandableListAdapter);
                     if (expandableListAdapter.getGroupCount() > 0) {
@@ -574,24 +586,24 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                             + "tb_DRB_Inspectiontype", null);
                     cur.moveToFirst();
                     int n = cur.getColumnIndex("fld_download");
+                    cur.close();
                     if (n == -1) {
                         String qry = "ALTER TABLE "
                                 + "tb_DRB_Inspectiontype"
                                 + " ADD COLUMN fld_download varchar(5) default '0'";
                         db.db.execSQL(qry);
                     }
-                    cur.close();
                     Cursor cur1 = db.db.rawQuery("select * from "
                             + "Input_documents", null);
                     cur1.moveToFirst();
                     int n1 = cur1.getColumnIndex("fld_flag");
+                    cur1.close();
                     if (n1 == -1) {
                         String qry = "ALTER TABLE "
                                 + "Input_documents"
                                 + " ADD COLUMN fld_flag varchar(5) default '0'";
                         db.db.execSQL(qry);
                     }
-                    cur1.close();
                 } catch (Exception e) {
                     System.out.println("error in alter query=" + e.getMessage());
                 }
@@ -931,7 +943,9 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                     String count = c1.getCount() + "";
                     String Insp_table = c1.getString(c1.getColumnIndex("In_P_value_table_name"));
                     Cursor val_table = db.db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='" + Insp_table + "'", null);
-                    if (val_table.getCount() > 0) {
+                    int val_rows = val_table.getCount();
+                    val_table.close();
+                    if (val_rows > 0) {
                         String WHERE = " WHERE  inspector_id='" + db.inspector_id + "' and input_status='"+0+"'";
                         System.out.println("WHERE  inspector_id='" + db.inspector_id + "' and input_status='" + 0 + "'");
 
@@ -1031,7 +1045,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                             commercial_type = "Commercial Type I";
                                         } else if (Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) > 3 && Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) < 7) {
                                             commercial_type = "Commercial Type II";
-                                        } else if (Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) > 7) {
+                                        } else if (Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) >= 7) {
                                             commercial_type = "Commercial Type III";
                                         }
                                         noofstories[k] = db.convert_null(db.decode(
@@ -1070,9 +1084,11 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                 pojo_inspection.setFirstname(firstnames[k]);
                                 list_Pojo_Inspection.add(pojo_inspection);
                             }
+                            c2.close();
 
 
                         } else {
+                            c2.close();
 
                             pojo_inspection = new Pojo_Inspection();
                             pojo_inspection.setInspection_name("No record found");
@@ -1101,6 +1117,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                     list_Pojo_Inspection.add(pojo_inspection);
                 }
 
+                c1.close();
                 expandableListDetail.put(pojo_inspection_header, list_Pojo_Inspection);
                 expandableListDetail3 = new HashMap<>();
                 expandableListDetail3.putAll(expandableListDetail);
@@ -1112,6 +1129,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                 expandableListAdapter = new Inspection_Adapter(this, expandableListTitle, expandableListDetail);
                 insp_list.setAdapter(expandableListAdapter);
                 listOfInspectionName = new ArrayList<String>();
+                listOfInspectionName.add("All");
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
                         getApplicationContext(), R.layout.spinner_item, listOfInspectionName);
                 category.setAdapter(dataAdapter);
@@ -1218,7 +1236,9 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                     String count = c1.getCount() + "";
                     String Insp_table = c1.getString(c1.getColumnIndex("In_P_value_table_name"));
                     Cursor val_table = db.db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='" + Insp_table + "'", null);
-                    if (val_table.getCount() > 0) {
+                    int val_rows = val_table.getCount();
+                    val_table.close();
+                    if (val_rows > 0) {
 
                         String WHERE = " WHERE  inspector_id='" + db.inspector_id + "' and input_status='"+0+"'";
                         System.out.println("WHERE  inspector_id='" + db.inspector_id + "' and input_status='" + 0 + "'");
@@ -1318,7 +1338,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                             commercial_type = "Commercial Type I";
                                         } else if (Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) > 3 && Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) < 7) {
                                             commercial_type = "Commercial Type II";
-                                        } else if (Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) > 7) {
+                                        } else if (Integer.parseInt(c2.getString(c2.getColumnIndex("fld_number__3018_927_147"))) >= 7) {
                                             commercial_type = "Commercial Type III";
                                         }
                                         noofstories[k] = db.convert_null(db.decode(
@@ -1357,9 +1377,11 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                 pojo_inspection.setTable_name(Insp_table);
                                 list_Pojo_Inspection.add(pojo_inspection);
                             }
+                            c2.close();
 
 
                         } else {
+                            c2.close();
 
                             pojo_inspection = new Pojo_Inspection();
                             pojo_inspection.setInspection_name("No record found");
@@ -1390,6 +1412,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                 expandableListDetail.put(pojo_inspection_header, list_Pojo_Inspection);
                 expandableListDetail3 = new HashMap<>();
                 expandableListDetail3.putAll(expandableListDetail);
+                c1.close();
                 c.moveToNext();
             }
             findViewById(R.id.no_record).setVisibility(View.GONE);
@@ -1645,6 +1668,14 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
 
         Check_Form_Loading_Service();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedpreferences != null) {
+            sharedpreferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+        }
+        super.onDestroy();
     }
 
     public void Check_Form_Loading_Service() {
