@@ -842,6 +842,7 @@ public class View_completed_report_list extends Activity
 
 		}
 
+		c.close();
 		((ListView) findViewById(R.id.home_LI_insp_list_dy)).setAdapter(ad);
 
 		((ListView) findViewById(R.id.home_LI_insp_list_dy)).setOnItemClickListener(new OnItemClickListener() {
@@ -910,6 +911,7 @@ public class View_completed_report_list extends Activity
 						{
 							download_pdf_fromserver(position);
 						}
+						c1.close();
 					}
 				});
 
@@ -1050,6 +1052,7 @@ public class View_completed_report_list extends Activity
 						download_pdf_fromserver(argSub);
 					}
 				}
+				c1.close();
 			}
 
 			p_sv.progress_live = false;
@@ -1144,12 +1147,14 @@ public class View_completed_report_list extends Activity
 			FileOutputStream out;
 
 			out = new FileOutputStream(filepath);
-			
+			HttpURLConnection con = null;
+			InputStream is = null;
+			try {
 			URL url = new URL(s);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("GET");
 			con.connect();
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 			byte[] b = new byte[1024];
 			int rs = 0;
 
@@ -1157,7 +1162,11 @@ public class View_completed_report_list extends Activity
 				out.write(b, 0, rs);
 			}
 
+			} finally {
 			out.close();
+			if (is != null) is.close();
+			if (con != null) con.disconnect();
+			}
 			Cursor c1=db.db.rawQuery("select * from "+db.Downloaded_document+" WHERE down_policy_id=? and down_type_id=?", new String[]{ins_com_val[sub][0], ins_com_val[sub][3]});
 
 			String query = null;
