@@ -1,6 +1,7 @@
 package pelvitia.inspectiondepot.reportbuilder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,6 +241,21 @@ public class CustomFormsTest {
         Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM tb_DRB_site_survey_values WHERE input_Policy_id=?", new String[]{policy});
         assertEquals(0, c.getCount());
         c.close();
+    }
+
+    @Test
+    public void searchTheIncompleteRecordsWhateverTheCase() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        startRecord(dashboard, "Pine Rd survey");
+        View_Incomplete_Inspections incomplete = Robolectric.buildActivity(View_Incomplete_Inspections.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView byType = incomplete.findViewById(R.id.home_LI_insp_list_dy);
+        EditText search = incomplete.findViewById(R.id.search_view);
+        search.setText("pine");
+        assertTrue(children(byType), children(byType).contains("Pine Rd survey"));
+        search.setText("oak");
+        assertFalse(children(byType), children(byType).contains("Pine Rd survey"));
     }
 
     @Test
@@ -624,6 +640,16 @@ public class CustomFormsTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row showing " + text + " in " + texts(list));
+    }
+
+    static String children(ExpandableListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(g); i++) {
+                b.append(texts(list.getExpandableListAdapter().getChildView(g, i, false, null, list)));
+            }
+        }
+        return b.toString();
     }
 
     static String texts(View v) {
