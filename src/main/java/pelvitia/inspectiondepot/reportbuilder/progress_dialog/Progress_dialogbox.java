@@ -87,6 +87,11 @@ public class Progress_dialogbox extends Activity {
 		findViewById(R.id.parent).setLayoutParams(lp);	
 	}
 	@Override
+	protected void onDestroy() {
+		sharedpreferences.unregisterOnSharedPreferenceChangeListener(prefProgressListener);
+		super.onDestroy();
+	}
+	@Override
     public void finish()
     {
 		// Cleared first so that a wait loop still running in show_progress_bar ends.
