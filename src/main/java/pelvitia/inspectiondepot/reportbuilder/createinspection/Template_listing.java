@@ -985,6 +985,14 @@ public class Template_listing extends Activity {
 
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is always consumed here. With the drawer open it only closes the drawer. Otherwise
 		// it opens Dashboard, or MainActivity when no inspector id is set.
