@@ -160,6 +160,7 @@ public class Subsection_add_fields extends Activity{
 				sv.breadcum="Form Name: "+insp_name+", Module: "+cur_module_name+", Submodule: "+cur_submodule_name+"";
 
 			}
+			c_countup.close();
 
 
 		}
@@ -694,7 +695,7 @@ public class Subsection_add_fields extends Activity{
     }
     protected void Show_saved_field()
     {
-        Cursor cur_input=db.SelectTablefunction("tb_DRB_Inspectionfieldlist", " WHERE ins_p_submodule_id='"+cur_submodule_id+"' and ins_p_module_id='"+cur_modul_id+"' and Ins_p_field_type<>'"+db.encode(sv.Field_name[11])+"'");;
+        Cursor cur_input=db.SelectTablefunction("tb_DRB_Inspectionfieldlist", " WHERE ins_p_submodule_id='"+cur_submodule_id+"' and ins_p_module_id='"+cur_modul_id+"' and Ins_p_field_type<>'"+db.encode(sv.Field_name[11])+"' ORDER BY Ins_p_field_order");;
         if(cur_input.getCount()>0)
         {
             dynamic_lis.setVisibility(View.VISIBLE);
@@ -745,7 +746,9 @@ public class Subsection_add_fields extends Activity{
 
             if(!cur_input.getString(cur_input.getColumnIndex("ins_p_submodule_id")).equals(""))
             {
-                cur_input=db.SelectTablefunction("tb_DRB_Inspectionsubmodule", " WHERE s_Id='"+cur_input.getString(cur_input.getColumnIndex("ins_p_submodule_id"))+"'");
+                String last_sub_id=cur_input.getString(cur_input.getColumnIndex("ins_p_submodule_id"));
+                cur_input.close();
+                cur_input=db.SelectTablefunction("tb_DRB_Inspectionsubmodule", " WHERE s_Id='"+last_sub_id+"'");
                 cur_input.moveToFirst();
                 if(cur_input.getCount()>0)
                 {
@@ -815,6 +818,7 @@ public class Subsection_add_fields extends Activity{
             dynamic_lis.setVisibility(View.GONE);
             sv.last_module_as_sub=false;
             sv.last_type_name="";
+			cur_input.close();
 			cur_input=db.SelectTablefunction("tb_DRB_Inspectionfieldlist", " WHERE ins_p_submodule_id='"+cur_submodule_id+"'");
 			cur_input.moveToFirst();
         }
@@ -1124,6 +1128,11 @@ public class Subsection_add_fields extends Activity{
                 {
                     sub_drag_static.drag=false;;
                     findViewById(R.id.shadow_border).setAnimation(null);
+                    if(wl!=null)
+                    {
+                        wl.release();
+                        wl=null;
+                    }
                     findViewById(R.id.shadow_border).setVisibility(View.INVISIBLE);;
                 }
 
@@ -1260,6 +1269,7 @@ public class Subsection_add_fields extends Activity{
         {
             cf.show_toast(parent,"Sorry you can add only "+sv.maximum_fields+" fields under subsection",0);
         }
+        c.close();
 
     }
 
@@ -1280,6 +1290,11 @@ public class Subsection_add_fields extends Activity{
 		// layout changes.
 		sub_drag_static.drag=false;
 		drag_s.drag=false;
+		if(wl!=null)
+		{
+			wl.release();
+			wl=null;
+		}
 		super.onConfigurationChanged(newConfig);
 	}
 // Scrolls the field list step by step while a drag stays near its top or bottom edge.
