@@ -232,6 +232,7 @@ public class Create_inspection_input extends Activity {
 		final Random rand = new Random();
 		sv = new Static_variables();
 		final Dialog dialog1 = new Dialog(_context, android.R.style.Theme_Translucent_NoTitleBar);
+		this.dialog1 = dialog1;
 		dialog1.getWindow().setContentView(R.layout.alert);
 		final EditText ed = (EditText) dialog1.findViewById(R.id.ed_values);
 		dialog1.findViewById(R.id.txtcat).setVisibility(View.VISIBLE);
@@ -749,8 +750,8 @@ public class Create_inspection_input extends Activity {
 				intent1.putExtra("Inspector_id", db.inspector_id);
 				intent1.putExtra("Inspection_id", inspection_id);
 				intent1.putExtra("Module_id", cur_modul_id);
-				startActivityForResult(intent1, sv.inspecton_page_preview_code);
 				intent1.putExtra("navigation", "Create_insp");
+				startActivityForResult(intent1, sv.inspecton_page_preview_code);
 				break;
 			case R.id.save:
 				Cursor get_field_details = db.SelectTablefunction("tb_DRB_Inspectionfieldlist",
@@ -760,15 +761,16 @@ public class Create_inspection_input extends Activity {
 				// template is validated in order, and the first failure stops Save without moving
 				// on.
 				if (get_field_details.getCount() <= 0) {
+					get_field_details.close();
 					cf.show_toast(parent, "Please add atleast one input type for " + cur_module_name, 0);
 
 				} else {
+					get_field_details.close();
 					for (int i = 0; i < Module_id.length; i++) {
 						if (!module_validation_overall(Module_id[i], Module_name[i])) {
 							return;
 						}
 					}
-					get_field_details.close();
 					// On the last module Save opens the submit screen. Otherwise it advances one
 					// module, just like Next.
 					if (Module_id[Module_id.length - 1].equals(cur_modul_id)) {
@@ -839,8 +841,10 @@ public class Create_inspection_input extends Activity {
 			} else {
 				// c is reassigned here. The close below and the one after the if/else therefore
 				// act on the subsection cursor.
+				String last_sub_id = c.getString(c.getColumnIndex("ins_p_submodule_id"));
+				c.close();
 				c = db.SelectTablefunction("tb_DRB_Inspectionsubmodule",
-						" WHERE s_Id=" + quote(c.getString(c.getColumnIndex("ins_p_submodule_id"))));
+						" WHERE s_Id=" + quote(last_sub_id));
 				c.moveToFirst();
 				if (c.getCount() > 0) {
 					sv.last_module_as_sub = true;
@@ -852,22 +856,27 @@ public class Create_inspection_input extends Activity {
 				}
 			}
 			c.close();
-			// While an existing template is being edited, each field's status comes from
-			// tb_DRB_Temp_Delete. If that table has no rows for the module, every status is "1".
-			// In a new template every status is "0". The temp row count sets the status array
-			// length, which can differ from the field count.
+			// While an existing template is being edited, each field's status comes from its own
+			// row in tb_DRB_Temp_Delete. A field with no row there gets status "1".
+			// In a new template every status is "0". The status array has one entry per field.
 			if (Sessiondata.getInstance().getFlag_edit_template() == 1) {
 				Cursor get_temp_delete_details = db.SelectTablefunction("tb_DRB_Temp_Delete",
 						" WHERE ins_d_module_id=" + quote(cur_modul_id) + " and ins_d_field_type='" + db.encode(sv.Field_name[11])
 						+ "'");
 				if (get_temp_delete_details.getCount() > 0) {
-					status = new String[get_temp_delete_details.getCount()];
-					get_temp_delete_details.moveToFirst();
+					status = new String[Custom_Id.length];
 					for (int i = 0; i < status.length; i++) {
-						status[i] = get_temp_delete_details.getString(get_temp_delete_details.getColumnIndex("ins_d_status"));
+						Cursor get_field_status = db.SelectTablefunction("tb_DRB_Temp_Delete",
+								" WHERE ins_d_module_id=" + quote(cur_modul_id) + " and ins_d_field_type='" + db.encode(sv.Field_name[11])
+								+ "' and Ins_d_custom_id=" + quote(Custom_Id[i]));
+						status[i] = "1";
+						if (get_field_status.getCount() > 0) {
+							get_field_status.moveToFirst();
+							status[i] = get_field_status.getString(get_field_status.getColumnIndex("ins_d_status"));
+						}
+						get_field_status.close();
 
 						Log.d("Delete", " Status " + status[i]);
-						get_temp_delete_details.moveToNext();
 					}
 				} else {
 					status = new String[Custom_Id.length];
@@ -906,6 +915,7 @@ public class Create_inspection_input extends Activity {
 				} else {
 					add_sub_module.setVisibility(View.VISIBLE);
 				}
+				c1.close();
 			}
 		}
 		c.close();
@@ -1020,9 +1030,11 @@ public class Create_inspection_input extends Activity {
 				public void onClick(View v) {
 					Cursor get_module = db.SelectTablefunction("tb_DRB_Inspectionfieldlist",
 							" WHERE ins_p_module_id=" + quote(id));
+					boolean has_fields = get_module.getCount() > 0;
+					get_module.close();
 					// Confirmation is asked for only when the module already has fields. An empty
 					// module is deleted straight away.
-					if (get_module.getCount() > 0) {
+					if (has_fields) {
 						AlertDialog.Builder b = new AlertDialog.Builder(Create_inspection_input.this)
 								.setMessage(
 										"Deleting module will delete all fileds and subsection of the module.Are you sure want delete?");
@@ -1372,7 +1384,7 @@ public class Create_inspection_input extends Activity {
 										Cursor get_temp_matrix_field_details = db.db.rawQuery(
 												" SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id="
 												+ quote(Field_Custom_id[j]) + " and ins_d_field_name="
-												+ quote(db.decode(Matrix_field_name[k])) + " "
+												+ quote(db.encode(Matrix_field_name[k])) + " "
 												+ "and ins_d_inspection_id=" + quote(Matrix_field_type_id[k]) + " ",
 												null);
 										if (get_temp_matrix_field_details.getCount() == 0) {
@@ -1904,9 +1916,11 @@ public class Create_inspection_input extends Activity {
 				" WHERE ins_p_module_id=" + quote(mod_id)
 				+ " and (ins_s_status='true' OR ins_s_status='1')");
 		if (get_field_details.getCount() <= 0) {
+			get_field_details.close();
 			cf.show_toast(parent, "Please add atleast one input type for " + mod_name, 0);
 			return false;
 		}
+		get_field_details.close();
 
 		// The left join keeps every subsection of the module. A subsection with no non-Subsection
 		// field comes back with a NULL ins_p_custom_id after the group by, and the loop below uses
@@ -1919,12 +1933,14 @@ public class Create_inspection_input extends Activity {
 				if (get_sub_module.getString(get_sub_module.getColumnIndex("ins_p_custom_id")) == null) {
 					cf.show_toast(parent, "Please add atleast one field for the Subsection " + db.decode(get_sub_module.getString(get_sub_module.getColumnIndex("Ins_s_name")))
 							+" of Module "+mod_name, 0);
+					get_sub_module.close();
 					return false;
 				}
 				get_sub_module.moveToNext();
 
 			}
 		}
+		get_sub_module.close();
 
 		// Selects the fields this module must complete. These are fields whose type is at index 3,
 		// 4 or 7 of sv.Field_name and whose option list is empty, plus every field of the type at
@@ -1953,6 +1969,7 @@ public class Create_inspection_input extends Activity {
 				if (!db.decode(get_field.getString(get_field.getColumnIndex("Ins_p_field_type" ))).equals(sv.Field_name[12])) {
 					cf.show_toast(parent, "Please add option to " + db.decode(get_field.getString(get_field.getColumnIndex("Ins_p_field_name" )))
 							+" field. In the Subsection "+ check_name +" of Module "+mod_name , 0);
+					get_field.close();
 					return false;
 				} else {
 					Cursor get_field_check_condition
@@ -1967,6 +1984,7 @@ public class Create_inspection_input extends Activity {
 								"Please add atleast more than 1 column for the dynamic field "
 								+ db.decode(get_field.getString(get_field.getColumnIndex("Ins_p_field_name" )))+"." +" In the Subsection "+ check_name +" of Module "+mod_name,
 								0);
+						get_field.close();
 						return false;
 					}
 					// Within those columns, any whose D_F_name is one of Dynamic_Field_type[3] to
@@ -1983,6 +2001,7 @@ public class Create_inspection_input extends Activity {
 								+ db.decode(get_field.getString(get_field.getColumnIndex("Ins_p_field_name" ))) + " in the column "
 								+ get_field_check_condition.getString(get_field_check_condition.getColumnIndex("D_F_name"))+"."+" In the Subsection "+ check_name +" of Module "+mod_name,
 								0);
+						get_field.close();
 						return false;
 					}
 					get_field_check_condition.close();
@@ -2096,6 +2115,7 @@ public class Create_inspection_input extends Activity {
 							intent.putExtras(getIntent().getExtras());
 							intent.putExtra("Current_m_id", Module_id[i - 1]);
 							startActivity(intent);
+							finish();
 
 						}
 					}
