@@ -272,7 +272,7 @@ public class Create_inspection_input extends Activity {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
+				inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				dialog1.dismiss();
 			}
 		});
@@ -1709,7 +1709,7 @@ public class Create_inspection_input extends Activity {
 
 		Cursor get_temp_delete_details_check
 				= db.db.rawQuery(" SELECT ins_d_status from tb_DRB_Temp_Delete"
-				+ " WHERE ins_d_module_name=" + quote(module_name)
+				+ " WHERE ins_d_module_name=" + quote(db.encode(module_name))
 				+ " and ins_d_module_id=" + quote(module_id), null);
 		if (get_temp_delete_details_check.getCount() > 0) {
 			get_temp_delete_details_check.moveToFirst();
