@@ -211,13 +211,13 @@ public class Add_edit_subsection extends Activity {
 													"SELECT * from tb_DRB_Temp_Delete"
 															+ " WHERE Ins_d_custom_id='0' and ins_d_module_name=?"
 															+ " and ins_d_status='0'",
-													new String[] { commonmodulename });
+													new String[] { db.encode(commonmodulename) });
 									if (delete_c.getCount() > 0) {
 										db.db
 												.execSQL("Delete FROM tb_DRB_Temp_Delete"
 														+ " WHERE Ins_d_custom_id='0' and ins_d_module_name=?"
 														+ " and ins_d_status='0'",
-														new Object[] { commonmodulename });
+														new Object[] { db.encode(commonmodulename) });
 									}
 									delete_c.close();
 								}
@@ -414,13 +414,13 @@ public class Add_edit_subsection extends Activity {
 														"SELECT * from tb_DRB_Temp_Delete"
 																+ " WHERE Ins_d_custom_id='0' and ins_d_module_name=?"
 																+ " and ins_d_status='0'",
-														new String[] { commonmodulename });
+														new String[] { db.encode(commonmodulename) });
 										if (delete_c.getCount() > 0) {
 											db.db
 													.execSQL("Delete FROM tb_DRB_Temp_Delete"
 															+ " WHERE Ins_d_custom_id='0' and ins_d_module_name=?"
 															+ " and ins_d_status='0'",
-															new Object[] { commonmodulename });
+															new Object[] { db.encode(commonmodulename) });
 										}
 										delete_c.close();
 									}
@@ -643,7 +643,7 @@ public class Add_edit_subsection extends Activity {
 			break;
 		case R.id.gio_close:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+			imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 			Bundle bb = new Bundle();
 			if (from_insp_create) {
 				bb.putString("Inspection_id", Inspection_type_id);
@@ -881,6 +881,10 @@ public class Add_edit_subsection extends Activity {
 		dra.shadow_border.setVisibility(View.INVISIBLE);
 		limit = false;
 		dra.drag = false;
+		if (wl != null) {
+			wl.release();
+			wl = null;
+		}
 		cf.getDeviceDimensions();
 		super.onConfigurationChanged(newConfig);
 	}
