@@ -42,7 +42,7 @@ public class Add_edit_module extends Activity {
 	CommonFunction cf;
 	Static_variables sv;
 	DataBaseHelper db;
-	boolean limit = true;
+	volatile boolean limit = true;
 	LinearLayout li_module;
 	PostTask po;
 	hdrag_static dra;
@@ -764,12 +764,9 @@ public class Add_edit_module extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			while (limit) {
-				if ((first_pos < 0) && params[0].equals("next")) {
-					limit = true;
-				} else if (((first_pos + hdrag_static.parent_view_width) > cf.wd)
-						&& params[0].equals("previous")) {
-					limit = true;
-				} else {
+				if (!((first_pos < 0) && params[0].equals("next"))
+						&& !(((first_pos + hdrag_static.parent_view_width) > cf.wd)
+						&& params[0].equals("previous"))) {
 					limit = false;
 				}
 				try {
