@@ -187,6 +187,15 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void typeAnOptionEndingInACommaAndASpace() throws Exception {
+        openImport(logIn("jcarter", "Carter#2024")).findViewById(R.id.relative_Menu_Create_option).performClick();
+        Config_option lists = Robolectric.buildActivity(Config_option.class, startedActivity(Config_option.class)).setup().get();
+        EditText options = lists.findViewById(R.id.create_ED_fields_Option);
+        options.setText("Gable, ");
+        assertEquals("Gable, ", options.getText().toString());
+    }
+
+    @Test
     public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
         String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Shed Check", "Roof type", "Shed");
         Submit_template submit = submitScreen(type);
