@@ -196,6 +196,29 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void rulesWithNoFieldToWatchAndWithNoValue() throws Exception {
+        Subsection_add_fields fields = newForm(logIn("jcarter", "Carter#2024"), "Barn Check", "Barn");
+        GetInputsOption first = addField(fields, R.id.cp_edittext, GetInputsOption.class);
+        ((EditText) first.findViewById(R.id.create_ed_fields_name)).setText("Wall material");
+        first.findViewById(R.id.create_visible_addrule).performClick();
+        AddRule rule = Robolectric.buildActivity(AddRule.class, startedActivity(AddRule.class)).setup().get();
+        ((Spinner) rule.findViewById(R.id.rule_condition)).setSelection(2); // Is Empty
+        rule.findViewById(R.id.rule_Add).performClick();
+        waitFor(() -> "Please add some fields and set visibility".equals(toast()));
+        first.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, first);
+
+        GetInputsOption second = addField(fields, R.id.cp_edittext, GetInputsOption.class);
+        second.findViewById(R.id.create_visible_addrule).performClick();
+        rule = Robolectric.buildActivity(AddRule.class, startedActivity(AddRule.class)).setup().get();
+        idle();
+        ((EditText) rule.findViewById(R.id.rule_ed_value)).setText("Brick");
+        ((Spinner) rule.findViewById(R.id.rule_condition)).setSelection(3); // Is Not Empty
+        rule.findViewById(R.id.rule_Add).performClick();
+        assertEquals("", value("SELECT R_value FROM tb_DRB_Inspectiontyperule WHERE R_condition='Is+Not+Empty'"));
+    }
+
+    @Test
     public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
         String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Shed Check", "Roof type", "Shed");
         Submit_template submit = submitScreen(type);
