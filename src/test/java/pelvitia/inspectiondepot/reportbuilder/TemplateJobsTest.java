@@ -219,6 +219,22 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void renameASubSectionWhoseNameAnotherModuleAlsoHas() throws Exception {
+        newForm(logIn("jcarter", "Carter#2024"), "Barn Check", "Barn", "Loft"); // "Walls" in Barn
+        String loft = value("SELECT ins_m_custom_id FROM tb_DRB_Inspectionmodule WHERE Ins_m_name='Loft'");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Add_edit_subsection.class).putExtra("Module_id", loft)
+                .putExtra("Inspection_type_id", value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='Barn+Check'"));
+        Add_edit_subsection subs = Robolectric.buildActivity(Add_edit_subsection.class, open).setup().get();
+        ((EditText) subs.findViewById(R.id.create_ed_fields_name)).setText("Walls");
+        subs.findViewById(R.id.gio_save).performClick();
+        ((ViewGroup) subs.findViewById(R.id.horizontal_lis)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hm_edit).performClick();
+        ((EditText) subs.findViewById(R.id.create_ed_fields_name)).setText("Beams");
+        subs.findViewById(R.id.gio_save).performClick();
+        assertEquals("Beams", value("SELECT Ins_s_name FROM tb_DRB_Inspectionsubmodule WHERE ins_s_module_id='" + loft + "'"));
+    }
+
+    @Test
     public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
         String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Shed Check", "Roof type", "Shed");
         Submit_template submit = submitScreen(type);
