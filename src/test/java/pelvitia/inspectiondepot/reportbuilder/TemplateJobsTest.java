@@ -295,6 +295,28 @@ public class TemplateJobsTest {
                 + " (SELECT ins_m_custom_id FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='" + twin + "')"));
     }
 
+    @Test
+    public void duplicateAModuleWithAFieldAtModuleLevel() throws Exception {
+        MainDashboard dashboard = logIn("jcarter", "Carter#2024");
+        String type = formWithTextField(dashboard, "Barn Check", "Beam size", "Barn");
+        submit(submitScreen(type));
+        // the field moved out of its sub-section, as Create_fields does
+        DataBaseHelper.db.execSQL("UPDATE tb_DRB_Inspectionfieldlist SET ins_p_submodule_id='' WHERE Ins_p_field_name='Beam+size'");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), Add_edit_module.class)
+                .putExtra("Inspection_type_id", type).putExtra("Inspection_name", "Barn Check");
+        Add_edit_module modules = Robolectric.buildActivity(Add_edit_module.class, edit).setup().get();
+        ((EditText) modules.findViewById(R.id.create_ed_fields_name)).setText("Loft");
+        modules.findViewById(R.id.creat_option_load).performClick();
+        Duplication copy = Robolectric.buildActivity(Duplication.class, startedActivity(Duplication.class)).setup().get();
+        idle();
+        assertEquals("Barn", ((Spinner) copy.findViewById(R.id.m_duplication_sp_module)).getSelectedItem());
+        copy.findViewById(R.id.m_duplication_bt_Add).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Duplication Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(1, count("tb_DRB_Inspectionfieldlist WHERE Ins_p_field_name='Beam+size' AND ins_p_module_id IN"
+                + " (SELECT ins_m_custom_id FROM tb_DRB_Inspectionmodule WHERE Ins_m_name='Loft')"));
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** The "create new form" dialog, two modules, a sub-section in the first: its field screen. */
