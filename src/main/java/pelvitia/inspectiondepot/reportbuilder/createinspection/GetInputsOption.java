@@ -420,6 +420,7 @@ public class GetInputsOption extends Activity implements LocationListener {
 									// This delete has no status filter, so it removes every
 									// Visibility rule of this input, inactive ones included.
 									db.db.execSQL(" DELETE FROM tb_DRB_Inspectiontyperule WHERE R_p_id=? and R_rule_type=?", new Object[]{input_id, db.encode("Visibility")});
+									load_rules("Visibility");
 									
 									cf.show_sucessdialog(GetInputsOption.this, GetInputsOption.this.parent, "Changed successfully", 1);
 									findViewById(R.id.create_visible_addrule).setVisibility(View.GONE);
@@ -467,7 +468,10 @@ public class GetInputsOption extends Activity implements LocationListener {
 				// rules. Any other position shows the add-rule button.
 				if(sp_overall_r.getSelectedItemPosition()==0 || sp_overall_r.getSelectedItemPosition()==1)
 				{
-					if(db.db.rawQuery(" SELECT * FROM tb_DRB_Inspectiontyperule as rule WHERE R_p_id=? and R_rule_type=? and (R_status='true' OR R_status='1') " , new String[]{input_id, db.encode("Required")}).getCount()>0)
+					Cursor req_c=db.db.rawQuery(" SELECT * FROM tb_DRB_Inspectiontyperule as rule WHERE R_p_id=? and R_rule_type=? and (R_status='true' OR R_status='1') " , new String[]{input_id, db.encode("Required")});
+					int req_count=req_c.getCount();
+					req_c.close();
+					if(req_count>0)
 					{
 					
 
@@ -478,6 +482,7 @@ public class GetInputsOption extends Activity implements LocationListener {
 										int which) {
 									
 									db.db.execSQL(" DELETE FROM tb_DRB_Inspectiontyperule WHERE R_p_id=? and R_rule_type=?", new Object[]{input_id, db.encode("Required")});
+									load_rules("Required");
 									
 									cf.show_sucessdialog(GetInputsOption.this, GetInputsOption.this.parent, "Changed successfully", 1);
 									findViewById(R.id.create_requrnment_addrule).setVisibility(View.GONE);
