@@ -441,7 +441,7 @@ public class Matrix_inputs extends Activity {
 				if(s.toString().contains(",,"))
 				{
 					((EditText) findViewById(R.id.create_ED_fields_Option)).setText(s.toString().replace(",,", ","));
-					((EditText) findViewById(R.id.create_ED_fields_Option)).setSelection(s.length()-1);
+					((EditText) findViewById(R.id.create_ED_fields_Option)).setSelection(((EditText) findViewById(R.id.create_ED_fields_Option)).length());
 				}
 				else
 				{	String[] fields = null;
