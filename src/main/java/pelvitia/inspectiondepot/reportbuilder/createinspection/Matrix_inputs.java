@@ -762,7 +762,7 @@ public class Matrix_inputs extends Activity {
 			// on close click
 		case R.id.gio_close:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
+			imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 			setResult(RESULT_CANCELED);
 			finish();
 			break;
