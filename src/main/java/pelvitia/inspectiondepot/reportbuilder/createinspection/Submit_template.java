@@ -395,7 +395,7 @@ public class Submit_template extends Activity {
             case R.id.helpclose:
 
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                inputManager.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 
                 setResult(-1, this.getIntent());
 
