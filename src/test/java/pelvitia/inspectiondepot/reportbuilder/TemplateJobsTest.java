@@ -235,6 +235,23 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void pastingARunOfCommasIntoTheOptionsLeavesOneComma() throws Exception {
+        Subsection_add_fields fields = newForm(logIn("jcarter", "Carter#2024"), "Fence Check", "Fence");
+        GetInputsOption options = addField(fields, R.id.cp_option, GetInputsOption.class);
+        EditText optionList = options.findViewById(R.id.create_ED_fields_Option);
+        optionList.setText("Wood,,,Metal");
+        assertEquals("Wood,Metal", optionList.getText().toString());
+        options.findViewById(R.id.gio_close).performClick();
+
+        Matrix_inputs matrix = addField(fields, R.id.cp_dynamic, Matrix_inputs.class);
+        ((Spinner) matrix.findViewById(R.id.create_sp_fields_type)).setSelection(3);
+        idle();
+        EditText columnOptions = matrix.findViewById(R.id.create_ED_fields_Option);
+        columnOptions.setText("Low,,,High");
+        assertEquals("Low,High", columnOptions.getText().toString());
+    }
+
+    @Test
     public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
         String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Shed Check", "Roof type", "Shed");
         Submit_template submit = submitScreen(type);
