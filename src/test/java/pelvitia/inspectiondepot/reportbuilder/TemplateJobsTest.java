@@ -252,6 +252,21 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void reopenASavedAgeFieldAndPickItsDefault() throws Exception {
+        Subsection_add_fields fields = newForm(logIn("jcarter", "Carter#2024"), "Boiler Check", "Boiler");
+        GetInputsOption age = addField(fields, R.id.cp_agepicker, GetInputsOption.class);
+        ((EditText) age.findViewById(R.id.create_ed_fields_name)).setText("Boiler age");
+        ((EditText) age.findViewById(R.id.create_ED_fields_age_start)).setText("1");
+        ((EditText) age.findViewById(R.id.create_ED_fields_age_end)).setText("3");
+        age.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, age);
+
+        GetInputsOption again = Robolectric.buildActivity(GetInputsOption.class, age.getIntent()).setup().get();
+        again.findViewById(R.id.create_ED_default).performClick();
+        assertEquals("1,2,3", shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("option"));
+    }
+
+    @Test
     public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
         String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Shed Check", "Roof type", "Shed");
         Submit_template submit = submitScreen(type);
