@@ -704,9 +704,10 @@ public class Matrix_inputs extends Activity {
 						}
 						else
 						{
-							if(type.equals(sv.Field_name[11]))
+							if(type.equals(sv.Field_name[12]))
 							{
 								db.db.execSQL(" Delete from tb_DRB_Inspectionfieldlist  Where ins_p_custom_id='"+input_id+"'");
+								db.db.execSQL(" Delete from tb_DRB_Inspectionmatrixsetup  Where D_p_id=?", new Object[]{input_id});
 								if(Sessiondata.getInstance().getFlag_edit_template()==1){
 									Cursor c=db.SelectTablefunction("tb_DRB_Temp_Delete"," WHERE Ins_d_custom_id='"+input_id+"'");
 									if(c.getCount()>0){
