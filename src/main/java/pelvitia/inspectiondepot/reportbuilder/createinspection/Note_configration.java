@@ -252,9 +252,10 @@ public class Note_configration extends Activity{
 					
 					}catch (Exception e) {
 						System.out.println("the exception in delete"+e.getMessage());
+						cf.show_toast(parent, "Sorry, the selected fields could not be deleted.", 0);
+						return;
 					}
-	 					// This runs after finish() and also when the delete threw, so the success
-	 					// dialog appears either way.
+	 					// This runs after finish(); a delete that threw returns before it.
 	 					cf.show_sucessdialog(Note_configration.this, parent, "The selected fields has been deleted successfully.",1);
 				}
 			}
