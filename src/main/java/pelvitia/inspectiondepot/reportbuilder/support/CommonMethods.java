@@ -178,7 +178,7 @@ public class CommonMethods extends Activity {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
 
-                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 dialog1.dismiss();
             }
