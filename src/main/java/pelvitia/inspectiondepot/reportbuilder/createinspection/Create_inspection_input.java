@@ -1987,11 +1987,11 @@ public class Create_inspection_input extends Activity {
 						get_field.close();
 						return false;
 					}
-					// Within those columns, any whose D_F_name is one of Dynamic_Field_type[3] to
+					// Within those columns, any whose D_F_type is one of Dynamic_Field_type[3] to
 					// [5] must also have a non-empty D_F_option. The first such column found is
 					// named in the message.
 					get_field_check_condition = db.db.rawQuery("SELECT * FROM tb_DRB_Inspectionmatrixsetup WHERE D_p_id="
-							+ quote(get_field.getString(get_field.getColumnIndex("ins_p_custom_id" ))) + " and (D_F_name in ('"
+							+ quote(get_field.getString(get_field.getColumnIndex("ins_p_custom_id" ))) + " and (D_F_type in ('"
 							+ db.encode(sv.Dynamic_Field_type[3]) + "','" + db.encode(sv.Dynamic_Field_type[4]) + "','" + db.encode(sv.Dynamic_Field_type[5])
 							+ "') and D_F_option='')", null);
 					if (get_field_check_condition.getCount() > 0) {
@@ -2065,7 +2065,7 @@ public class Create_inspection_input extends Activity {
 						return false;
 					}
 					get_field_check_condition = db.db.rawQuery("SELECT * FROM tb_DRB_Inspectionmatrixsetup WHERE D_p_id="
-							+ quote(get_field.getString(get_field.getColumnIndex("ins_p_custom_id" ))) + " and (D_F_name in ('"
+							+ quote(get_field.getString(get_field.getColumnIndex("ins_p_custom_id" ))) + " and (D_F_type in ('"
 							+ db.encode(sv.Dynamic_Field_type[3]) + "','" + db.encode(sv.Dynamic_Field_type[4]) + "','" + db.encode(sv.Dynamic_Field_type[5])
 							+ "') and D_F_option='')", null);
 					if (get_field_check_condition.getCount() > 0) {
