@@ -757,9 +757,9 @@ public class Duplication extends Activity {
 				if(chk_type.getCount()>0){
 					chk_type.moveToFirst();
 					String module_name=db.decode(chk_type.getString(chk_type.getColumnIndex("Ins_m_name")));
-					Cursor chk_moduledelete=db.db.rawQuery("SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id='0' and ins_d_module_name="+sqlText(module_name)+" and ins_d_status='0'", null);
+					Cursor chk_moduledelete=db.db.rawQuery("SELECT * from tb_DRB_Temp_Delete WHERE Ins_d_custom_id='0' and ins_d_module_name="+sqlText(db.encode(module_name))+" and ins_d_status='0'", null);
 					if(chk_moduledelete.getCount()>0){
-						db.db.execSQL("Delete FROM tb_DRB_Temp_Delete WHERE Ins_d_custom_id='0' and ins_d_module_name="+sqlText(module_name)+" and ins_d_status='0'");
+						db.db.execSQL("Delete FROM tb_DRB_Temp_Delete WHERE Ins_d_custom_id='0' and ins_d_module_name="+sqlText(db.encode(module_name))+" and ins_d_status='0'");
 					}
 					chk_moduledelete.close();
 				}
