@@ -1861,17 +1861,17 @@ public class Submit_template extends Activity {
 
         envelope.setOutputSoapObject(request);
         String outxml = xml_out;
-        String xml_str = Environment.getExternalStorageDirectory()
+        String xml_str = getFilesDir()
                 .toString();
 
         String filename = xml_str + "/xmlfiles_insert.txt";
 
         File file = new File(filename);
         // FileOutputStream without append truncates the file, so it holds only the latest request.
-        if (!file.exists()) {
-            file.createNewFile();
-        }
         try {
+            if (!file.exists()) {
+                file.createNewFile();
+            }
             FileOutputStream fos = new FileOutputStream(file);
             PrintWriter pw = new PrintWriter(fos);
             pw.print(outxml);
@@ -1939,16 +1939,16 @@ public class Submit_template extends Activity {
 
         String outxml = xmldocument;
         String filename = "";
-        String xml_str = Environment.getExternalStorageDirectory()
+        String xml_str = getFilesDir()
                 .toString();
 
         filename = xml_str + "/xmlfiles_new.txt";
 
         File file = new File(filename);
-        if (!file.exists()) {
-            file.createNewFile();
-        }
         try {
+            if (!file.exists()) {
+                file.createNewFile();
+            }
             FileOutputStream fos = new FileOutputStream(file);
             PrintWriter pw = new PrintWriter(fos);
             pw.print(outxml);
