@@ -107,6 +107,8 @@ public class Inspection_listings extends BaseAdapter {
 			currentHolder.imageView.setVisibility(View.GONE);
 		}
 		 else if ((position+1) % 2 == 0) {
+			currentHolder.layout.setBackgroundColor(Color.TRANSPARENT);
+			currentHolder.card_view.setBackgroundColor(con.getResources().getColor(R.color.white));
 			currentHolder.tv.setTextColor(con.getResources().getColor(R.color.n_alternate_textcolor));
 			currentHolder.imageView.setVisibility(View.VISIBLE);
 		}
@@ -115,6 +117,7 @@ public class Inspection_listings extends BaseAdapter {
 			currentHolder.tv.setTextColor(con.getResources().getColor(R.color.n_alternate_textcolor));
 			currentHolder.imageView.setVisibility(View.VISIBLE);
 			currentHolder.card_view.setBackgroundColor(con.getResources().getColor(R.color.white));
+			currentHolder.layout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// The listener is rebuilt on every bind, so it captures the position the recycled view
 		// shows now.
@@ -183,10 +186,12 @@ public class Inspection_listings extends BaseAdapter {
 										db.db.execSQL("Delete FROM "+quoteIdentifier(h)+" WHERE input_Policy_id=?", new Object[]{arr_id[pos]});
 									}
 								}
+								c4.close();
 							// Documents are deleted only when a parent row for the type exists.
 							db.db.execSQL("Delete FROM Input_documents WHERE Policy_id=?", new Object[]{arr_id[pos]});
 							
 						}
+						c2.close();
 						db.db.execSQL("Delete FROM Downloaded_document WHERE down_type_id=? and down_policy_id=?", new Object[]{Inspection_type_id, arr_id[pos]});
 						 cf.show_sucessdialog(con, null, "Deleted successfully", 1);
 						// This reopens the same list screen, chosen by the calling activity's
