@@ -174,11 +174,13 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 										        }
 						 					}
 						 					
+						 					c1.close();
 						 					db.db.execSQL("Delete FROM Input_documents WHERE Policy_id='"+item.getPolicy_no()+"'");
 							        
 							        
 							       }
 						    	  
+						    	c2.close();
 						    	db.db.execSQL("Delete FROM Downloaded_document WHERE down_type_id=? and down_policy_id=?", new Object[]{item.getInspection_type_id(), item.getPolicy_no()});
 								
 								cf.show_sucessdialog(_context, null, "Deleted successfully", 1);
@@ -433,7 +435,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 						alertDialog.setCancelable(false);
 				}
 			}
-			else if(handler_msg==4)
+			else if(handler_msg==4 || handler_msg==2)
 			{
 				final AlertDialog alertDialog = new AlertDialog.Builder(_context).
 					    setMessage("No inspections to import").
@@ -542,6 +544,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 								c2.moveToFirst();
 								
 								final String table_value = c2.getString(c2.getColumnIndex("In_P_value_table_name"));
+								c2.close();
 								
 								if(Soapresponse.getPropertyCount()>0)
 								{	
@@ -579,11 +582,13 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 										  
 										  String date = "";
 										  
-										  date = input_date.substring(0, 9);
+										  date = input_date.substring(0, Math.min(10, input_date.length()));
 										
 											Cursor c = db.db.rawQuery(" SELECT * FROM "+table_value+" WHERE input_Policy_id=?", new String[]{db.encode(objPhoto.getProperty("PolicyID").toString())});
+											int c_count = c.getCount();
+											c.close();
 							     		  
-												 if(c.getCount()==0)
+												 if(c_count==0)
 										  		{
 													 
 													db.db.execSQL("INSERT INTO "+table_value+
@@ -599,7 +604,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 																		db.encode(City),
 																		db.encode(State),
 																		db.encode(County),
-																		Zip,
+																		db.encode(Zip),
 																		db.encode(status)});
 										  		}
 										  		else
@@ -624,7 +629,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 																		db.encode(County),
 																		db.encode(Zip),
 																		db.encode(status),
-																		Policy_ID,
+																		db.encode(Policy_ID),
 																		String.valueOf(db.inspector_id)});
 										  		} 
 								        }
@@ -637,6 +642,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 							}
 							else
 							{
+								c2.close();
 								handler_msg=2;
 							}	
 	}
@@ -725,12 +731,15 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
                pdf_file.createNewFile();
                 
            FileOutputStream fos = new FileOutputStream(pdf_file);
+           HttpURLConnection c = null;
+           InputStream in = null;
+           try {
 
            URL u = new URL(path);
-           HttpURLConnection c = (HttpURLConnection) u.openConnection();
+           c = (HttpURLConnection) u.openConnection();
            c.setRequestMethod("GET");
            c.connect();
-           InputStream in = c.getInputStream();
+           in = c.getInputStream();
 
            final byte[] buffer = new byte[1024];
            
@@ -739,7 +748,11 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
            {
                fos.write(buffer, 0, len1);
            } 
+           } finally {
            fos.close();
+           if (in != null) in.close();
+           if (c != null) c.disconnect();
+           }
            
            Cursor c1 = db.SelectTablefunction("Downloaded_document", " WHERE down_policy_id='"+Policy_id+"' and down_type_id='"+inspection_type_id+"'");
            String qry = "";
@@ -911,6 +924,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
            			}
            			
            		}
+           		cursor.close();
 
    	}
     
@@ -1221,6 +1235,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 			        /** Next, open an InputStream for the file. */
 			       is1 = c.getInputStream();	
 				
+			       try {
 			       String create_Afile_name_with_extension;
 			       
 					if(Path.toLowerCase().endsWith(".pdf"))
@@ -1229,15 +1244,17 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 				    	  
 						File newpdf = new File(destination+"/"+create_Afile_name_with_extension);
 						
+						    FileOutputStream fos = null;
+						    InputStream pdfStream = null;
 						    try{
 						    	newpdf.createNewFile();
 						    	
-								FileOutputStream fos = new FileOutputStream(newpdf);
+								fos = new FileOutputStream(newpdf);
 								
 								HttpURLConnection pdfConnection = (HttpURLConnection) new URL(Path).openConnection();
 								pdfConnection.setRequestMethod("GET");
 								pdfConnection.connect();
-								InputStream pdfStream = pdfConnection.getInputStream();
+								pdfStream = pdfConnection.getInputStream();
 
 						           final byte[] buffer = new byte[1024];
 
@@ -1251,6 +1268,9 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 								
 								}catch(Exception e){
 									e.printStackTrace();
+								}finally{
+									if(pdfStream!=null) pdfStream.close();
+									if(fos!=null) fos.close();
 								}	
 							
 							
@@ -1283,6 +1303,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 							}
 							
 							catch (IOException e) {
+								throw e;
 							}
 						}
 					
@@ -1299,6 +1320,10 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
 							latitude,
 							longitude,
 							cretead_on_file});
+					} finally {
+						is1.close();
+						c.disconnect();
+					}
 					}
    		}
    		catch(Exception e)
