@@ -476,6 +476,18 @@ public class CustomFormsTest {
         assertEquals("2:7 PM;2001;3 Years;Brick;Trees,Power lines;", stored.toString());
     }
 
+    @Test
+    public void uncheckingAnOptionKeepsTheChosenOneWhoseLabelContainsIt() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), option_selector.class)
+                .putExtra("option", "Water,Gas,Gas line").putExtra("Selected", "Gas,Gas line").putExtra("multti_type", true);
+        option_selector selector = Robolectric.buildActivity(option_selector.class, open).setup().get();
+        ListView options = selector.findViewById(R.id.option_list);
+        options.getAdapter().getView(1, null, options).findViewById(R.id.option_reltive).performClick();
+        selector.findViewById(R.id.option_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        assertEquals("Gas line", shadowOf(selector).getResultIntent().getStringExtra("Selected"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts a record of Site Survey from the dashboard's template list; the intent that opens it. */
