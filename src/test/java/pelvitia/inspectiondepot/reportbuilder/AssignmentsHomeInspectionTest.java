@@ -102,6 +102,13 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(2, names(list).size());
     }
 
+    /** J8: a group's header shows the street, the city and the state of its address. */
+    @Test
+    public void j08_theHeaderShowsTheCityAndTheState() throws Exception {
+        OpenAssignmentActivity list = syncedAssignments(logIn());
+        assertTrue(texts(list), texts(list).contains("41 LAKE EOLA DR,ORLANDO,\nFL,32801"));
+    }
+
     /** J9: the schedule icon's dialog books a date and times with the back end. */
     @Test
     public void j09_scheduleBooksTheAssignment() throws Exception {
