@@ -2407,6 +2407,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 									}
 
 								} else {
+									c_check_Table_exits.close();
 									c_parent = db.db
 											.rawQuery(
 													"SELECT * FROM tb_DRB_Inspectiondynamicparent Where In_D_input_value_id in (Select ins_p_custom_id from tb_DRB_Inspectionfieldlist WHERE ins_p_module_id in (SELECT ins_m_custom_id from tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='"
