@@ -1709,11 +1709,11 @@ private void GetDRBCompletedInspections() throws IOException,XmlPullParserExcept
         Cursor select_policyid = db.db.rawQuery(" SELECT * FROM "+table_Name+" WHERE input_Policy_id=?", new String[]{String.valueOf(db.encode(property.getProperty("PolicyID").toString()))});
         if(select_policyid.getCount()==0){
         db.db.execSQL("INSERT INTO "+table_Name+"(input_auto_id,inspector_id,input_Policy_id,input_f_name,input_l_name,input_date,input_address,input_city,input_state,input_county,input_zip,input_status,input_saved_clms) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,'1')",
-                new Object[]{s.format(new Date())+""+r.nextInt(1000), String.valueOf(db.inspector_id), db.encode(Policy_id), db.encode(First_name), db.encode(Last_name), db.encode(date), db.encode(Address), db.encode(city), db.encode(State), db.encode(County), zip, db.encode(status)});
+                new Object[]{s.format(new Date())+""+r.nextInt(1000), String.valueOf(db.inspector_id), db.encode(Policy_id), db.encode(First_name), db.encode(Last_name), db.encode(date), db.encode(Address), db.encode(city), db.encode(State), db.encode(County), db.encode(zip), db.encode(status)});
         }else{
 
         String tokenvalue = " UPDATE "+table_Name+" set input_f_name=?,input_l_name=?,input_date=?,input_address=?,input_city=?,input_state=?,input_county=?,input_zip=?,input_status=? WHERE input_Policy_id=? and inspector_id=? ";
-        db.db.execSQL(tokenvalue, new Object[]{db.encode(First_name), db.encode(Last_name), db.encode(date), db.encode(Address), db.encode(city), db.encode(State), db.encode(County), db.encode(zip), db.encode(status), Policy_id, String.valueOf(db.inspector_id)});
+        db.db.execSQL(tokenvalue, new Object[]{db.encode(First_name), db.encode(Last_name), db.encode(date), db.encode(Address), db.encode(city), db.encode(State), db.encode(County), db.encode(zip), db.encode(status), db.encode(Policy_id), String.valueOf(db.inspector_id)});
         }
         select_policyid.close();
         }
