@@ -1770,14 +1770,14 @@ public class Closed_Inspection extends AppCompatActivity {
                                 "('" + tf.format(new Date()) + rand.nextInt(1000) + "','" + DataBaseHelper.inspector_id + "','" + db.encode(imp_policy_id) + "','" + db.encode(imp_f_name) + "'," +
                                 "'" + db.encode(imp_l_name) + "','" + db.encode(imp_input_date) + "','" + db.encode(imp_input_address) + "','" + db.encode(imp_input_city) + "'," +
                                 "'" + db.encode(imp_input_state) + "','" + db.encode(imp_input_county) + "'," +
-                                "'" + imp_input_zip + "','" + db.encode(imp_input_status) + "','1')");
+                                "'" + db.encode(imp_input_zip) + "','" + db.encode(imp_input_status) + "','1')");
                     } else {
                         db.db.execSQL(" UPDATE " + table_name + " set input_f_name='"
                                 + db.encode(imp_f_name) + "',input_l_name='" + db.encode(imp_l_name) + "',input_date='"
                                 + db.encode(imp_input_date) + "',input_address='" + db.encode(imp_input_address) + "',input_city='"
                                 + db.encode(imp_input_city) + "',input_state='" + db.encode(imp_input_state) + "',input_county='"
                                 + db.encode(imp_input_county) + "',input_zip='" + db.encode(imp_input_zip) + "',input_status='"
-                                + db.encode(imp_input_status) + "' WHERE input_Policy_id='" + imp_policy_id + "' and inspector_id='" + DataBaseHelper.inspector_id + "' ");
+                                + db.encode(imp_input_status) + "' WHERE input_Policy_id='" + db.encode(imp_policy_id) + "' and inspector_id='" + DataBaseHelper.inspector_id + "' ");
 
                     }
                 }
