@@ -1224,11 +1224,13 @@ public class Inspection_listing extends Activity{
 												"'"+db.encode((!add_list.getProperty("County").toString().equals("anyType{}") && !add_list.getProperty("County").toString().equals("N/A"))?add_list.getProperty("County").toString():"")+"'," +
 												"'"+db.encode((!add_list.getProperty("Zipcode").toString().equals("anyType{}") && !add_list.getProperty("Zipcode").toString().equals("N/A"))?add_list.getProperty("Zipcode").toString():"")+"','1')");
 					}
+					c1.close();
 					
 				}
 				
 			}
 		}
+		c.close();
 
 	}
 	
