@@ -414,7 +414,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
     private void importPlData(String mSRID) throws IOException {
         Response<ImportHomeInspectionResponse> response = service.ImportHomeInspection(mSRID).execute();
         ImportHomeInspectionResponse res = response.body();
-        if (res.getStatusCode() == 0)
+        if (res != null && res.getStatusCode() == 0)
             UpdateDataToTable(res, mSRID);
         else
             handler_msg = 0;
@@ -460,6 +460,8 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 DataBaseHelper.db.beginTransaction();
                 DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE IsUpload=1 AND SRID=?", new Object[]{SRID});
                 for (int i = 0; i < response.getPhotos().size(); i++) {
+                    DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE SRID=? AND ImageName=?",
+                            new Object[]{SRID, response.getPhotos().get(i).getImageName()});
                     ContentValues cv = new ContentValues();
                     cv.put("IsUpload", "0");
                     cv.put("ImageName", response.getPhotos().get(i).getImageName());

@@ -1,6 +1,7 @@
 package pelvitia.inspectiondepot.reportbuilder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -243,6 +244,21 @@ public class CustomFormsTest {
     }
 
     @Test
+    public void searchTheIncompleteRecordsWhateverTheCase() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        startRecord(dashboard, "Pine Rd survey");
+        View_Incomplete_Inspections incomplete = Robolectric.buildActivity(View_Incomplete_Inspections.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView byType = incomplete.findViewById(R.id.home_LI_insp_list_dy);
+        EditText search = incomplete.findViewById(R.id.search_view);
+        search.setText("pine");
+        assertTrue(children(byType), children(byType).contains("Pine Rd survey"));
+        search.setText("oak");
+        assertFalse(children(byType), children(byType).contains("Pine Rd survey"));
+    }
+
+    @Test
     public void openAFormAssignmentSyncedFromTheServerAndFillIt() throws Exception {
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
         dashboard.findViewById(R.id.openView).performClick();
@@ -281,6 +297,32 @@ public class CustomFormsTest {
         assertEquals("Omar", DataBaseHelper.decode(c.getString(2)));
         assertEquals("700 Channelside Dr", DataBaseHelper.decode(c.getString(3)));
         assertTrue(c.getString(4), c.getString(4).contains("MOD_ROOF_1"));
+        c.close();
+    }
+
+    /** Two records of one form, each signed in the same field, keep a signature file each. */
+    @Test
+    public void twoRecordsSignedInTheSameFieldKeepTheirOwnSignatures() throws Exception {
+        signIn("jcarter", "Carter#2024");
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        for (String record : new String[]{"REC-1", "REC-2"}) {
+            Static_variables.selected_policy_id = record;
+            Intent sign = new Intent(RuntimeEnvironment.getApplication(), Insp_Signature.class)
+                    .putExtra("id", record).putExtra("question_id", "77").putExtra("field_name", "Signature");
+            Insp_Signature pad = Robolectric.buildActivity(Insp_Signature.class, sign).setup().get();
+            long now = SystemClock.uptimeMillis();
+            View stroke = pad.findViewById(R.id.sigview);
+            stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 40, 0));
+            pad.findViewById(R.id.sign_save).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        }
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT doc_Path FROM Input_documents WHERE Question_id='77' ORDER BY Policy_id", null);
+        assertEquals(2, c.getCount());
+        c.moveToFirst();
+        String first = c.getString(0);
+        c.moveToNext();
+        assertTrue(first, !first.equals(c.getString(0)));
         c.close();
     }
 
@@ -432,6 +474,18 @@ public class CustomFormsTest {
         for (int i = 0; i < c.getColumnCount(); i++) stored.append(DataBaseHelper.decode(c.getString(i))).append(';');
         c.close();
         assertEquals("2:7 PM;2001;3 Years;Brick;Trees,Power lines;", stored.toString());
+    }
+
+    @Test
+    public void uncheckingAnOptionKeepsTheChosenOneWhoseLabelContainsIt() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), option_selector.class)
+                .putExtra("option", "Water,Gas,Gas line").putExtra("Selected", "Gas,Gas line").putExtra("multti_type", true);
+        option_selector selector = Robolectric.buildActivity(option_selector.class, open).setup().get();
+        ListView options = selector.findViewById(R.id.option_list);
+        options.getAdapter().getView(1, null, options).findViewById(R.id.option_reltive).performClick();
+        selector.findViewById(R.id.option_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        assertEquals("Gas line", shadowOf(selector).getResultIntent().getStringExtra("Selected"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -598,6 +652,16 @@ public class CustomFormsTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row showing " + text + " in " + texts(list));
+    }
+
+    static String children(ExpandableListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(g); i++) {
+                b.append(texts(list.getExpandableListAdapter().getChildView(g, i, false, null, list)));
+            }
+        }
+        return b.toString();
     }
 
     static String texts(View v) {

@@ -187,6 +187,86 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void typeAnOptionEndingInACommaAndASpace() throws Exception {
+        openImport(logIn("jcarter", "Carter#2024")).findViewById(R.id.relative_Menu_Create_option).performClick();
+        Config_option lists = Robolectric.buildActivity(Config_option.class, startedActivity(Config_option.class)).setup().get();
+        EditText options = lists.findViewById(R.id.create_ED_fields_Option);
+        options.setText("Gable, ");
+        assertEquals("Gable, ", options.getText().toString());
+    }
+
+    @Test
+    public void rulesWithNoFieldToWatchAndWithNoValue() throws Exception {
+        Subsection_add_fields fields = newForm(logIn("jcarter", "Carter#2024"), "Barn Check", "Barn");
+        GetInputsOption first = addField(fields, R.id.cp_edittext, GetInputsOption.class);
+        ((EditText) first.findViewById(R.id.create_ed_fields_name)).setText("Wall material");
+        first.findViewById(R.id.create_visible_addrule).performClick();
+        AddRule rule = Robolectric.buildActivity(AddRule.class, startedActivity(AddRule.class)).setup().get();
+        ((Spinner) rule.findViewById(R.id.rule_condition)).setSelection(2); // Is Empty
+        rule.findViewById(R.id.rule_Add).performClick();
+        waitFor(() -> "Please add some fields and set visibility".equals(toast()));
+        first.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, first);
+
+        GetInputsOption second = addField(fields, R.id.cp_edittext, GetInputsOption.class);
+        second.findViewById(R.id.create_visible_addrule).performClick();
+        rule = Robolectric.buildActivity(AddRule.class, startedActivity(AddRule.class)).setup().get();
+        idle();
+        ((EditText) rule.findViewById(R.id.rule_ed_value)).setText("Brick");
+        ((Spinner) rule.findViewById(R.id.rule_condition)).setSelection(3); // Is Not Empty
+        rule.findViewById(R.id.rule_Add).performClick();
+        assertEquals("", value("SELECT R_value FROM tb_DRB_Inspectiontyperule WHERE R_condition='Is+Not+Empty'"));
+    }
+
+    @Test
+    public void renameASubSectionWhoseNameAnotherModuleAlsoHas() throws Exception {
+        newForm(logIn("jcarter", "Carter#2024"), "Barn Check", "Barn", "Loft"); // "Walls" in Barn
+        String loft = value("SELECT ins_m_custom_id FROM tb_DRB_Inspectionmodule WHERE Ins_m_name='Loft'");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Add_edit_subsection.class).putExtra("Module_id", loft)
+                .putExtra("Inspection_type_id", value("SELECT ins_t_custom_id FROM tb_DRB_Inspectiontype WHERE Ins_t_name='Barn+Check'"));
+        Add_edit_subsection subs = Robolectric.buildActivity(Add_edit_subsection.class, open).setup().get();
+        ((EditText) subs.findViewById(R.id.create_ed_fields_name)).setText("Walls");
+        subs.findViewById(R.id.gio_save).performClick();
+        ((ViewGroup) subs.findViewById(R.id.horizontal_lis)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hm_edit).performClick();
+        ((EditText) subs.findViewById(R.id.create_ed_fields_name)).setText("Beams");
+        subs.findViewById(R.id.gio_save).performClick();
+        assertEquals("Beams", value("SELECT Ins_s_name FROM tb_DRB_Inspectionsubmodule WHERE ins_s_module_id='" + loft + "'"));
+    }
+
+    @Test
+    public void pastingARunOfCommasIntoTheOptionsLeavesOneComma() throws Exception {
+        Subsection_add_fields fields = newForm(logIn("jcarter", "Carter#2024"), "Fence Check", "Fence");
+        GetInputsOption options = addField(fields, R.id.cp_option, GetInputsOption.class);
+        EditText optionList = options.findViewById(R.id.create_ED_fields_Option);
+        optionList.setText("Wood,,,Metal");
+        assertEquals("Wood,Metal", optionList.getText().toString());
+        options.findViewById(R.id.gio_close).performClick();
+
+        Matrix_inputs matrix = addField(fields, R.id.cp_dynamic, Matrix_inputs.class);
+        ((Spinner) matrix.findViewById(R.id.create_sp_fields_type)).setSelection(3);
+        idle();
+        EditText columnOptions = matrix.findViewById(R.id.create_ED_fields_Option);
+        columnOptions.setText("Low,,,High");
+        assertEquals("Low,High", columnOptions.getText().toString());
+    }
+
+    @Test
+    public void reopenASavedAgeFieldAndPickItsDefault() throws Exception {
+        Subsection_add_fields fields = newForm(logIn("jcarter", "Carter#2024"), "Boiler Check", "Boiler");
+        GetInputsOption age = addField(fields, R.id.cp_agepicker, GetInputsOption.class);
+        ((EditText) age.findViewById(R.id.create_ed_fields_name)).setText("Boiler age");
+        ((EditText) age.findViewById(R.id.create_ED_fields_age_start)).setText("1");
+        ((EditText) age.findViewById(R.id.create_ED_fields_age_end)).setText("3");
+        age.findViewById(R.id.gio_save).performClick();
+        giveResult(fields, age);
+
+        GetInputsOption again = Robolectric.buildActivity(GetInputsOption.class, age.getIntent()).setup().get();
+        again.findViewById(R.id.create_ED_default).performClick();
+        assertEquals("1,2,3", shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("option"));
+    }
+
+    @Test
     public void publishPrivatelyAfterAWrongVerificationWord() throws Exception {
         String type = formWithTextField(logIn("jcarter", "Carter#2024"), "Shed Check", "Roof type", "Shed");
         Submit_template submit = submitScreen(type);
@@ -245,6 +325,28 @@ public class TemplateJobsTest {
         assertEquals("Deck", DataBaseHelper.decode(value("SELECT Ins_m_name FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='" + twin + "'")));
         assertEquals(1, count("tb_DRB_Inspectionfieldlist WHERE Ins_p_field_name='Railing+height' AND ins_p_module_id IN"
                 + " (SELECT ins_m_custom_id FROM tb_DRB_Inspectionmodule WHERE ins_m_inspecion_id='" + twin + "')"));
+    }
+
+    @Test
+    public void duplicateAModuleWithAFieldAtModuleLevel() throws Exception {
+        MainDashboard dashboard = logIn("jcarter", "Carter#2024");
+        String type = formWithTextField(dashboard, "Barn Check", "Beam size", "Barn");
+        submit(submitScreen(type));
+        // the field moved out of its sub-section, as Create_fields does
+        DataBaseHelper.db.execSQL("UPDATE tb_DRB_Inspectionfieldlist SET ins_p_submodule_id='' WHERE Ins_p_field_name='Beam+size'");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), Add_edit_module.class)
+                .putExtra("Inspection_type_id", type).putExtra("Inspection_name", "Barn Check");
+        Add_edit_module modules = Robolectric.buildActivity(Add_edit_module.class, edit).setup().get();
+        ((EditText) modules.findViewById(R.id.create_ed_fields_name)).setText("Loft");
+        modules.findViewById(R.id.creat_option_load).performClick();
+        Duplication copy = Robolectric.buildActivity(Duplication.class, startedActivity(Duplication.class)).setup().get();
+        idle();
+        assertEquals("Barn", ((Spinner) copy.findViewById(R.id.m_duplication_sp_module)).getSelectedItem());
+        copy.findViewById(R.id.m_duplication_bt_Add).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Duplication Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(1, count("tb_DRB_Inspectionfieldlist WHERE Ins_p_field_name='Beam+size' AND ins_p_module_id IN"
+                + " (SELECT ins_m_custom_id FROM tb_DRB_Inspectionmodule WHERE Ins_m_name='Loft')"));
     }
 
     // ---------------------------------------------------------------- steps

@@ -110,6 +110,7 @@ public class Note_configration extends Activity{
 			}
 		
 		}
+		c1.close();
 	
 	
 	}
@@ -124,8 +125,7 @@ public class Note_configration extends Activity{
                 getSystemService(Context.INPUT_METHOD_SERVICE); 
 		switch (v.getId()) {
 		case R.id.gio_close:
-			inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 
-                    InputMethodManager.HIDE_IMPLICIT_ONLY);
+			inputManager.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 			setResult(0);
 			finish();
 			break;
@@ -252,9 +252,10 @@ public class Note_configration extends Activity{
 					
 					}catch (Exception e) {
 						System.out.println("the exception in delete"+e.getMessage());
+						cf.show_toast(parent, "Sorry, the selected fields could not be deleted.", 0);
+						return;
 					}
-	 					// This runs after finish() and also when the delete threw, so the success
-	 					// dialog appears either way.
+	 					// This runs after finish(); a delete that threw returns before it.
 	 					cf.show_sucessdialog(Note_configration.this, parent, "The selected fields has been deleted successfully.",1);
 				}
 			}
