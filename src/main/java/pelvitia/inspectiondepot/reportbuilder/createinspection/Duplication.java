@@ -629,13 +629,14 @@ public class Duplication extends Activity {
 			    			"Ins_p_field_visibility,Ins_p_field_maximuml,Ins_p_field_inputtext,Ins_p_field_other," +
 			    			"Ins_p_field_maximumimg,Ins_p_field_caption,ins_s_status,Ins_p_field_order)  SELECT " +
 			    			" ((Select max(P_Id) FROM tb_DRB_Inspectionfieldlist)+ (P_Id-(Select P_Id from tb_DRB_Inspectionfieldlist WHERE " +
-			    			" ins_p_module_id="+sqlText(Module_name_id[sp_module.getSelectedItemPosition()])+" and ins_p_submodule_id='' order by P_Id limit 1 )))+1 ," +
-			    			sqlText(insm_m_cus_id.replace("Module_", "")+"_")+"|| P_Id,"+sqlText(db.inspector_id)+","+
-			    			sqlText(insp_temp_id)+","+sqlText(insm_m_cus_id)+",'',Ins_p_field_name,Ins_p_field_type," +
+			    			" ins_p_module_id=? and ins_p_submodule_id='' order by P_Id limit 1 )))+1 ," +
+			    			"?|| P_Id,?,?,?,'',Ins_p_field_name,Ins_p_field_type," +
 			    			"Ins_p_field_option,Ins_p_field_default,Ins_p_field_mandatory,Ins_p_field_visibility," +
 			    			"Ins_p_field_maximuml,Ins_p_field_inputtext,Ins_p_field_other,Ins_p_field_maximumimg," +
 			    			"Ins_p_field_caption,ins_s_status,Ins_p_field_order from tb_DRB_Inspectionfieldlist WHERE " +
-			    			" ins_p_module_id="+sqlText(Module_name_id[sp_module.getSelectedItemPosition()])+" and ins_p_submodule_id=''");
+			    			" ins_p_module_id=? and ins_p_submodule_id=''",
+			    			new Object[]{Module_name_id[sp_module.getSelectedItemPosition()], insm_m_cus_id.replace("Module_", "")+"_",
+			    					db.inspector_id, insp_temp_id, insm_m_cus_id, Module_name_id[sp_module.getSelectedItemPosition()]});
 			    	
 			    	  Cursor cur_Inspectionsubmodule = db.SelectTablefunction("tb_DRB_Inspectionsubmodule", " WHERE  ins_s_module_id="+sqlText(Module_name_id[sp_module.getSelectedItemPosition()]));
 					   if(cur_Inspectionsubmodule.getCount() > 0)
