@@ -202,11 +202,7 @@ public class AccountJobsTest {
 
     @Test
     public void olderLoginScreenKeepsTheInspectorLoggedIn() throws Exception {
-        signInScreen();
-        Login_screen login = Robolectric.buildActivity(Login_screen.class).setup().get();
-        type(login, R.id.username, "jcarter");
-        type(login, R.id.password, "Carter#2024");
-        login.findViewById(R.id.login_login).performClick();
+        olderLoginScreenSignIn();
         MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class, startedActivity(MainDashboard.class)).setup().get();
         assertEquals("WELCOME Jane Carter", text(dashboard, R.id.username));
         // a later start goes straight to the dashboard
@@ -218,11 +214,7 @@ public class AccountJobsTest {
 
     @Test
     public void olderLoginScreenTakesThePasswordChangedOnTheServer() throws Exception {
-        signInScreen();
-        Login_screen login = Robolectric.buildActivity(Login_screen.class).setup().get();
-        type(login, R.id.username, "jcarter");
-        type(login, R.id.password, "Carter#2024");
-        login.findViewById(R.id.login_login).performClick();
+        Login_screen login = olderLoginScreenSignIn();
         startedActivity(MainDashboard.class);
         // the device still holds the password from before the change on the server
         DataBaseHelper.db.execSQL("UPDATE Inspector_information SET inspe_password='Stale2023'");
@@ -231,6 +223,16 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The older sign-in screen, with the stand-in's inspector signed in through it. */
+    private static Login_screen olderLoginScreenSignIn() throws Exception {
+        signInScreen();
+        Login_screen login = Robolectric.buildActivity(Login_screen.class).setup().get();
+        type(login, R.id.username, "jcarter");
+        type(login, R.id.password, "Carter#2024");
+        login.findViewById(R.id.login_login).performClick();
+        return login;
+    }
 
     /** The launcher, then its OK button, which opens the sign-in screen while nobody is logged in. */
     private static MainActivity signInScreen() throws Exception {

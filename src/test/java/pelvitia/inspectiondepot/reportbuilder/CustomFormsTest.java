@@ -278,13 +278,7 @@ public class CustomFormsTest {
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // as on a phone
         touch(fields, 2, R.id.icon);
         ShadowActivity.IntentForResult sign = shadowOf(page).getNextStartedActivityForResult();
-        Insp_Signature pad = Robolectric.buildActivity(Insp_Signature.class, sign.intent).setup().get();
-        long now = SystemClock.uptimeMillis();
-        View stroke = pad.findViewById(R.id.sigview);
-        stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 40, 0));
-        pad.findViewById(R.id.sign_save).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        Insp_Signature pad = signAndSave(sign.intent);
         shadowOf(page).receiveResult(sign.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
         assertEquals("You have saved 1 file", shown(fields, 2));
         page.findViewById(R.id.save).performClick();
@@ -309,13 +303,7 @@ public class CustomFormsTest {
             Static_variables.selected_policy_id = record;
             Intent sign = new Intent(RuntimeEnvironment.getApplication(), Insp_Signature.class)
                     .putExtra("id", record).putExtra("question_id", "77").putExtra("field_name", "Signature");
-            Insp_Signature pad = Robolectric.buildActivity(Insp_Signature.class, sign).setup().get();
-            long now = SystemClock.uptimeMillis();
-            View stroke = pad.findViewById(R.id.sigview);
-            stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 40, 0));
-            pad.findViewById(R.id.sign_save).performClick();
-            assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+            signAndSave(sign);
         }
         Cursor c = DataBaseHelper.db.rawQuery("SELECT doc_Path FROM Input_documents WHERE Question_id='77' ORDER BY Policy_id", null);
         assertEquals(2, c.getCount());
@@ -489,6 +477,18 @@ public class CustomFormsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the signature pad, draws a stroke and saves it; the pad, finished with RESULT_OK. */
+    static Insp_Signature signAndSave(Intent sign) {
+        Insp_Signature pad = Robolectric.buildActivity(Insp_Signature.class, sign).setup().get();
+        long now = SystemClock.uptimeMillis();
+        View stroke = pad.findViewById(R.id.sigview);
+        stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        stroke.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 40, 0));
+        pad.findViewById(R.id.sign_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        return pad;
+    }
 
     /** Starts a record of Site Survey from the dashboard's template list; the intent that opens it. */
     static Intent startRecord(MainDashboard dashboard, String identifier) throws Exception {

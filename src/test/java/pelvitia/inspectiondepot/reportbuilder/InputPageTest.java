@@ -75,11 +75,7 @@ public class InputPageTest {
 
     @Test
     public void assignmentModuleListOpensItsModulesAndSubmitsOnceSaved() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateHomePage.class)
-                .putExtra("Policy_id", "P_1").putExtra("Inspector_id", "7").putExtra("Module_id", "0")
-                .putExtra("Inspection_name", "Test form").putExtra("Inspection_fname", "John Smith")
-                .putExtra("table_name", TABLE).putExtra("Inspection_id", "INSP_T").putExtra("navigation", "OpenAssignment");
-        try (ActivityController<TemplateHomePage> controller = Robolectric.buildActivity(TemplateHomePage.class, intent).setup()) {
+        try (ActivityController<TemplateHomePage> controller = Robolectric.buildActivity(TemplateHomePage.class, assignmentModuleList()).setup()) {
             TemplateHomePage home = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView modules = home.findViewById(R.id.templateRV);
@@ -102,15 +98,19 @@ public class InputPageTest {
         DataBaseHelper.db.execSQL("INSERT INTO tb_DRB_Inspectionmodule(M_Id,ins_m_custom_id,ins_m_inspecion_id,Ins_m_name,Ins_m_cust_id,ins_m_status)"
                 + " VALUES (2,'Module_11','INSP_T','Roof',2,'true')");
         DataBaseHelper.db.execSQL("UPDATE " + TABLE + " SET input_saved_clms='Module_11'");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateHomePage.class)
-                .putExtra("Policy_id", "P_1").putExtra("Inspector_id", "7").putExtra("Module_id", "0")
-                .putExtra("Inspection_name", "Test form").putExtra("Inspection_fname", "John Smith")
-                .putExtra("table_name", TABLE).putExtra("Inspection_id", "INSP_T").putExtra("navigation", "OpenAssignment");
-        try (ActivityController<TemplateHomePage> controller = Robolectric.buildActivity(TemplateHomePage.class, intent).setup()) {
+        try (ActivityController<TemplateHomePage> controller = Robolectric.buildActivity(TemplateHomePage.class, assignmentModuleList()).setup()) {
             TemplateHomePage home = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             home.findViewById(R.id.submit).performClick();
             assertNull("module General not saved yet", shadowOf(home).getNextStartedActivity());
         }
+    }
+
+    /** The module list of record P_1 of the test form, opened from the open assignments. */
+    private static Intent assignmentModuleList() {
+        return new Intent(RuntimeEnvironment.getApplication(), TemplateHomePage.class)
+                .putExtra("Policy_id", "P_1").putExtra("Inspector_id", "7").putExtra("Module_id", "0")
+                .putExtra("Inspection_name", "Test form").putExtra("Inspection_fname", "John Smith")
+                .putExtra("table_name", TABLE).putExtra("Inspection_id", "INSP_T").putExtra("navigation", "OpenAssignment");
     }
 }
