@@ -53,11 +53,11 @@ import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
 /**
- * Jobs J7-J16 from the launcher against the back-end stand-in: sync, filter and schedule the
+ * Jobs from the launcher against the back-end stand-in: sync, filter and schedule the
  * inspector's open assignments, then fill, sign and submit a Home Inspection.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // J16 submits SR-24001, which then leaves the open list
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the submit test sends SR-24001, which then leaves the open list
 public class AssignmentsHomeInspectionTest {
 
     @BeforeClass
@@ -65,17 +65,17 @@ public class AssignmentsHomeInspectionTest {
         StubServer.restart();
     }
 
-    /** J7: the refresh on the open-assignment list brings the inspector's assignments down. */
+    /** The refresh on the open-assignment list brings the inspector's assignments down. */
     @Test
-    public void j07_refreshSyncsTheOpenAssignments() throws Exception {
+    public void test07_refreshSyncsTheOpenAssignments() throws Exception {
         OpenAssignmentActivity list = syncedAssignments(logIn());
         assertEquals(2, rows(list).size());
         assertTrue(names(list).containsAll(List.of("HOME INSPECTION", "ROOF CONDITION")));
     }
 
-    /** J8: the type spinner and the search box narrow the list. */
+    /** The type spinner and the search box narrow the list. */
     @Test
-    public void j08_typeAndSearchFilterTheList() throws Exception {
+    public void test08_typeAndSearchFilterTheList() throws Exception {
         OpenAssignmentActivity list = syncedAssignments(logIn());
         Spinner types = list.findViewById(R.id.open_spinner);
         types.setSelection(indexOf(types, "Roof Condition"));
@@ -102,16 +102,16 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(2, names(list).size());
     }
 
-    /** J8: a group's header shows the street, the city and the state of its address. */
+    /** A group's header shows the street, the city and the state of its address. */
     @Test
-    public void j08_theHeaderShowsTheCityAndTheState() throws Exception {
+    public void test08_theHeaderShowsTheCityAndTheState() throws Exception {
         OpenAssignmentActivity list = syncedAssignments(logIn());
         assertTrue(texts(list), texts(list).contains("41 LAKE EOLA DR,ORLANDO,\nFL,32801"));
     }
 
-    /** J9: the schedule icon's dialog books a date and times with the back end. */
+    /** The schedule icon's dialog books a date and times with the back end. */
     @Test
-    public void j09_scheduleBooksTheAssignment() throws Exception {
+    public void test09_scheduleBooksTheAssignment() throws Exception {
         MainDashboard dashboard = logIn();
         OpenAssignmentActivity list = syncedAssignments(dashboard);
         row(list, "HOME INSPECTION").findViewById(R.id.schedule).performClick();
@@ -139,9 +139,9 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count(booked));
     }
 
-    /** J10: tapping a Home Inspection imports its order from the back end and opens its dashboard. */
+    /** Tapping a Home Inspection imports its order from the back end and opens its dashboard. */
     @Test
-    public void j10_homeInspectionOpensWithItsImportedOrder() throws Exception {
+    public void test10_homeInspectionOpensWithItsImportedOrder() throws Exception {
         HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
         assertEquals("41 Lake Eola Dr,Orlando,FL,32801", ((TextView) home.findViewById(R.id.orderAddress)).getText().toString());
         assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND fName='Linda' AND itype='Home Inspection'"));
@@ -152,9 +152,9 @@ public class AssignmentsHomeInspectionTest {
         assertTrue(Support.FolderCreation("SR-24001", "ExtraPhotos", "front_view.JPG").length() > 0);
     }
 
-    /** J11: general info, a characteristic and a visible condition with its comment are kept. */
+    /** General info, a characteristic and a visible condition with its comment are kept. */
     @Test
-    public void j11_sectionsAreFilledAndKept() throws Exception {
+    public void test11_sectionsAreFilledAndKept() throws Exception {
         HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
         home = fillGeneralInfo(home);
         assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND yearBuilt='1998' AND occupied='1'"));
@@ -174,9 +174,9 @@ public class AssignmentsHomeInspectionTest {
                 + " AND VCTextSel='Settlement cracks in foundation' AND Comments='Stair-step cracks at the east wall'"));
     }
 
-    /** J11: editing a comment of the comment library keeps its order number as it was entered. */
+    /** Editing a comment of the comment library keeps its order number as it was entered. */
     @Test
-    public void j11_libraryCommentKeepsItsOrderNumberWhenEdited() throws Exception {
+    public void test11_libraryCommentKeepsItsOrderNumberWhenEdited() throws Exception {
         HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
         home.findViewById(R.id.card_structure).performClick();
         HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
@@ -196,9 +196,9 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tb_VC_Comments WHERE VCComOrderNum='3' AND VCComment='Gutters need cleaning'"));
     }
 
-    /** J11: unchecking a characteristic leaves the same one of another report selected. */
+    /** Unchecking a characteristic leaves the same one of another report selected. */
     @Test
-    public void j11_uncheckingKeepsOtherReportsSelections() throws Exception {
+    public void test11_uncheckingKeepsOtherReportsSelections() throws Exception {
         HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
         home.findViewById(R.id.card_structure).performClick();
         CheckBox slab = checkBox(next(home, HomeInspectionDynamicActivity.class), "Slab on grade");
@@ -210,9 +210,9 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblSelChar WHERE SRID='SR-24002' AND SelCharText='Slab on grade'"));
     }
 
-    /** J12: a photo taken on a section's photo screen is filed under the section and listed. */
+    /** A photo taken on a section's photo screen is filed under the section and listed. */
     @Test
-    public void j12_sectionPhotoIsTakenAndFiled() throws Exception {
+    public void test12_sectionPhotoIsTakenAndFiled() throws Exception {
         HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
         String name = takeSectionPhoto(home);
         assertEquals(1, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND Caption='Structure' AND IsUpload=0 AND ImageName=?", name));
@@ -227,9 +227,9 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(picked.length(), Support.FolderCreation("SR-24001", "Structure", lastPhoto()).length());
     }
 
-    /** J12: a photo picked from the gallery can be edited and stays listed. */
+    /** A photo picked from the gallery can be edited and stays listed. */
     @Test
-    public void j12_pickedPhotoIsEdited() throws Exception {
+    public void test12_pickedPhotoIsEdited() throws Exception {
         HomePhotosActivity photos = addSectionPhoto(openHomeInspection(syncedAssignments(logIn())), R.id.two);
         java.io.File picked = java.io.File.createTempFile("gallery", ".JPG");
         assertTrue(DTemplateCamera.capturePicture(picked));
@@ -244,24 +244,24 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(shown, list.getAdapter().getItemCount());
     }
 
-    /** J13: the minutes per activity are kept with their total. */
+    /** The minutes per activity are kept with their total. */
     @Test
-    public void j13_timeIsTracked() throws Exception {
+    public void test13_timeIsTracked() throws Exception {
         trackTime(openHomeInspection(syncedAssignments(logIn())));
         assertEquals(1, count("SELECT * FROM time WHERE SRID='SR-24001' AND TimeTotal=150 AND Intials='JC'"));
         assertEquals(1, count("SELECT * FROM timevalue WHERE SRID='SR-24001' AND TimeDescription='Home Inspection' AND Minutes=120"));
     }
 
-    /** J14: the map screen opened from the dashboard keeps the order's location. */
+    /** The map screen opened from the dashboard keeps the order's location. */
     @Test
-    public void j14_locationIsSetFromTheDashboard() throws Exception {
+    public void test14_locationIsSetFromTheDashboard() throws Exception {
         setLocation(openHomeInspection(syncedAssignments(logIn())));
         assertEquals(1, count("SELECT * FROM Location WHERE policy_id='SR-24001' AND Latitude='28.5421' AND Typeid='684'"));
     }
 
-    /** J15: both summaries show what was recorded. */
+    /** Both summaries show what was recorded. */
     @Test
-    public void j15_summariesShowTheSelectionsAndPhotos() throws Exception {
+    public void test15_summariesShowTheSelectionsAndPhotos() throws Exception {
         HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
         home.findViewById(R.id.card_structure).performClick();
         HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
@@ -281,11 +281,11 @@ public class AssignmentsHomeInspectionTest {
     }
 
     /**
-     * J16: signed, with the right verification word after a wrong one is refused, the inspection
+     * Signed, with the right verification word after a wrong one is refused, the inspection
      * goes to the back end and its photo follows.
      */
     @Test
-    public void j16_signedInspectionIsSubmittedWithItsPhotos() throws Exception {
+    public void test16_signedInspectionIsSubmittedWithItsPhotos() throws Exception {
         HomeInspectionActivity home = fillGeneralInfo(openHomeInspection(syncedAssignments(logIn())));
         String photo = takeSectionPhoto(home);
         home = trackTime(home);
@@ -328,9 +328,9 @@ public class AssignmentsHomeInspectionTest {
         assertTrue(photos.toString().contains("\"imageName\":\"" + photo + "\""));
     }
 
-    /** J16: a photo whose upload fails stays pending while the others are marked uploaded. */
+    /** A photo whose upload fails stays pending while the others are marked uploaded. */
     @Test
-    public void j16_uploadFailureKeepsThePhotoPending() throws Exception {
+    public void test16_uploadFailureKeepsThePhotoPending() throws Exception {
         StubServer.restart(); // SR-24001 open again
         HomeInspectionActivity home = fillGeneralInfo(openHomeInspection(syncedAssignments(logIn())));
         String sent = takeSectionPhoto(home);
@@ -347,9 +347,9 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblPhotos WHERE IsUpload=0 AND ImageName=?", failed));
     }
 
-    /** J17: a Home Inspection started from the dashboard becomes an order of the back end and opens on it. */
+    /** A Home Inspection started from the dashboard becomes an order of the back end and opens on it. */
     @Test
-    public void j17_newHomeInspectionIsRegisteredAndOpens() throws Exception {
+    public void test17_newHomeInspectionIsRegisteredAndOpens() throws Exception {
         MainDashboard dashboard = logIn();
         dashboard.findViewById(R.id.createView).performClick();
         CustomFormsTest.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tempLay), "Home Inspection").performClick();

@@ -65,7 +65,7 @@ import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
 /**
- * Jobs J34–J41 from the launcher against the back-end stand-in: the PDF header/footer design, a
+ * Jobs from the launcher against the back-end stand-in: the PDF header/footer design, a
  * report to IT, the update check, a new category, the admin switches, the help and menu popups,
  * the crash report, and the screens nothing starts.
  */

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Jobs J29-J33 from the launcher against the back-end stand-in, which holds two inspections of
+ * Jobs from the launcher against the back-end stand-in, which holds two inspections of
  * the signed-in inspector as done: Paul Grant's Roof Condition (accepted, its report ready) and
  * Rita Vance's Wind Mitigation Survey (submitted, not yet accepted).
  */
@@ -57,7 +57,7 @@ public class ReportJobsTest {
         StubServer.restart();
     }
 
-    /** J29: refresh brings the completed inspections down; an accepted report opens, a submitted one is refused. */
+    /** Refresh brings the completed inspections down; an accepted report opens, a submitted one is refused. */
     @Test
     public void completedInspectionsRefreshAndOpenOnlyAcceptedReports() throws Exception {
         MainDashboard dashboard = signIn();
@@ -89,7 +89,7 @@ public class ReportJobsTest {
         assertTrue(text(left), text(left).contains("PAUL") && !text(left).contains("RITA"));
     }
 
-    /** J32: the accepted report goes by mail to two addresses once a malformed one is mended. */
+    /** The accepted report goes by mail to two addresses once a malformed one is mended. */
     @Test
     public void emailTheReportToTwoAddresses() throws Exception {
         View_Completed_Inspections list = completedInspections(signIn());
@@ -116,7 +116,7 @@ public class ReportJobsTest {
         assertTrue(mail.get("Attachment").getAsString().endsWith("reports/SR-23901_INSP_TYPE_ROOF_1.pdf&xmlkey=InspectionFiles"));
     }
 
-    /** J30: the server's archive lists the reports, the filter narrows it to one form, its PDF downloads and opens. */
+    /** The server's archive lists the reports, the filter narrows it to one form, its PDF downloads and opens. */
     @Test
     @Config(shadows = ShadowPdfiumCore.class)
     public void reportArchiveFiltersAndOpensAPdf() throws Exception {
@@ -150,7 +150,7 @@ public class ReportJobsTest {
         waitFor(() -> viewer.getTitle().toString().endsWith(" 1 / 1"));
     }
 
-    /** J31: the completed records of a downloaded form come from the server; one is deleted. */
+    /** The completed records of a downloaded form come from the server; one is deleted. */
     @Test
     public void completedRecordsOfAFormImportAndDelete() throws Exception {
         MainDashboard dashboard = signIn();
@@ -183,7 +183,7 @@ public class ReportJobsTest {
         assertTrue(left.getAdapter() == null || labels(left).stream().noneMatch(label -> label.startsWith("Paul |")));
     }
 
-    /** J33: the incomplete-inspections screen, one tab over from the completed ones, lists the downloaded forms. */
+    /** The incomplete-inspections screen, one tab over from the completed ones, lists the downloaded forms. */
     @Test
     public void incompleteInspectionsListTheDownloadedForms() throws Exception {
         MainDashboard dashboard = signIn();
