@@ -42,7 +42,7 @@ public class Artifact extends Tag {
 	/**
 	 * Begins the artifact of a table row.
 	 */
-	public void a(PageWriter writer, Object element, Row2 row, Object parent, TableDrawState state, boolean textMode) {
+	public void beginRowArtifact(PageWriter writer, Object element, Row2 row, Object parent, TableDrawState state, boolean textMode) {
 		begin(writer);
 		if (textMode)
 			writer.setTextMode();

@@ -152,7 +152,7 @@ public class Row2 {
                // Tags that are not structure elements are written as artifacts. The caller restores the
                // tag options after the row's cells are drawn.
                pdfWriter.setTextMode();
-               ((Artifact) this.getTag()).a(pdfWriter, null, this, null, state, true);
+               ((Artifact) this.getTag()).beginRowArtifact(pdfWriter, null, this, null, state, true);
                pdfWriter.getDocument().getTag();
                pdfWriter.getDocument().setTag(null);
             }
