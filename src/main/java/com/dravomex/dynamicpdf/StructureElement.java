@@ -293,7 +293,7 @@ public class StructureElement extends Tag {
 	/**
 	 * Registers the row's element with the table drawn.
 	 */
-	public void a(TableDrawState state, Row2 row) {
+	public void registerRow(TableDrawState state, Row2 row) {
 		written = true;
 		if (elements == null)
 			elements = new StructureElementList();

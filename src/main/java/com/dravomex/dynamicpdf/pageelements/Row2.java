@@ -131,7 +131,7 @@ public class Row2 {
                      }
 
                      pdfWriter.getDocument().getStructureTree().addElement(rowTag);
-                     rowTag.a(state, this);
+                     rowTag.registerRow(state, this);
                      if (!altFlow) {
                         break tagging;
                      }
@@ -143,7 +143,7 @@ public class Row2 {
                      break tagging;
                   }
 
-                  rowTag.a(state, this);
+                  rowTag.registerRow(state, this);
                   if (!altFlow) {
                      break tagging;
                   }
