@@ -143,7 +143,7 @@ public class StructureElement extends Tag {
 	/**
 	 * Gets the elements written for this element on earlier pages.
 	 */
-	public StructureElementList m() {
+	public StructureElementList getElements() {
 		return elements;
 	}
 

@@ -137,9 +137,9 @@ public class Row2 {
                      }
                   }
 
-                  // A tag that is already written is written again only when m() holds at least one
+                  // A tag that is already written is written again only when getElements() holds at least one
                   // entry.
-                  if (((StructureElement) this.tag).m() == null || ((StructureElement) this.tag).m().size() <= 0) {
+                  if (((StructureElement) this.tag).getElements() == null || ((StructureElement) this.tag).getElements().size() <= 0) {
                      break tagging;
                   }
 
