@@ -11,76 +11,76 @@ class ColorParser
       position = 0;
    }
 
-   float parseNumber(char[] ac, int i)
+   float parseNumber(char[] chars, int i)
    {
-      int flow = Enums.flowMode;
-      int j;
+      int flowMode = Enums.flowMode;
+      int value;
       skipZeros:
       {
-         if(flow == 0)
+         if(flowMode == 0)
          {
-            j = 0;
-            if(ac[i] != '0')
+            value = 0;
+            if(chars[i] != '0')
                break skipZeros;
          }
          // skip leading zeros, stopping at the last character
          do
          {
-            if(i < ac.length - 1)
+            if(i < chars.length - 1)
                i++;
-            j = 0;
+            value = 0;
          }
-         while(ac[i] == '0' && i < ac.length - 1);
+         while(chars[i] == '0' && i < chars.length - 1);
       }
-      for(; isDigit(ac[i]); i++)
+      for(; isDigit(chars[i]); i++)
       {
-         j = (j * 10 + ac[i]) - 48;
-         if(i >= ac.length - 1)
+         value = (value * 10 + chars[i]) - 48;
+         if(i >= chars.length - 1)
             break;
       }
-      if(ac[i] == '.')
+      if(chars[i] == '.')
       {
-         if(i < ac.length - 1)
+         if(i < chars.length - 1)
             i++;
-         int k = 1;
-         if(flow != 0)
-            k = 1;
+         int divisor = 1;
+         if(flowMode != 0)
+            divisor = 1;
          else
-            if(!isDigit(ac[i]))
+            if(!isDigit(chars[i]))
             {
                position = i;
-               return (float)j / k;
+               return (float)value / divisor;
             }
          do
          {
-            j = (j * 10 + ac[i]) - 48;
-            k *= 10;
+            value = (value * 10 + chars[i]) - 48;
+            divisor *= 10;
          }
-         while(i < ac.length - 1 && isDigit(ac[++i]));
+         while(i < chars.length - 1 && isDigit(chars[++i]));
          position = i;
-         return (float)j / k;
+         return (float)value / divisor;
       }
       else
       {
          position = i;
-         return j;
+         return value;
       }
    }
 
    boolean isCmyk()
    {
-      int flow = Enums.flowMode;
+      int flowMode = Enums.flowMode;
       int i;
-      int j;
-      if(flow != 0)
+      int matched;
+      if(flowMode != 0)
       {
          i = 0;
-         j = 0;
+         matched = 0;
       }
       else
       {
          i = 0;
-         j = 0;
+         matched = 0;
          if(i > chars.length - 1)
             return true;
       }
@@ -88,23 +88,23 @@ class ColorParser
       {
          if((chars[i] == 'c' || chars[i] == 'C') && i == 0)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if((chars[i] == 'm' || chars[i] == 'M') && j == 1)
+         if((chars[i] == 'm' || chars[i] == 'M') && matched == 1)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if((chars[i] == 'y' || chars[i] == 'Y') && j == 2)
+         if((chars[i] == 'y' || chars[i] == 'Y') && matched == 2)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if(chars[i] != 'k' && chars[i] != 'K' || j != 3 || flow != 0)
+         if(chars[i] != 'k' && chars[i] != 'K' || matched != 3 || flowMode != 0)
             return false;
          break;
       }
@@ -119,18 +119,18 @@ class ColorParser
 
    boolean isRgb()
    {
-      int flow = Enums.flowMode;
+      int flowMode = Enums.flowMode;
       int i;
-      int j;
-      if(flow != 0)
+      int matched;
+      if(flowMode != 0)
       {
          i = 0;
-         j = 0;
+         matched = 0;
       }
       else
       {
          i = 0;
-         j = 0;
+         matched = 0;
          if(i > chars.length - 1)
             return true;
       }
@@ -138,17 +138,17 @@ class ColorParser
       {
          if((chars[i] == 'r' || chars[i] == 'R') && i == 0)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if((chars[i] == 'g' || chars[i] == 'G') && j == 1)
+         if((chars[i] == 'g' || chars[i] == 'G') && matched == 1)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if(chars[i] != 'b' && chars[i] != 'B' || j != 2 || flow != 0)
+         if(chars[i] != 'b' && chars[i] != 'B' || matched != 2 || flowMode != 0)
             return false;
          break;
       }
@@ -158,18 +158,18 @@ class ColorParser
 
    boolean isGray()
    {
-      int flow = Enums.flowMode;
+      int flowMode = Enums.flowMode;
       int i;
-      int j;
-      if(flow != 0)
+      int matched;
+      if(flowMode != 0)
       {
          i = 0;
-         j = 0;
+         matched = 0;
       }
       else
       {
          i = 0;
-         j = 0;
+         matched = 0;
          if(i > chars.length - 1)
             return true;
       }
@@ -177,23 +177,23 @@ class ColorParser
       {
          if((chars[i] == 'g' || chars[i] == 'G') && i == 0)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if((chars[i] == 'r' || chars[i] == 'R') && j == 1)
+         if((chars[i] == 'r' || chars[i] == 'R') && matched == 1)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if((chars[i] == 'a' || chars[i] == 'A') && j == 2)
+         if((chars[i] == 'a' || chars[i] == 'A') && matched == 2)
          {
-            j++;
-            if(flow == 0)
+            matched++;
+            if(flowMode == 0)
                continue;
          }
-         if(chars[i] != 'y' && chars[i] != 'Y' || j != 3 || flow != 0)
+         if(chars[i] != 'y' && chars[i] != 'Y' || matched != 3 || flowMode != 0)
             return false;
          break;
       }
@@ -203,29 +203,29 @@ class ColorParser
 
    Color parseCmyk()
    {
-      int flow = Enums.flowMode;
-      int j = 0;
+      int flowMode = Enums.flowMode;
+      int componentsRead = 0;
       position = 0;
-      float f;
-      float f1;
-      float f2;
-      float f3;
+      float cyan;
+      float magenta;
+      float yellow;
+      float black;
       scan:
       {
-         if(flow != 0)
+         if(flowMode != 0)
          {
-            f = 0.0F;
-            f1 = 0.0F;
-            f2 = 0.0F;
-            f3 = 0.0F;
+            cyan = 0.0F;
+            magenta = 0.0F;
+            yellow = 0.0F;
+            black = 0.0F;
          }
          else
          {
-            f = 0.0F;
-            f1 = 0.0F;
-            f2 = 0.0F;
-            f3 = 0.0F;
-            j = 0;
+            cyan = 0.0F;
+            magenta = 0.0F;
+            yellow = 0.0F;
+            black = 0.0F;
+            componentsRead = 0;
             if(position > chars.length - 1)
                break scan;
          }
@@ -235,7 +235,7 @@ class ColorParser
             {
                if(isDigit(chars[position]) || chars[position] == '.')
                {
-                  if(j == 0)
+                  if(componentsRead == 0)
                   {
                      readCyan:
                      {
@@ -243,81 +243,81 @@ class ColorParser
                         if(chars[position - 1] == '-')
                         {
                            parseNumber(chars, position);
-                           if(flow == 0)
+                           if(flowMode == 0)
                            {
-                              f = 0.0F;
+                              cyan = 0.0F;
                               break readCyan;
                            }
                         }
-                        f = parseNumber(chars, position);
-                        if(f > 1.0F)
-                           f = 1.0F;
+                        cyan = parseNumber(chars, position);
+                        if(cyan > 1.0F)
+                           cyan = 1.0F;
                      }
-                     j++;
-                     if(flow == 0)
+                     componentsRead++;
+                     if(flowMode == 0)
                         break component;
                   }
-                  if(j == 1)
+                  if(componentsRead == 1)
                   {
                      readMagenta:
                      {
                         if(chars[position - 1] == '-')
                         {
                            parseNumber(chars, position);
-                           if(flow == 0)
+                           if(flowMode == 0)
                            {
-                              f1 = 0.0F;
+                              magenta = 0.0F;
                               break readMagenta;
                            }
                         }
-                        f1 = parseNumber(chars, position);
-                        if(f1 > 1.0F)
-                           f1 = 1.0F;
+                        magenta = parseNumber(chars, position);
+                        if(magenta > 1.0F)
+                           magenta = 1.0F;
                      }
-                     j++;
-                     if(flow == 0)
+                     componentsRead++;
+                     if(flowMode == 0)
                         break component;
                   }
-                  if(j == 2)
+                  if(componentsRead == 2)
                   {
                      readYellow:
                      {
                         if(chars[position - 1] == '-')
                         {
                            parseNumber(chars, position);
-                           if(flow == 0)
+                           if(flowMode == 0)
                            {
-                              f2 = 0.0F;
+                              yellow = 0.0F;
                               break readYellow;
                            }
                         }
-                        f2 = parseNumber(chars, position);
-                        if(f2 > 1.0F)
-                           f2 = 1.0F;
+                        yellow = parseNumber(chars, position);
+                        if(yellow > 1.0F)
+                           yellow = 1.0F;
                      }
-                     j++;
-                     if(flow == 0)
+                     componentsRead++;
+                     if(flowMode == 0)
                         break component;
                   }
-                  if(j != 3)
+                  if(componentsRead != 3)
                      return CmykColor.getBlack();
                   readKey:
                   {
                      if(chars[position - 1] == '-')
                      {
                         parseNumber(chars, position);
-                        if(flow == 0)
+                        if(flowMode == 0)
                         {
-                           f3 = 0.0F;
+                           black = 0.0F;
                            break readKey;
                         }
                      }
-                     f3 = parseNumber(chars, position);
-                     if(f3 > 1.0F)
-                        f3 = 1.0F;
+                     black = parseNumber(chars, position);
+                     if(black > 1.0F)
+                        black = 1.0F;
                   }
-                  j++;
-                  if(flow != 0)
+                  componentsRead++;
+                  if(flowMode != 0)
                      return CmykColor.getBlack();
                }
             }
@@ -325,31 +325,31 @@ class ColorParser
          }
          while(position <= chars.length - 1);
       }
-      return new CmykColor(f, f1, f2, f3);
+      return new CmykColor(cyan, magenta, yellow, black);
    }
 
    Color parseRgb()
    {
-      int flow = Enums.flowMode;
-      int l = 0;
+      int flowMode = Enums.flowMode;
+      int componentsRead = 0;
       position = 0;
-      float f;
-      float f1;
-      float f2;
+      float red;
+      float green;
+      float blue;
       scan:
       {
-         if(flow != 0)
+         if(flowMode != 0)
          {
-            f = 0.0F;
-            f1 = 0.0F;
-            f2 = 0.0F;
+            red = 0.0F;
+            green = 0.0F;
+            blue = 0.0F;
          }
          else
          {
-            f = 0.0F;
-            f1 = 0.0F;
-            f2 = 0.0F;
-            l = 0;
+            red = 0.0F;
+            green = 0.0F;
+            blue = 0.0F;
+            componentsRead = 0;
             if(position > chars.length - 1)
                break scan;
          }
@@ -359,7 +359,7 @@ class ColorParser
             {
                if(isDigit(chars[position]) || chars[position] == '.')
                {
-                  if(l == 0)
+                  if(componentsRead == 0)
                   {
                      readRed:
                      {
@@ -367,60 +367,60 @@ class ColorParser
                         if(chars[position - 1] == '-')
                         {
                            parseNumber(chars, position);
-                           if(flow == 0)
+                           if(flowMode == 0)
                            {
-                              f = 0.0F;
+                              red = 0.0F;
                               break readRed;
                            }
                         }
-                        f = parseNumber(chars, position);
-                        if(f > 1.0F)
-                           f = 1.0F;
+                        red = parseNumber(chars, position);
+                        if(red > 1.0F)
+                           red = 1.0F;
                      }
-                     l++;
-                     if(flow == 0)
+                     componentsRead++;
+                     if(flowMode == 0)
                         break component;
                   }
-                  if(l == 1)
+                  if(componentsRead == 1)
                   {
                      readGreen:
                      {
                         if(chars[position - 1] == '-')
                         {
                            parseNumber(chars, position);
-                           if(flow == 0)
+                           if(flowMode == 0)
                            {
-                              f1 = 0.0F;
+                              green = 0.0F;
                               break readGreen;
                            }
                         }
-                        f1 = parseNumber(chars, position);
-                        if(f1 > 1.0F)
-                           f1 = 1.0F;
+                        green = parseNumber(chars, position);
+                        if(green > 1.0F)
+                           green = 1.0F;
                      }
-                     l++;
-                     if(flow == 0)
+                     componentsRead++;
+                     if(flowMode == 0)
                         break component;
                   }
-                  if(l != 2)
+                  if(componentsRead != 2)
                      return RgbColor.getBlack();
                   readBlue:
                   {
                      if(chars[position - 1] == '-')
                      {
                         parseNumber(chars, position);
-                        if(flow == 0)
+                        if(flowMode == 0)
                         {
-                           f2 = 0.0F;
+                           blue = 0.0F;
                            break readBlue;
                         }
                      }
-                     f2 = parseNumber(chars, position);
-                     if(f2 > 1.0F)
-                        f2 = 1.0F;
+                     blue = parseNumber(chars, position);
+                     if(blue > 1.0F)
+                        blue = 1.0F;
                   }
-                  l++;
-                  if(flow != 0)
+                  componentsRead++;
+                  if(flowMode != 0)
                      return RgbColor.getBlack();
                }
             }
@@ -428,24 +428,24 @@ class ColorParser
          }
          while(position <= chars.length - 1);
       }
-      return new RgbColor(f, f1, f2);
+      return new RgbColor(red, green, blue);
    }
 
    Color parseGray()
    {
-      int flow = Enums.flowMode;
-      int i = 0;
+      int flowMode = Enums.flowMode;
+      int componentsRead = 0;
       position = 0;
-      float f;
+      float gray;
       scan:
       {
-         if(flow != 0)
+         if(flowMode != 0)
          {
-            f = 0.0F;
+            gray = 0.0F;
          } else
          {
-            f = 0.0F;
-            i = 0;
+            gray = 0.0F;
+            componentsRead = 0;
             if(position > chars.length - 1)
                break scan;
          }
@@ -453,24 +453,24 @@ class ColorParser
          {
             if(isDigit(chars[position]) || chars[position] == '.')
             {
-               if(i != 0)
+               if(componentsRead != 0)
                   return Grayscale.getBlack();
-               if(chars[position - 1] == '-' && flow == 0)
+               if(chars[position - 1] == '-' && flowMode == 0)
                {
-                  f = 0.0F;
+                  gray = 0.0F;
                } else
                {
-                  f = parseNumber(chars, position);
-                  if(f > 1.0F)
-                     f = 1.0F;
-                  i++;
-                  if(flow != 0)
+                  gray = parseNumber(chars, position);
+                  if(gray > 1.0F)
+                     gray = 1.0F;
+                  componentsRead++;
+                  if(flowMode != 0)
                      return Grayscale.getBlack();
                }
             }
             position++;
          } while(position <= chars.length - 1);
       }
-      return new Grayscale(f);
+      return new Grayscale(gray);
    }
 }
