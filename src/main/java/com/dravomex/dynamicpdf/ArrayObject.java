@@ -25,9 +25,9 @@ class ArrayObject extends ContentObject
    void write(DocumentWriter documentwriter)
    {
       documentwriter.writeArrayOpen();
-      int flow = Enums.flowMode;
+      int flowMode = Enums.flowMode;
       int i = 0;
-      if(flow != 0 || i < values.length)
+      if(flowMode != 0 || i < values.length)
       {
          do
             documentwriter.writeText(values[i]);

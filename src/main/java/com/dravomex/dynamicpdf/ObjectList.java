@@ -40,10 +40,10 @@ public class ObjectList {
 	}
 
 	public void remove(IndirectObject value) {
-		int flag = Enums.state;
+		int state = Enums.state;
 		IndirectObject[] b;
 		int i = 0;
-		if (flag == 0 && i >= count) {
+		if (state == 0 && i >= count) {
 			return;
 		}
 		do {
@@ -56,7 +56,7 @@ public class ObjectList {
 				}
 				items = b;
 				count--;
-				if (flag == 0) {
+				if (state == 0) {
 					break;
 				}
 			}

@@ -25,7 +25,7 @@ class PageEmbeddedFile extends EmbeddedFile
 
    private void load(DocumentContext documentcontext)
    {
-      int flow = Enums.flowMode;
+      int flowMode = Enums.flowMode;
       if(dictionary != null)
       {
          for(DictionaryEntry dictionaryentry = dictionary.getFirstEntry(); dictionaryentry != null; dictionaryentry = dictionaryentry.getNext())
@@ -45,11 +45,11 @@ class PageEmbeddedFile extends EmbeddedFile
                   if(pdfstring == null)
                      continue;
                   super.setFileName(pdfstring.getText());
-                  if(flow == 0)
+                  if(flowMode == 0)
                      continue;
                }
                PdfDictionary pdfdictionary = (PdfDictionary)dictionaryentry.getValue();
-               if(flow == 0)
+               if(flowMode == 0)
                   continue;
             }
             PdfString pdfstring1 = (PdfString)dictionaryentry.getValue();
