@@ -50,7 +50,7 @@ public class JpegImageData extends ImageData {
     }
 
     private void readDensity(TokenKind tokenKind) {
-        int flag = ImageData.controlFlag;
+        int controlFlag = ImageData.controlFlag;
         tokenKind.skip(7);
         byte units = tokenKind.readByte();
         int xDensity = tokenKind.readShort();
@@ -66,13 +66,13 @@ public class JpegImageData extends ImageData {
                 float f = (xDensity + yDensity) / 0.48F;
                 this.scaleX = ((float) xDensity) / f;
                 this.scaleY = ((float) yDensity) / f;
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     return;
                 }
             case 1:
                 this.scaleX = 72.0f / ((float) xDensity);
                 this.scaleY = 72.0f / ((float) yDensity);
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     return;
                 }
             case 2:
@@ -83,14 +83,14 @@ public class JpegImageData extends ImageData {
     }
 
     private void loadStream(ByteReader byteReader) {
-        int flag = ImageData.controlFlag;
+        int controlFlag = ImageData.controlFlag;
         this.imageData = new byte[byteReader.length()];
         byteReader.read(this.imageData, 0, byteReader.length());
         if (toUnsigned(this.imageData[0]) == 255 || toUnsigned(this.imageData[1]) == 216 || toUnsigned(this.imageData[2]) == 255) {
             TokenKind tokenKind = new TokenKind(this.imageData);
             int readMarker = tokenKind.readMarker();
             // 218 = SOS (start of scan)
-            if (flag != 0 || readMarker != 218) {
+            if (controlFlag != 0 || readMarker != 218) {
                 do {
                     // 224 = APP0
                     if (readMarker == 224) {
@@ -105,7 +105,7 @@ public class JpegImageData extends ImageData {
                                 this.height = tokenKind.readShort();
                                 this.width = tokenKind.readShort();
                                 this.colorComponents = toUnsigned(tokenKind.readByte());
-                                if (flag != 0) {
+                                if (controlFlag != 0) {
                                     readDensity(tokenKind);
                                     break;
                                 }
@@ -152,7 +152,7 @@ public class JpegImageData extends ImageData {
 
     @Override
     public void draw(DocumentWriter documentWriter) {
-        int flag = ImageData.controlFlag;
+        int controlFlag = ImageData.controlFlag;
         documentWriter.writeBeginObject();
         documentWriter.writeDictionaryOpen();
         documentWriter.writeName(Resource.text_Type);
@@ -178,7 +178,7 @@ public class JpegImageData extends ImageData {
                 documentWriter.writeName(ImageData.colorSpaceName);
                 documentWriter.writeName(ImageData.grayColorSpaceName);
             }
-            if (components == 4 || flag != 0) {
+            if (components == 4 || controlFlag != 0) {
                 documentWriter.writeName(ImageData.colorSpaceName);
                 documentWriter.writeName(ImageData.cmykColorSpaceName);
                 documentWriter.writeName(decodeName);
@@ -192,7 +192,7 @@ public class JpegImageData extends ImageData {
                 documentWriter.writeNumber1();
                 documentWriter.writeNumber0();
                 documentWriter.writeArrayClose();
-                if (flag != 0) {
+                if (controlFlag != 0) {
                     documentWriter.writeName(ImageData.colorSpaceName);
                     documentWriter.writeName(ImageData.rgbColorSpaceName);
                 }

@@ -96,12 +96,12 @@ public class PngImageData extends ImageData {
     }
 
     private void readChunks(byte[] data) {
-        int flag = ImageData.controlFlag;
+        int controlFlag = ImageData.controlFlag;
         PngChunkReader pngChunkReader = new PngChunkReader(data);
         // 1229472850 = "IHDR"
         if (pngChunkReader.readFirstChunkType() == 1229472850) {
             readHeader(pngChunkReader);
-            if (flag == 0) {
+            if (controlFlag == 0) {
                 byte[] transparency = null;
                 int chunkType;
                 while (true) {
@@ -123,12 +123,12 @@ public class PngImageData extends ImageData {
                         }
                     } else {
                         readPalette(pngChunkReader);
-                        if (flag == 0) {
+                        if (controlFlag == 0) {
                             continue;
                         }
                     }
                     readPhysicalSize(pngChunkReader);
-                    if (flag == 0) {
+                    if (controlFlag == 0) {
                         continue;
                     }
                     transparency = readChunkData(pngChunkReader);
@@ -137,7 +137,7 @@ public class PngImageData extends ImageData {
                     chunkType = pngChunkReader.readChunkType();
                 }
                 ChunkBuffer chunkBuffer = new ChunkBuffer((data.length - pngChunkReader.getPosition()) - 16);
-                if (flag != 0 || chunkType == 1229209940) {
+                if (controlFlag != 0 || chunkType == 1229209940) {
                     do {
                         chunkBuffer.write(data, pngChunkReader.getPosition(), pngChunkReader.getLength());
                     } while (pngChunkReader.readChunkType() == 1229209940);
@@ -151,7 +151,7 @@ public class PngImageData extends ImageData {
                         deflateImageData();
                         deflateSoftMask();
                         this.requiredPdfObjects = 2;
-                        if (flag == 0) {
+                        if (controlFlag == 0) {
                             return;
                         }
                     }
@@ -162,7 +162,7 @@ public class PngImageData extends ImageData {
                             return;
                         }
                         readTransparency(transparency);
-                        if (flag == 0) {
+                        if (controlFlag == 0) {
                             return;
                         }
                     }
@@ -186,14 +186,14 @@ public class PngImageData extends ImageData {
     }
 
     private void readTransparency(byte[] data) {
-        int flag = ImageData.controlFlag;
+        int controlFlag = ImageData.controlFlag;
         switch (this.colorType) {
             case 1: {
                 this.decodeArray = new int[2];
                 int[] mask = this.decodeArray;
                 mask[0] = (toUnsigned(data[0]) << 8) | toUnsigned(data[1]);
                 mask[1] = mask[0];
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     return;
                 }
             }
@@ -206,7 +206,7 @@ public class PngImageData extends ImageData {
                 mask[3] = mask[2];
                 mask[4] = (toUnsigned(data[4]) << 8) | toUnsigned(data[5]);
                 mask[5] = mask[4];
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     return;
                 }
             }
@@ -222,11 +222,11 @@ public class PngImageData extends ImageData {
         int runCount = 0;
         byte previous = -1;
         int index = 0;
-        if (flag != 0 || index < data.length) {
+        if (controlFlag != 0 || index < data.length) {
             do {
                 if (data[index] != 0 & toUnsigned(data[index]) != 255) {
                     hasPartialAlpha = true;
-                    if (flag == 0) {
+                    if (controlFlag == 0) {
                         break;
                     }
                 }
@@ -243,13 +243,13 @@ public class PngImageData extends ImageData {
             this.softMaskData = pngDecoder.getPixels();
             deflateSoftMask();
             this.requiredPdfObjects = 3;
-            if (flag == 0) {
+            if (controlFlag == 0) {
                 return;
             }
         }
         this.decodeArray = new int[(runCount % 2 == 1 ? runCount + 1 : runCount)];
         int count = 0;
-        if (flag != 0 || position < data.length) {
+        if (controlFlag != 0 || position < data.length) {
             do {
                 if (last != data[position]) {
                     last = data[position];
@@ -335,7 +335,7 @@ public class PngImageData extends ImageData {
 
     @Override
     public void draw(DocumentWriter documentWriter) {
-        int flag = ImageData.controlFlag;
+        int controlFlag = ImageData.controlFlag;
         documentWriter.writeBeginObject();
         documentWriter.writeDictionaryOpen();
         documentWriter.writeName(Resource.text_Type);
@@ -366,7 +366,7 @@ public class PngImageData extends ImageData {
                     documentWriter.writeNumber(this.width);
                     documentWriter.writeDictionaryClose();
                     documentWriter.writeArrayClose();
-                    if (flag == 0) {
+                    if (controlFlag == 0) {
                         break;
                     }
                 }
@@ -381,7 +381,7 @@ public class PngImageData extends ImageData {
                 documentWriter.writeNumber(this.bitDepth);
                 documentWriter.writeDictionaryClose();
                 documentWriter.writeArrayClose();
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     break;
                 }
             case 2:
@@ -401,7 +401,7 @@ public class PngImageData extends ImageData {
                 documentWriter.writeNumber(3);
                 documentWriter.writeDictionaryClose();
                 documentWriter.writeArrayClose();
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     break;
                 }
             case 3:
@@ -428,7 +428,7 @@ public class PngImageData extends ImageData {
                     }
                     documentWriter.writeName(smaskName);
                     documentWriter.writeReference(documentWriter.getObjectNumber(2));
-                    if (flag == 0) {
+                    if (controlFlag == 0) {
                         break;
                     }
                 }
@@ -448,7 +448,7 @@ public class PngImageData extends ImageData {
                 }
                 documentWriter.writeName(smaskName);
                 documentWriter.writeReference(documentWriter.getObjectNumber(2));
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     break;
                 }
             case 4:
@@ -456,7 +456,7 @@ public class PngImageData extends ImageData {
                 documentWriter.writeName(ImageData.grayColorSpaceName);
                 documentWriter.writeName(smaskName);
                 documentWriter.writeReference(documentWriter.getObjectNumber(1));
-                if (flag == 0) {
+                if (controlFlag == 0) {
                     break;
                 }
             case 6:
@@ -472,7 +472,7 @@ public class PngImageData extends ImageData {
             documentWriter.writeName(ImageData.maskName);
             documentWriter.writeArrayOpen();
             int index = 0;
-            if (flag != 0 || index < this.decodeArray.length) {
+            if (controlFlag != 0 || index < this.decodeArray.length) {
                 do {
                     documentWriter.writeNumber(this.decodeArray[index]);
                 } while (++index < this.decodeArray.length);
