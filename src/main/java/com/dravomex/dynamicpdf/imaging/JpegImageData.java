@@ -64,20 +64,20 @@ public class JpegImageData extends ImageData {
         switch (units) {
             case 0:
                 float f = (xDensity + yDensity) / 0.48F;
-                this.scaleX = ((float) xDensity) / f;
-                this.scaleY = ((float) yDensity) / f;
+                this.scaleX = xDensity / f;
+                this.scaleY = yDensity / f;
                 if (controlFlag == 0) {
                     return;
                 }
             case 1:
-                this.scaleX = 72.0f / ((float) xDensity);
-                this.scaleY = 72.0f / ((float) yDensity);
+                this.scaleX = 72.0f / xDensity;
+                this.scaleY = 72.0f / yDensity;
                 if (controlFlag == 0) {
                     return;
                 }
             case 2:
-                this.scaleX = 28.346457F / ((float) xDensity);
-                this.scaleY = 28.346457F / ((float) yDensity);
+                this.scaleX = 28.346457F / xDensity;
+                this.scaleY = 28.346457F / yDensity;
                 break;
         }
     }

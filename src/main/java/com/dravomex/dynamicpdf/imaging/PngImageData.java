@@ -269,15 +269,15 @@ public class PngImageData extends ImageData {
         int pixelsY = pngChunkReader.readInt();
         // unit 1 = pixels per metre
         if (toUnsigned(pngChunkReader.readByte()) == 1) {
-            this.scaleX = 2834.6458f / ((float) pixelsX);
-            this.scaleY = 2834.6458f / ((float) pixelsY);
+            this.scaleX = 2834.6458f / pixelsX;
+            this.scaleY = 2834.6458f / pixelsY;
             if (ImageData.controlFlag == 0) {
                 return;
             }
         }
         float f = (pixelsX + pixelsY) / 0.48F;
-        this.scaleX = ((float) pixelsX) / f;
-        this.scaleY = ((float) pixelsY) / f;
+        this.scaleX = pixelsX / f;
+        this.scaleY = pixelsY / f;
     }
 
     private byte[] readChunkData(PngChunkReader pngChunkReader) {
@@ -296,7 +296,7 @@ public class PngImageData extends ImageData {
         Deflater deflater = new Deflater();
         deflater.setInput(this.imageData, 0, this.imageData.length);
         deflater.finish();
-        byte[] buffer = new byte[((int) ((((float) this.imageData.length) * 1.002f) + 12.0f))];
+        byte[] buffer = new byte[((int) ((this.imageData.length * 1.002f) + 12.0f))];
         int deflate = deflater.deflate(buffer);
         this.imageData = new byte[deflate];
         System.arraycopy(buffer, 0, this.imageData, 0, deflate);
@@ -306,7 +306,7 @@ public class PngImageData extends ImageData {
         Deflater deflater = new Deflater();
         deflater.setInput(this.softMaskData, 0, this.softMaskData.length);
         deflater.finish();
-        byte[] buffer = new byte[((int) ((((float) this.softMaskData.length) * 1.002f) + 12.0f))];
+        byte[] buffer = new byte[((int) ((this.softMaskData.length * 1.002f) + 12.0f))];
         int deflate = deflater.deflate(buffer);
         this.softMaskData = new byte[deflate];
         System.arraycopy(buffer, 0, this.softMaskData, 0, deflate);
