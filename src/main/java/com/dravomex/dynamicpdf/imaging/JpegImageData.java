@@ -34,8 +34,8 @@ public class JpegImageData extends ImageData {
         this.loadStream(dataSource);
     }
 
-    public JpegImageData(String str) throws FileNotFoundException {
-        FileInputStream fileInputStream = new FileInputStream(str);
+    public JpegImageData(String filePath) throws FileNotFoundException {
+        FileInputStream fileInputStream = new FileInputStream(filePath);
         StreamDataSource streamDataSource = new StreamDataSource(fileInputStream);
         this.loadStream(streamDataSource);
         streamDataSource.close();

@@ -47,9 +47,9 @@ public class PngImageData extends ImageData {
         this.readChunks(data);
     }
 
-    public PngImageData(String str) throws FileNotFoundException {
+    public PngImageData(String filePath) throws FileNotFoundException {
         try {
-            FileInputStream fileInputStream = new FileInputStream(str);
+            FileInputStream fileInputStream = new FileInputStream(filePath);
             byte[] data = new byte[fileInputStream.available()];
             fileInputStream.read(data, 0, data.length);
             fileInputStream.close();
@@ -297,9 +297,9 @@ public class PngImageData extends ImageData {
         deflater.setInput(this.imageData, 0, this.imageData.length);
         deflater.finish();
         byte[] buffer = new byte[((int) ((this.imageData.length * 1.002f) + 12.0f))];
-        int deflate = deflater.deflate(buffer);
-        this.imageData = new byte[deflate];
-        System.arraycopy(buffer, 0, this.imageData, 0, deflate);
+        int length = deflater.deflate(buffer);
+        this.imageData = new byte[length];
+        System.arraycopy(buffer, 0, this.imageData, 0, length);
     }
 
     private void deflateSoftMask() {
@@ -307,9 +307,9 @@ public class PngImageData extends ImageData {
         deflater.setInput(this.softMaskData, 0, this.softMaskData.length);
         deflater.finish();
         byte[] buffer = new byte[((int) ((this.softMaskData.length * 1.002f) + 12.0f))];
-        int deflate = deflater.deflate(buffer);
-        this.softMaskData = new byte[deflate];
-        System.arraycopy(buffer, 0, this.softMaskData, 0, deflate);
+        int length = deflater.deflate(buffer);
+        this.softMaskData = new byte[length];
+        System.arraycopy(buffer, 0, this.softMaskData, 0, length);
     }
 
     private static String decodeString(char[] chars) {
