@@ -15,12 +15,12 @@ public class IndirectObject implements Comparable
       return number;
    }
 
-   public void setNumber(int i)
+   public void setNumber(int number)
    {
-      number = i;
+      this.number = number;
    }
 
-   public void write(DocumentWriter documentwriter, int i)
+   public void write(DocumentWriter documentwriter, int pageNumber)
    {
       throw new GeneratorException(errorMessage);
    }
@@ -39,9 +39,9 @@ public class IndirectObject implements Comparable
       return -1;
    }
 
-   public void setGeneration(int i)
+   public void setGeneration(int generation)
    {
-      generation = i;
+      this.generation = generation;
    }
 
    public boolean isFlagged()
@@ -49,11 +49,11 @@ public class IndirectObject implements Comparable
       return false;
    }
 
-   public void setDirty(boolean flag)
+   public void setDirty(boolean dirty)
    {
    }
 
-   public void setOffset(int i)
+   public void setOffset(int offset)
    {
    }
 
@@ -81,9 +81,9 @@ public class IndirectObject implements Comparable
       return number >= indirectobject.number ? 0 : -1;
    }
 
-   public void setIndex(int i1)
+   public void setIndex(int index)
    {
-      index = i1;
+      this.index = index;
    }
 
    public PdfReference getReference()
@@ -96,13 +96,13 @@ public class IndirectObject implements Comparable
       return index;
    }
 
-   public IndirectObject(int i, int j)
+   public IndirectObject(int objectNumber, int generationNumber)
    {
       number = 0;
       generation = 0;
       index = -1;
-      number = i;
-      generation = j;
+      number = objectNumber;
+      generation = generationNumber;
    }
 
    private static String decodeString(char ac[])

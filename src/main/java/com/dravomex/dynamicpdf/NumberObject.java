@@ -18,16 +18,16 @@ public class NumberObject extends IndirectObject
    };
    private static byte valueKey[] = new byte[0];
 
-   public NumberObject(int j, int k, int l, int i1)
+   public NumberObject(int number, int page, int objectNumber, int generationNumber)
    {
-      super(l, i1);
+      super(objectNumber, generationNumber);
       value = 0;
       offset = -1;
       flagged = false;
       object = null;
       reference = null;
-      value = j;
-      offset = k;
+      value = number;
+      offset = page;
    }
 
    public NumberObject(PdfReference pdfreference, PdfObject pdfobject)
@@ -43,9 +43,9 @@ public class NumberObject extends IndirectObject
    }
 
    @Override
-   public void write(DocumentWriter documentwriter, int j)
+   public void write(DocumentWriter documentwriter, int pageNumber)
    {
-      boolean flag = offset != j;
+      boolean flag = offset != pageNumber;
       if(flag)
       {
          documentwriter.writeDictionaryOpen();
@@ -63,15 +63,15 @@ public class NumberObject extends IndirectObject
       documentwriter.writeNumber(value);
    }
 
-   public void setValue(int j)
+   public void setValue(int value)
    {
-      value = j;
+      this.value = value;
    }
 
    @Override
-   public void setOffset(int j)
+   public void setOffset(int offset)
    {
-      offset = j;
+      this.offset = offset;
    }
 
    public int getValue()

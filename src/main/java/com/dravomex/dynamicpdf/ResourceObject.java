@@ -18,9 +18,9 @@ public class ResourceObject extends IndirectObject
       80, 103
    };
 
-   public ResourceObject(int i1, int j)
+   public ResourceObject(int objectNumber, int generationNumber)
    {
-      super(i1, j);
+      super(objectNumber, generationNumber);
       offset = -1;
       resource = null;
       dictionary = null;
@@ -28,16 +28,16 @@ public class ResourceObject extends IndirectObject
       flagged = false;
    }
 
-   public ResourceObject(int i1, int j, Resource resource, int k)
+   public ResourceObject(int objectNumber, int generationNumber, Resource resource, int page)
    {
-      super(i1, j);
+      super(objectNumber, generationNumber);
       offset = -1;
       this.resource = null;
       dictionary = null;
       reference = null;
       flagged = false;
       this.resource = resource;
-      offset = k;
+      offset = page;
    }
 
    public ResourceObject(PdfReference pdfreference, PdfDictionary pdfdictionary)
@@ -58,7 +58,7 @@ public class ResourceObject extends IndirectObject
    }
 
    @Override
-   public void write(DocumentWriter documentwriter, int j)
+   public void write(DocumentWriter documentwriter, int pageNumber)
    {
       documentwriter.writeDictionaryOpen();
       documentwriter.writeName(firstKey);
@@ -66,7 +66,7 @@ public class ResourceObject extends IndirectObject
       documentwriter.writeName(secondKey);
       int k = documentwriter.getResources().add(resource);
       documentwriter.writeReferenceShallow(k);
-      if(offset != j)
+      if(offset != pageNumber)
       {
          documentwriter.writeName(pageKey);
          int l = documentwriter.getPageObject(offset);
@@ -82,9 +82,9 @@ public class ResourceObject extends IndirectObject
    }
 
    @Override
-   public void setOffset(int j)
+   public void setOffset(int offset)
    {
-      offset = j;
+      this.offset = offset;
    }
 
    @Override

@@ -11,10 +11,10 @@ public class StructureElementList
       strElementList = new StructureElement[1];
    }
 
-   public StructureElementList(int i)
+   public StructureElementList(int capacity)
    {
       strElementList = null;
-      strElementList = new StructureElement[i];
+      strElementList = new StructureElement[capacity];
    }
 
    public int size()
@@ -22,22 +22,22 @@ public class StructureElementList
       return count;
    }
 
-   public StructureElement getElement(int i)
+   public StructureElement getElement(int index)
    {
-      return strElementList[i];
+      return strElementList[index];
    }
 
-   public void setElement(int i, StructureElement structureelement)
+   public void setElement(int index, StructureElement structureelement)
    {
-      if(i >= strElementList.length)
+      if(index >= strElementList.length)
       {
-         StructureElement astructureelement[] = new StructureElement[i + 5];
-         System.arraycopy(strElementList, 0, astructureelement, 0, strElementList.length);
-         strElementList = astructureelement;
+         StructureElement expanded[] = new StructureElement[index + 5];
+         System.arraycopy(strElementList, 0, expanded, 0, strElementList.length);
+         strElementList = expanded;
       }
-      strElementList[i] = structureelement;
-      if(count <= i)
-         count = i + 1;
+      strElementList[index] = structureelement;
+      if(count <= index)
+         count = index + 1;
    }
 
    public StructureElement[] getElements()

@@ -7,15 +7,15 @@ public class StructureElementReference extends IndirectObject
 {
    private StructureElement element;
 
-   public StructureElementReference(int i, int j)
+   public StructureElementReference(int objectNumber, int generationNumber)
    {
-      super(i, j);
+      super(objectNumber, generationNumber);
       element = null;
    }
 
-   public StructureElementReference(int i, int j, StructureElement structureelement)
+   public StructureElementReference(int objectNumber, int generationNumber, StructureElement structureelement)
    {
-      super(i, j);
+      super(objectNumber, generationNumber);
       element = null;
       element = structureelement;
       if(element instanceof StructureTreeNode)
@@ -39,7 +39,7 @@ public class StructureElementReference extends IndirectObject
    }
 
    @Override
-   public void write(DocumentWriter documentwriter, int i)
+   public void write(DocumentWriter documentwriter, int pageNumber)
    {
       int j = Integer.parseInt(documentwriter.getDocument().getStructureTree().getResourceNumbers().get(element).toString());
       documentwriter.writeReferenceShallow(j);
