@@ -63,8 +63,7 @@ class JavaScriptAction extends DocumentJavaScript
       PdfObject pdfobject = null;
       for(DictionaryEntry dictionaryentry = dictionary.getFirstEntry(); dictionaryentry != null; dictionaryentry = dictionaryentry.getNext())
       {
-         int i = dictionaryentry.getKey().getNumber();
-         if(i == 659)
+         if(dictionaryentry.getKey().getNumber() == 659)
             pdfobject = dictionaryentry.getValue();
       }
 

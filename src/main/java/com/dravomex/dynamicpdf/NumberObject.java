@@ -45,15 +45,13 @@ public class NumberObject extends IndirectObject
    @Override
    public void write(DocumentWriter documentwriter, int pageNumber)
    {
-      boolean flag = offset != pageNumber;
-      if(flag)
+      if(offset != pageNumber)
       {
          documentwriter.writeDictionaryOpen();
          documentwriter.writeName(firstKey);
          documentwriter.writeName(firstValue);
          documentwriter.writeName(pageKey);
-         int k = documentwriter.getPageObject(offset);
-         documentwriter.writeReferenceShallow(k);
+         documentwriter.writeReferenceShallow(documentwriter.getPageObject(offset));
          documentwriter.writeName(valueKey);
          documentwriter.writeNumber(value);
          documentwriter.writeDictionaryClose();

@@ -64,13 +64,11 @@ public class ResourceObject extends IndirectObject
       documentwriter.writeName(firstKey);
       documentwriter.writeName(firstValue);
       documentwriter.writeName(secondKey);
-      int k = documentwriter.getResources().add(resource);
-      documentwriter.writeReferenceShallow(k);
+      documentwriter.writeReferenceShallow(documentwriter.getResources().add(resource));
       if(offset != pageNumber)
       {
          documentwriter.writeName(pageKey);
-         int l = documentwriter.getPageObject(offset);
-         documentwriter.writeReferenceShallow(l);
+         documentwriter.writeReferenceShallow(documentwriter.getPageObject(offset));
       }
       documentwriter.writeDictionaryClose();
    }

@@ -41,7 +41,6 @@ public class StructureElementReference extends IndirectObject
    @Override
    public void write(DocumentWriter documentwriter, int pageNumber)
    {
-      int j = Integer.parseInt(documentwriter.getDocument().getStructureTree().getResourceNumbers().get(element).toString());
-      documentwriter.writeReferenceShallow(j);
+      documentwriter.writeReferenceShallow(Integer.parseInt(documentwriter.getDocument().getStructureTree().getResourceNumbers().get(element).toString()));
    }
 }
