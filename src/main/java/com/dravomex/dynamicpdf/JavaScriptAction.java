@@ -85,19 +85,19 @@ class JavaScriptAction extends DocumentJavaScript
       }
       if(pdfobject instanceof CompressedStream)
       {
-         byte abyte0[] = ((CompressedStream)pdfobject).getDecodedData();
+         byte data[] = ((CompressedStream)pdfobject).getDecodedData();
          // text starting with the byte order mark 0xFE 0xFF
-         if(abyte0.length > 1 && abyte0[0] == -2 && abyte0[1] == -1)
+         if(data.length > 1 && data[0] == -2 && data[1] == -1)
             try
             {
-               super.setJavaScript(new String(abyte0, 2, abyte0.length - 2, strings[1]));
+               super.setJavaScript(new String(data, 2, data.length - 2, strings[1]));
             }
             catch(UnsupportedEncodingException unsupportedencodingexception)
             {
                throw new GeneratorException(strings[0] + unsupportedencodingexception);
             }
          else
-            super.setJavaScript(PdfDocEncoding.decode(abyte0));
+            super.setJavaScript(PdfDocEncoding.decode(data));
          return;
       } else
       {
@@ -129,9 +129,9 @@ class JavaScriptAction extends DocumentJavaScript
    }
 
    @Override
-   public void setJavaScript(String s)
+   public void setJavaScript(String javaScript)
    {
-      super.setJavaScript(s);
+      super.setJavaScript(javaScript);
       dictionary = null;
    }
 

@@ -30,21 +30,21 @@ class PageEmbeddedFile extends EmbeddedFile
       {
          for(DictionaryEntry dictionaryentry = dictionary.getFirstEntry(); dictionaryentry != null; dictionaryentry = dictionaryentry.getNext())
          {
-            int j = dictionaryentry.getKey().getNumber();
+            int key = dictionaryentry.getKey().getNumber();
             description:
             {
-               if(j != 326)
+               if(key != 326)
                {
-                  if(j != 1350)
+                  if(key != 1350)
                   {
-                     if(j != 1203427)
+                     if(key != 1203427)
                         continue;
                      break description;
                   }
-                  PdfString pdfstring = (PdfString)dictionaryentry.getValue();
-                  if(pdfstring == null)
+                  PdfString fileName = (PdfString)dictionaryentry.getValue();
+                  if(fileName == null)
                      continue;
-                  super.setFileName(pdfstring.getText());
+                  super.setFileName(fileName.getText());
                   if(flowMode == 0)
                      continue;
                }
@@ -52,9 +52,9 @@ class PageEmbeddedFile extends EmbeddedFile
                if(flowMode == 0)
                   continue;
             }
-            PdfString pdfstring1 = (PdfString)dictionaryentry.getValue();
-            if(pdfstring1 != null)
-               super.setDescription(pdfstring1.getText());
+            PdfString description = (PdfString)dictionaryentry.getValue();
+            if(description != null)
+               super.setDescription(description.getText());
          }
 
          loaded = true;
