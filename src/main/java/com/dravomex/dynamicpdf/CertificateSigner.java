@@ -60,63 +60,63 @@ public class CertificateSigner {
 		return intLen;
 	}
 
-	void readStream(InputStream sParameter) {
+	void readStream(InputStream in) {
 		int flag = CertificateSigner.flag;
 		try {
-			int intLen;
+			int outerTag;
 			if (flag != 0) {
-				intLen = 0;
+				outerTag = 0;
 			} else {
-				intLen = sParameter.read();
-				if (intLen <= 0) {
+				outerTag = in.read();
+				if (outerTag <= 0) {
 					return;
 				}
 			}
 			do {
-				int intLen2 = DerEncoder.readLength(sParameter);
+				int length = DerEncoder.readLength(in);
 				// 160 is the context-specific [0] tag, 48 a SEQUENCE
-				if (intLen == 160) {
+				if (outerTag == 160) {
 					while (true) {
-						int tag = sParameter.read();
+						int tag = in.read();
 						if (tag <= 0) {
 							break;
 						}
-						int tagLen = DerEncoder.readLength(sParameter);
+						int tagLen = DerEncoder.readLength(in);
 						if (tag == 48) {
 							handler = new PageOptions();
-							handler.read(sParameter);
+							handler.read(in);
 							if (flag == 0) {
 								continue;
 							}
 						}
-						sParameter.read(new byte[tagLen], 0, tagLen);
+						in.read(new byte[tagLen], 0, tagLen);
 					}
 				} else {
-					sParameter.read(new byte[intLen2], 0, intLen2);
+					in.read(new byte[length], 0, length);
 				}
-				intLen = sParameter.read();
-			} while (intLen > 0);
+				outerTag = in.read();
+			} while (outerTag > 0);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void applyData(byte[] bParameter) {
-		handler.update(bParameter);
+	public void applyData(byte[] bytes) {
+		handler.update(bytes);
 	}
 
 	public byte[] buildPayload() {
 		String oId = key;
 		new SequenceEncoder();
-		OidEncoder fDoc = new OidEncoder();
-		DerEncoder oSec = new DerEncoder();
-		byte[] f1 = fDoc.encode(oId);
-		byte[] x2 = oSec.encode((byte) -96, handler.getEncoded());
-		byte[] sDoc = new byte[f1.length + x2.length];
-		System.arraycopy(f1, 0, sDoc, 0, f1.length);
-		System.arraycopy(x2, 0, sDoc, f1.length, x2.length);
+		OidEncoder oidEncoder = new OidEncoder();
+		DerEncoder derEncoder = new DerEncoder();
+		byte[] contentType = oidEncoder.encode(oId);
+		byte[] content = derEncoder.encode((byte) -96, handler.getEncoded());
+		byte[] body = new byte[contentType.length + content.length];
+		System.arraycopy(contentType, 0, body, 0, contentType.length);
+		System.arraycopy(content, 0, body, contentType.length, content.length);
 
-		return SequenceEncoder.wrap(sDoc);
+		return SequenceEncoder.wrap(body);
 	}
 
 	public byte[] getKeyData() {
