@@ -106,11 +106,10 @@ public class CertificateSigner {
 	}
 
 	public byte[] buildPayload() {
-		String oId = key;
 		new SequenceEncoder();
 		OidEncoder oidEncoder = new OidEncoder();
 		DerEncoder derEncoder = new DerEncoder();
-		byte[] contentType = oidEncoder.encode(oId);
+		byte[] contentType = oidEncoder.encode(key);
 		byte[] content = derEncoder.encode((byte) -96, handler.getEncoded());
 		byte[] body = new byte[contentType.length + content.length];
 		System.arraycopy(contentType, 0, body, 0, contentType.length);
