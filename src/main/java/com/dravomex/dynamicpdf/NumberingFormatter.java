@@ -433,7 +433,7 @@ public class NumberingFormatter {
 				if (output[i] == '@') {
         output[i] = 'Z';
   }
-				num = (int) (--num / 26);
+				num = --num / 26;
 			} while (--i >= 0);
 		}
 		return output;
@@ -477,7 +477,7 @@ public class NumberingFormatter {
 				if (output[i] == '`') {
         output[i] = 'z';
   }
-				num = (int) (--num / 26);
+				num = --num / 26;
 			} while (--i >= 0);
 		}
 		return output;

@@ -83,7 +83,7 @@ public class Aes256Security extends Security
 
 	private static int toUnsigned(byte b)
 	{
-		int i = (int)b;
+		int i = b;
 		if (i < 0) i += 256;
 		return i;
 	}
