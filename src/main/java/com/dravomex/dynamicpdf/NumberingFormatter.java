@@ -86,10 +86,10 @@ public class NumberingFormatter {
 	}
 
 	private char[] toDecimal(int number) {
-		StringBuffer i = new StringBuffer();
-		i.append("");
-		i.append(number);
-		return i.toString().toCharArray();
+		StringBuffer sb = new StringBuffer();
+		sb.append("");
+		sb.append(number);
+		return sb.toString().toCharArray();
 	}
 
 	/**
