@@ -284,12 +284,12 @@ class CcittFaxDecoder {
         pendingRun += length;
         resetAccumulator();
         if (whiteRun) {
-            decodeBlackCode();
+            decodeWhiteRun();
             if (!TiffImageBase.alwaysTrue) {
                 return;
             }
         }
-        decodeWhiteCode();
+        decodeBlackRun();
     }
     
     /** Sets up references and variables for decoding a new row. */
@@ -416,19 +416,19 @@ class CcittFaxDecoder {
     /** Decodes a horizontal mode. */
     private void decodeHorizontalMode() {
         if (whiteRun) {
-            decodeBlackCode();
-            decodeWhiteCode();
+            decodeWhiteRun();
+            decodeBlackRun();
             if (!TiffImageBase.alwaysTrue) {
                 return;
             }
         }
         
-        decodeWhiteCode();
-        decodeBlackCode();
+        decodeBlackRun();
+        decodeWhiteRun();
     }
 
     /** Decodes one run length using the white run codes. */
-    private void decodeBlackCode() {
+    private void decodeWhiteRun() {
         resetAccumulator();
         nextBit();
         nextBit();
@@ -574,7 +574,7 @@ class CcittFaxDecoder {
     }
 
     /** Decodes one run length using the black run codes. */
-    private void decodeWhiteCode() {
+    private void decodeBlackRun() {
         resetAccumulator();
         nextBit();
         nextBit();
