@@ -41,7 +41,7 @@ public class ObjectList {
 
 	public void remove(IndirectObject value) {
 		int state = Enums.state;
-		IndirectObject[] b;
+		IndirectObject[] remaining;
 		int i = 0;
 		if (state == 0 && i >= count) {
 			return;
@@ -49,12 +49,12 @@ public class ObjectList {
 		do {
 			if (items[i].equals(value)) {
 				items[i] = null;
-				b = new IndirectObject[items.length - 1];
-				System.arraycopy(items, 0, b, 0, i);
-				if (i + 1 <= b.length) {
-					System.arraycopy(items, i + 1, b, i, count - (i + 1));
+				remaining = new IndirectObject[items.length - 1];
+				System.arraycopy(items, 0, remaining, 0, i);
+				if (i + 1 <= remaining.length) {
+					System.arraycopy(items, i + 1, remaining, i, count - (i + 1));
 				}
-				items = b;
+				items = remaining;
 				count--;
 				if (state == 0) {
 					break;
