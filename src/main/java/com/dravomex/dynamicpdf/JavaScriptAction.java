@@ -112,8 +112,7 @@ class JavaScriptAction extends DocumentJavaScript
    {
       if(dictionary != null)
       {
-         ImportedJavaScript importedjavascript = new ImportedJavaScript(dictionary);
-         documentwriter.writeReferenceUnique(importedjavascript);
+         documentwriter.writeReferenceUnique(new ImportedJavaScript(dictionary));
          if(Enums.flowMode == 0)
             return;
       }

@@ -66,8 +66,7 @@ class PageEmbeddedFile extends EmbeddedFile
    {
       if(dictionary != null)
       {
-         ImportedEmbeddedFile importedembeddedfile = new ImportedEmbeddedFile(dictionary);
-         documentwriter.writeReferenceUnique(importedembeddedfile);
+         documentwriter.writeReferenceUnique(new ImportedEmbeddedFile(dictionary));
          if(Enums.flowMode == 0)
             return;
       }
