@@ -3,15 +3,15 @@ package com.dravomex.dynamicpdf.merger;
 import java.io.FileInputStream;
 
 // **********************************************************************************************************************
-// Class StreamSource2
+// Class FileStreamDataSource
 
-class StreamSource2 extends DocumentContext
+class FileStreamDataSource extends DocumentContext
 {
     private RandomAccessSource parser;
     private FileInputStream stream;
 
     // Basic constructor
-    StreamSource2(FileInputStream stream)
+    FileStreamDataSource(FileInputStream stream)
     {
         this.stream = stream;
     }           // constructor()
@@ -28,4 +28,4 @@ class StreamSource2 extends DocumentContext
         this.parser = parser;
         return parser;
     }
-}                               // class StreamSource2
+}                               // class FileStreamDataSource
