@@ -12,7 +12,7 @@ public class ContentItems extends PdfObject {
     private PdfObject[] items = new PdfObject[4];
     private int contentOffset;
     private int closeIndex;
-    private DocumentContext2 context;
+    private ParseContext context;
     private int count = 0;
 
     protected ContentItems(ContentItems other) {
@@ -26,7 +26,7 @@ public class ContentItems extends PdfObject {
         this.count = other.count;
     }
 
-    ContentItems(DocumentContext2 context, byte[] buffer, int cursor) {
+    ContentItems(ParseContext context, byte[] buffer, int cursor) {
         super(buffer);
         this.context = context;
         this.start = cursor;

@@ -116,7 +116,7 @@ public class CrossRefReader {
 		
 	}
 	
-	private void parseObjectAt(DocumentContext2 context, RandomAccessSource source, int startPos) {
+	private void parseObjectAt(ParseContext context, RandomAccessSource source, int startPos) {
 		source.seek(startPos);
 		currentChar = source.read();
 		skipWhitespace(source);
@@ -213,7 +213,7 @@ public class CrossRefReader {
 		}
 	}
 	
-	void parseObjects(RandomAccessSource source, DocumentContext2 context) {
+	void parseObjects(RandomAccessSource source, ParseContext context) {
 		this.sectionCount++;
 		FontLayout layout = new FontLayout(this);
 		int nextOffset = layout.prepare(source, context);
@@ -263,7 +263,7 @@ public class CrossRefReader {
 	public void load(DocumentContext context) {
 		RandomAccessSource source = context.getSource();
 		int startXref = findStartXref(source);
-		parseObjectAt(new DocumentContext2(this.document), source, startXref);
+		parseObjectAt(new ParseContext(this.document), source, startXref);
 		
 		if (this.offsets.size() > 1) {
 			Collections.sort(this.offsets);
@@ -302,7 +302,7 @@ public class CrossRefReader {
 		this.maxGeneration = generationNumber;
 	}
 	
-	void parseStreamObjects(RandomAccessSource source, DocumentContext2 context) {
+	void parseStreamObjects(RandomAccessSource source, ParseContext context) {
 		PdfFileParser parser = new PdfFileParser(this);
 		int xrefOffset = parser.parse(source, context);
 

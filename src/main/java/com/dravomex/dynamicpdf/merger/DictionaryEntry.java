@@ -44,7 +44,7 @@ public class DictionaryEntry {
 
     }
 
-    DictionaryEntry(DocumentContext2 context, byte[] objectData,
+    DictionaryEntry(ParseContext context, byte[] objectData,
                     int startPosition) {
         enabled = true;
         next = null;

@@ -15,7 +15,7 @@ class FontLayout {
         return start;
     }
 
-    int prepare(RandomAccessSource isi, DocumentContext2 idc) {
+    int prepare(RandomAccessSource isi, ParseContext idc) {
         XrefTableParser parser = new XrefTableParser(isi);
         parser.readSubsections(font);
         length = parser.getFirstObjectNumber();

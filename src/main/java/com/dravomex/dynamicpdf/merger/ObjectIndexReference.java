@@ -22,6 +22,6 @@ class ObjectIndexReference extends IndirectObjectRef
 	public PdfObject loadPdfObject(DocumentContext context)
 	{
 		return getDocument().getObjectTable().getIndirectObject(objectNumber)
-			.getStreamRef(context).getObject(new DocumentContext2(getDocument()), index);
+			.getStreamRef(context).getObject(new ParseContext(getDocument()), index);
 	}
 }

@@ -138,7 +138,7 @@ public class ObjectStreamParser extends CompressedStream
 		
 	}
 	
-	PdfObject getObject(DocumentContext2 context, int number)
+	PdfObject getObject(ParseContext context, int number)
 	{
 		PdfObject object = null;
 	

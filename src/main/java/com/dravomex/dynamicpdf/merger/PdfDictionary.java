@@ -10,7 +10,7 @@ public class PdfDictionary extends PdfObject {
     private DictionaryEntry firstEntry = null;
     private int contentOffset;
     private int closeIndex;
-    private DocumentContext2 context;
+    private ParseContext context;
 
     private static String[] keyNames = {
     		decodeChars(prepareChars("")), 
@@ -26,7 +26,7 @@ public class PdfDictionary extends PdfObject {
         this.firstEntry = other.firstEntry;
     }
 
-    PdfDictionary(DocumentContext2 context, byte[] buffer, int cursor) {
+    PdfDictionary(ParseContext context, byte[] buffer, int cursor) {
         super(buffer);
         this.context = context;
         this.start = cursor;
@@ -167,7 +167,7 @@ public class PdfDictionary extends PdfObject {
         return firstEntry;
     }
 
-    public DocumentContext2 getContext() {
+    public ParseContext getContext() {
         return context;
     }
 

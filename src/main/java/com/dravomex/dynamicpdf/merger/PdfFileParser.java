@@ -43,7 +43,7 @@ class PdfFileParser {
 		}
 	}
 
-	private void createWriter(DocumentContext2 context) {
+	private void createWriter(ParseContext context) {
 		NameToken filter = this.infoValue;
 		FilterDecoder decoder = null;
 		if (filter == null) {
@@ -79,7 +79,7 @@ class PdfFileParser {
 		decoder.decodeInto(this.owner);
 	}
 
-	private void parseObjects(DocumentContext2 context) {
+	private void parseObjects(ParseContext context) {
 		boolean flag = PdfObject.flag;
 		while (true) {
 			if (this.buffer[this.position] == 62) {
@@ -190,7 +190,7 @@ class PdfFileParser {
 
 	// Reads the dictionary in front of the stream data and then decodes the stream.
 	int parse(RandomAccessSource randomAccessSource,
-			DocumentContext2 context) {
+			ParseContext context) {
 		boolean flag = PdfObject.flag;
 		randomAccessSource.skip(6);
 

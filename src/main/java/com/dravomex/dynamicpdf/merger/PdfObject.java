@@ -25,7 +25,7 @@ public abstract class PdfObject {
 	/**
 	 * Parses the object starting at the given position.
 	 */
-	public static PdfObject parse(DocumentContext2 context, byte[] data, int position) {
+	public static PdfObject parse(ParseContext context, byte[] data, int position) {
 		switch (data[position]) {
 		case '/':
 			return new NameToken(data, position);

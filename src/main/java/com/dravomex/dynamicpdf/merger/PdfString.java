@@ -11,7 +11,7 @@ public class PdfString extends PdfObject
 
     private boolean isHexString = false;
 
-    private DocumentContext2 parser;
+    private ParseContext parser;
     private int startOffset, endOffset, contentStart;
 
     private String decodedText;     // decoded Unicode string
@@ -19,7 +19,7 @@ public class PdfString extends PdfObject
     private boolean isDecoded;      // whether this has been decoded into Unicode from raw bytes
 
 
-    PdfString(DocumentContext2 parser, byte[] dataInByteArray, int startIndex) {
+    PdfString(ParseContext parser, byte[] dataInByteArray, int startIndex) {
         super(dataInByteArray);                                       // call inherited constructor
         boolean checkMode = PdfObject.checkMode;
         this.parser = parser;

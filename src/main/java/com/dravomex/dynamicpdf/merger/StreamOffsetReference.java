@@ -152,7 +152,7 @@ class StreamOffsetReference extends IndirectObjectRef
 				{
 					b = new byte[length];
 					raSource.read(b, 0, b.length);
-					dictionary = new PdfDictionary(new DocumentContext2(getDocument()), b, findStreamDataStart(b));
+					dictionary = new PdfDictionary(new ParseContext(getDocument()), b, findStreamDataStart(b));
 					return new CompressedStream(dictionary, context);
 				}
 			}
@@ -223,7 +223,7 @@ class StreamOffsetReference extends IndirectObjectRef
 					source.seek(offset + 6);
 					byte[] bytes = new byte[length];
 					source.read(bytes, 0, bytes.length);
-					dictionary = PdfObject.parse(new DocumentContext2(getDocument()), bytes, findStreamDataStart(bytes));
+					dictionary = PdfObject.parse(new ParseContext(getDocument()), bytes, findStreamDataStart(bytes));
 					if (dictionary instanceof PdfDictionary)
 					{
 						PdfDictionary d = (PdfDictionary) dictionary;

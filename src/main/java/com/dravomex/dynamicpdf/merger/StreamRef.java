@@ -4,7 +4,7 @@ package com.dravomex.dynamicpdf.merger;
  * The context of an indirect object of an encrypted document: its strings
  * and stream data are decrypted with the key of its object and generation number.
  */
-class StreamRef extends DocumentContext2 {
+class StreamRef extends ParseContext {
 	private int objectNumber;
 	private int generation;
 

@@ -19,7 +19,7 @@ class TrailerParser
         rafi.read(trailer, 0, trailer.length);
     }
     
-    int parseTrailer(CrossRefReader crr, DocumentContext2 dc)
+    int parseTrailer(CrossRefReader crr, ParseContext dc)
     {
         int i = -1;
         skipWhitespaceAndComments();

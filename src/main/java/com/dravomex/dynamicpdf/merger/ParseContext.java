@@ -4,10 +4,10 @@ package com.dravomex.dynamicpdf.merger;
  * The context objects are parsed in: the document they belong to. Objects
  * parsed here are not encrypted on their own (see {@link StreamRef}).
  */
-public class DocumentContext2 {
+public class ParseContext {
 	private PdfDocument document;
 
-	public DocumentContext2(PdfDocument document) {
+	public ParseContext(PdfDocument document) {
 		this.document = document;
 	}
 
