@@ -11,7 +11,7 @@ public class PdfString extends PdfObject
 
     private boolean isHexString = false;
 
-    private ParseContext parser;
+    private ParseContext context;
     private int startOffset, endOffset, contentStart;
 
     private String decodedText;     // decoded Unicode string
@@ -19,10 +19,10 @@ public class PdfString extends PdfObject
     private boolean isDecoded;      // whether this has been decoded into Unicode from raw bytes
 
 
-    PdfString(ParseContext parser, byte[] dataInByteArray, int startIndex) {
+    PdfString(ParseContext context, byte[] dataInByteArray, int startIndex) {
         super(dataInByteArray);                                       // call inherited constructor
         boolean checkMode = PdfObject.checkMode;
-        this.parser = parser;
+        this.context = context;
         this.startOffset = startIndex;
         this.isHexString = (dataInByteArray[startIndex] == '<');
 
@@ -369,7 +369,7 @@ public class PdfString extends PdfObject
     @Override
     public void draw(DocumentWriter dw) {
         if (this.shouldDraw()) {
-            boolean decryptDocument = this.parser.isEncrypted();
+            boolean decryptDocument = this.context.isEncrypted();
             if (decryptDocument || (dw.getDocument().getSecurity() != null)) {
                 dw.writeText(this.getDecryptedBytes());        // have the document writer deal with encrypting the string and escaping it
                 if (!PdfObject.checkMode) {
@@ -437,10 +437,10 @@ public class PdfString extends PdfObject
         }
 
         // Decrypt when the document is encrypted
-        boolean decryptDocument = this.parser.isEncrypted();
-        if (decryptDocument && (this.parser.getDocument().getEncryption() != null) && this.parser.getDocument().getEncryption().isEnabled())
+        boolean decryptDocument = this.context.isEncrypted();
+        if (decryptDocument && (this.context.getDocument().getEncryption() != null) && this.context.getDocument().getEncryption().isEnabled())
         {
-            this.parser.decrypt(this.rawBytes, 0, this.rawBytes.length);
+            this.context.decrypt(this.rawBytes, 0, this.rawBytes.length);
         }
 
         return this.rawBytes;
