@@ -215,19 +215,19 @@ public class CrossRefReader {
 	
 	void parseObjects(RandomAccessSource source, ParseContext context) {
 		this.sectionCount++;
-		FontLayout layout = new FontLayout(this);
-		int nextOffset = layout.prepare(source, context);
+		XrefSection section = new XrefSection(this);
+		int nextOffset = section.prepare(source, context);
 		
-		if (layout.getEnd() > this.maxGeneration) {
-			this.maxGeneration = layout.getEnd();
+		if (section.getEnd() > this.maxGeneration) {
+			this.maxGeneration = section.getEnd();
 		}
 		
-		if (this.minGeneration > layout.getLength()) {
-			this.minGeneration = layout.getLength();
+		if (this.minGeneration > section.getLength()) {
+			this.minGeneration = section.getLength();
 		}
 		
-    	if (layout.getStart() > 0) {
-    		parseObjectAt(context, source, layout.getStart());
+    	if (section.getStart() > 0) {
+    		parseObjectAt(context, source, section.getStart());
     	}
 		
     	if(nextOffset > 0) {

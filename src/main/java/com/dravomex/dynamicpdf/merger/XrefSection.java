@@ -1,26 +1,26 @@
 package com.dravomex.dynamicpdf.merger;
 
-class FontLayout {
+class XrefSection {
 
-    private CrossRefReader font;
+    private CrossRefReader reader;
     private int start = -1;
     private int end = -1;
     private int length = -1;
 
-    FontLayout(CrossRefReader font) {
-        this.font = font;
+    XrefSection(CrossRefReader reader) {
+        this.reader = reader;
     }
 
     int getStart() {
         return start;
     }
 
-    int prepare(RandomAccessSource isi, ParseContext idc) {
-        XrefTableParser parser = new XrefTableParser(isi);
-        parser.readSubsections(font);
+    int prepare(RandomAccessSource source, ParseContext context) {
+        XrefTableParser parser = new XrefTableParser(source);
+        parser.readSubsections(reader);
         length = parser.getFirstObjectNumber();
-        TrailerParser trailerParser = new TrailerParser(isi);
-        int xrefNumber = trailerParser.parseTrailer(font, idc);
+        TrailerParser trailerParser = new TrailerParser(source);
+        int xrefNumber = trailerParser.parseTrailer(reader, context);
         start = trailerParser.getPrevXref();
         end = trailerParser.getRootRef();
         return xrefNumber;
