@@ -51,31 +51,31 @@ class XrefEntryList
         entries[count++] = toAdd;
     }    
     
-    void relocate(int[] oaf0, int firstOffset)
+    void relocate(int[] offsets, int firstOffset)
     {
         quickSort(entries, 0, count-1);
-        int oaf1 = oaf0.length-1;
-        int beginningOffset = oaf0[oaf1];
-        int off1 = count -1;
-        if(PdfObject.flowFlag || off1 >= 0)
+        int offsetIndex = offsets.length-1;
+        int beginningOffset = offsets[offsetIndex];
+        int entryIndex = count -1;
+        if(PdfObject.flowFlag || entryIndex >= 0)
         {
             do
             {
                 int nextOffset;
-                if(entries[off1].getOffset() <= beginningOffset && beginningOffset <= firstOffset && oaf1 >= 0)
+                if(entries[entryIndex].getOffset() <= beginningOffset && beginningOffset <= firstOffset && offsetIndex >= 0)
                 {
-                    nextOffset = --oaf1 >= 0 ? oaf0[oaf1] : beginningOffset;
+                    nextOffset = --offsetIndex >= 0 ? offsets[offsetIndex] : beginningOffset;
                 }
                 else
                 {
                     nextOffset = beginningOffset;
                     beginningOffset = firstOffset;
                 }
-                entries[off1].setLength(beginningOffset);
-                firstOffset = entries[off1].getOffset();
-                off1--;
+                entries[entryIndex].setLength(beginningOffset);
+                firstOffset = entries[entryIndex].getOffset();
+                entryIndex--;
                 beginningOffset = nextOffset;
-            }while(off1 >= 0);
+            }while(entryIndex >= 0);
         }
     }
 }
