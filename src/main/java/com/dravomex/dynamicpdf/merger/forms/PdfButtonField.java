@@ -76,14 +76,14 @@ public class PdfButtonField extends PdfFormField {
    private void loadExportValue(){
       PdfDictionary pdfDictTmp;
       if(this.getAppearanceDictionary() != null){
-         DictionaryEntry entry0;
-         entry0 = this.getAppearanceDictionary().getFirstEntry ();
-         while(entry0 != null){
-            if(entry0.getKey().getNumber() == 14){
-               pdfDictTmp = (PdfDictionary) entry0.getValue().resolve(getDocumentContext());
+         DictionaryEntry entry;
+         entry = this.getAppearanceDictionary().getFirstEntry ();
+         while(entry != null){
+            if(entry.getKey().getNumber() == 14){
+               pdfDictTmp = (PdfDictionary) entry.getValue().resolve(getDocumentContext());
                this.exportValue = pdfDictTmp.getFirstEntry().getKey().getText();
             }
-            entry0 = entry0.getNext();
+            entry = entry.getNext();
          }
       }
    }
