@@ -24,17 +24,17 @@ public class PdfButtonField extends PdfFormField {
    private String exportValue = "";
    private PdfString partialName = null;
 
-   PdfButtonField(DocumentContext owner, PdfForm formFields,
-                  int documentIndex, PdfFormField parent,
+   PdfButtonField(DocumentContext documentContext, PdfForm form,
+                  int fieldNumber, PdfFormField parent,
                   PdfDictionary fieldDict)
    {
-      super(owner, formFields, documentIndex, parent, fieldDict);
+      super(documentContext, form, fieldNumber, parent, fieldDict);
 
       DictionaryEntry entry = fieldDict.getFirstEntry ();
       while(entry != null){
          switch(entry.getKey().getNumber()) {
             case 80:
-               this.optionsDict = (PdfDictionary) entry.getValue().resolve(owner);
+               this.optionsDict = (PdfDictionary) entry.getValue().resolve(documentContext);
             break;
             case 64564:
                this.valueObject = entry.getValue();
