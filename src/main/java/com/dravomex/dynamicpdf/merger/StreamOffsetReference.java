@@ -143,7 +143,7 @@ class StreamOffsetReference extends IndirectObjectRef
 		{
 			PdfDictionary dictionary;
 			int streamLength;
-			int i2;
+			int keywordIndex;
 			byte[] b;
 			if (getDocument().getEncryption() == null)
 			{
@@ -162,8 +162,8 @@ class StreamOffsetReference extends IndirectObjectRef
 				streamLength = length;
 				b = new byte[streamLength + 4];
 				raSource.read(b, 0, length);
-				i2 = findStreamKeyword(b);
-				int streamRef = parseLength(b, i2);
+				keywordIndex = findStreamKeyword(b);
+				int streamRef = parseLength(b, keywordIndex);
 				StreamRef streamReference = new StreamRef(getDocument(), getGeneration(), streamRef);
 				dictionary = new PdfDictionary(streamReference, b, findStreamDataStart(b));
 				dictStream = new CompressedStream(dictionary, context);
@@ -241,10 +241,10 @@ class StreamOffsetReference extends IndirectObjectRef
 				source.seek(offset + 2);
 				byte[] bytes = new byte[length + 4];
 				source.read(bytes, 0, bytes.length);
-				int i1 = findStreamKeyword(bytes);
-				int streamLength = parseLength(bytes, i1);
+				int keywordIndex = findStreamKeyword(bytes);
+				int streamLength = parseLength(bytes, keywordIndex);
 				StreamRef streamRef = new StreamRef(getDocument(), getGeneration(), streamLength);
-				dictionary = PdfObject.parse(streamRef, bytes, findDataStartAt(bytes, i1));
+				dictionary = PdfObject.parse(streamRef, bytes, findDataStartAt(bytes, keywordIndex));
 				if (dictionary instanceof PdfDictionary)
 				{
 					PdfDictionary d = (PdfDictionary) dictionary;
