@@ -15,7 +15,7 @@ public class BeadObject extends Resource
     /**
      * The rectangle the bead occupies on the specified page, in default user space units.
      */
-    private ContentItems lastBead = null;
+    private ContentItems rectangle = null;
     private static byte[] beadTypeName = {(byte) 'B', (byte) 'e', (byte) 'a', (byte) 'd'};
     
     boolean hasType = false;
@@ -65,12 +65,12 @@ public class BeadObject extends Resource
                         
                         if (PdfDocument.x != 0)
                         {
-                            lastBead = (ContentItems)entry.getValue();
+                            rectangle = (ContentItems)entry.getValue();
                         }
                     break;
                 case 18:
                 
-                    lastBead = (ContentItems) entry.getValue();
+                    rectangle = (ContentItems) entry.getValue();
                     break;
                     
                 default:
@@ -100,7 +100,7 @@ public class BeadObject extends Resource
 		page.writeTo(out);
 		
 		out.writeName((byte)'R');
-		lastBead.draw(out);
+		rectangle.draw(out);
 		
 		if (nextBead != null)
 		{
