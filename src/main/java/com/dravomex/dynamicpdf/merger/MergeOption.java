@@ -17,8 +17,7 @@ final class MergeOption extends Enums {
         if (o instanceof MergeOption) {
             if (((MergeOption)o).getValue() == this.getValue()) {
                 result = true;
-                boolean matches = result;
-                return matches;
+                return result;
             }
         }
 

@@ -52,8 +52,7 @@ public final class PdfPageBoundaries extends Enums {
         if (o instanceof PdfPageBoundaries) {
             if (((PdfPageBoundaries)o).getValue() == this.getValue()) {
                 result = true;
-                boolean matches = result;
-                return matches;
+                return result;
             }
         }
 

@@ -42,8 +42,7 @@ public class SignatureFieldFlatteningOptions extends Enums {
         if (o instanceof SignatureFieldFlatteningOptions) {
             if (((SignatureFieldFlatteningOptions)o).getValue() == this.getValue()) {
                 result = true;
-                boolean matches = result;
-                return matches;
+                return result;
             }
         }
 
