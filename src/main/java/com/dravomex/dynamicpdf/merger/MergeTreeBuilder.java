@@ -194,7 +194,7 @@ public class MergeTreeBuilder extends StructureElementList {
                 return;
         }
 
-        node.addChild((Object)null);
+        node.addChild(null);
     }
 
     private boolean isInRange(int structIndex)
