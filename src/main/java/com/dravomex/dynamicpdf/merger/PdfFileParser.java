@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.Resource;
 class PdfFileParser {
 	private byte[] buffer;
 	private int position = 0;
-	private int startXref = -1;
+	private int size = -1;
 	private int xrefOffset = -1;
-	private ContentItems rootDict = null;
-	private ContentItems pagesDict = null;
-	private NameToken infoValue = null;
+	private ContentItems index = null;
+	private ContentItems widths = null;
+	private NameToken filter = null;
 	private int streamLength = -1;
-	private int version = 1;
+	private int predictor = 1;
 	private int generation = -1;
 	private int objectCount = -1;
 	private CrossRefReader owner;
@@ -30,12 +30,12 @@ class PdfFileParser {
 				int key = entry.getKey().getNumber();
 				if (key != 62834398) {
 					if (key == 272962267) {
-						this.version = ((NumberObject) entry.getValue()).getInt();
+						this.predictor = ((NumberObject) entry.getValue()).getInt();
 					}
 				} else {
 					this.generation = ((NumberObject) entry.getValue()).getInt();
 					if (flag) {
-						this.version = ((NumberObject) entry.getValue()).getInt();
+						this.predictor = ((NumberObject) entry.getValue()).getInt();
 					}
 				}
 				entry = entry.getNext();
@@ -44,33 +44,33 @@ class PdfFileParser {
 	}
 
 	private void createWriter(ParseContext context) {
-		NameToken filter = this.infoValue;
+		NameToken filter = this.filter;
 		FilterDecoder decoder = null;
 		if (filter == null) {
 			decoder = new RawDecoder(this.buffer,
 					this.position, this.streamLength,
-					this.startXref, this.rootDict, this.pagesDict);
+					this.size, this.index, this.widths);
 		} else if (filter.getNumber() == 35923684) {
-			FilterDecoder pngDecoder = (this.version >= 10)
+			FilterDecoder pngDecoder = (this.predictor >= 10)
 					? new PngPredictor(this.buffer,
 							this.position,
 							this.streamLength,
-							this.startXref, this.rootDict,
-							this.pagesDict)
+							this.size, this.index,
+							this.widths)
 					: null;
-			decoder = (this.version == 2)
+			decoder = (this.predictor == 2)
 					? new SubPredictor(this.buffer,
 							this.position,
 							this.streamLength,
-							this.startXref, this.rootDict,
-							this.pagesDict)
+							this.size, this.index,
+							this.widths)
 					: pngDecoder;
-			if (this.version == 1) {
+			if (this.predictor == 1) {
 				decoder = new IdentityPredictor(this.buffer,
 						this.position,
 						this.streamLength,
-						this.startXref, this.rootDict,
-						this.pagesDict);
+						this.size, this.index,
+						this.widths);
 			}
 		}
 		if (decoder == null) {
@@ -114,22 +114,22 @@ class PdfFileParser {
 					break;
 				}
 			case 5152421:
-				this.startXref = ((NumberObject) entry.getValue()).getInt();
+				this.size = ((NumberObject) entry.getValue()).getInt();
 				if (!flag) {
 					break;
 				}
 			case 163203448:
-				this.rootDict = (ContentItems) entry.getValue();
+				this.index = (ContentItems) entry.getValue();
 				if (!flag) {
 					break;
 				}
 			case 23:
-				this.pagesDict = (ContentItems) entry.getValue();
+				this.widths = (ContentItems) entry.getValue();
 				if (!flag) {
 					break;
 				}
 			case 111594775:
-				this.infoValue = (NameToken) entry.getValue();
+				this.filter = (NameToken) entry.getValue();
 				if (!flag) {
 					break;
 				}
