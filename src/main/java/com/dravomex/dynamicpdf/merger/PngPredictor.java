@@ -13,9 +13,9 @@ class PngPredictor extends FilterDecoder {
 
     private final static String errorPrefix = decodeChars(prepareChars(""));
 
-    PngPredictor(byte[] compressedData, int offset, int len, int columns,
-        ContentItems bitsPerComponent, ContentItems colors) {
-        super(columns, bitsPerComponent, colors, 1);
+    PngPredictor(byte[] compressedData, int offset, int len, int size,
+        ContentItems index, ContentItems widths) {
+        super(size, index, widths, 1);
         this.currentRow = new byte[super.getRowSize()];
         this.priorRow = new byte[super.getRowSize()];
         inflater = new Inflater();

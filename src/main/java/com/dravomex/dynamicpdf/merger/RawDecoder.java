@@ -6,9 +6,9 @@ class RawDecoder extends FilterDecoder {
     private int offset;
     private byte[] buffer;
 
-    RawDecoder(byte[] source, int offset, int len, int columns,
-        ContentItems bitsPerComponent, ContentItems colors) {
-        super(columns, bitsPerComponent, colors, 0);
+    RawDecoder(byte[] source, int offset, int len, int size,
+        ContentItems index, ContentItems widths) {
+        super(size, index, widths, 0);
         this.buffer = new byte[super.getRowSize()];
         this.source = source;
         this.offset = offset;

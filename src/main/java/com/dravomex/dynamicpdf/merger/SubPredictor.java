@@ -12,9 +12,9 @@ class SubPredictor extends FilterDecoder {
 
     private final static String errorPrefix = decodeChars(prepareChars(""));
     
-    SubPredictor(byte[] compressedData, int offset, int length, int columns,
-        ContentItems bitsPerComponent, ContentItems colors) {
-        super(columns, bitsPerComponent, colors, 0);
+    SubPredictor(byte[] compressedData, int offset, int length, int size,
+        ContentItems index, ContentItems widths) {
+        super(size, index, widths, 0);
         rowBuffer = new byte[super.getRowSize()];
         inflater = new Inflater();
         inflater.setInput(compressedData, offset, length);
