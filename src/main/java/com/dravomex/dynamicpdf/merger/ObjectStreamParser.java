@@ -140,11 +140,7 @@ public class ObjectStreamParser extends CompressedStream
 	
 	PdfObject getObject(ParseContext context, int number)
 	{
-		PdfObject object = null;
-	
-		object = PdfObject.parse(context, data, firstObjectOffset + offsets[number]);
-			
-		return object;
+		return PdfObject.parse(context, data, firstObjectOffset + offsets[number]);
 	}
 
 	
