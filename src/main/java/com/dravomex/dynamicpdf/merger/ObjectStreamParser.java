@@ -80,7 +80,7 @@ public class ObjectStreamParser extends CompressedStream
 		{
 			do
 			{
-				skipWhitespace();
+				skipObjectNumber();
 				offsets[i] = readInt();
 				
 				i++;
@@ -123,7 +123,7 @@ public class ObjectStreamParser extends CompressedStream
 	/**
 	 * Skips the object number at the current position and the whitespace after it.
 	 */
-	private void skipWhitespace()
+	private void skipObjectNumber()
 	{
 		
 		while (data[position] >= '0')
