@@ -60,9 +60,9 @@ public class PdfPageList {
     }
 
     private void readPageNode(DocumentContext context, PageTreeNode parent,
-                                  PdfReference obj) {
+                                  PdfReference reference) {
         int flag = PdfDocument.flowSwitch;
-        PdfDictionary kid = (PdfDictionary) obj.resolve(context);
+        PdfDictionary kid = (PdfDictionary) reference.resolve(context);
         DictionaryEntry pageDataEntry = kid.getFirstEntry();
         if (flag == 0 && pageDataEntry == null)
             return;
@@ -78,7 +78,7 @@ public class PdfPageList {
         NameToken name = ((NameToken) pageDataEntry.getValue());
         // value 4332005 marks a leaf page
         if(name.getNumber() == 4332005){
-        addPage(kid, parent, obj.getObjectNumber());
+        addPage(kid, parent, reference.getObjectNumber());
      if (flag == 0) return;
     }
     readPageTree(context, kid, parent);
@@ -88,7 +88,7 @@ public class PdfPageList {
     } while (pageDataEntry != null);
 
     if (kid.getFirstEntry() != null) {
-        addPage(kid, parent, obj.getObjectNumber());
+        addPage(kid, parent, reference.getObjectNumber());
      }
 
     }
