@@ -40,11 +40,11 @@ public class PdfChoiceField extends PdfFormField {
 	}
 
 	private ChoiceOption findOption(String value) {
-		Object obj = optionMap.get(value);
-		if (obj == null)
+		Object option = optionMap.get(value);
+		if (option == null)
 			return null;
 		else
-			return (ChoiceOption) obj;
+			return (ChoiceOption) option;
 	}
 
 	/**
