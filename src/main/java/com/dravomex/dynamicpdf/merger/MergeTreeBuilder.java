@@ -205,42 +205,42 @@ public class MergeTreeBuilder extends StructureElementList {
     {
         ContentItems target = null;
         for (int i = 0; i < elementCount; i++) {
-            PdfObject var = ((StructureTreeNode)strElementList[i]).getKidNode();
+            PdfObject kid = ((StructureTreeNode)strElementList[i]).getKidNode();
 
             handled: {
-                if (var instanceof PdfReference) {
-                    if (var.resolve(source) instanceof PdfDictionary) {
-                        if (classifyKind((PdfDictionary)var.resolve(source)) < 1) {
-                            StructureTreeNode node = new StructureTreeNode((PdfDictionary)var.resolve(source), source,depth);
-                            node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)var).getObjectNumber()), startPage, pageRange,structTree);
+                if (kid instanceof PdfReference) {
+                    if (kid.resolve(source) instanceof PdfDictionary) {
+                        if (classifyKind((PdfDictionary)kid.resolve(source)) < 1) {
+                            StructureTreeNode node = new StructureTreeNode((PdfDictionary)kid.resolve(source), source,depth);
+                            node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)kid).getObjectNumber()), startPage, pageRange,structTree);
                             super.setElement(elementCount++, node);
                             node.setLevel(0);
                             if (PdfDocument.x == 0)
                                 break handled;
                         }
-                        attachChild((StructureTreeNode)strElementList[i], var, 0);
+                        attachChild((StructureTreeNode)strElementList[i], kid, 0);
                         if (PdfDocument.x == 0)
                             break handled;
                     }
 
-                    if (var.resolve(source) instanceof ContentItems) {
-                        target = (ContentItems)var.resolve(source);
+                    if (kid.resolve(source) instanceof ContentItems) {
+                        target = (ContentItems)kid.resolve(source);
                         if (PdfDocument.x == 0)
                             break handled;
                     }
-                    attachChild((StructureTreeNode)strElementList[i], var, 0);
+                    attachChild((StructureTreeNode)strElementList[i], kid, 0);
                     if (PdfDocument.x == 0)
                         break handled;
                 }
 
-                if (var instanceof ContentItems) {
-                    target = (ContentItems)var.resolve(source);
+                if (kid instanceof ContentItems) {
+                    target = (ContentItems)kid.resolve(source);
                     if (PdfDocument.x != 0)
-                        attachChild((StructureTreeNode)strElementList[i], var, 0);
+                        attachChild((StructureTreeNode)strElementList[i], kid, 0);
                 }
                 else
                 {
-                	attachChild((StructureTreeNode)strElementList[i], var, 0);
+                	attachChild((StructureTreeNode)strElementList[i], kid, 0);
                 }
             }
             if (null != target) {
@@ -251,7 +251,7 @@ public class MergeTreeBuilder extends StructureElementList {
                             if (target.getItem(ix) instanceof PdfDictionary) {
                                 if (classifyKind((PdfDictionary)target.getItem(ix)) < 1) {
                                     StructureTreeNode node = new StructureTreeNode((PdfDictionary)target.getItem(ix), source,depth);
-                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)var).getObjectNumber()), startPage, pageRange,structTree);
+                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)kid).getObjectNumber()), startPage, pageRange,structTree);
                                     super.setElement(elementCount++, node);
                                     node.setLevel(ix);
                                     if (PdfDocument.x == 0)
@@ -332,15 +332,15 @@ public class MergeTreeBuilder extends StructureElementList {
         this.startPage = startPage;
         this.pageRange = pageRange;
         if (structInfo instanceof PdfReference) {
-            PdfObject var = structInfo.resolve(source);
+            PdfObject resolved = structInfo.resolve(source);
 
-            if (var instanceof PdfDictionary) {
-                StructureTreeNode root = new StructureTreeNode((PdfDictionary)var, source,depth);
+            if (resolved instanceof PdfDictionary) {
+                StructureTreeNode root = new StructureTreeNode((PdfDictionary)resolved, source,depth);
                 root.parseAttributes(null, structTree.findKeyIndexes(((PdfReference)structInfo).getObjectNumber()), startPage, pageRange,structTree);
                 root.clearTagIfMatches();
                 super.setElement(elementCount++, root);
             }
-            else if (var instanceof ContentItems) {
+            else if (resolved instanceof ContentItems) {
                 target = (ContentItems)structInfo.resolve(source);
             }
 
