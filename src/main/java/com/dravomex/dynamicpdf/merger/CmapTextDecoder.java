@@ -236,11 +236,11 @@ class CmapTextDecoder extends EncodingBase
                 case 338928268:
                     if(mde.getValue() instanceof PdfReference)
                     {
-                        PdfDictionary d2 = (PdfDictionary)mde.getValue().resolve(dc);
+                        PdfDictionary differencesStream = (PdfDictionary)mde.getValue().resolve(dc);
                         usesCustomEncoding = true;
                         hasEncoding = false;
                         differences = 
-                            new DifferencesEncoding(((CompressedStream)d2).getDecodedData());
+                            new DifferencesEncoding(((CompressedStream)differencesStream).getDecodedData());
                     }
             }
             if(!doLoop)

@@ -211,10 +211,10 @@ class SimpleTextDecoder extends EncodingBase
                 case 338928268:
                     if(!(mde.getValue() instanceof PdfReference))
                         break;
-                    PdfDictionary d2 = (PdfDictionary)mde.getValue().resolve(dc);
+                    PdfDictionary differencesStream = (PdfDictionary)mde.getValue().resolve(dc);
                     usesCustomEncoding = true;
                     hasEncoding = false;
-                    differences = new DifferencesEncoding(((CompressedStream)d2).getDecodedData());
+                    differences = new DifferencesEncoding(((CompressedStream)differencesStream).getDecodedData());
                     if(flowMode == 0)
                         break;
                 case 57205859:
