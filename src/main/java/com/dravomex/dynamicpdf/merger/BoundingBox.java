@@ -7,62 +7,62 @@ package com.dravomex.dynamicpdf.merger;
 public class BoundingBox extends ContentItems {
 
 
-    private NumberObject item0, item1, item2, item3;
+    private NumberObject x1, y1, x2, y2;
     private NumberObject lowerA, upperA, lowerB, upperB;
 
     public BoundingBox(ContentItems contentItems) {
         
         super(contentItems);
 
-        this.item0 = (NumberObject) contentItems.getItem(0);
-        this.item1 = (NumberObject) contentItems.getItem(1);
-        this.item2 = (NumberObject) contentItems.getItem(2);
-        this.item3 = (NumberObject) contentItems.getItem(3);
+        this.x1 = (NumberObject) contentItems.getItem(0);
+        this.y1 = (NumberObject) contentItems.getItem(1);
+        this.x2 = (NumberObject) contentItems.getItem(2);
+        this.y2 = (NumberObject) contentItems.getItem(3);
     }
 
     private void sortPairs() {
         boolean rtl = PdfObject.rtl;
 
         if (lowerA == null) {
-            if (item0.getFloat() < item2.getFloat()) {
-                lowerA = item0;
-                upperA = item2;
+            if (x1.getFloat() < x2.getFloat()) {
+                lowerA = x1;
+                upperA = x2;
                 if (rtl) {
-                    lowerA = item2;
-                    upperA = item0;
+                    lowerA = x2;
+                    upperA = x1;
                 }
             } else {
-                lowerA = item2;
-                upperA = item0;
+                lowerA = x2;
+                upperA = x1;
             }
-            if (item1.getFloat() < item3.getFloat()) {
-                lowerB = item1;
-                upperB = item3;
+            if (y1.getFloat() < y2.getFloat()) {
+                lowerB = y1;
+                upperB = y2;
                 if (rtl) {
-                    lowerB = item3;
-                    upperB = item1;
+                    lowerB = y2;
+                    upperB = y1;
                 }
             } else {
-                lowerB = item3;
-                upperB = item1;
+                lowerB = y2;
+                upperB = y1;
             }
         }
     }
 
-    NumberObject getItem0() {
-        return item0;
+    NumberObject getX1() {
+        return x1;
     }
     
-    NumberObject getItem1() {
-        return item1;
+    NumberObject getY1() {
+        return y1;
     }
     
-    NumberObject getItem2() {
-        return item2;
+    NumberObject getX2() {
+        return x2;
     }
     
-    NumberObject getItem3() {
-        return item3;
+    NumberObject getY2() {
+        return y2;
     }
     
     /**
