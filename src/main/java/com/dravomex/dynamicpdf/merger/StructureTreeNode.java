@@ -56,14 +56,14 @@ public class StructureTreeNode extends StructureElement {
     }
 
     // Collects the object numbers of the references stored under key 63658.
-    private int collectValueIndexes(PdfDictionary dep, int param)
+    private int collectValueIndexes(PdfDictionary dep, int count)
     {
         for (DictionaryEntry entry = dep.getFirstEntry(); entry != null; entry = entry
             .getNext())
         {
             if (entry.getKey().getNumber() == 63658)
             {
-                if (param >= valueIndexes.length)
+                if (count >= valueIndexes.length)
                 {
                     int[] tmp = new int[valueIndexes.length + 1];
                     System.arraycopy(valueIndexes, 0, tmp, 0, valueIndexes
@@ -71,11 +71,11 @@ public class StructureTreeNode extends StructureElement {
                     valueIndexes = tmp;
                 }
                 
-                valueIndexes[param++] = ((PdfReference)entry.getValue())
+                valueIndexes[count++] = ((PdfReference)entry.getValue())
 					.getObjectNumber();
             }
         }
-        return param;
+        return count;
     }
 
     private void writeChildren(DocumentWriter writer)
@@ -234,8 +234,8 @@ public class StructureTreeNode extends StructureElement {
         children.add(child);
     }
 
-    boolean parseAttributes(StructureElement parent, int[] pages, int index, 
-        int param, FlagState aValueTypeAttrsState)
+    boolean parseAttributes(StructureElement parent, int[] pages, int startPage, 
+        int pageRange, FlagState aValueTypeAttrsState)
     {
         pageIndexes = pages;
 
@@ -313,8 +313,8 @@ public class StructureTreeNode extends StructureElement {
             int destinationObjectNumber = this.destination
 				.getReferencedObject().getPage().getPageIndex();
             
-            if (destinationObjectNumber < index - 1 || destinationObjectNumber
-                >= param + index - 1)
+            if (destinationObjectNumber < startPage - 1 || destinationObjectNumber
+                >= pageRange + startPage - 1)
             {
                 visible = false;
             }
