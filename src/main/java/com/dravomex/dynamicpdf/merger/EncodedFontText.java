@@ -111,7 +111,7 @@ class EncodedFontText extends EncodingBase {
 	}
 
 	private boolean hasFontResource(String result) {
-		String temp = strings[4] + result;
+		String resourcePath = strings[4] + result;
 		Class class_;
 		if ((class_ = EncodedFontText.resourceClass) == null) {
 			try {
@@ -121,7 +121,7 @@ class EncodedFontText extends EncodingBase {
 				throw new NoClassDefFoundError(exception.getMessage());
 			}
 		}
-		if (class_.getResourceAsStream(temp) != null)
+		if (class_.getResourceAsStream(resourcePath) != null)
 			return true;
 		if (result.equals(strings[3]) || result.equals(strings[2]))
 			return true;
@@ -261,14 +261,14 @@ class EncodedFontText extends EncodingBase {
 		boolean skip = PdfDocument.skipFlag != 0;
 		CompressedStream dict = null;
 		PdfDictionary pdfDictionary = null;
-		PdfDictionary temp = null;
+		PdfDictionary fontDict = null;
 		InheritableBoolean inheritable = InheritableBoolean.INHERIT;
 
 		if (entry.getValue() instanceof PdfReference) {
-			temp = (PdfDictionary) entry.getValue().resolve(context);
+			fontDict = (PdfDictionary) entry.getValue().resolve(context);
 		}
 
-		for (DictionaryEntry tempEntry = temp.getFirstEntry(); tempEntry != null; tempEntry = tempEntry.getNext()) {
+		for (DictionaryEntry tempEntry = fontDict.getFirstEntry(); tempEntry != null; tempEntry = tempEntry.getNext()) {
 
 			switch (tempEntry.getKey().getNumber()) {
 			case 42320626:
