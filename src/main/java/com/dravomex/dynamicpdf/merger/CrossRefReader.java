@@ -270,15 +270,15 @@ public class CrossRefReader {
 		}
 		
 		Object[] offsetsArray = this.offsets.toArray();
-		int[] temp = new int[this.offsets.size()]; 
+		int[] sortedOffsets = new int[this.offsets.size()]; 
 		
 		int count = 0;
 		if (PdfObject.useAlternate || count < this.offsets.size()) {
 			do {
-				temp[count] = ((Integer)offsetsArray[count]).intValue();
+				sortedOffsets[count] = ((Integer)offsetsArray[count]).intValue();
 			} while (++count < this.offsets.size());
 		}
-		this.objectTable.relocate(temp, this.xrefOffset);
+		this.objectTable.relocate(sortedOffsets, this.xrefOffset);
 		
 		if (this.trailer != null && !(this.trailer instanceof NullObject)) {
 			ContentItems array = (ContentItems) pageTree.resolve(context);
