@@ -82,29 +82,29 @@ public class CrossRefReader {
 		if (position == 10)
 			throw new MergerException(strings[1]);
 		
-		int generation = position + 1;
+		int cursor = position + 1;
 		if (afterTrailer)
-			generation++;
+			cursor++;
 		
-		while (toUnsigned(buffer[generation]) <= ' ')
-			generation++;
+		while (toUnsigned(buffer[cursor]) <= ' ')
+			cursor++;
 		
-		xrefOffset = source.getFilePointer() + generation - 64;		
+		xrefOffset = source.getFilePointer() + cursor - 64;		
 				
 		int numberStart;
 		if (afterTrailer) {
-			numberStart = generation;
-			generation++;
+			numberStart = cursor;
+			cursor++;
 		}
 		else {
-			numberStart = generation;
+			numberStart = cursor;
 		}
 		
-		while (toUnsigned(buffer[generation]) >= 0x30 && toUnsigned(buffer[generation]) <= 0x39) {
-			generation++;
+		while (toUnsigned(buffer[cursor]) >= 0x30 && toUnsigned(buffer[cursor]) <= 0x39) {
+			cursor++;
 		}
 		try {
-			startXref = Integer.parseInt(new String(buffer, numberStart, generation - numberStart, strings[0]));
+			startXref = Integer.parseInt(new String(buffer, numberStart, cursor - numberStart, strings[0]));
 		}
 		catch (Exception ex) {
 			ex.printStackTrace(System.err);
