@@ -30,24 +30,24 @@ class PageBoxSet
 
     Dimensions getBox(PdfPageBoundaries boundary) {
         switch (boundary.getValue()) {
-            case 1:     // crop box
+            case PdfPageBoundaries.VAR_CROP_BOX:     // crop box
                 return hasCrop ? cropBox : mediaBox;
 
-            case 2:     // bleed box
+            case PdfPageBoundaries.VAR_BLEED_BOX:     // bleed box
                 if (hasBleed) {
                     return bleedBox;
                 } else {
                     return hasCrop ? cropBox : mediaBox;
                 }
 
-            case 3:     // trim box
+            case PdfPageBoundaries.VAR_TRIM_BOX:     // trim box
                 if (hasTrim) {
                     return trimBox;
                 } else {
                     return hasCrop ? cropBox : mediaBox;
                 }
 
-            case 4:     // art box
+            case PdfPageBoundaries.VAR_ART_BOX:     // art box
                 if (hasArt) {
                     return artBox;
                 } else {
