@@ -66,9 +66,9 @@ public class PdfForm {
 					break;
 				}
 				if (entry.getValue() instanceof PdfReference) {
-					PdfReference key = (PdfReference) entry.getValue();
-					resource = key.getDocument().getObjectTable()
-							.getIndirectObject(key).getResource();
+					PdfReference reference = (PdfReference) entry.getValue();
+					resource = reference.getDocument().getObjectTable()
+							.getIndirectObject(reference).getResource();
 				}
 				break;
 			case 329541727:
