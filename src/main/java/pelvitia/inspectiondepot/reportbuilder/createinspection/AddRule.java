@@ -428,8 +428,8 @@ public class AddRule extends Activity{
 			ed3.setText("");
 			break;
 		case R.id.gio_close:
-			// Result code 0 is RESULT_CANCELED, so the caller gets no change notice.
-			setResult(0, getIntent());
+			// The caller gets no change notice.
+			setResult(RESULT_CANCELED, getIntent());
 			finish();
 			break;
 		case R.id.rule_delete:

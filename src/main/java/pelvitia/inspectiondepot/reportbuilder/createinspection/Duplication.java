@@ -233,7 +233,7 @@ public class Duplication extends Activity {
 	 switch (v.getId()) {
 		case R.id.gio_close:
 		{
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		break;
@@ -277,7 +277,7 @@ public class Duplication extends Activity {
 		break;
 		case R.id.m_duplication_bt_clear:
 		{
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		break;

@@ -206,8 +206,8 @@ public class Load_option_from_temp extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				// 0 is the value of RESULT_CANCELED, so the caller receives no selection.
-				setResult(0);
+				// The caller receives no selection.
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});

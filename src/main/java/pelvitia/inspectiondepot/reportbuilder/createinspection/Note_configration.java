@@ -126,7 +126,7 @@ public class Note_configration extends Activity{
 		switch (v.getId()) {
 		case R.id.gio_close:
 			inputManager.hideSoftInputFromWindow(parent.getWindowToken(), 0);
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.gio_save:
@@ -136,8 +136,8 @@ public class Note_configration extends Activity{
 			{
 				Intent inti = getIntent();
 				inti.putExtra("Name", ((EditText)findViewById(R.id.create_ed_fields_name)).getText().toString().trim());
-				// -1 is RESULT_OK; on close, 0 (RESULT_CANCELED) is returned with no data.
-				setResult(-1, inti);
+				// On close, RESULT_CANCELED is returned with no data.
+				setResult(RESULT_OK, inti);
 				finish();
 			}
 			break;

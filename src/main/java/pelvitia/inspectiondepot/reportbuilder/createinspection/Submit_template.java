@@ -321,8 +321,7 @@ public class Submit_template extends Activity {
 
             case R.id.cancel:
 
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, this.getIntent());
+                setResult(RESULT_OK, this.getIntent());
 
                 finish();
 
@@ -397,7 +396,7 @@ public class Submit_template extends Activity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(parent.getWindowToken(), 0);
 
-                setResult(-1, this.getIntent());
+                setResult(RESULT_OK, this.getIntent());
 
                 finish();
 
