@@ -64,7 +64,7 @@ public class Location_Picker extends Activity {
 	
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 				return true;
 			
