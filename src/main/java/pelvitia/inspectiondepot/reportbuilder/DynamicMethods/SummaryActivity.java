@@ -60,7 +60,7 @@ public class SummaryActivity extends AppCompatActivity implements View.OnClickLi
         mcontext = getApplicationContext();
         db = new DataBaseHelper(getApplicationContext());
 
-        SharedPreferences getSharedId = mcontext.getSharedPreferences("application", 0);
+        SharedPreferences getSharedId = mcontext.getSharedPreferences("application", Context.MODE_PRIVATE);
         // The SRID used by the queries comes from shared preferences, while onBackPressed forwards
         // the SRID intent extra.
         SRID = getSharedId.getString("SRID", "");
