@@ -458,9 +458,9 @@ public class SketchingPhoto extends Activity {
         // A move under 4 px on both axes adds nothing, so a plain tap leaves only the moveTo.
         if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
 
-                result.set((int) mCurveEndX - (int) INVALIDATE_EXTRA_BORDER, (int) mCurveEndY - (int) INVALIDATE_EXTRA_BORDER,
+                result.set((int) mCurveEndX - INVALIDATE_EXTRA_BORDER, (int) mCurveEndY - INVALIDATE_EXTRA_BORDER,
 
-                          (int) mCurveEndX + (int) INVALIDATE_EXTRA_BORDER, (int) mCurveEndY + (int) INVALIDATE_EXTRA_BORDER);
+                          (int) mCurveEndX + INVALIDATE_EXTRA_BORDER, (int) mCurveEndY + INVALIDATE_EXTRA_BORDER);
 
 
 
@@ -475,13 +475,13 @@ public class SketchingPhoto extends Activity {
 
 
 
-                result.union((int) mLastX - (int) INVALIDATE_EXTRA_BORDER, (int) mLastY - (int) INVALIDATE_EXTRA_BORDER,
+                result.union((int) mLastX - INVALIDATE_EXTRA_BORDER, (int) mLastY - INVALIDATE_EXTRA_BORDER,
 
-                          (int) mLastX + (int) INVALIDATE_EXTRA_BORDER, (int) mLastY + (int) INVALIDATE_EXTRA_BORDER);
+                          (int) mLastX + INVALIDATE_EXTRA_BORDER, (int) mLastY + INVALIDATE_EXTRA_BORDER);
 
-                result.union((int) mCurveEndX - (int) INVALIDATE_EXTRA_BORDER, (int) mCurveEndY - (int) INVALIDATE_EXTRA_BORDER,
+                result.union((int) mCurveEndX - INVALIDATE_EXTRA_BORDER, (int) mCurveEndY - INVALIDATE_EXTRA_BORDER,
 
-                          (int) mCurveEndX + (int) INVALIDATE_EXTRA_BORDER, (int) mCurveEndY + (int) INVALIDATE_EXTRA_BORDER);
+                          (int) mCurveEndX + INVALIDATE_EXTRA_BORDER, (int) mCurveEndY + INVALIDATE_EXTRA_BORDER);
 
                         mLastX = x;
 
@@ -512,9 +512,9 @@ public class SketchingPhoto extends Activity {
         canvasDrawingPane.drawPath(mPath, mPaint);
         result = new Rect();
 
-        result.set(((int) mCurveEndX - (int) INVALIDATE_EXTRA_BORDER), ((int) mCurveEndY - (int) INVALIDATE_EXTRA_BORDER), ((int) mCurveEndX + (int) INVALIDATE_EXTRA_BORDER),
+        result.set(((int) mCurveEndX - INVALIDATE_EXTRA_BORDER), ((int) mCurveEndY - INVALIDATE_EXTRA_BORDER), ((int) mCurveEndX + INVALIDATE_EXTRA_BORDER),
 
-                  ((int) mCurveEndY + (int) INVALIDATE_EXTRA_BORDER));
+                  ((int) mCurveEndY + INVALIDATE_EXTRA_BORDER));
 
         return result;
 
