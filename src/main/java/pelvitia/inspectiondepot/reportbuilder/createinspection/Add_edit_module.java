@@ -476,7 +476,7 @@ public class Add_edit_module extends Activity {
 					&& (v[0] + tempView.getWidth()) > x_pos) {
 				String[] tag = (String[]) tempView.getTag();
 				String main_data = tag[0];
-				int data_order = Integer.parseInt((String) tag[2]);
+				int data_order = Integer.parseInt(tag[2]);
 				// An id of "-1" on either side marks no valid module, and no reorder is done.
 				if (!main_data.equals("-1")
 						&& !hdrag_static.current_view_id.equals("-1")) {

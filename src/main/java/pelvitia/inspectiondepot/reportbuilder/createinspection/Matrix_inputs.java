@@ -1474,7 +1474,7 @@ public class Matrix_inputs extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == sv.rule_code) {
 			if (resultCode == RESULT_OK) {
-				load_rules((String) data.getExtras().getString("Type"));
+				load_rules(data.getExtras().getString("Type"));
 			}
 		} else if (requestCode == sv.option_selection_code) {
 			if (resultCode == RESULT_OK) {
