@@ -710,8 +710,8 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                 HomeCameraView.someEventListener = list -> {
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
-                            getImagePath.add(((PhotosModel) list.get(i)).getFilePath());
-                            SaveImages(((PhotosModel) list.get(i)).getImageName(), ((PhotosModel) list.get(i)).getFileSize(), ((PhotosModel) list.get(i)).getCreatedDate());
+                            getImagePath.add(list.get(i).getFilePath());
+                            SaveImages(list.get(i).getImageName(), list.get(i).getFileSize(), list.get(i).getCreatedDate());
                         }
                     }
                     uploadedPhotos.setText("Uploaded photos: " + photosModels.size());
