@@ -936,21 +936,21 @@ public class SketchingPhoto extends Activity {
 						mChangingText = (EditText) view.findViewById(R.id.changing_text);
 						mChangingText.setTextColor(color);			
 						mChangingText.setText(((TextView)mView).getText().toString()); 
-						AlertDialog.Builder localBuilder =new AlertDialog.Builder(SketchingPhoto.this);
-						localBuilder.setTitle("Edit Text");
-						localBuilder.setView(view) ;
-						localBuilder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder =new AlertDialog.Builder(SketchingPhoto.this);
+						builder.setTitle("Edit Text");
+						builder.setView(view) ;
+						builder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,int which) {
 										mChangingText.clearComposingText();
 										((TextView)mView).setText(mChangingText.getText().toString()); }
 						});
-						localBuilder.setNegativeButton("DELETE",new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("DELETE",new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,int which) {
 										mTextStack.remove((TextView)mView);
 										((RelativeLayout) (mView.getParent())).removeView(mView);
 
 									}});
-						localBuilder.create().show();
+						builder.create().show();
 						return false;
 					}
 				});
@@ -1110,12 +1110,12 @@ public class SketchingPhoto extends Activity {
 						.findViewById(R.id.changing_text);
 				mChangingText.setTextColor(color);			
 				mChangingText.setText(((TextView)mView).getText().toString()); 
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						SketchingPhoto.this);
 
-				localBuilder.setTitle("Edit Text");
-				localBuilder.setView(view);
-				localBuilder.setPositiveButton("OK",
+				builder.setTitle("Edit Text");
+				builder.setView(view);
+				builder.setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -1126,7 +1126,7 @@ public class SketchingPhoto extends Activity {
 								
 							}
 						});
-				localBuilder.setNegativeButton("DELETE",
+				builder.setNegativeButton("DELETE",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -1141,7 +1141,7 @@ public class SketchingPhoto extends Activity {
 
 						});
 
-				localBuilder.create().show();
+				builder.create().show();
 
 				return false;
 			}
