@@ -936,8 +936,8 @@ public class Duplication extends Activity {
 	}
 
 @Override
-public void onConfigurationChanged(Configuration paramConfiguration) {
-	super.onConfigurationChanged(paramConfiguration);
+public void onConfigurationChanged(Configuration newConfig) {
+	super.onConfigurationChanged(newConfig);
 	 // Sizes are recalculated on a configuration change because the device dimensions may differ.
 	 set_height_width();
 }
