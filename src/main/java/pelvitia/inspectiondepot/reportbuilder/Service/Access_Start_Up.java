@@ -134,11 +134,11 @@ public class Access_Start_Up extends IntentService {
 
                 // Parent directories are created first, and FileOutputStream truncates any earlier
                 // copy, so a rerun replaces the file.
-                File parentFile = new File(FileName);
-                File file = parentFile.getParentFile();
-                if (file != null) file.mkdirs();
+                File outputFile = new File(FileName);
+                File parentDir = outputFile.getParentFile();
+                if (parentDir != null) parentDir.mkdirs();
 
-                parentFile.createNewFile();
+                outputFile.createNewFile();
 
                 URLConnection connection = url.openConnection();
                 connection.connect();
