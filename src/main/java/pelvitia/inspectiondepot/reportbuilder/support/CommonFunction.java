@@ -672,8 +672,7 @@ public static String GetPref(Context ctx, String skey) {
 			ctx.MODE_PRIVATE);
 	// A missing key returns "", so callers cannot tell an absent key from a stored empty string.
 	if (sharedpreferences.contains(skey)) {
-		String temp = sharedpreferences.getString(skey, "");
-		return temp;
+		return sharedpreferences.getString(skey, "");
 	} else
 		return "";
 }
