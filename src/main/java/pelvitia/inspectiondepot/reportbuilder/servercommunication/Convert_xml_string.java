@@ -42,12 +42,10 @@ public class Convert_xml_string {
 	}
 	public Element get_root_element() {
 		// Takes the first child of the document node as the root element.
-		Element element = (Element) doc.getChildNodes().item(0);
-		return element;
+		return (Element) doc.getChildNodes().item(0);
 	}
 	public NodeList get_child_list_as_node(Element element) {
-		NodeList nodeLst_1 = element.getChildNodes();
-		return nodeLst_1;
+		return element.getChildNodes();
 	}
 	public String get_element_name(Element element) {
 		return element.getNodeName().replace("&amp;","&").replace("&#39;","'").replace("&lt;","<").replace("&gt;",">");
@@ -65,8 +63,7 @@ public class Convert_xml_string {
 		return count;
 	}
 	public Element get_element(NodeList nodelist, int i) {
-		Element element = (Element)nodelist.item(i);
-		return element;
+		return (Element)nodelist.item(i);
 	}
 	/**
 	 * With firstcaps, the first letter of tagname is upper-cased before lookup, so "ins_t_name"
