@@ -666,20 +666,20 @@ public class Form_Submit_Service extends Service {
             } else {
                 c_doc = db.db.rawQuery("SELECT * FROM Downloaded_document WHERE down_policy_id=? and down_type_id=?", new String[]{policy_id, insp_temp_id});
             }
-            String document_local_path = "";
+            String document_sql = "";
             Object[] document_args;
             if (c_doc.getCount() == 0) {
-                document_local_path = " INSERT INTO Downloaded_document (down_policy_id,down_type_id,down_loc_path,down_server_path,down_status,Citizenpdf) values " +
+                document_sql = " INSERT INTO Downloaded_document (down_policy_id,down_type_id,down_loc_path,down_server_path,down_status,Citizenpdf) values " +
                         "(?,?,?,?,'true',?)";
                 document_args = new Object[]{policy_id, insp_temp_id, db.encode(Path), db.encode(DownFilepath), String.valueOf(cut)};
 
             } else {
-                document_local_path = " UPDATE Downloaded_document SET " +
+                document_sql = " UPDATE Downloaded_document SET " +
                         "down_loc_path=?," +
                         "down_server_path=? WHERE down_policy_id=? and down_type_id=? and Citizenpdf=?";
                 document_args = new Object[]{db.encode(Path), db.encode(DownFilepath), policy_id, insp_temp_id, String.valueOf(cut)};
             }
-            db.db.execSQL(document_local_path, document_args);
+            db.db.execSQL(document_sql, document_args);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -732,21 +732,21 @@ public class Form_Submit_Service extends Service {
             } else {
                 c_doc = db.db.rawQuery("SELECT * FROM Downloaded_document WHERE down_policy_id=? and down_type_id=?", new String[]{policy_id, insp_temp_id});
             }
-            String document_local_path = "";
+            String document_sql = "";
             Object[] document_args;
             if (c_doc.getCount() == 0) {
-                document_local_path = " INSERT INTO Downloaded_document (down_policy_id,down_type_id,down_loc_path,down_server_path,down_status,Citizenpdf) values " +
+                document_sql = " INSERT INTO Downloaded_document (down_policy_id,down_type_id,down_loc_path,down_server_path,down_status,Citizenpdf) values " +
                         "(?,?,?,?,'true',?)";
                 document_args = new Object[]{policy_id, insp_temp_id, db.encode(Path), db.encode(DownFilepath), String.valueOf(ciz_value)};
 
             } else {
-                document_local_path = " UPDATE Downloaded_document SET " +
+                document_sql = " UPDATE Downloaded_document SET " +
                         "down_loc_path=?," +
                         "down_server_path=? WHERE down_policy_id=? and down_type_id=? and Citizenpdf=?";
                 document_args = new Object[]{db.encode(Path), db.encode(DownFilepath), policy_id, insp_temp_id, String.valueOf(ciz_value)};
             }
             c_doc.close();
-            db.db.execSQL(document_local_path, document_args);
+            db.db.execSQL(document_sql, document_args);
 
             return true;
         } catch (IOException e) {
