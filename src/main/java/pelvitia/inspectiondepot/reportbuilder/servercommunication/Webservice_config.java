@@ -118,7 +118,7 @@ public class Webservice_config {
 			byte[] byteArray = byteArrayOutputStream.toByteArray();
 			String encodedImage = Base64.encodeToString(byteArray,
 					Base64.DEFAULT);
-			byte[] bytes = Base64.decode(encodedImage.toString(), 0);
+			byte[] bytes = Base64.decode(encodedImage.toString(), Base64.DEFAULT);
 			try {
 
 				// create each parent directory below external storage
