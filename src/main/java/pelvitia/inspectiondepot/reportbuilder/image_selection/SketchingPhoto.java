@@ -742,12 +742,12 @@ public class SketchingPhoto extends Activity {
 			vardraw = 7;
 			break;
 		case R.id.red:
-			color = -65536;
+			color = Color.RED;
 			mPaint.setColor(color);
 			hideotherlayouts();
 			break;
 		case R.id.blue:
-			color = -16776961;
+			color = Color.BLUE;
 			mPaint.setColor(color);
 			hideotherlayouts();
 			break;
@@ -757,12 +757,12 @@ public class SketchingPhoto extends Activity {
 			hideotherlayouts();
 			break;
 		case R.id.green:
-			color = -16711936;
+			color = Color.GREEN;
 			mPaint.setColor(color);
 			hideotherlayouts();
 			break;
 		case R.id.black:
-			color = -16777216;
+			color = Color.BLACK;
 			mPaint.setColor(color);
 			hideotherlayouts();
 			break;
@@ -772,7 +772,7 @@ public class SketchingPhoto extends Activity {
 			hideotherlayouts();
 			break;
 		case R.id.pink:
-			color = -65281;
+			color = Color.MAGENTA;
 			mPaint.setColor(color);
 			hideotherlayouts();
 			break;
