@@ -82,7 +82,7 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                                 + "," + mDataModel.getState() + "," + mDataModel.getZip());
                         // Stores the SRID, inspection type ID and inspector ID in the
                         // "application" preferences as well as in the intent extras.
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("application", 0).edit();
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("application", Context.MODE_PRIVATE).edit();
                         editor.putString("SRID", mDataModel.getId());
 
                         // The type ID must be numeric. Otherwise parseInt throws, the outer catch
@@ -176,7 +176,7 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                     activity.progressBar1.setVisibility(View.GONE);
                     Intent intent = new Intent(activity.getApplicationContext(), HomeInspectionActivity.class);
                     intent.putExtra("SRID", mDataModel.getId());
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("application", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("application", Context.MODE_PRIVATE).edit();
                     editor.putString("SRID", mDataModel.getId());
                     editor.apply();
                     intent.putExtra("OrderAddress", mDataModel.getAddress() + "," + mDataModel.getCity()

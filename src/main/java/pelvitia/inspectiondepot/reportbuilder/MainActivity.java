@@ -2598,12 +2598,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
 
             SharedPreferences pref = getSharedPreferences(
-                    "DRP", 0);
+                    "DRP", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("UserID", Integer.parseInt(data.getProperty("InspectorId").toString()));
             editor.commit();
 
-            SharedPreferences pref1 = getSharedPreferences("DRP", 0);
+            SharedPreferences pref1 = getSharedPreferences("DRP", Context.MODE_PRIVATE);
             SharedPreferences.Editor usertypeid = pref1.edit();
             usertypeid.putInt("UsertypeID", 6);
             usertypeid.commit();
