@@ -112,8 +112,8 @@ public class Category_list extends Activity {
 			break;
 
 		default:
-			// Any other click cancels; 0 is RESULT_CANCELED.
-			setResult(0);
+			// Any other click cancels.
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		}

@@ -453,13 +453,13 @@ public class Filters extends Activity {
 			setResult(RESULT_OK, i);
 			finish();
 			break;
-		// A result code of 0 is RESULT_CANCELED, so the caller keeps its current filters.
+		// The caller keeps its current filters.
 		case R.id.home_filter_info:
-			setResult(0);			
+			setResult(RESULT_CANCELED);			
 			finish();
 			break;
 		default:
-			setResult(0);			
+			setResult(RESULT_CANCELED);			
 			finish();
 			break;
 		}

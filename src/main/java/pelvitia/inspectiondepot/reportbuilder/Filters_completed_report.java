@@ -252,8 +252,8 @@ public class Filters_completed_report extends Activity{
 		Intent in=new Intent();
 		switch (v.getId()) {
 		case R.id.clear_filter:
-			// 0 is RESULT_CANCELED, so the caller gets no filter data.
-			setResult(0);finish();break;
+			// The caller gets no filter data.
+			setResult(RESULT_CANCELED);finish();break;
 		case R.id.show:
 			cat="";insp_txt="";search="";
 			// A checked filter with empty text stops here. Text of only spaces passes this check
@@ -270,14 +270,13 @@ public class Filters_completed_report extends Activity{
 				in.putExtra("Category", ed_auto[0].getText().toString().trim());
 				in.putExtra("Inspection", ed_auto[1].getText().toString().trim());
 				in.putExtra("record_identif", ed_auto[2].getText().toString().trim());
-				// -1 is RESULT_OK.
-				setResult(-1, in);
+				setResult(RESULT_OK, in);
 				finish();
 			}break;
 		case R.id.home_filter_info:
-			setResult(0);finish(); break;
+			setResult(RESULT_CANCELED);finish(); break;
 		default:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		}

@@ -806,15 +806,15 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK. After a successful duplication, the screen
+        // After a successful duplication, the screen
         // switches to the incomplete template list and finishes.
-        if ( resultCode == -1 && requestCode == sv.duplication_code ) {
+        if ( resultCode == RESULT_OK && requestCode == sv.duplication_code ) {
             Intent to_template = new Intent(HomeScreen.this, Template_listing.class);
             to_template.putExtra("Status", "Incompleted");
             to_template.putExtra("inspector_id", DataBaseHelper.inspector_id);
             startActivity(to_template);
             finish();
-        } else if ( resultCode == -1 && requestCode == sv.search_code ) {
+        } else if ( resultCode == RESULT_OK && requestCode == sv.search_code ) {
             // Search results must carry Category, Category_name and Search_txt. An empty value
             // means that filter is not applied.
             cur_cat = data.getExtras().getString("Category");

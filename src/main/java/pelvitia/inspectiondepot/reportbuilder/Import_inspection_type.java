@@ -1588,14 +1588,14 @@ public class Import_inspection_type extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == -1 && requestCode==Static_variables.duplication_code) {
+		if(resultCode == RESULT_OK && requestCode==Static_variables.duplication_code) {
 			Intent i = new Intent(this, Template_listing.class);
 			i.putExtra("Status", "Incompleted");
 			i.putExtra("inspector_id", db.inspector_id);
 			startActivity(i);
 			finish();
 		}
-		if(resultCode == -1 && requestCode==Static_variables.search_code){
+		if(resultCode == RESULT_OK && requestCode==Static_variables.search_code){
 
 			cur_cat=data.getExtras().getString("Category");
 			cur_catname=data.getExtras().getString("Category_name");

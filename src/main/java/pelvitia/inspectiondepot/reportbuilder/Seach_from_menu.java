@@ -55,7 +55,7 @@ public class Seach_from_menu extends Activity {
 	public void clicker(View v) {
 		int id = v.getId();
 		if(id == R.id.home_search || id == R.id.cancel_btn){
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}else if(id == R.id.clear_btn){
 			((EditText)findViewById(R.id.search_value)).setText("");
@@ -69,7 +69,7 @@ public class Seach_from_menu extends Activity {
 			// new "current_txt".
 			Intent inte=getIntent();
 			inte.putExtra("current_txt", ((EditText)findViewById(R.id.search_value)).getText().toString().trim());
-			setResult(-1,inte);
+			setResult(RESULT_OK,inte);
 			finish();
 		}
 		}
