@@ -3234,9 +3234,9 @@ public class Inspection_listing extends Activity{
 				break;
 			case R.id.cancel_search:
 				
-				// Clearing the search rebuilds the list with no filter; 8 is View.GONE.
+				// Clearing the search rebuilds the list with no filter.
 				search_txt = "";
-				findViewById(R.id.cancel_search).setVisibility(8);
+				findViewById(R.id.cancel_search).setVisibility(View.GONE);
 				show_inspection_list(); 
 			break;
 			case R.id.home_page_info: 
