@@ -165,7 +165,7 @@ public class Dashboard extends RuntimePermissionsActivity implements OnClickList
                 v.removeOnLayoutChangeListener(this);
                 // createCircularReveal exists only from API 21. Older devices show the layout
                 // without animation.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     // The reveal grows from the horizontal center of the bottom edge.
                     animateRevealColorFromCoordinates(parent, right / 2, bottom);
                 }

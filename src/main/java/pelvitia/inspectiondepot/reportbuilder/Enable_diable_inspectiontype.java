@@ -125,7 +125,7 @@ public class Enable_diable_inspectiontype extends Activity {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 v.removeOnLayoutChangeListener(this);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     animateRevealColorFromCoordinates(parent, right / 2, bottom);
             }
         });

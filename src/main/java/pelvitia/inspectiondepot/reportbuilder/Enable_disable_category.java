@@ -121,7 +121,7 @@ public class Enable_disable_category extends Activity {
 				v.removeOnLayoutChangeListener(this);
 				// ViewAnimationUtils.createCircularReveal exists only from API 21, so older
 				// devices show the screen without the animation.
-				if (Build.VERSION.SDK_INT >= 21)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 					animateRevealColorFromCoordinates(parent, right / 2, bottom);
 			}
 		});

@@ -177,7 +177,7 @@ public class Inspection_listing extends Activity{
                 v.removeOnLayoutChangeListener(this);
                 // The circular reveal needs API 21. Older devices skip it and show the layout as
                 // it is.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The reveal is centred at the horizontal middle and the bottom edge. For a
                     // view spanning 0..1080 by 0..1920, the centre is (540, 1920).
                     animateRevealColorFromCoordinates(parent,right/2,bottom  );

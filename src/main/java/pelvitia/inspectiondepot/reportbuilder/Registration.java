@@ -185,7 +185,7 @@ public class Registration extends Activity {
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 v.removeOnLayoutChangeListener(this);
 
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     animateRevealColorFromCoordinates((ViewGroup) parent, right / 2, bottom);
             }
         });

@@ -654,7 +654,7 @@ public class Report_to_it extends RuntimePermissionsActivity {
             case R.id.it_attach:
                 // API 21 and above goes through the runtime permission checks before the picker.
                 // Older versions open the picker directly.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if ((ContextCompat.checkSelfPermission(Report_to_it.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED &&
                             (ContextCompat.checkSelfPermission(Report_to_it.this,
