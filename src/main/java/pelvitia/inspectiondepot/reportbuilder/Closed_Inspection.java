@@ -264,10 +264,10 @@ public class Closed_Inspection extends AppCompatActivity {
         parent.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 view.removeOnLayoutChangeListener(this);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    Animator anim = animateRevealColorFromCoordinates(parent, i2 / 2, i3);
+                    Animator anim = animateRevealColorFromCoordinates(parent, right / 2, bottom);
 
                 }
             }
