@@ -322,12 +322,12 @@ public class Filters extends Activity {
 		cf.getDeviceDimensions();
 		if (animation) {
 
-			AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-			localAlphaAnimation.setDuration(1000L);
-			localAlphaAnimation.setFillAfter(true);
+			AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
+			alpha.setDuration(1000L);
+			alpha.setFillAfter(true);
 			((LinearLayout) this.findViewById(R.id.animation))
-					.setAnimation(localAlphaAnimation);
-			localAlphaAnimation.start();
+					.setAnimation(alpha);
+			alpha.start();
 		}
 		// Padding places the panel next to the button (left, width) and keeps it on screen. With
 		// wd=800 and a 300-wide panel: left=100 fits (100+300<800), so padding is 100. With

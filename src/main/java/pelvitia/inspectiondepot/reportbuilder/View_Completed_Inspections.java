@@ -1248,7 +1248,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
         duplication.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 Log.d("Check ", "Value " + ed.getText().toString().trim());
                 String name = ed.getText().toString().trim();
                 if (!name.equals("")) {
