@@ -227,20 +227,20 @@ public class Filters_completed_report extends Activity{
 		// width=200, panel=400, wd=800 gives 600+400 >= 800, then l=600+200-400=400, and 400+400
 		// <= 800, so the padding is 400.
 		if(left+findViewById(R.id.animation).getWidth()<cf.wd){
-			findViewById(R.id.parent).setPadding((int)left, 0, 0, 0);
+			findViewById(R.id.parent).setPadding(left, 0, 0, 0);
 		}else{
 			if(left+width >= findViewById(R.id.animation).getWidth() ){
 				int l= left+width-findViewById(R.id.animation).getWidth();
 				if(l+findViewById(R.id.animation).getWidth()<=cf.wd){
-					findViewById(R.id.parent).setPadding((int)l, 0, 0, 0);
+					findViewById(R.id.parent).setPadding(l, 0, 0, 0);
 				}else{
-					findViewById(R.id.parent).setPadding((int)(cf.wd - findViewById(R.id.animation).getWidth()), 0, 0, 0);
+					findViewById(R.id.parent).setPadding(cf.wd - findViewById(R.id.animation).getWidth(), 0, 0, 0);
 				}
 			}else{
 				// The button is narrower than the panel's overflow: a button centred in the right
 				// half puts the panel flush right, otherwise flush left.
 				if((left+(width/2) >= cf.wd/2)){
-					findViewById(R.id.parent).setPadding((int)(cf.wd - findViewById(R.id.animation).getWidth()), 0, 0, 0);
+					findViewById(R.id.parent).setPadding(cf.wd - findViewById(R.id.animation).getWidth(), 0, 0, 0);
 				}else{
 					findViewById(R.id.parent).setPadding(0, 0, 0, 0);
 				}

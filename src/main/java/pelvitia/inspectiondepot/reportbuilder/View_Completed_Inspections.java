@@ -232,7 +232,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                                            int oldBottom) {
                     v.removeOnLayoutChangeListener(this);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                        animateRevealColorFromCoordinates(parent, (int) (right / 2), bottom);
+                        animateRevealColorFromCoordinates(parent, right / 2, bottom);
 
                     }
                 }
@@ -1349,17 +1349,17 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
         androidHttpTransport.call(wb.NAMESPACE + "GEOMAP_LIST", envelope);
         SoapObject result = (SoapObject) envelope.getResponse();
         if (result.getProperty("Status").toString().equals("true")) {
-            String latitude = (String) result.getProperty("Latitude")
+            String latitude = result.getProperty("Latitude")
                     .toString().trim();
-            String Longitude = (String) result.getProperty("Longtude")
+            String Longitude = result.getProperty("Longtude")
                     .toString().trim();
             if (!latitude.equals("") && !Longitude.equals("")) {
                 latlong = latitude + "," + Longitude;
 
             }
-            String Inspectors_latitude = (String) result.getProperty(
+            String Inspectors_latitude = result.getProperty(
                     "Inspectors_latitude").toString().trim();
-            String Inspectors_Longitude = (String) result.getProperty(
+            String Inspectors_Longitude = result.getProperty(
                     "Inspectors_longitude").toString().trim();
             if (!Inspectors_latitude.equals("")
                     && !Inspectors_Longitude.equals("")) {
@@ -1728,7 +1728,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                 if (!(result.getProperty("Policy_id").toString()
                         .equals("anyType{}") || result.getProperty("Policy_id")
                         .toString().equals("N/A"))) {
-                    Policy_id = (String) result.getProperty("Policy_id")
+                    Policy_id = result.getProperty("Policy_id")
                             .toString();
                 }
                 if (!(result.getProperty("Question_id").toString()
