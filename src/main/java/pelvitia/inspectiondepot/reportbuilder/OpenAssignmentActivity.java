@@ -1167,7 +1167,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                         ArrayList<String> name = new ArrayList<String>();
                         String Table_values = "INSERT INTO " + parent_name + " ";
                         for (int ii = 0; ii < Column_node.getLength(); ii++) {
-                            Element table_value = (Element) xml.get_element(Column_node, ii);
+                            Element table_value = xml.get_element(Column_node, ii);
                             NodeList table_value_c = xml.get_child_list_as_node(table_value);
                             if (ii == 0) {
                                 Table_values += " SELECT ";
