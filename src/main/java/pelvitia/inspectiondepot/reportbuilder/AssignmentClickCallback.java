@@ -275,7 +275,7 @@ class AssignmentClickCallback implements OpenAssignmentAdapter.callBack {
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
                 // monthOfYear is zero-based, hence the +1; month 0 is written as 1. The text is
                 // M/d/yyyy without zero padding.
-                DatePickerDialog datePickerDialog = new DatePickerDialog(dateContext, (view1, year, monthOfYear, dayOfMonth) -> dateET.setText(monthOfYear + 1 + "/" + dayOfMonth + "/" + year), mYear, mMonth, mDay);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(dateContext, (view, year, monthOfYear, dayOfMonth) -> dateET.setText(monthOfYear + 1 + "/" + dayOfMonth + "/" + year), mYear, mMonth, mDay);
                 // The minimum date is the current moment, so past days cannot be chosen.
                 datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
                 datePickerDialog.show();
