@@ -148,11 +148,10 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
         mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         //Back Action Eventlistener For Non Navigation Drawer Pages
-        HomeScreen obj = HomeScreen.this;
         // Going back finishes this screen so it does not stay under the dashboard.
         img_Header_Back.setOnClickListener(view -> {
-            obj.startActivity(new Intent(obj, MainDashboard.class));
-            obj.finish();
+            startActivity(new Intent(HomeScreen.this, MainDashboard.class));
+            finish();
         });
 
         Bundle extras = getIntent().getExtras();
