@@ -246,9 +246,8 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
         ((TextView) alertDialogBuilder.findViewById(R.id.txthead)).setText("CREATE NEW FORM");
         cf.set_normal_font_for_all((ViewGroup)alertDialogBuilder.findViewById(R.id.maintable));
         cf.set_header_fonts(((TextView) alertDialogBuilder.findViewById(R.id.txthead)));
-        HomeScreen homeScreen = this;
         imgclose.setOnClickListener(v -> {
-            InputMethodManager inputMethodManager = (InputMethodManager)homeScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(edt.getWindowToken(), 0);
             alertDialogBuilder.dismiss();
         });
@@ -280,7 +279,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
                     // inspector is stored as both owner and publisher.
                     DataBaseHelper.db.execSQL(" INSERT INTO tb_DRB_Inspectiontype"
                             + " (Id,ins_t_inspector_id,ins_t_custom_id,Ins_t_name,Ins_t_cust_id,Ins_t_category,Ins_t_publisher_id) VALUES ((SELECT max(Id)+1 from tb_DRB_Inspectiontype),'" + DataBaseHelper.inspector_id  + "','" + insp_type_id + "','" + encode(edt.getText().toString().trim()) + "','1','"+encode(sv.Inspection_category[sp.getSelectedItemPosition()][0])+"','"+ DataBaseHelper.inspector_id +"')");
-                    cf.show_sucessdialog(homeScreen,parent,"Form name created successfully ",1);
+                    cf.show_sucessdialog(HomeScreen.this,parent,"Form name created successfully ",1);
                     Intent to_fields = new Intent(context, Add_edit_module.class);
                     // Re-reads the new row by owner and encoded name to pass its custom id. With
                     // no match the extra is left out.
@@ -294,7 +293,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
                     to_fields.putExtra("Insp_create",true);
                     to_fields.putExtra("Inspection_name", edt.getText().toString().trim());
                     // onActivityResult here acts only on duplication_code and search_code results.
-                    homeScreen.startActivityForResult(to_fields,sv.add_edit_code);
+                    startActivityForResult(to_fields,sv.add_edit_code);
                     alertDialogBuilder.dismiss();
                     Sessiondata.getInstance().setFlag_edit_template(0);
                 }cur.close();
@@ -316,7 +315,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
                     to_duplication.putExtra("cat_name",sv.Inspection_category[sp.getSelectedItemPosition()][0]);
                     to_duplication.putExtra("ins_m_inspecion_id", "0");
                     to_duplication.putExtra("type", "Template");
-                    homeScreen.startActivityForResult(to_duplication,sv.duplication_code);
+                    startActivityForResult(to_duplication,sv.duplication_code);
                     Sessiondata.getInstance().setFlag_edit_template(0);
                 } else {
                     cf.show_toast(parent,"Form name already exist",0);

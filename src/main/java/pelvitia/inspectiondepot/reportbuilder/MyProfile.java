@@ -213,22 +213,21 @@ public class MyProfile extends AppCompatActivity {
             loadCompany();
         }
 
-        MyProfile myProfile = this;
 
         reg_btn_cancel.setOnClickListener(view -> {
             if (DataBaseHelper.inspector_id.equals("")) {
                 Intent homeIntent = new Intent(Intent.ACTION_MAIN);
                 homeIntent.addCategory(Intent.CATEGORY_HOME);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                myProfile.startActivity(homeIntent);
+                startActivity(homeIntent);
             } else {
-                myProfile.startActivity(new Intent(myProfile, MainDashboard.class));
+                startActivity(new Intent(MyProfile.this, MainDashboard.class));
             }
 
         });
-        reg_btn_reg.setOnClickListener(view -> myProfile.validation());
+        reg_btn_reg.setOnClickListener(view -> validation());
         img_Header_Back_Icon.setOnClickListener(view -> {
-            myProfile.startActivity(new Intent(myProfile, MainDashboard.class));
+            startActivity(new Intent(MyProfile.this, MainDashboard.class));
             finish();
         });
 
