@@ -952,8 +952,7 @@ public class Import_inspection_type extends Activity {
 			case R.id.downloadsave:
 				if(ad!=null)
 				{
-					Inspection_type_listings_online c = ad;
-					String cusid = c.getselected_id();
+					String cusid = ad.getselected_id();
 
 					if(!cusid.equals(""))
 					{
@@ -988,8 +987,7 @@ public class Import_inspection_type extends Activity {
 			case R.id.download:
 				if(ad!=null)
 				{
-					Inspection_type_listings_online c = ad;
-					String cusid = c.getselected_id();
+					String cusid = ad.getselected_id();
 
 					if(!cusid.equals(""))
 					{
@@ -1679,8 +1677,7 @@ public class Import_inspection_type extends Activity {
 
 
 			if(ad!=null){
-				Inspection_type_listings_online c = ad;
-				String cusid = c.getselected_id();
+				String cusid = ad.getselected_id();
 
 				if(!cusid.equals(""))
 				{
@@ -1717,8 +1714,7 @@ public class Import_inspection_type extends Activity {
 		public void onRightBtnClick(int page) {
 			if(ad!=null)
 			{
-				Inspection_type_listings_online c = ad;
-				String cusid = c.getselected_id();
+				String cusid = ad.getselected_id();
 
 				if(!cusid.equals(""))
 				{
