@@ -584,12 +584,12 @@ public class Enable_diable_inspectiontype extends Activity {
             return params;
         }
 
-        private boolean update_cate_status(String s1, String s2) throws IOException, XmlPullParserException {
+        private boolean update_cate_status(String status, String inspection_id) throws IOException, XmlPullParserException {
             SoapObject request = new SoapObject(wb.NAMESPACE, "UPDATE_DRBINSPECTIONSTATUS");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
-            request.addProperty("Status", s1);
-            request.addProperty("inspectionid", s2);
+            request.addProperty("Status", status);
+            request.addProperty("inspectionid", inspection_id);
             envelope.setOutputSoapObject(request);
             HttpTransportSE androidHttpTransport = new HttpTransportSE("https://drb.example/Service.asmx");
             androidHttpTransport.call(wb.NAMESPACE + "UPDATE_DRBINSPECTIONSTATUS", envelope);
@@ -597,9 +597,9 @@ public class Enable_diable_inspectiontype extends Activity {
             if (result_request.getProperty("Status").toString().trim().equals("true")) {
                 handler_msg = 1;
                 db.db.execSQL("UPDATE tb_DRB_Inspectiontype SET ins_t_status=? where ins_t_custom_id=?",
-                        new Object[]{s1, s2});
+                        new Object[]{status, inspection_id});
                 db.db.execSQL("UPDATE tb_DRB_admin_inspection_type_info SET inspection_status=? where inspection_type_id=?",
-                        new Object[]{s1, s2});
+                        new Object[]{status, inspection_id});
                 return true;
             } else {
                 handler_msg = 2;
