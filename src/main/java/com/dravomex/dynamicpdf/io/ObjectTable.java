@@ -20,19 +20,19 @@ public class ObjectTable {
 	/**
 	 * Gets the entry of an object, made when it is first asked for.
 	 */
-	ObjectEntry2 obtainEntry(int number) {
+	LinearizedObjectEntry obtainEntry(int number) {
 		while (entries.size() <= number)
 			entries.add(null);
-		ObjectEntry2 entry = (ObjectEntry2) entries.get(number);
+		LinearizedObjectEntry entry = (LinearizedObjectEntry) entries.get(number);
 		if (entry == null) {
-			entry = new ObjectEntry2(number);
+			entry = new LinearizedObjectEntry(number);
 			entries.set(number, entry);
 		}
 		return entry;
 	}
 
-	ObjectEntry2 getEntry(int number) {
-		return number < entries.size() ? (ObjectEntry2) entries.get(number) : null;
+	LinearizedObjectEntry getEntry(int number) {
+		return number < entries.size() ? (LinearizedObjectEntry) entries.get(number) : null;
 	}
 
 	// catalog and security, first page, shared objects, then the other pages in page order
@@ -54,18 +54,18 @@ public class ObjectTable {
 		}
 		Collections.sort(placed, new Comparator() {
 			public int compare(Object a, Object b) {
-				long ra = rank(((ObjectEntry2) a).getOrder());
-				long rb = rank(((ObjectEntry2) b).getOrder());
+				long ra = rank(((LinearizedObjectEntry) a).getOrder());
+				long rb = rank(((LinearizedObjectEntry) b).getOrder());
 				if (ra != rb)
 					return ra < rb ? -1 : 1;
-				return ((ObjectEntry2) a).getIndex() - ((ObjectEntry2) b).getIndex();
+				return ((LinearizedObjectEntry) a).getIndex() - ((LinearizedObjectEntry) b).getIndex();
 			}
 		});
 		for (int i = 0; i < placed.size(); i++)
-			((ObjectEntry2) placed.get(i)).setObjectNumber(i + 1);
+			((LinearizedObjectEntry) placed.get(i)).setObjectNumber(i + 1);
 		int offset = headerLength(writer);
 		for (int i = 0; i < placed.size(); i++) {
-			ObjectEntry2 entry = (ObjectEntry2) placed.get(i);
+			LinearizedObjectEntry entry = (LinearizedObjectEntry) placed.get(i);
 			entry.setOffset(offset);
 			if (writer.getEncrypter() != null)
 				entry.setEncrypter(writer);

@@ -38,8 +38,8 @@ public class PdfDocumentWriter extends DocumentWriter {
     private int firstPageObject;
     private int objectNumber = 0;
     boolean needsSpace = false;
-    ObjectEntry2 currentObject = null;
-    private ObjectEntry2 lastObject = null;
+    LinearizedObjectEntry currentObject = null;
+    private LinearizedObjectEntry lastObject = null;
     private int pageOffset = Integer.MIN_VALUE;
     private byte generation = 0;
     private String documentId = errorMessages[3] + System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     private void writeEscapedString(String string) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         int length = string.length();
         ensureCapacity(length * 2);
         int counter = 0;
@@ -105,7 +105,7 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     private void writeHexString(byte[] bytes) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         ensureCapacity(bytes.length * 2 + 2);
         int counter = 0;
         buffer[bufferPos++] = '<';
@@ -130,7 +130,7 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     private void writeRawString(String string) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         int length = string.length();
         ensureCapacity(length);
         int counter = 0;
@@ -143,7 +143,7 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     private byte[] toBytes(String string) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         byte[] bytes = new byte[string.length()];
         int counter = 0;
 
@@ -218,13 +218,13 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     private void updateLengths() {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         XrefEntry[] entries = getSectionEntries();
         int len = 0;
 
         if (skipChecks || len < entries.length) {
             do {
-                ObjectEntry2 entry = objectTable.getEntry(entries[len].getObjectNumber());
+                LinearizedObjectEntry entry = objectTable.getEntry(entries[len].getObjectNumber());
                 int length =
                     entry.getOffset()
                     + Integer.toString(entry.getObjectNumber()).length()
@@ -285,15 +285,15 @@ public class PdfDocumentWriter extends DocumentWriter {
         return generation;
     }
 
-    ObjectEntry2 getPageObjectEntry() {
+    LinearizedObjectEntry getPageObjectEntry() {
         return objectTable.getEntry(getRootObjectNumber());
     }
 
-    ObjectEntry2 getRootObject() {
+    LinearizedObjectEntry getRootObject() {
         return objectTable.getEntry(0);
     }
 
-    ObjectEntry2 getSectionObject() {
+    LinearizedObjectEntry getSectionObject() {
         if (getSectionObjectNumber() < 0)
             return null;
         return objectTable.getEntry(getSectionObjectNumber());
@@ -406,7 +406,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void writeTextBytes(byte[] value, boolean useUnicode) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         ensureCapacity(value.length * 4 + 4);
         byte[] local = buffer;
 
@@ -445,7 +445,7 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     void writeEscapedByte(byte value) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
 
         switch (value) {
             case '(':
@@ -519,7 +519,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void draw() {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
 
         if (security != null) {
             getDocument().requireLicense(3);
@@ -647,7 +647,7 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     void ensureCapacity(int length) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
 
         if (bufferPos + length > buffer.length) {
             if (currentObject != null) {
@@ -688,7 +688,7 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     void writeIntegerNumber(int value) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         int digit = 10;
         ensureCapacity(10);
 
@@ -801,7 +801,7 @@ public class PdfDocumentWriter extends DocumentWriter {
             System.arraycopy(text_true, 0, buffer, bufferPos, text_true.length);
             bufferPos += 4;
 
-            if (ObjectEntry2.skipChecks) {
+            if (LinearizedObjectEntry.skipChecks) {
                 ensureCapacity(5);
                 System.arraycopy(
                         text_false,
@@ -945,7 +945,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void writeNumber(float value) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         writeSpaceIfNeeded();
         ensureCapacity(10);
 
@@ -1014,7 +1014,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void writeNumber(int value) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         writeSpaceIfNeeded();
         ensureCapacity(11);
 
@@ -1070,7 +1070,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
         int digit = 10000;
         boolean b = false;
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
 
         writeSpaceIfNeeded();
         ensureCapacity(11);
@@ -1134,7 +1134,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void writeNumberColor(float value) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         writeSpaceIfNeeded();
 
         int length = (int) (value * 10000);
@@ -1280,7 +1280,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void writeText(String value) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
         boolean forceUtf16 = false;
         int length = value.length();
 
@@ -1331,7 +1331,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void writeText(byte[] bytes) {
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
 
         ensureCapacity(bytes.length * 2 + 2);
 
@@ -1368,7 +1368,7 @@ public class PdfDocumentWriter extends DocumentWriter {
         buffer[bufferPos++] = '(';
 
         int counter = 0;
-        boolean skipChecks = ObjectEntry2.skipChecks;
+        boolean skipChecks = LinearizedObjectEntry.skipChecks;
 
         if (skipChecks || counter < bytes.length) {
             do {

@@ -9,13 +9,13 @@ import java.io.OutputStream;
  * A reference to another object, written with the number that object gets in the output.
  */
 class ReferenceSegment extends WriteSource {
-	private ObjectEntry2 target;
+	private LinearizedObjectEntry target;
 
-	ReferenceSegment(ObjectEntry2 target) {
+	ReferenceSegment(LinearizedObjectEntry target) {
 		this.target = target;
 	}
 
-	ObjectEntry2 getTarget() {
+	LinearizedObjectEntry getTarget() {
 		return target;
 	}
 

@@ -13,7 +13,7 @@ class XrefTable {
 		objects = new ArrayList(pageCount);
 	}
 
-	void add(ObjectEntry2 entry) {
+	void add(LinearizedObjectEntry entry) {
 		objects.add(entry);
 	}
 
@@ -23,7 +23,7 @@ class XrefTable {
 	void complete() {
 		entries = new XrefEntry[objects.size()];
 		for (int i = 0; i < entries.length; i++) {
-			ObjectEntry2 entry = (ObjectEntry2) objects.get(i);
+			LinearizedObjectEntry entry = (LinearizedObjectEntry) objects.get(i);
 			entries[i] = new XrefEntry(entry.getIndex(), entry.getStreamLength());
 		}
 	}

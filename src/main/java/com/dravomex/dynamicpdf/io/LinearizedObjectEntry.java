@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * in the file, its flags (0x80: it holds a stream) and, once placed, its number
  * and offset in the output.
  */
-class ObjectEntry2 {
+class LinearizedObjectEntry {
 	/**
 	 * A global flag, false by default.
 	 */
@@ -22,7 +22,7 @@ class ObjectEntry2 {
 	private ArrayList segments = new ArrayList();
 	private ArrayList references = new ArrayList();
 
-	ObjectEntry2(int index) {
+	LinearizedObjectEntry(int index) {
 		this.index = index;
 	}
 
@@ -30,7 +30,7 @@ class ObjectEntry2 {
 		return index;
 	}
 
-	ObjectEntry2 getSegments() {
+	LinearizedObjectEntry getSegments() {
 		return this;
 	}
 
