@@ -186,13 +186,13 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 		boolean fastOut = DocumentWriter.loopFlag != 0;
 		boolean flag = false;
 
-		if ((double)f <= 0.0) {
+		if (f <= 0.0) {
 			page[pos++] = 48; // '0'
 			if(!fastOut)
 				return;
 		}
 
-		if ((double)f >= 1.0) {
+		if (f >= 1.0) {
 			page[pos++] = 49; // '1'
 			if(!fastOut)
 				return;
@@ -228,10 +228,10 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 			if (pageIndex + 1 == pages.length) {
 				byte news[][] = new byte[pages.length * 3][];
 				int ai[] = new int[pages.length * 3];
-				System.arraycopy(((Object) (pages)), 0,
-						((Object) (news)), 0, pages.length);
-				System.arraycopy(((Object) (pageLengths)), 0,
-						((Object) (ai)), 0, pageLengths.length);
+				System.arraycopy(pages, 0,
+						news, 0, pages.length);
+				System.arraycopy(pageLengths, 0,
+						ai, 0, pageLengths.length);
 				pages = news;
 				pageLengths = ai;
 			}
@@ -269,26 +269,26 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 	void writeString(String s) {
 		try {
 			byte abyte0[] = s.getBytes(encodedStrings[1]);
-			System.arraycopy(((Object) (abyte0)), 0, ((Object) (page)),
+			System.arraycopy(abyte0, 0, page,
 							pos, abyte0.length);
 			pos += abyte0.length;
 		} catch (UnsupportedEncodingException _ex) {
-			System.err.print((Object) _ex);
+			System.err.print(_ex);
 		}
 	}
 
 	public void writeBytes(byte abyte0[]) {
-		System.arraycopy(((Object) (abyte0)), 0, ((Object) (page)), pos,
+		System.arraycopy(abyte0, 0, page, pos,
 				abyte0.length);
 		pos += abyte0.length;
 	}
     void writeBytes(byte abyte0[], int i) {
-        System.arraycopy(((Object) (abyte0)), 0, ((Object) (page)), pos, i);
+        System.arraycopy(abyte0, 0, page, pos, i);
         pos += i;
     }
 
     void writeBytesRange(byte abyte0[], int i, int j) {
-        System.arraycopy(((Object) (abyte0)), i, ((Object) (page)), pos, j);
+        System.arraycopy(abyte0, i, page, pos, j);
         pos += j;
     }
 
@@ -365,22 +365,22 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
         boolean fastOut = DocumentWriter.loopFlag != 0;
         if (markPage == pageIndex) {
             if (page.length - pos >= i) {
-                System.arraycopy(((Object) (page)),
-                                 markPos, ((Object) (page)),
+                System.arraycopy(page,
+                                 markPos, page,
                                  markPos + i, pos - markPos);
-                System.arraycopy(((Object) (abyte0)), 0,
-                                 ((Object) (page)), markPos, i);
+                System.arraycopy(abyte0, 0,
+                                 page, markPos, i);
                 pos += i;
                 if (!fastOut)
                     return;
             }
             byte abyte1[] = new byte[pos + i];
-            System.arraycopy(((Object) (page)), 0,
-                             ((Object) (abyte1)), 0, markPos);
-            System.arraycopy(((Object) (abyte0)), 0,
-                             ((Object) (abyte1)), markPos, i);
-            System.arraycopy(((Object) (page)), markPos,
-                             ((Object) (abyte1)), markPos + i,
+            System.arraycopy(page, 0,
+                             abyte1, 0, markPos);
+            System.arraycopy(abyte0, 0,
+                             abyte1, markPos, i);
+            System.arraycopy(page, markPos,
+                             abyte1, markPos + i,
                              pos - markPos);
             pages[pageIndex] = abyte1;
             page = abyte1;
@@ -389,12 +389,12 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
                 return;
         }
         byte abyte2[] = new byte[pageLengths[markPage] + i];
-        System.arraycopy(((Object) (pages[markPage])), 0,
-                         ((Object) (abyte2)), 0, markPos);
-        System.arraycopy(((Object) (abyte0)), 0,
-                         ((Object) (abyte2)), markPos, i);
-        System.arraycopy(((Object) (pages[markPage])),
-                         markPos, ((Object) (abyte2)),
+        System.arraycopy(pages[markPage], 0,
+                         abyte2, 0, markPos);
+        System.arraycopy(abyte0, 0,
+                         abyte2, markPos, i);
+        System.arraycopy(pages[markPage],
+                         markPos, abyte2,
                          markPos + i, pageLengths[markPage] - markPos);
         pages[markPage] = abyte2;
         pageLengths[markPage] += i;
