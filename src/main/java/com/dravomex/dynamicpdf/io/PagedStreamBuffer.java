@@ -92,10 +92,10 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
         return pageIndex;
     }
     
-    public int deflateTo(int i, ChunkedBuffer chunkedbuffer) {
+    public int deflateTo(int level, ChunkedBuffer chunkedbuffer) {
         boolean fastOut = DocumentWriter.loopFlag != 0;
         int initialLength = chunkedbuffer.getLengthSinceMark();
-        Deflater deflater = new Deflater(i);
+        Deflater deflater = new Deflater(level);
         if (markPage == pageIndex) {
             deflater.setInput(pages[markPage], markPos, pos - markPos);
             deflater.finish();
@@ -119,8 +119,8 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
         return chunkedbuffer.getLengthSinceMark() - initialLength;
     }
 
-	public void writeByte(byte byte0) {
-		page[pos++] = byte0;
+	public void writeByte(byte value) {
+		page[pos++] = value;
 	}
 	/**
 	 * Writes a float value with 3 decimals of precision to the buffer
@@ -130,7 +130,7 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 	 */
 	void writeDecimal3(float f) {
 		boolean fastOut = DocumentWriter.loopFlag != 0;
-		boolean flag = false;
+		boolean nonZero = false;
 
 		int i = (int)(f * 1000F);
 		if (i < 0) {
@@ -151,12 +151,12 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 				throw new GeneratorException(encodedStrings[0]);
 			}
 			for (; j >= 1000; j /= 10) {
-				int k = i / j;
-				if (flag || k > 0) {
-					page[pos++] = (byte) (k + 48);
-					flag = true;
+				int digit = i / j;
+				if (nonZero || digit > 0) {
+					page[pos++] = (byte) (digit + 48);
+					nonZero = true;
 				}
-				i -= k * j;
+				i -= digit * j;
 			}
 		}
 		if (i > 0) {
@@ -164,14 +164,14 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 		}
 		if (i > 0) {
 			do {
-				int k = i / j;
-				page[pos++] = (byte) (k + 48);
-				i -= k * j;
+				int digit = i / j;
+				page[pos++] = (byte) (digit + 48);
+				i -= digit * j;
 				j /= 10;
-				flag = true;
+				nonZero = true;
 			} while (i > 0);
 		} 
-		if (!flag) {
+		if (!nonZero) {
 			page[pos++] = 48; // '0'
 		}
 	}
@@ -184,7 +184,7 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 	 */	
 	void writeDecimal4(float f) {
 		boolean fastOut = DocumentWriter.loopFlag != 0;
-		boolean flag = false;
+		boolean nonZero = false;
 
 		if (f <= 0.0) {
 			page[pos++] = 48; // '0'
@@ -203,14 +203,14 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 		page[pos++] = 46; // '.'
 		if (i > 0 || fastOut) {
 			do {
-				byte byte0 = (byte) (i / j);
-				page[pos++] = (byte) (byte0 + 48);
-				i -= byte0 * j;
+				byte digit = (byte) (i / j);
+				page[pos++] = (byte) (digit + 48);
+				i -= digit * j;
 				j /= 10;
-				flag = true;
+				nonZero = true;
 			} while (i > 0);
 		}
-		if (!flag) {
+		if (!nonZero) {
 			pos--;
 			page[pos++] = 48; // '0'
 		}
@@ -226,14 +226,14 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 
 		if (pos + additional >= page.length) {
 			if (pageIndex + 1 == pages.length) {
-				byte news[][] = new byte[pages.length * 3][];
-				int ai[] = new int[pages.length * 3];
+				byte newPages[][] = new byte[pages.length * 3][];
+				int newLengths[] = new int[pages.length * 3];
 				System.arraycopy(pages, 0,
-						news, 0, pages.length);
+						newPages, 0, pages.length);
 				System.arraycopy(pageLengths, 0,
-						ai, 0, pageLengths.length);
-				pages = news;
-				pageLengths = ai;
+						newLengths, 0, pageLengths.length);
+				pages = newPages;
+				pageLengths = newLengths;
 			}
 			flushedLength += pos;
 			pageLengths[pageIndex++] = pos;
@@ -268,28 +268,28 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 
 	void writeString(String s) {
 		try {
-			byte abyte0[] = s.getBytes(encodedStrings[1]);
-			System.arraycopy(abyte0, 0, page,
-							pos, abyte0.length);
-			pos += abyte0.length;
+			byte bytes[] = s.getBytes(encodedStrings[1]);
+			System.arraycopy(bytes, 0, page,
+							pos, bytes.length);
+			pos += bytes.length;
 		} catch (UnsupportedEncodingException _ex) {
 			System.err.print(_ex);
 		}
 	}
 
-	public void writeBytes(byte abyte0[]) {
-		System.arraycopy(abyte0, 0, page, pos,
-				abyte0.length);
-		pos += abyte0.length;
+	public void writeBytes(byte bytes[]) {
+		System.arraycopy(bytes, 0, page, pos,
+				bytes.length);
+		pos += bytes.length;
 	}
-    void writeBytes(byte abyte0[], int i) {
-        System.arraycopy(abyte0, 0, page, pos, i);
-        pos += i;
+    void writeBytes(byte bytes[], int length) {
+        System.arraycopy(bytes, 0, page, pos, length);
+        pos += length;
     }
 
-    void writeBytesRange(byte abyte0[], int i, int j) {
-        System.arraycopy(abyte0, i, page, pos, j);
-        pos += j;
+    void writeBytesRange(byte bytes[], int offset, int length) {
+        System.arraycopy(bytes, offset, page, pos, length);
+        pos += length;
     }
 
     int getOffset() {
@@ -298,7 +298,7 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 
     void writeInt(int i) {
         boolean fastOut = DocumentWriter.loopFlag != 0;
-        boolean flag = false;
+        boolean nonZero = false;
         if (i < 0) {
             i = -i;
             page[pos++] = 45 ;
@@ -319,27 +319,27 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
         }
         if (j >= 1 || fastOut) {
             do {
-                byte byte0 = (byte)(i /j);
-                if (flag || byte0 > 0) {
-                    page[pos++] = (byte) (byte0 + 48);
-                    flag = true;
+                byte digit = (byte)(i /j);
+                if (nonZero || digit > 0) {
+                    page[pos++] = (byte) (digit + 48);
+                    nonZero = true;
                     
                 }
-                i -= byte0 * j;
+                i -= digit * j;
                 j /= 10;
             } while (j >= 1);
         }
-        if (!flag)
+        if (!nonZero)
             page[pos++] = 48 ;
     }
  
-    void writeLiteral(byte abyte0[]) {
+    void writeLiteral(byte bytes[]) {
         boolean fastOut = DocumentWriter.loopFlag != 0;
         page[pos++] = 40;
         int i = 0;
-        if(i < abyte0.length || fastOut){
+        if(i < bytes.length || fastOut){
 			do {
-				switch (abyte0[i]) {
+				switch (bytes[i]) {
 	                default:
 	                    break;
 	
@@ -352,62 +352,62 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 	                case 41: // ')'
 	                case 92: // '\\'
 	                    page[pos++] = 92; // '\\'
-	                    page[pos++] = abyte0[i];
+	                    page[pos++] = bytes[i];
 	                    continue;
 	            }
-	            page[pos++] = abyte0[i];
-			}while(++i < abyte0.length);
+	            page[pos++] = bytes[i];
+			}while(++i < bytes.length);
         }
         page[pos++] = 41 ;
     }
     
-    void insertBytes(byte abyte0[], int i) {
+    void insertBytes(byte bytes[], int length) {
         boolean fastOut = DocumentWriter.loopFlag != 0;
         if (markPage == pageIndex) {
-            if (page.length - pos >= i) {
+            if (page.length - pos >= length) {
                 System.arraycopy(page,
                                  markPos, page,
-                                 markPos + i, pos - markPos);
-                System.arraycopy(abyte0, 0,
-                                 page, markPos, i);
-                pos += i;
+                                 markPos + length, pos - markPos);
+                System.arraycopy(bytes, 0,
+                                 page, markPos, length);
+                pos += length;
                 if (!fastOut)
                     return;
             }
-            byte abyte1[] = new byte[pos + i];
+            byte newPage[] = new byte[pos + length];
             System.arraycopy(page, 0,
-                             abyte1, 0, markPos);
-            System.arraycopy(abyte0, 0,
-                             abyte1, markPos, i);
+                             newPage, 0, markPos);
+            System.arraycopy(bytes, 0,
+                             newPage, markPos, length);
             System.arraycopy(page, markPos,
-                             abyte1, markPos + i,
+                             newPage, markPos + length,
                              pos - markPos);
-            pages[pageIndex] = abyte1;
-            page = abyte1;
-            pos += i;
+            pages[pageIndex] = newPage;
+            page = newPage;
+            pos += length;
             if (!fastOut)
                 return;
         }
-        byte abyte2[] = new byte[pageLengths[markPage] + i];
+        byte newPage[] = new byte[pageLengths[markPage] + length];
         System.arraycopy(pages[markPage], 0,
-                         abyte2, 0, markPos);
-        System.arraycopy(abyte0, 0,
-                         abyte2, markPos, i);
+                         newPage, 0, markPos);
+        System.arraycopy(bytes, 0,
+                         newPage, markPos, length);
         System.arraycopy(pages[markPage],
-                         markPos, abyte2,
-                         markPos + i, pageLengths[markPage] - markPos);
-        pages[markPage] = abyte2;
-        pageLengths[markPage] += i;
-        flushedLength += i;
+                         markPos, newPage,
+                         markPos + length, pageLengths[markPage] - markPos);
+        pages[markPage] = newPage;
+        pageLengths[markPage] += length;
+        flushedLength += length;
     }
     
-    void writeEscapedRange(byte abyte0[], int i, int j) {
+    void writeEscapedRange(byte bytes[], int i, int length) {
         boolean fastOut = DocumentWriter.loopFlag != 0;
-        int k = i + j;
+        int end = i + length;
         page[pos++] = 40;
-        if(i<k || fastOut) {
+        if(i<end || fastOut) {
 	        do {
-	            switch (abyte0[i]) {
+	            switch (bytes[i]) {
 	                default:
 	                    break;
 	
@@ -420,12 +420,12 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 	                case 41: // ')'
 	                case 92: // '\\'
 	                    page[pos++] = 92; // '\\'
-	                    page[pos++] = abyte0[i];
+	                    page[pos++] = bytes[i];
 	                    continue;
 	
 	            }
-	            page[pos++] = abyte0[i];
-	        } while (++i < k);
+	            page[pos++] = bytes[i];
+	        } while (++i < end);
         }
         page[pos++] = 41 ;
     }
@@ -438,7 +438,7 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
     public void writeDecimal2(float f)
     {
         boolean fastOut = DocumentWriter.loopFlag != 0;
-        boolean flag = false;
+        boolean nonZero = false;
         int i = (int)(f * 100F);
         if (i < 0) {
             i = -i;
@@ -456,12 +456,12 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
                 throw new GeneratorException(encodedStrings[0]);
             }
             for (; j >= 100; j /= 10) {
-                int k = i / j;
-                if (flag || k > 0) {
-                    page[pos++] = (byte)(k + 48);
-                    flag = true;
+                int digit = i / j;
+                if (nonZero || digit > 0) {
+                    page[pos++] = (byte)(digit + 48);
+                    nonZero = true;
                 }
-                i -= k * j;
+                i -= digit * j;
             }
         } else {
             j = 10;
@@ -472,13 +472,13 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
         }
         if (i > 0)
             do {
-                int l = i / j;
-                page[pos++] = (byte)(l + 48);
-                i -= l * j;
+                int digit = i / j;
+                page[pos++] = (byte)(digit + 48);
+                i -= digit * j;
                 j /= 10;
-                flag = true;
+                nonZero = true;
             } while (i > 0);
-        if (!flag)
+        if (!nonZero)
             page[pos++] = 48 ;
     }
 
@@ -516,33 +516,33 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 	}
 	
 	@Override
-	public void write(OutputStream outputstream, int i, int j, int k, int l) {
-		if (i == k) {
+	public void write(OutputStream output, int startBlock, int startOffset, int endBlock, int endOffset) {
+		if (startBlock == endBlock) {
 			try {
-				outputstream.write(pages[i], j, l - j);
+				output.write(pages[startBlock], startOffset, endOffset - startOffset);
 			} catch (IOException _ex) {
 				_ex.printStackTrace();
 			}
 		} else {
 			try {
-				outputstream.write(pages[i], j, pageLengths[i] - j);
+				output.write(pages[startBlock], startOffset, pageLengths[startBlock] - startOffset);
 			} catch (IOException _ex) {
 				_ex.printStackTrace();
 			}
-			int i1 = i + 1;
+			int block = startBlock + 1;
 			boolean fastOut = DocumentWriter.loopFlag != 0;
-			if(i1<k || fastOut)
+			if(block<endBlock || fastOut)
 			{
 				do {
 					try {
-						outputstream.write(pages[i1], 0, pageLengths[i1]);
+						output.write(pages[block], 0, pageLengths[block]);
 					} catch (IOException _ex) {
 						_ex.printStackTrace();
 					}
-				} while (++i1 < k);
+				} while (++block < endBlock);
 			}
 			try {
-				outputstream.write(pages[k], 0, l);
+				output.write(pages[endBlock], 0, endOffset);
 			} catch (IOException _ex) {
 				_ex.printStackTrace();
 			}
@@ -551,63 +551,63 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 	}
 
 	@Override
-	public void write(OutputStream outputstream, 
-			int i, 
-			int j,
-			int k, 
-			int l,
+	public void write(OutputStream output, 
+			int startBlock, 
+			int startOffset,
+			int endBlock, 
+			int endOffset,
 			Encrypter encrypter) 
 	{
 		boolean fastOut = DocumentWriter.loopFlag != 0;
-		if (i == k) {
-			encrypter.encrypt(outputstream, pages[i], j, l - j);
+		if (startBlock == endBlock) {
+			encrypter.encrypt(output, pages[startBlock], startOffset, endOffset - startOffset);
 			return;
 		}
 		if ((encrypter instanceof AesEncrypter)
 				|| (encrypter instanceof AesCbcEncrypter)) {
 			// Gather the whole range into one array and encrypt it in a single call.
-			int count = (pageLengths[i] - j);
-			int i1 = i+1;  
-			if (i1<k || fastOut) {
+			int count = (pageLengths[startBlock] - startOffset);
+			int block = startBlock+1;  
+			if (block<endBlock || fastOut) {
 				do {
-					count += pageLengths[i1];
-				} while (++i1 < k);
+					count += pageLengths[block];
+				} while (++block < endBlock);
 			}
-			count += l;
-			byte abyte0[] = new byte[count];
-			System.arraycopy(pages[i], j, abyte0, 0, pageLengths[i] - j);
-			int k1 = pageLengths[i] - j;
-			int l1 = i + 1;
-			if(l1<k || fastOut){
+			count += endOffset;
+			byte bytes[] = new byte[count];
+			System.arraycopy(pages[startBlock], startOffset, bytes, 0, pageLengths[startBlock] - startOffset);
+			int position = pageLengths[startBlock] - startOffset;
+			int copyBlock = startBlock + 1;
+			if(copyBlock<endBlock || fastOut){
 				do {
-					System.arraycopy(pages[l1], 0, abyte0, k1,
-							pageLengths[l1]);
-					k1 += pageLengths[l1];
-				} while (++l1 < k);
+					System.arraycopy(pages[copyBlock], 0, bytes, position,
+							pageLengths[copyBlock]);
+					position += pageLengths[copyBlock];
+				} while (++copyBlock < endBlock);
 			}
-			System.arraycopy(pages[k], 0, abyte0, k1, l);
-			encrypter.encrypt(outputstream, abyte0, 0, count);
+			System.arraycopy(pages[endBlock], 0, bytes, position, endOffset);
+			encrypter.encrypt(output, bytes, 0, count);
 			if (fastOut)
 			{
-				encrypter.encrypt(outputstream, pages[i], j, pageLengths[i] - j);
-				int i2 = i + 1;
-				if (i2<k || fastOut)
+				encrypter.encrypt(output, pages[startBlock], startOffset, pageLengths[startBlock] - startOffset);
+				int encryptBlock = startBlock + 1;
+				if (encryptBlock<endBlock || fastOut)
 					do
-						encrypter.encrypt(outputstream, pages[i2], 0, pageLengths[i2]);
-					while (++i2 < k);
-				encrypter.encrypt(outputstream, pages[k], 0, l);
+						encrypter.encrypt(output, pages[encryptBlock], 0, pageLengths[encryptBlock]);
+					while (++encryptBlock < endBlock);
+				encrypter.encrypt(output, pages[endBlock], 0, endOffset);
 			}
 		}
 		else {
-			encrypter.encrypt(outputstream, pages[i], j, pageLengths[i] - j);
-			int i1 = i + 1;
-			if(i1<k || fastOut)
+			encrypter.encrypt(output, pages[startBlock], startOffset, pageLengths[startBlock] - startOffset);
+			int block = startBlock + 1;
+			if(block<endBlock || fastOut)
 			{
 				do
-					encrypter.encrypt(outputstream, pages[i1], 0, pageLengths[i1]);
-				while (++i1 < k);
+					encrypter.encrypt(output, pages[block], 0, pageLengths[block]);
+				while (++block < endBlock);
 			}
-			encrypter.encrypt(outputstream, pages[k], 0, l);
+			encrypter.encrypt(output, pages[endBlock], 0, endOffset);
 		}
 	}
 	
