@@ -63,7 +63,7 @@ public class ComboBoxFieldWriter extends FormFieldAppearance
 		if ( fontSize <= 0 )
 		{
 			// auto-sizing of font
-			fontSize = fitFontSize( longest.toCharArray(), font, this.width - (float)( 2 * borderWidth ), (float) this.height - (float)( 2 * borderWidth) );
+			fontSize = fitFontSize( longest.toCharArray(), font, this.width - ( 2 * borderWidth ), this.height - ( 2 * borderWidth) );
 		}
 		
 		float fontHeight = font.getDefaultLeading( fontSize );
@@ -72,7 +72,7 @@ public class ComboBoxFieldWriter extends FormFieldAppearance
 
 		this.write_q_();
 
-		this.write_re( (float) offset, (float) offset, this.width - (float) ( 2 * offset ), (float) this.height - (float)( 2 * offset )  );
+		this.write_re( (float) offset, (float) offset, this.width - (float) ( 2 * offset ), this.height - (float)( 2 * offset )  );
 
 		this.write_W();
 

@@ -330,7 +330,7 @@ public class PdfWriter extends DocumentWriter
 	{
 		ensureCapacity(2);
 		buffer[bufferPos++] = '/';
-		buffer[bufferPos++] = (byte) name;
+		buffer[bufferPos++] = name;
 		needsSpace = true;
 	}
 	@Override
@@ -340,7 +340,7 @@ public class PdfWriter extends DocumentWriter
 		boolean nonZeroDigitFound = false;
 		ensureCapacity(12);
 		buffer[bufferPos++] = '/';
-		buffer[bufferPos++] = (byte) namePrefix;
+		buffer[bufferPos++] = namePrefix;
 		if (nameSuffix >= 100000000)
 		{
 			throw new GeneratorException(messages[2]);

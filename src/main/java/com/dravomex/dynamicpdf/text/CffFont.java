@@ -424,7 +424,7 @@ class CffFont {
 			}
 		}
 
-		charStrIndex.setOffsets(new byte[(int)(charStrIndex.getCount() + 1) * (charStrIndex.getOffSize() & 0xff)]);
+		charStrIndex.setOffsets(new byte[(charStrIndex.getCount() + 1) * (charStrIndex.getOffSize() & 0xff)]);
 		charStrIndex.setOffset(0, 1);
 		charStrIndex.setOffset(1, charStrBytes.size());
 		charStrIndex.setData(charStrBytes.toByteArray());
@@ -536,7 +536,7 @@ class CffFont {
 
 		switch (format) {
 			case 0: {
-				charset.setGlyphIndices(new byte[(int)charsetIndex.getCount()]);
+				charset.setGlyphIndices(new byte[charsetIndex.getCount()]);
 				
 				if (traceFlag || i < charsetIndex.getCount()) {
 					do {
@@ -574,14 +574,14 @@ class CffFont {
 
 		cffFile.seek(dataStart + encodingOffset);
 		byte format = (byte) cffFile.read();
-		remain = (int)charsetIndex.getCount() - 1;
+		remain = charsetIndex.getCount() - 1;
 
 		encoding = new CffEncoding(format);
 
 		switch (format) {
 
 			case 0: {
-				encoding.setCodes(new int[(int)charsetIndex.getCount() - 1]);
+				encoding.setCodes(new int[charsetIndex.getCount() - 1]);
 				if (traceFlag || index < encoding.getCodes().length) {
 					do {
 						/* read code entries */

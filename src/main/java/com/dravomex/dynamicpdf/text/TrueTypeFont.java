@@ -469,7 +469,7 @@ public class TrueTypeFont extends com.dravomex.dynamicpdf.Font
     // Picks a random code below max; codes under 65 are folded into the range starting at 65.
     int chCode = random.nextInt(max);
     if (chCode < 65) {
-      chCode = (int) ((chCode % (max - min)) + 65);
+      chCode = ((chCode % (max - min)) + 65);
     }
     return chCode;
   }
