@@ -18,36 +18,36 @@ public class ListBoxFieldAppearance
     toKeyChars("")) };
   private ListBoxField listBox;
   
-  public ListBoxFieldAppearance(ListBoxField paramListBoxField, float paramFloat1, float paramFloat2, DocumentWriter paramDocumentWriter, PagedStreamBuffer paramPagedStreamBuffer)
+  public ListBoxFieldAppearance(ListBoxField listBox, float width, float height, DocumentWriter documentWriter, PagedStreamBuffer buffer)
   {
-    super(paramListBoxField, paramFloat1, paramFloat2, paramDocumentWriter, paramPagedStreamBuffer);
-    this.listBox = paramListBoxField;
+    super(listBox, width, height, documentWriter, buffer);
+    this.listBox = listBox;
   }
   
   private void drawOptions()
   {
-    boolean bool = FormFieldAppearance.loopFlag;
+    boolean loopFlag = FormFieldAppearance.loopFlag;
     
-    Font localFont1 = this.listBox.getFont();
-    float f1 = this.listBox.getFontSize();
-    DeviceColor localDeviceColor = getField().getTextColor();
+    Font font = this.listBox.getFont();
+    float fontSize = this.listBox.getFontSize();
+    DeviceColor textColor = getField().getTextColor();
     
-    float f2 = this.width;
-    float f3 = this.height;
-    float f4;
+    float boxWidth = this.width;
+    float boxHeight = this.height;
+    float inset;
     if (this.listBox.getBorderStyle() != null) {
-      f4 = this.listBox.getBorderStyle().getBorderWidth() * 2;
+      inset = this.listBox.getBorderStyle().getBorderWidth() * 2;
     } else {
-      f4 = 2.0F;
+      inset = 2.0F;
     }
-    String[] arrayOfString = this.listBox.getItemNames();
-    String str = longestItem(arrayOfString);
+    String[] itemNames = this.listBox.getItemNames();
+    String longest = longestItem(itemNames);
     label1:
     {
-      if (localFont1 != null)
+      if (font != null)
       {
-        setFonts(resolveFonts(localFont1));
-        if (!bool) {
+        setFonts(resolveFonts(font));
+        if (!loopFlag) {
           break label1;
         }
       }
@@ -55,177 +55,177 @@ public class ListBoxFieldAppearance
           || ((super.getField().getUseSubstituteFont()) && (super.getDocument().getForm().getSubstituteFont() == null))) {
         throw new FontNotFoundException(messages[1]);
       }
-      localFont1 = super.getDocument().getForm().getSubstituteFont();
-      super.setFont(localFont1);
+      font = super.getDocument().getForm().getSubstituteFont();
+      super.setFont(font);
     }
     if (super.getFonts() != null)
     {
       if (super.getFonts()[1] != null) {
-        localFont1 = super.getFonts()[1];
+        font = super.getFonts()[1];
       } else if (super.getFonts()[0] != null) {
-        localFont1 = super.getFonts()[0];
+        font = super.getFonts()[0];
       } else {
-        localFont1 = this.listBox.getFont();
+        font = this.listBox.getFont();
       }
     }
-    if (f1 <= 0.0F) {
-      f1 = fitFontSize(str.toCharArray(), localFont1, f2 - f4 * 2.0F);
+    if (fontSize <= 0.0F) {
+      fontSize = fitFontSize(longest.toCharArray(), font, boxWidth - inset * 2.0F);
     }
-    float f7 = (localFont1.getAscent() - localFont1.getDescent()) * f1 / 1000.0F;
-    float f8 = f3 - f4;
+    float lineHeight = (font.getAscent() - font.getDescent()) * fontSize / 1000.0F;
+    float clipHeight = boxHeight - inset;
     // Number of lines that fit in the box
-    int i = Math.round(f8 / f7);
-    if (i > 0)
+    int lineCount = Math.round(clipHeight / lineHeight);
+    if (lineCount > 0)
     {
       setClipping(true);
-      setFont(localFont1);
+      setFont(font);
       write_BMC();
       write_q_();
-      float f5 = f4 / 2.0F;
-      write_re(f5, f4 - f5, f2 - f4, f8);
+      float halfInset = inset / 2.0F;
+      write_re(halfInset, inset - halfInset, boxWidth - inset, clipHeight);
       write_W();
       write_n();
-      float f9 = f3 - f7;
+      float topLineY = boxHeight - lineHeight;
       
-      int j = arrayOfString.length;
-      if (j > i) {
-        j = i;
+      int shownCount = itemNames.length;
+      if (shownCount > lineCount) {
+        shownCount = lineCount;
       }
       // Index of the first item shown
-      int k;
+      int itemIndex;
       if (this.listBox.getValue() != null)
       {
-        String[] arrayOfString1 = this.listBox.getValue().split("");
-        if ((arrayOfString1.length > 1) && (this.listBox.getFlags().getValue() != 2097152)) {
+        String[] selectedNames = this.listBox.getValue().split("");
+        if ((selectedNames.length > 1) && (this.listBox.getFlags().getValue() != 2097152)) {
           throw new GeneratorException(messages[0]);
         }
         label2:
         {
           int m;
-          if (bool)
+          if (loopFlag)
           {
             m = 0;
-            k = 0;
+            itemIndex = 0;
           }
           else
           {
             m = 0;
-            k = 0;
-            if (m >= arrayOfString1.length) {
+            itemIndex = 0;
+            if (m >= selectedNames.length) {
               break label2;
             }
           }
           do
           {
-            int i1 = this.listBox.indexOfItem(arrayOfString1[m]);
-            if (i1 != -1)
+            int selected = this.listBox.indexOfItem(selectedNames[m]);
+            if (selected != -1)
             {
               if (m <= 0)
               {
-                int i2 = i1 + 1;
-                if (i2 >= i)
+                int position = selected + 1;
+                if (position >= lineCount)
                 {
                   // Scroll so that the first selected item is visible
                   label3:
                   {
-                    if (arrayOfString.length == i2)
+                    if (itemNames.length == position)
                     {
-                      k = arrayOfString.length - i2;
-                      if (!bool) {
+                      itemIndex = itemNames.length - position;
+                      if (!loopFlag) {
                         break label3;
                       }
                     }
-                    if (i2 == i)
+                    if (position == lineCount)
                     {
-                      k = arrayOfString.length - i1 - 1;
-                      if (bool) {
-                        k = arrayOfString.length - i1;
+                      itemIndex = itemNames.length - selected - 1;
+                      if (loopFlag) {
+                        itemIndex = itemNames.length - selected;
                       }
                     }
                     else
                     {
-                      k = arrayOfString.length - i1;
+                      itemIndex = itemNames.length - selected;
                     }
                   }
-                  i1 -= k;
-                  if (bool) {
-                    i1 -= k;
+                  selected -= itemIndex;
+                  if (loopFlag) {
+                    selected -= itemIndex;
                   }
                 }
                 else
                 {
-                  i1 -= k;
+                  selected -= itemIndex;
                 }
               }
               else
               {
-                i1 -= k;
+                selected -= itemIndex;
               }
               // Highlight the selected item
-              if (i1 <= i)
+              if (selected <= lineCount)
               {
-                float f10 = getTopOffset() + i1 * f7;
+                float highlightY = getTopOffset() + selected * lineHeight;
                 write_rg_(new RgbColor(0.698044F, 0.705887F, 0.749023F));
                 if ((this.listBox.getBorderStyle() != null)
                     && ((this.listBox.getBorderStyle().getType() == 66) || (this.listBox.getBorderStyle().getType() == 73)))
                 {
-                  write_re(f4, f4 / 2.0F + f10, f2 - f4 * 2.0F, f7);
-                  if (bool) {
-                    write_re(f4 / 2.0F, f10, f2 - f4, f7);
+                  write_re(inset, inset / 2.0F + highlightY, boxWidth - inset * 2.0F, lineHeight);
+                  if (loopFlag) {
+                    write_re(inset / 2.0F, highlightY, boxWidth - inset, lineHeight);
                   }
                 }
                 else
                 {
-                  write_re(f4 / 2.0F, f10, f2 - f4, f7);
+                  write_re(inset / 2.0F, highlightY, boxWidth - inset, lineHeight);
                 }
                 write_f();
               }
             }
             m++;
-          } while (m < arrayOfString1.length);
+          } while (m < selectedNames.length);
         }
       }
       else
       {
-        k = 0;
+        itemIndex = 0;
       }
-      float f11 = f9 - localFont1.getDescent() * f1 / 1000.0F - getTopOffset();
+      float textY = topLineY - font.getDescent() * fontSize / 1000.0F - getTopOffset();
       if ((this.listBox.getBorderStyle() != null)
           && ((this.listBox.getBorderStyle().getType() == 66) || (this.listBox.getBorderStyle().getType() == 73)))
       {
-        f11 -= f4 / 2.0F;
-        f4 += f4;
+        textY -= inset / 2.0F;
+        inset += inset;
       }
       write_BT();
-      write_Tf(localFont1, f1);
-      localDeviceColor.drawFill(this);
-      write_Td_(f4, f11);
-      write_Tj_(arrayOfString[k].toCharArray(), false);
+      write_Tf(font, fontSize);
+      textColor.drawFill(this);
+      write_Td_(inset, textY);
+      write_Tj_(itemNames[itemIndex].toCharArray(), false);
       write_ET();
       label4:
       {
         int m;
-        if (bool)
+        if (loopFlag)
         {
           m = 1;
         }
         else
         {
           m = 1;
-          if ((m >= j) || (k >= arrayOfString.length - 1)) {
+          if ((m >= shownCount) || (itemIndex >= itemNames.length - 1)) {
             break label4;
           }
         }
         do
         {
-          f11 -= f7;
+          textY -= lineHeight;
           write_BT();
-          write_Td_(f4, f11);
-          k++;
-          write_Tj_(arrayOfString[k].toCharArray(), false);
+          write_Td_(inset, textY);
+          itemIndex++;
+          write_Tj_(itemNames[itemIndex].toCharArray(), false);
           write_ET();
           m++;
-        } while ((m < j) && (k < arrayOfString.length - 1));
+        } while ((m < shownCount) && (itemIndex < itemNames.length - 1));
       }
       write_Q();
       write_EMC();
@@ -233,126 +233,126 @@ public class ListBoxFieldAppearance
   }
   
   // Finds the size at which the text fits the width, kept between 4 and 12 points
-  private float fitFontSize(char[] paramArrayOfChar, Font paramFont, float paramFloat)
+  private float fitFontSize(char[] text, Font font, float maxWidth)
   {
-    boolean bool1 = FormFieldAppearance.loopFlag;
-    BorderStyle localBorderStyle = this.listBox.getBorderStyle();
-    float f1 = 1.0F;
-    float f2 = 4.0F;
-    boolean bool3 = true;
-    float f3 = 5.0F;
+    boolean loopFlag = FormFieldAppearance.loopFlag;
+    BorderStyle borderStyle = this.listBox.getBorderStyle();
+    float size = 1.0F;
+    float result = 4.0F;
+    boolean searching = true;
+    float step = 5.0F;
     label1:
     {
       label2:
       {
-        if ((localBorderStyle != null) && ((this.listBox.getBorderStyle().getType() == 66) || (this.listBox.getBorderStyle().getType() == 73)))
+        if ((borderStyle != null) && ((this.listBox.getBorderStyle().getType() == 66) || (this.listBox.getBorderStyle().getType() == 73)))
         {
-          paramFloat -= (this.listBox.getBorderStyle().getBorderWidth() == 0 ? 1.0F : this.listBox.getBorderStyle().getBorderWidth()) * 4.0F;
-          if (bool1) {
+          maxWidth -= (this.listBox.getBorderStyle().getBorderWidth() == 0 ? 1.0F : this.listBox.getBorderStyle().getBorderWidth()) * 4.0F;
+          if (loopFlag) {
             break label2;
           }
         }
-        if ((!bool3) || (!(f1 < 1600.0F))) {
+        if ((!searching) || (!(size < 1600.0F))) {
           break label1;
         }
       }
       do
       {
-        if (!(paramFont.getTextWidth(paramArrayOfChar, f1) < paramFloat))
+        if (!(font.getTextWidth(text, size) < maxWidth))
         {
-          if (f3 <= 0.01F)
+          if (step <= 0.01F)
           {
-            f1 -= f3;
-            bool3 = false;
-            if (!bool1) {
+            size -= step;
+            searching = false;
+            if (!loopFlag) {
               continue;
             }
           }
-          f1 -= f3;
-          f3 /= 2.0F;
-          if (!bool1) {
+          size -= step;
+          step /= 2.0F;
+          if (!loopFlag) {
             continue;
           }
         }
-        f1 += f3;
-      } while ((bool3) && (f1 < 1600.0F));
+        size += step;
+      } while ((searching) && (size < 1600.0F));
     }
-    if (f1 < 4.0F)
+    if (size < 4.0F)
     {
-      if (!bool1) {
-        return f2;
+      if (!loopFlag) {
+        return result;
       }
     }
     else
     {
-      f2 = f1;
+      result = size;
     }
-    if (f2 > 12.0F) {
-      f2 = 12.0F;
+    if (result > 12.0F) {
+      result = 12.0F;
     }
-    return f2;
+    return result;
   }
   
-  private String longestItem(String[] paramArrayOfString)
+  private String longestItem(String[] items)
   {
-    boolean bool1 = FormFieldAppearance.loopFlag;
+    boolean loopFlag = FormFieldAppearance.loopFlag;
     int j = 0;
-    String str;
-    int i;
-    if (bool1)
+    String longest;
+    int longestLength;
+    if (loopFlag)
     {
-      str = "";
-      i = 0;
+      longest = "";
+      longestLength = 0;
     }
     else
     {
-      str = "";
-      i = 0;
-      if (j >= paramArrayOfString.length) {
-        return str;
+      longest = "";
+      longestLength = 0;
+      if (j >= items.length) {
+        return longest;
       }
     }
     do
     {
-      if (i < paramArrayOfString[j].length())
+      if (longestLength < items[j].length())
       {
-        i = paramArrayOfString[j].length();
-        str = paramArrayOfString[j];
+        longestLength = items[j].length();
+        longest = items[j];
       }
-    } while (++j < paramArrayOfString.length);
-    return str;
+    } while (++j < items.length);
+    return longest;
   }
   
-  private Font[] resolveFonts(Font paramFont)
+  private Font[] resolveFonts(Font font)
   {
-    Font[] arrayOfFont = new Font[2];
-    if ((paramFont instanceof OpenTypeFont))
+    Font[] fonts = new Font[2];
+    if ((font instanceof OpenTypeFont))
     {
-      OpenTypeFont localOpenTypeFont = (OpenTypeFont)paramFont;
-      if (!localOpenTypeFont.getFontReader().getOs2Table().isRestricted())
+      OpenTypeFont openTypeFont = (OpenTypeFont)font;
+      if (!openTypeFont.getFontReader().getOs2Table().isRestricted())
       {
-        Font localFont = new OpenTypeFontResource(localOpenTypeFont, LineBreaker.getDefault());
-        if (getDocument().getForm().getFontCache().find(localFont) == null)
+        Font resourceFont = new OpenTypeFontResource(openTypeFont, LineBreaker.getDefault());
+        if (getDocument().getForm().getFontCache().find(resourceFont) == null)
         {
-          getDocument().getForm().getFontCache().add(localFont);
+          getDocument().getForm().getFontCache().add(resourceFont);
           if (FormFieldAppearance.loopFlag) {
-            localFont = getDocument().getForm().getFontCache().find(localFont);
+            resourceFont = getDocument().getForm().getFontCache().find(resourceFont);
           }
         }
         else
         {
-          localFont = getDocument().getForm().getFontCache().find(localFont);
+          resourceFont = getDocument().getForm().getFontCache().find(resourceFont);
         }
-        getDocument().getForm().getFontCache().add(localFont);
-        arrayOfFont[0] = localFont;
+        getDocument().getForm().getFontCache().add(resourceFont);
+        fonts[0] = resourceFont;
       }
-      arrayOfFont[1] = paramFont;
+      fonts[1] = font;
     }
     else
     {
-      arrayOfFont[0] = paramFont;
+      fonts[0] = font;
     }
-    return arrayOfFont;
+    return fonts;
   }
   
   private static String decodeString(char[] paramArrayOfChar)
@@ -402,35 +402,35 @@ public class ListBoxFieldAppearance
       write_re(0.0F, 0.0F, this.width, this.height);
       write_f();
     }
-    boolean bool1 = false;
+    boolean underline = false;
     if (getField().getBorderColor() != null) {
       getField().getBorderColor().drawStroke(this);
     }
-    float f2;
+    float borderWidth;
     if (this.listBox.getBorderStyle() != null) {
-      f2 = this.listBox.getBorderStyle().getBorderWidth();
+      borderWidth = this.listBox.getBorderStyle().getBorderWidth();
     } else {
-      f2 = 1.0F;
+      borderWidth = 1.0F;
     }
     if (getField().getBorderStyle() != null)
     {
       drawBorderStyle(getField().getBorderStyle());
-      float f1;
+      float halfBorder;
       if (getField().getBorderStyle().getType() == 85)
       {
         write_s_();
-        bool1 = true;
+        underline = true;
         if (FormFieldAppearance.loopFlag)
         {
-          f1 = f2 / 2.0F;
-          write_re(f1, f2 - f1, this.width - f2, this.height - f2);
+          halfBorder = borderWidth / 2.0F;
+          write_re(halfBorder, borderWidth - halfBorder, this.width - borderWidth, this.height - borderWidth);
           write_s_();
         }
       }
       else
       {
-        f1 = f2 / 2.0F;
-        write_re(f1, f2 - f1, this.width - f2, this.height - f2);
+        halfBorder = borderWidth / 2.0F;
+        write_re(halfBorder, borderWidth - halfBorder, this.width - borderWidth, this.height - borderWidth);
         write_s_();
       }
     }
@@ -438,10 +438,10 @@ public class ListBoxFieldAppearance
       drawOptions();
     }
     // Redraw the border over the items
-    if ((getField().getBorderStyle() != null) && (!bool1))
+    if ((getField().getBorderStyle() != null) && (!underline))
     {
-      float f1 = f2 / 2.0F;
-      write_re(f1, f2 - f1, this.width - f2, this.height - f2);
+      float halfBorder = borderWidth / 2.0F;
+      write_re(halfBorder, borderWidth - halfBorder, this.width - borderWidth, this.height - borderWidth);
     }
     write_s_();
   }
