@@ -157,50 +157,50 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     private void writePages(int nextObjectNumber) {
-        int level;
-        int count2 = 0;
-        int count3 = getDocument().getPages().size();
-        xref = new XrefTable(count3);
-        boolean b = getDocument().getSections().getCount() != 0;
-        int num = firstPageObject;
+        int parentObject;
+        int pagesWritten = 0;
+        int pageCount = getDocument().getPages().size();
+        xref = new XrefTable(pageCount);
+        boolean hasSections = getDocument().getSections().getCount() != 0;
+        int pageObject = firstPageObject;
 
         if (getDocument().getPages().size() > 16) {
-            level = 2;
+            parentObject = 2;
         } else {
-            level = 1;
+            parentObject = 1;
         }
 
         int order = Integer.MIN_VALUE;
-        int num2 = 1;
+        int sectionPageNumber = 1;
 
-        if (count2 >= getDocument().getPages().size()) {
+        if (pagesWritten >= getDocument().getPages().size()) {
             return;
         }
 
         do {
-            if (b && advanceSection(count2)) {
-                num2 = getCurrentSection().getStartingPageNumber();
+            if (hasSections && advanceSection(pagesWritten)) {
+                sectionPageNumber = getCurrentSection().getStartingPageNumber();
             }
 
-            count2++;
-            getDocument().getPages().getPage(count2 - 1).setObjectNumber(objectNumber);
-            getDocument().getPages().getPage(count2 - 1).draw(this, level, count2, num2);
+            pagesWritten++;
+            getDocument().getPages().getPage(pagesWritten - 1).setObjectNumber(objectNumber);
+            getDocument().getPages().getPage(pagesWritten - 1).draw(this, parentObject, pagesWritten, sectionPageNumber);
             xref.add(lastObject);
 
-            if (count2 == 1) {
-                objectTable.getEntry(num++).setOrder(Integer.MAX_VALUE);
+            if (pagesWritten == 1) {
+                objectTable.getEntry(pageObject++).setOrder(Integer.MAX_VALUE);
             } else {
-                objectTable.getEntry(num++).setOrder(order);
+                objectTable.getEntry(pageObject++).setOrder(order);
                 order++;
             }
 
             resources.endPage();
-            num2++;
+            sectionPageNumber++;
 
-            if (count2 % 16 == 0) {
-                level++;
+            if (pagesWritten % 16 == 0) {
+                parentObject++;
             }
-        } while (count2 < getDocument().getPages().size());
+        } while (pagesWritten < getDocument().getPages().size());
     }
 
     private void writeInt2(int value) {

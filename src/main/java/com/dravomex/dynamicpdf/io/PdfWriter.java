@@ -1050,7 +1050,7 @@ public class PdfWriter extends DocumentWriter
 	}
 	private void writePageObjects(int outobjCatalogDetailsObj)
 	{
-		int lastFontObj;
+		int parentObject;
 		int i = 0;
 		boolean linkToSection = false;
 		int currentSectionPageNumber=1;
@@ -1060,11 +1060,11 @@ public class PdfWriter extends DocumentWriter
 			linkToSection = true;
 		}
 		
-		lastFontObj = 2;
+		parentObject = 2;
 		
 		if (getDocument().getPages().size()>16)
 		{
-			lastFontObj ++;
+			parentObject ++;
 		}
 		
 		if (loopFlag != 0 || 0 < getDocument().getPages().size())
@@ -1077,12 +1077,12 @@ public class PdfWriter extends DocumentWriter
 				}
 				i++;
 				getDocument().getPages().getPage(i - 1).setObjectNumber(objectNumber);
-				getDocument().getPages().getPage(i - 1).drawPage(this, lastFontObj, i,currentSectionPageNumber);
+				getDocument().getPages().getPage(i - 1).drawPage(this, parentObject, i,currentSectionPageNumber);
 				currentSectionPageNumber++;
 				// every 16 pages move on to the next object
 				if (i % 16 == 0)
 				{
-					lastFontObj++;
+					parentObject++;
 				}
 			} while (i < getDocument().getPages().size());
 		}
