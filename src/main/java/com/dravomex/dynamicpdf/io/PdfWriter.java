@@ -26,7 +26,7 @@ public class PdfWriter extends DocumentWriter
 	int objectNumber = 1;
 	Security security;
 	private DocumentResourceList resources;
-	private int xrefOffset2 = 0;
+	private int xrefTableOffset = 0;
 	private ArrayList objectOffsets = new ArrayList();
 	boolean needsSpace = false;
 	private String idSeed =messages[4] +System.currentTimeMillis();
@@ -684,38 +684,38 @@ public class PdfWriter extends DocumentWriter
 		needsSpace = true;
 	}
 	@Override
-	public void writeReference(int obj)
+	public void writeReference(int referenceObject)
 	{
 		boolean needToBreak = loopFlag != 0;
 		boolean nonZeroDigitFound = false;
 		writeSeparator();
 		ensureCapacity(18);
 		int trueFactor = 100000;
-		if (obj < 10 && needToBreak == false)
+		if (referenceObject < 10 && needToBreak == false)
 		{
 			trueFactor = 1;
-		} else if (obj < 100 && needToBreak == false)
+		} else if (referenceObject < 100 && needToBreak == false)
 		{
 			trueFactor = 10;
-		} else if (obj < 1000 && needToBreak == false)
+		} else if (referenceObject < 1000 && needToBreak == false)
 		{
 			trueFactor = 100;
-		} else if (obj < 10000 && needToBreak == false)
+		} else if (referenceObject < 10000 && needToBreak == false)
 		{
 			trueFactor = 1000;
-		} else if (obj < 100000 && needToBreak == false)
+		} else if (referenceObject < 100000 && needToBreak == false)
 		{
 			trueFactor = 10000;
-		} else if (obj < 1000000 && needToBreak == false)
+		} else if (referenceObject < 1000000 && needToBreak == false)
 		{
 			trueFactor = 100000;
-		} else if (obj < 10000000 && needToBreak == false)
+		} else if (referenceObject < 10000000 && needToBreak == false)
 		{
 			trueFactor = 1000000;
-		} else if (obj < 100000000 && needToBreak == false)
+		} else if (referenceObject < 100000000 && needToBreak == false)
 		{
 			trueFactor = 10000000;
-		} else if (obj < 1000000000 && needToBreak == false)
+		} else if (referenceObject < 1000000000 && needToBreak == false)
 		{
 			trueFactor = 100000000;
 		} else
@@ -726,14 +726,14 @@ public class PdfWriter extends DocumentWriter
 		{
 			do
 			{
-				byte b = (byte) (obj / trueFactor);
+				byte b = (byte) (referenceObject / trueFactor);
 				int d = b;
 				if (nonZeroDigitFound || d > 0)
 				{
 					buffer[bufferPos++] = (byte) (d + '0');
 					nonZeroDigitFound = true;
 				}
-				obj -= b * trueFactor;
+				referenceObject -= b * trueFactor;
 				trueFactor /= 10;
 			} while (trueFactor >= 1);
 		}
@@ -746,9 +746,9 @@ public class PdfWriter extends DocumentWriter
 		needsSpace = true;
 	}
 	@Override
-	public void writeReferenceShallow(int obj)
+	public void writeReferenceShallow(int referenceObject)
 	{
-		writeReference(obj);
+		writeReference(referenceObject);
 	}
 	@Override
 	public void writeStream(Buffer buff, int compression, int offset,
@@ -1194,7 +1194,7 @@ public class PdfWriter extends DocumentWriter
 		writeArrayClose();
 		writeDictionaryClose();
 		write(startXrefBytes);
-		writeNumber(xrefOffset2);
+		writeNumber(xrefTableOffset);
 		write(endOfFileBytes);
 		flushBuffer();
 	}
@@ -1241,7 +1241,7 @@ public class PdfWriter extends DocumentWriter
 	}
 	private void writeXrefTable()
 	{
-		this.xrefOffset2 = bytesFlushed + bufferPos;
+		this.xrefTableOffset = bytesFlushed + bufferPos;
 		write(xrefBytes);
 		writeIntDigits(objectNumber);
 		write(xrefHeaderEndBytes);
