@@ -112,9 +112,9 @@ public class EncryptedStreamWriter extends com.dravomex.dynamicpdf.io.WriteSourc
 	}
 
 	@Override
-	public void setEncrypter(PdfDocumentWriter pdfdocumentwriter,
-			int i) {
-		encrypter = pdfdocumentwriter.getEncrypter();
-		objectNumber = i;
+	public void setEncrypter(PdfDocumentWriter writer,
+			int number) {
+		encrypter = writer.getEncrypter();
+		objectNumber = number;
 	}
 }
