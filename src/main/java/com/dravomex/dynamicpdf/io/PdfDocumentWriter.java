@@ -203,7 +203,7 @@ public class PdfDocumentWriter extends DocumentWriter {
         } while (pagesWritten < getDocument().getPages().size());
     }
 
-    private void writeInt2(int value) {
+    private void writeXrefOffset(int value) {
         ensureCapacity(10);
         int digit = 1000000000;
 
@@ -390,18 +390,18 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     @Override
-    public void writeBytesOffset(byte[] value, int id) {
-        writeBytesRange(value, 0, id);
+    public void writeBytesOffset(byte[] value, int length) {
+        writeBytesRange(value, 0, length);
     }
 
     @Override
-    public void writeBytesRange(byte[] value, int count, int length) {
+    public void writeBytesRange(byte[] value, int offset, int length) {
         currentObject.setFlags(
                 (byte) (currentObject.getFlags() | 0x80));
 
         streamBytes += length;
         addRawSegment();
-        currentObject.getSegments().add(new BytesSegment(value, count, length));
+        currentObject.getSegments().add(new BytesSegment(value, offset, length));
     }
 
     @Override
@@ -608,8 +608,8 @@ public class PdfDocumentWriter extends DocumentWriter {
     }
 
     @Override
-    public int getObjectNumber(int values) {
-        return objectNumber + values;
+    public int getObjectNumber(int increment) {
+        return objectNumber + increment;
     }
 
     @Override
@@ -710,13 +710,13 @@ public class PdfDocumentWriter extends DocumentWriter {
             digit = 1000000000;
         }
 
-        boolean b = false;
+        boolean nonZero = false;
 
         do {
             byte number = (byte) (value / digit);
 
-            if (b || number > 0) {
-                b = true;
+            if (nonZero || number > 0) {
+                nonZero = true;
                 buffer[bufferPos++] = (byte) ('0' + number);
             }
 
@@ -863,7 +863,7 @@ public class PdfDocumentWriter extends DocumentWriter {
         buffer[bufferPos++] = '/';
         buffer[bufferPos++] = value;
 
-        boolean b = false;
+        boolean nonZero = false;
         int digit = 10000000;
 
         if (count >= 100000000) {
@@ -873,16 +873,16 @@ public class PdfDocumentWriter extends DocumentWriter {
         do {
             byte number = (byte) (count / digit);
 
-            if (b || number > 0) {
+            if (nonZero || number > 0) {
                 buffer[bufferPos++] = (byte) ('0' + number);
-                b = true;
+                nonZero = true;
             }
 
             count -= number * digit;
             digit /= 10;
         } while (digit >= 1);
 
-        if (!b) {
+        if (!nonZero) {
             buffer[bufferPos++] = '0';
         }
 
@@ -949,63 +949,63 @@ public class PdfDocumentWriter extends DocumentWriter {
         writeSpaceIfNeeded();
         ensureCapacity(10);
 
-        int length = (int) (value * 100);
+        int remaining = (int) (value * 100);
 
-        if (length < 0) {
-            length = -length;
+        if (remaining < 0) {
+            remaining = -remaining;
             buffer[bufferPos++] = '-';
         }
 
         int digit = 100000000;
-        boolean neg = false;
+        boolean nonZero = false;
 
-        if (length < 10 && !skipChecks) {
+        if (remaining < 10 && !skipChecks) {
             digit = 10;
-        } else if (length < 100 && !skipChecks) {
+        } else if (remaining < 100 && !skipChecks) {
             digit = 10;
-        } else if (length < 1000 && !skipChecks) {
+        } else if (remaining < 1000 && !skipChecks) {
             digit = 100;
-        } else if (length < 10000 && !skipChecks) {
+        } else if (remaining < 10000 && !skipChecks) {
             digit = 1000;
-        } else if (length < 100000 && !skipChecks) {
+        } else if (remaining < 100000 && !skipChecks) {
             digit = 10000;
-        } else if (length < 1000000 && !skipChecks) {
+        } else if (remaining < 1000000 && !skipChecks) {
             digit = 100000;
-        } else if (length < 10000000 && !skipChecks) {
+        } else if (remaining < 10000000 && !skipChecks) {
             digit = 1000000;
-        } else if (length < 100000000 && !skipChecks) {
+        } else if (remaining < 100000000 && !skipChecks) {
             digit = 10000000;
-        } else if (length >= 1000000000 || skipChecks) {
+        } else if (remaining >= 1000000000 || skipChecks) {
             throw new GeneratorException(errorMessages[4]);
         }
 
         while (digit >= 100) {
-            int number = length / digit;
+            int number = remaining / digit;
 
-            if (neg || number > 0) {
-                neg = true;
+            if (nonZero || number > 0) {
+                nonZero = true;
                 buffer[bufferPos++] = (byte) ('0' + number);
             }
 
-            length -= number * digit;
+            remaining -= number * digit;
             digit /= 10;
         }
 
-        if (length > 0) {
+        if (remaining > 0) {
             buffer[bufferPos++] = '.';
         }
 
-        if (length > 0) {
+        if (remaining > 0) {
             do {
-                int number = length / digit;
+                int number = remaining / digit;
                 buffer[bufferPos++] = (byte) ('0' + number);
-                length -= number * digit;
+                remaining -= number * digit;
                 digit /= 10;
-                neg = true;
-            } while (length > 0);
+                nonZero = true;
+            } while (remaining > 0);
         }
 
-        if (!neg) {
+        if (!nonZero) {
             buffer[bufferPos++] = '0';
         }
 
@@ -1025,7 +1025,7 @@ public class PdfDocumentWriter extends DocumentWriter {
 
         int digit = 1000;
 
-        boolean b = false;
+        boolean nonZero = false;
 
         if (value < 10 && !skipChecks) {
             digit = 1;
@@ -1048,8 +1048,8 @@ public class PdfDocumentWriter extends DocumentWriter {
         do {
             byte number = (byte) (value / digit);
 
-            if (b || number > 0) {
-                b = true;
+            if (nonZero || number > 0) {
+                nonZero = true;
                 buffer[bufferPos++] = (byte) ('0' + number);
             }
 
@@ -1057,7 +1057,7 @@ public class PdfDocumentWriter extends DocumentWriter {
             digit /= 10;
         } while (digit >= 1);
 
-        if (!b) {
+        if (!nonZero) {
             buffer[bufferPos++] = '0';
         }
 
@@ -1066,43 +1066,43 @@ public class PdfDocumentWriter extends DocumentWriter {
 
     @Override
     public void writeNumber(short value) {
-        int length = value;
+        int remaining = value;
 
         int digit = 10000;
-        boolean b = false;
+        boolean nonZero = false;
         boolean skipChecks = LinearizedObjectEntry.skipChecks;
 
         writeSpaceIfNeeded();
         ensureCapacity(11);
 
-        if (length < 0) {
-            length = -length;
+        if (remaining < 0) {
+            remaining = -remaining;
             buffer[bufferPos++] = '-';
         }
 
-        if (length < 10 && !skipChecks) {
+        if (remaining < 10 && !skipChecks) {
             digit = 1;
-        } else if (length < 100 && !skipChecks) {
+        } else if (remaining < 100 && !skipChecks) {
             digit = 10;
-        } else if (length < 1000 && !skipChecks) {
+        } else if (remaining < 1000 && !skipChecks) {
             digit = 100;
-        } else if (length < 10000 && !skipChecks) {
+        } else if (remaining < 10000 && !skipChecks) {
             digit = 1000;
         }
 
         do {
-            byte number = (byte) (length / digit);
+            byte number = (byte) (remaining / digit);
 
-            if (b || number > 0) {
-                b = true;
+            if (nonZero || number > 0) {
+                nonZero = true;
                 buffer[bufferPos++] = (byte) ('0' + number);
             }
 
-            length -= number * digit;
+            remaining -= number * digit;
             digit /= 10;
         } while (digit >= 1);
 
-        if (!b) {
+        if (!nonZero) {
             buffer[bufferPos++] = '0';
         }
 
@@ -1137,11 +1137,11 @@ public class PdfDocumentWriter extends DocumentWriter {
         boolean skipChecks = LinearizedObjectEntry.skipChecks;
         writeSpaceIfNeeded();
 
-        int length = (int) (value * 10000);
+        int remaining = (int) (value * 10000);
 
         ensureCapacity(5);
 
-        if (length <= 0) {
+        if (remaining <= 0) {
             buffer[bufferPos++] = '0';
             if (!skipChecks) {
                 needsSpace = true;
@@ -1149,7 +1149,7 @@ public class PdfDocumentWriter extends DocumentWriter {
             }
         }
 
-        if (length >= 10000) {
+        if (remaining >= 10000) {
             buffer[bufferPos++] = '1';
             if (!skipChecks) {
                 needsSpace = true;
@@ -1158,21 +1158,21 @@ public class PdfDocumentWriter extends DocumentWriter {
         }
 
         int digit = 1000;
-        boolean b = false;
+        boolean nonZero = false;
 
         buffer[bufferPos++] = '.';
 
-        if (skipChecks || length > 0) {
+        if (skipChecks || remaining > 0) {
             do {
-                byte number = (byte) (length / digit);
+                byte number = (byte) (remaining / digit);
                 buffer[bufferPos++] = (byte) ('0' + number);
-                length -= number * digit;
+                remaining -= number * digit;
                 digit /= 10;
-                b = true;
-            } while (length > 0);
+                nonZero = true;
+            } while (remaining > 0);
         }
 
-        if (!b) {
+        if (!nonZero) {
             bufferPos--;
             buffer[bufferPos++] = '0';
         }
