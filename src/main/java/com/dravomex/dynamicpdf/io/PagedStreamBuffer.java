@@ -254,11 +254,11 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 					page = new byte[additional];
 					if (fastOut) {
 						page = new byte[nextPageSize];
-						nextPageSize += 512;
+						nextPageSize += PAGE_INCREMENT;
 					}
 				} else {
 					page = new byte[nextPageSize];
-					nextPageSize += 512;
+					nextPageSize += PAGE_INCREMENT;
 				}
 			}
 			pos = 0;
