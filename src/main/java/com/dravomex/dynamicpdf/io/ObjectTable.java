@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.PdfVersion;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -78,13 +80,13 @@ public class ObjectTable {
 
 	private static int headerLength(PdfDocumentWriter writer) {
 		switch (writer.getDocument().getPdfVersion().getValue()) {
-		case 13:
+		case PdfVersion.VAR_v1_3:
 			return DocumentWriter.text_pdf_1_3_header.length;
-		case 15:
+		case PdfVersion.VAR_v1_5:
 			return DocumentWriter.text_pdf_1_5_header.length;
-		case 16:
+		case PdfVersion.VAR_v1_6:
 			return DocumentWriter.text_pdf_1_6_header.length;
-		case 17:
+		case PdfVersion.VAR_v1_7:
 			return DocumentWriter.text_pdf_1_7_header.length;
 		default:
 			return DocumentWriter.text_pdf_1_4_header.length;

@@ -4,6 +4,7 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.EmptyDocumentException;
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.PageList;
+import com.dravomex.dynamicpdf.PdfVersion;
 import com.dravomex.dynamicpdf.Security;
 import com.dravomex.dynamicpdf.cryptography.Aes128Security;
 import com.dravomex.dynamicpdf.cryptography.Aes256Security;
@@ -540,23 +541,23 @@ public class PdfDocumentWriter extends DocumentWriter {
 
         try {
             switch (getDocument().getPdfVersion().getValue()) {
-                case 13:
+                case PdfVersion.VAR_v1_3:
                     output.write(text_pdf_1_3_header, 0, text_pdf_1_3_header.length);
                     break;
 
-                case 14:
+                case PdfVersion.VAR_v1_4:
                     output.write(text_pdf_1_4_header, 0, text_pdf_1_4_header.length);
                     break;
 
-                case 15:
+                case PdfVersion.VAR_v1_5:
                     output.write(text_pdf_1_5_header, 0, text_pdf_1_5_header.length);
                     break;
 
-                case 16:
+                case PdfVersion.VAR_v1_6:
                     output.write(text_pdf_1_6_header, 0, text_pdf_1_6_header.length);
                     break;
 
-                case 17:
+                case PdfVersion.VAR_v1_7:
                     output.write(text_pdf_1_7_header, 0, text_pdf_1_7_header.length);
                     break;
 
