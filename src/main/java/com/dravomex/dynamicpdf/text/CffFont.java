@@ -689,11 +689,11 @@ class CffFont {
 			charStrings.write(fontFileWriter);
 		}
 
-		int one = charStringData.length;
+		int count = charStringData.length;
 		int index = 0;
-		boolean value = traceFlag ? false : index < one ? false : true; 
+		boolean done = traceFlag ? false : index < count ? false : true; 
 
-		while (!value) {
+		while (!done) {
 			int j = 0;
 			boolean rowEnd = traceFlag ? false : j < charStringData[index].length ? false : true;
 			while (!rowEnd) {
@@ -702,7 +702,7 @@ class CffFont {
 				rowEnd = j < charStringData[index].length ? false : true;
 			}
 			index++;
-			value = index < one ? false : true;
+			done = index < count ? false : true;
 		}
 		
 		i = 0;
