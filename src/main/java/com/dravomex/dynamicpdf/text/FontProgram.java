@@ -289,7 +289,7 @@ public abstract class FontProgram {
         return chars;
     }
 
-    public float getKerning(char u, char u2) {
+    public float getKerning(char leftChar, char rightChar) {
         boolean trace = traceEnabled;
         if (this.kernTable == null || this.kernTable.getSubtables() == null || this.kernTable.getSubtables().length <= 0) {
             return 0.0f;
@@ -299,8 +299,8 @@ public abstract class FontProgram {
         if (kern == null || kern.getSubtables() == null || this.kernTable.getSubtables().length <= 0) {
             return 0.0f;
         }
-        char leftGlyph = this.cmapTable.getUnicodeToGlyphIndexs()[u];
-        char rightGlyph = this.cmapTable.getUnicodeToGlyphIndexs()[u2];
+        char leftGlyph = this.cmapTable.getUnicodeToGlyphIndexs()[leftChar];
+        char rightGlyph = this.cmapTable.getUnicodeToGlyphIndexs()[rightChar];
 
         int tableIndex = -1;
         KernSubtable currentTable = null;
