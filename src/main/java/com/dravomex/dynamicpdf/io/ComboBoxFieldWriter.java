@@ -270,9 +270,9 @@ public class ComboBoxFieldWriter extends FormFieldAppearance
 			if ( ( this.getField().getBorderStyle().getType() != 'U' ) || FormFieldAppearance.flowFlag )
 			{
 				float borderWidth = ( this.field.getBorderStyle() != null ) ? this.field.getBorderStyle().getBorderWidth() : (float) 1;
-				float sp = ( borderWidth / 2);
+				float halfBorder = ( borderWidth / 2);
 			
-				this.write_re( sp, borderWidth-sp, this.width-borderWidth, this.height-borderWidth);
+				this.write_re( halfBorder, borderWidth-halfBorder, this.width-borderWidth, this.height-borderWidth);
 
 				write_s_();
 			}
