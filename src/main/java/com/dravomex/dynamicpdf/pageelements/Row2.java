@@ -15,7 +15,7 @@ public class Row2 {
    private boolean visible = true;
    private int span = 1;
    private int tagOrder = 0;
-   private q[] borders = null;
+   private CellRectangle[] borders = null;
    private boolean needsLayout = false;
    private float height;
    private float actualHeight;
@@ -391,8 +391,8 @@ public class Row2 {
    /**
     * Grows by one slot. The new last slot is null until the caller fills it.
     */
-   private q[] expandArray(q[] oldArray) {
-      q[] newArray = new q[oldArray.length + 1];
+   private CellRectangle[] expandArray(CellRectangle[] oldArray) {
+      CellRectangle[] newArray = new CellRectangle[oldArray.length + 1];
       System.arraycopy(oldArray, 0, newArray, 0, oldArray.length);
       return newArray;
    }
@@ -484,7 +484,7 @@ public class Row2 {
       boolean altFlow = TaggablePageElement.f;
       // borders is rebuilt on every call. It holds one entry per cell drawn outside tag recording,
       // grown one slot at a time.
-      this.borders = new q[0];
+      this.borders = new CellRectangle[0];
       this.table.getBorder().getTop().getWidth();
       float leftLineWidth = this.table.getBorder().getLeft().getWidth();
       int borderCount = 0;
@@ -518,7 +518,7 @@ public class Row2 {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
+                     this.borders[borderCount] = new CellRectangle(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (!altFlow) {
                         // A continue in a do-while jumps to the while test, which does the
@@ -562,7 +562,7 @@ public class Row2 {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
+                     this.borders[borderCount] = new CellRectangle(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (altFlow) {
                         cell.drawContent(state, paddingStart);
@@ -600,7 +600,7 @@ public class Row2 {
       // case cells are given a null row element.
       TagOptions tagOptions = state.getWriter().getDocument().getTag();
       StructureElement rowTag = this.tagRow(state, recordingTag, tableTag, null, null);
-      this.borders = new q[0];
+      this.borders = new CellRectangle[0];
       this.table.getBorder().getTop().getWidth();
       float leftLineWidth = this.table.getBorder().getLeft().getWidth();
       int borderCount = 0;
@@ -627,7 +627,7 @@ public class Row2 {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
+                     this.borders[borderCount] = new CellRectangle(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (!altFlow) {
                         continue;
@@ -671,7 +671,7 @@ public class Row2 {
                         this.borders = this.expandArray(this.borders);
                      }
 
-                     this.borders[borderCount] = new q(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
+                     this.borders[borderCount] = new CellRectangle(cell.getDrawnX(), cell.getDrawnY(), cell.getDrawnWidth(), cell.getDrawnHeight());
                      ++borderCount;
                      if (altFlow) {
                         cell.drawContentTagged(state, paddingStart, rowTag);
@@ -938,7 +938,7 @@ public class Row2 {
       this.needsLayout = needsLayout;
    }
 
-   void setBorders(q[] borders) {
+   void setBorders(CellRectangle[] borders) {
       this.borders = borders;
    }
 
@@ -1024,7 +1024,7 @@ public class Row2 {
       }
    }
 
-   q[] getBorders() {
+   CellRectangle[] getBorders() {
       return this.borders;
    }
 
