@@ -44,7 +44,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
     private boolean layoutValid = false;
     private boolean isOverflowArea = false;
     private FontFamilyList fontFaces = new FontFamilyList();
-    private FormattedTextArea$LineList lines = null;
+    private FormattedTextAreaLineList lines = null;
     private int overflowStartLine = 0;
     private float lastX = 0.0F;
     private float spanY = 0.0F;
@@ -872,7 +872,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         if (!layoutValid || !layoutStyle.equals(style))
         {
             layoutStyle = new FormattedTextAreaStyle(style);
-            lines = new FormattedTextArea$LineList(this , this , chars , 0);
+            lines = new FormattedTextAreaLineList(this , this , chars , 0);
             startLineIndex = 0;
             yOffset = 0.0F;
             lineCount = lines.getLineCount(getHeight(), 0);
@@ -1104,7 +1104,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         return lineCount;
     }
 
-    protected FormattedTextArea$LineList getLines()
+    protected FormattedTextAreaLineList getLines()
     {
         return lines;
     }

@@ -15,7 +15,7 @@ import java.util.Stack;
  * Represents a list of Line objects.
  * 
  */
-public class FormattedTextArea$LineList {
+public class FormattedTextAreaLineList {
 
     private final FormattedTextArea area;
     private boolean firstWord=true;
@@ -50,7 +50,7 @@ public class FormattedTextArea$LineList {
      * Initializes a new instance.
      * 
      */
-    public FormattedTextArea$LineList(final FormattedTextArea area,
+    public FormattedTextAreaLineList(final FormattedTextArea area,
         final FormattedTextArea sourceArea,
         final char[] chars, final int pos) {
 
