@@ -60,29 +60,29 @@ public class LineValueList {
             return 0.0F;
     }
 
-    int indexOfValue(float f1) {
+    int indexOfValue(float value) {
         for (int i=0; i < values.length; i++) {
-            if (f1 == values[i])
+            if (value == values[i])
                 return i;
         }
 
         return Integer.MAX_VALUE;
     }
 
-    LineValue findLineValue(float f1, int i) {
+    LineValue findLineValue(float value, int i) {
         DateTimeLineValue datetimelinevalue;
         IndexedLineValue indexedlinevalue;
         for (int j=0; j < lineValues.size(); j++) {
             LineValue linevalue = (LineValue)lineValues.get(j);
             if(linevalue instanceof DateTimeLineValue) {
                 datetimelinevalue = (DateTimeLineValue)linevalue;
-                if(datetimelinevalue.getPositionIndex() == i && datetimelinevalue.getValue() == f1)
+                if(datetimelinevalue.getPositionIndex() == i && datetimelinevalue.getValue() == value)
                     return linevalue;
             } else if(linevalue instanceof IndexedLineValue) {
                 indexedlinevalue = (IndexedLineValue)linevalue;
-                if(indexedlinevalue.getPosition() == i && indexedlinevalue.getValue() == f1)
+                if(indexedlinevalue.getPosition() == i && indexedlinevalue.getValue() == value)
                     return linevalue;
-            } else if(linevalue.getIndex() == i && linevalue.getValue() == f1)
+            } else if(linevalue.getIndex() == i && linevalue.getValue() == value)
                 return linevalue;
         }
 
@@ -129,9 +129,9 @@ public class LineValueList {
         LineValue linevalue = null;
         for(int i = 0; i < values.length; i++)
             if(Float.compare(values[i], Float.MAX_VALUE) != 0) {
-                float f;
-                float f1;
-                float f2;
+                float x;
+                float y;
+                float pointValue;
                 linevalue = findLineValue(values[i], i);
                 if(linevalue == null)
                     continue;
@@ -139,18 +139,18 @@ public class LineValueList {
                     valuepositiondatalabel = linevalue.getDataLabel();
                 if(valuepositiondatalabel == null)
                     continue;
-                f = linevalue.getXPosition();
-                f1 = linevalue.getYPosition();
-                if(f == 0.0F && f1 == 0.0F) {
-                    f2 = linevalue.getValue();
-                    f = plotarea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals() + indexOfValue(linevalue.getValue()) * series.getXAxis().getIntervalWidth();
-                    f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()) / series.getYAxis().getScaleInterval() + series.getYAxis().getIntervalHeight() * series.getYAxis().getPaddingIntervals());
+                x = linevalue.getXPosition();
+                y = linevalue.getYPosition();
+                if(x == 0.0F && y == 0.0F) {
+                    pointValue = linevalue.getValue();
+                    x = plotarea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals() + indexOfValue(linevalue.getValue()) * series.getXAxis().getIntervalWidth();
+                    y = plotarea.getHeight() + plotarea.getY() - (((pointValue - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()) / series.getYAxis().getScaleInterval() + series.getYAxis().getIntervalHeight() * series.getYAxis().getPaddingIntervals());
                 }
                 if(plotarea.getClipToPlotArea()) {
                     if(!plotarea.getClipToPlotArea())
                         continue;
-                    float f3 = f1 + 1E-003F;
-                    if(((((f3 >= plotarea.getY()) ? 1 : 0) & ((f3 <= plotarea.getY() + plotarea.getHeight() ? 1 : 0))) == 0))
+                    float labelY = y + 1E-003F;
+                    if(((((labelY >= plotarea.getY()) ? 1 : 0) & ((labelY <= plotarea.getY() + plotarea.getHeight() ? 1 : 0))) == 0))
                         continue;
                 }
                 valuepositiondatalabel.setChart(plotarea.getChart());
@@ -169,7 +169,7 @@ public class LineValueList {
                     else
                         stringbuffer.append(series.getName());
                 stringbuffer.append(valuepositiondatalabel.getSuffix());
-                valuepositiondatalabel.draw(writer, f, f1, stringbuffer.toString());
+                valuepositiondatalabel.draw(writer, x, y, stringbuffer.toString());
             }
 
     }
@@ -186,24 +186,24 @@ public class LineValueList {
                 series.getMarker().setBorderColor(series.getColor());
             for(int i = 0; i < values.length; i++)
                 if(Float.compare(values[i], Float.MAX_VALUE) != 0) {
-                    float f;
-                    float f1;
+                    float x;
+                    float y;
                     LineValue linevalue = findLineValue(values[i], i);
                     if(linevalue != null) {
-                        f = linevalue.getXPosition();
-                        f1 = linevalue.getYPosition();
-                        if(f == 0.0F && f1 == 0.0F) {
-                            float f2 = linevalue.getValue();
-                            f = plotarea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals() + indexOfValue(linevalue.getValue()) * series.getXAxis().getIntervalWidth();
-                            f1 = plotarea.getHeight() + plotarea.getY() - (((f2 - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()) / series.getYAxis().getScaleInterval() + series.getYAxis().getIntervalHeight() * series.getYAxis().getPaddingIntervals());
+                        x = linevalue.getXPosition();
+                        y = linevalue.getYPosition();
+                        if(x == 0.0F && y == 0.0F) {
+                            float pointValue = linevalue.getValue();
+                            x = plotarea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals() + indexOfValue(linevalue.getValue()) * series.getXAxis().getIntervalWidth();
+                            y = plotarea.getHeight() + plotarea.getY() - (((pointValue - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()) / series.getYAxis().getScaleInterval() + series.getYAxis().getIntervalHeight() * series.getYAxis().getPaddingIntervals());
                         }
-                        linevalue.setXPosition(f);
-                        linevalue.setYPosition(f1);
+                        linevalue.setXPosition(x);
+                        linevalue.setYPosition(y);
                         if(plotarea.getClipToPlotArea()) {
-                            if(f1 <= plotarea.getY() + plotarea.getHeight() && f1 >= plotarea.getY() || !plotarea.getClipToPlotArea())
-                                series.getMarker().draw(pagewriter, f, f1);
+                            if(y <= plotarea.getY() + plotarea.getHeight() && y >= plotarea.getY() || !plotarea.getClipToPlotArea())
+                                series.getMarker().draw(pagewriter, x, y);
                         } else
-                            series.getMarker().draw(pagewriter, f, f1);
+                            series.getMarker().draw(pagewriter, x, y);
                     }
                 }
 
@@ -248,9 +248,9 @@ public class LineValueList {
      */
     public void drawLines(PageWriter pagewriter) {
         PlotArea plotarea = series.getPlotArea();
-        boolean flag = false;
+        boolean drawn = false;
         if(values != null && values.length > 0) {
-            boolean flag1 = true;
+            boolean first = true;
             pagewriter.setGraphicsMode();
             pagewriter.setLineWidth(series.getWidth());
             pagewriter.setStrokeColor(series.getColor());
@@ -258,39 +258,39 @@ public class LineValueList {
             pagewriter.setLineCap(series.getLineCap());
             pagewriter.setLineJoin(series.getLineJoin());
             if(plotarea.getClipToPlotArea()) {
-                float f;
+                float pointCount;
                 if(values.length < plotarea.getPrimaryAxis().getIntervalCount()) {
-                    f = values.length;
+                    pointCount = values.length;
                 } else {
-                    f = plotarea.getPrimaryAxis().getIntervalCount();
+                    pointCount = plotarea.getPrimaryAxis().getIntervalCount();
                 }
-                for(int i = 0; i < f - 1.0F; i++) {
+                for(int i = 0; i < pointCount - 1.0F; i++) {
                     if(i <= values.length - 1 && Float.compare(values[i], Float.MAX_VALUE) != 0 && Float.compare(values[i + 1], Float.MAX_VALUE) != 0) {
                         LineValue linevalue = findLineValue(values[i], i);
-                        LineValue linevalue2 = findLineValue(values[i + 1], i + 1);
-                        if(linevalue != null && linevalue2 != null) {
-                            linevalue.drawClippedSegment(pagewriter, i, linevalue2, positionFlags[i], positionFlags[i + 1], flag1);
-                            flag = true;
+                        LineValue nextValue = findLineValue(values[i + 1], i + 1);
+                        if(linevalue != null && nextValue != null) {
+                            linevalue.drawClippedSegment(pagewriter, i, nextValue, positionFlags[i], positionFlags[i + 1], first);
+                            drawn = true;
                         }
-                        flag1 = false;
+                        first = false;
                     }
                 }
             } else {
                 for(int j = 0; j < values.length - 1; j++)
                 {
                     if(Float.compare(values[j], Float.MAX_VALUE) != 0 && Float.compare(values[j + 1], Float.MAX_VALUE) != 0) {
-                        LineValue linevalue1 = findLineValue(values[j], j);
-                        LineValue linevalue3 = findLineValue(values[j + 1], j + 1);
-                        if(linevalue1 != null && linevalue3 != null) {
-                            linevalue1.drawSegment(pagewriter, j, linevalue3, flag1);
-                            flag = true;
+                        LineValue linevalue = findLineValue(values[j], j);
+                        LineValue nextValue = findLineValue(values[j + 1], j + 1);
+                        if(linevalue != null && nextValue != null) {
+                            linevalue.drawSegment(pagewriter, j, nextValue, first);
+                            drawn = true;
                         }
-                        flag1 = false;
+                        first = false;
                     }
                 }
             }
         }
-        if(flag && series.getLineStyle() != LineStyle.getNone())
+        if(drawn && series.getLineStyle() != LineStyle.getNone())
             pagewriter.write_S();
         writeMarkers(plotarea, pagewriter);
     }
