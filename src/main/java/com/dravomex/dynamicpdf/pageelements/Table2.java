@@ -208,17 +208,17 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
    * result.
    */
   private float maxCellHeight(Row2 r) {
-    float xyz = Float.MIN_VALUE;
+    float maxSplitHeight = Float.MIN_VALUE;
 
     for (int k = 0; k < r.getCells().size(); k++) {
 
       if (r.getCells().getCell2(k).getSplitHeight() != 0
-          && (r.getCells().getCell2(k).getSplitHeight() > xyz)) {
-        xyz = r.getCells().getCell2(k).getSplitHeight();
+          && (r.getCells().getCell2(k).getSplitHeight() > maxSplitHeight)) {
+        maxSplitHeight = r.getCells().getCell2(k).getSplitHeight();
       }
     }
 
-    return xyz;
+    return maxSplitHeight;
   }
 
   /**
@@ -1766,11 +1766,11 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
 
           // The last visible row counts with the larger of its natural height and its tallest cell
           // split height.
-          float xyz = this.maxCellHeight(this.getRows().getRow2(lastVisibleRow));
+          float maxSplitHeight = this.maxCellHeight(this.getRows().getRow2(lastVisibleRow));
 
-          if ((xyz != Float.MIN_VALUE)
-              && (xyz > this.layout.getRows().getRow2(lastVisibleRow).getNaturalHeight())) {
-            totalHeight += xyz + this.getCellSpacing();
+          if ((maxSplitHeight != Float.MIN_VALUE)
+              && (maxSplitHeight > this.layout.getRows().getRow2(lastVisibleRow).getNaturalHeight())) {
+            totalHeight += maxSplitHeight + this.getCellSpacing();
             return (totalHeight + this.getCellSpacing());
           }
 
