@@ -175,7 +175,7 @@ class PageNumberPattern {
     }
 
     char[] renderWithOffset(Section section, ByteCursor pos, int actualPageNumber, int sectionActualPageNumber, int sectionPageCount, int relativePageNumber) {
-        int pos1 = 0;
+        int offset = 0;
         if (section != null) {
             // The added room stays in this.length, so later renders start from the larger size.
             this.length += section.getPrefix().length() * this.pageRefCount;
@@ -188,8 +188,8 @@ class PageNumberPattern {
         // pattern's order. A node whose kind matches no case adds only its literal.
         for(int j = 0; j < count; ++j) {
             ActionNode node = (ActionNode)this.segments.get(j);
-            System.arraycopy(this.pattern, node.start, byteBuffer, pos1, node.length);
-            pos1 += node.length;
+            System.arraycopy(this.pattern, node.start, byteBuffer, offset, node.length);
+            offset += node.length;
             char[] token = null;
             switch (node.kind.getValue()) {
                 case 0:
@@ -233,8 +233,8 @@ class PageNumberPattern {
                         char[] sectionPrefixChars = section.getPrefix().toCharArray();
                         // The prefix is written directly, not through token, so the growth check below
                         // does not cover it. Only the room reserved from pageRefCount does.
-                        System.arraycopy(sectionPrefixChars, 0, byteBuffer, pos1, sectionPrefixChars.length);
-                        pos1 += sectionPrefixChars.length;
+                        System.arraycopy(sectionPrefixChars, 0, byteBuffer, offset, sectionPrefixChars.length);
+                        offset += sectionPrefixChars.length;
                     }
             }
 
@@ -242,20 +242,20 @@ class PageNumberPattern {
                 char[] temp;
                 // A number that does not fit grows the array by token.length; the new size
                 // is kept in this.length for later renders.
-                if (pos1 + token.length > byteBuffer.length) {
+                if (offset + token.length > byteBuffer.length) {
                     temp = new char[token.length + byteBuffer.length];
                     System.arraycopy(byteBuffer, 0, temp, 0, byteBuffer.length);
                     byteBuffer = temp;
                     this.length = temp.length;
                 }
 
-                System.arraycopy(token, 0, byteBuffer, pos1, token.length);
-                pos1 += token.length;
+                System.arraycopy(token, 0, byteBuffer, offset, token.length);
+                offset += token.length;
             }
         }
 
         // The array can be longer than the text, so callers read only pos.value chars.
-        pos.value = pos1;
+        pos.value = offset;
         return byteBuffer;
     }
 }
