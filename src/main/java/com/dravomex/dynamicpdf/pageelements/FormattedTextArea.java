@@ -182,8 +182,8 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         int first = startLine;
         while (startLine < this.lineCount + this.startLineIndex)
         {
-            Line l1 = lines.getLine(startLine);
-            if (l1.getHardReturn() || l1.getEndParagraph())
+            Line line = lines.getLine(startLine);
+            if (line.getHardReturn() || line.getEndParagraph())
             {
                 return startLine - first + 1;
             }
@@ -304,15 +304,15 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         // Find paragraph breaks and underlined or raised text in all lines.
         for (int i = 0; i < lines.size(); ++i)
         {
-            Line line2 = lines.getLine(i);
-            if (i < lines.size() - 1 && (line2.getHardReturn() || line2.getEndParagraph()))
+            Line line = lines.getLine(i);
+            if (i < lines.size() - 1 && (line.getHardReturn() || line.getEndParagraph()))
             {
                 paragraphBreak = true;
             }
 
             if (!hasTaggedContent)
             {
-                Iterator words = line2.getWords().iterator();
+                Iterator words = line.getWords().iterator();
                 while (words.hasNext())
                 {
                     Iterator runs = ((TextWord) words.next()).getRuns().iterator();
@@ -386,19 +386,19 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 
         hasTaggedContent = false;
 
-        FormattedTextAreaStyle currentStyle2 = style;
+        FormattedTextAreaStyle currentStyle = style;
 
         float box = (lines.getVAlignOffset(vAlign, super.getHeight(), startLineIndex, lineCount));
 
-        UnderlineSegment segment2 = new UnderlineSegment(this, 0.0F, 0.0F, 0.0F, Grayscale.getBlack());
+        UnderlineSegment segment = new UnderlineSegment(this, 0.0F, 0.0F, 0.0F, Grayscale.getBlack());
 
         // Look for underlined or raised text in the first paragraph.
         if (!tagArtifact)
         {
             for (int j = startLineIndex; j < lineCount + startLineIndex; ++j)
             {
-                Line line3 = lines.getLine(j);
-                Iterator it = line3.getWords().iterator();
+                Line line = lines.getLine(j);
+                Iterator it = line.getWords().iterator();
                 while (it.hasNext())
                 {
                     TextWord word = (TextWord) it.next();
@@ -409,7 +409,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                     }
                 }
 
-                if (line3.getHardReturn() || line3.getEndParagraph())
+                if (line.getHardReturn() || line.getEndParagraph())
                 {
                     break;
                 }
@@ -422,40 +422,40 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 
         for (int i = startLineIndex; i < lineCount + startLineIndex; ++i)
         {
-            Line line4 = lines.getLine(i);
-            adjustedLeading = line4.getYOffset() - yOffset + box;
+            Line line = lines.getLine(i);
+            adjustedLeading = line.getYOffset() - yOffset + box;
             if (i != startLineIndex && adjustedLeading > getHeight())
             {
                 break;
             }
 
-            if (line4.getWords().getCount() > 0)
+            if (line.getWords().getCount() > 0)
             {
-                line4.calculatePlacement();
+                line.calculatePlacement();
                 FloatHolder off = new FloatHolder(0.0F);
-                positionLine(writer, line4, adjustedLeading + getY(), off);
+                positionLine(writer, line, adjustedLeading + getY(), off);
                 float x = off.value;
                 if (!hasTaggedContent && oldSpan != null && !tagArtifact)
                 {
                     writer.getDocumentWriter().setXrefOffset(writer.getDocumentWriter().getXrefOffset() + 1);
                     oldSpan.beginTag(writer , null);
                     applyAttributes(oldSpan, paragraphAttributes, paragraphClasses, writer.getDocumentWriter().getXrefOffset());
-                    int i2 = countParagraphLines(i);
-                    if (i2 < 1)
+                    int paragraphLines = countParagraphLines(i);
+                    if (paragraphLines < 1)
                     {
-                        i2 = 1;
+                        paragraphLines = 1;
                     }
 
-                    overflowStartLine = i2;
+                    overflowStartLine = paragraphLines;
                     float currentY = i == 0 ? getY() : adjustedLeading;
 
-                    oldSpan.addLayoutAttributes(currentStyle2 , this, writer , lines.getTextHeight(i, i2) , x, currentY , getWidth());
+                    oldSpan.addLayoutAttributes(currentStyle , this, writer , lines.getTextHeight(i, paragraphLines) , x, currentY , getWidth());
                     tagged = true;
                     hasTaggedContent = true;
                     newParagraph = false;
                 }
 
-                Iterator it = line4.getWords().iterator();
+                Iterator it = line.getWords().iterator();
                 int runStart = 0;
                 ArrayList<UnderlineSegment> segments = null;
                 int runEnd = 0;
@@ -465,61 +465,61 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                     TextRun oldRun = null;
                     while (runs.hasNext())
                     {
-                        TextRun run3 = (TextRun) runs.next();
-                        if (underlineOn != run3.getStyle().underline)
+                        TextRun run = (TextRun) runs.next();
+                        if (underlineOn != run.getStyle().underline)
                         {
-                            if (run3.getStyle().underline)
+                            if (run.getStyle().underline)
                             {
                                 if (segments == null)
                                 {
                                     segments = new ArrayList<UnderlineSegment>();
                                 }
-                                segment2 = new UnderlineSegment(this, x, run3.getStyle().font.size * 0.1F,
-                                        run3.getStyle().font.size * 0.05F, run3.getStyle().font.color);
+                                segment = new UnderlineSegment(this, x, run.getStyle().font.size * 0.1F,
+                                        run.getStyle().font.size * 0.05F, run.getStyle().font.color);
                                 underlineX = x;
                             }
                             else
                             {
                                 if (oldRun == null)
                                 {
-                                    segment2.endX = x;
+                                    segment.endX = x;
                                 }
                                 else
                                 {
-                                    segment2.endX = x - oldRun.getTrailingSpaceWidth();
+                                    segment.endX = x - oldRun.getTrailingSpaceWidth();
                                 }
-                                segments.add(segment2);
+                                segments.add(segment);
                             }
-                            underlineOn = run3.getStyle().underline;
+                            underlineOn = run.getStyle().underline;
                         }
 
-                        if (runStart + runEnd == run3.getStart())
+                        if (runStart + runEnd == run.getStart())
                         {
-                            runEnd += run3.getLength();
+                            runEnd += run.getLength();
                         }
                         else
                         {
-                            if (runEnd > 0 && (currentStyle2.underline || currentStyle2.textRise != 0.0F))
+                            if (runEnd > 0 && (currentStyle.underline || currentStyle.textRise != 0.0F))
                             {
-                                if (currentStyle2.underline && currentStyle2.textRise != 0.0F)
+                                if (currentStyle.underline && currentStyle.textRise != 0.0F)
                                 {
                                     writer.write_Tm(riseX, getY() + adjustedLeading);
                                 }
-                                else if (currentStyle2.underline && underlineX != lastTmX)
+                                else if (currentStyle.underline && underlineX != lastTmX)
                                 {
                                     writer.write_Tm(underlineX, getY() + adjustedLeading);
                                     lastTmX = underlineX;
                                 }
-                                else if (currentStyle2.textRise != 0.0F && riseX != lastTmX)
+                                else if (currentStyle.textRise != 0.0F && riseX != lastTmX)
                                 {
                                     writer.write_Tm(riseX, getY() + adjustedLeading);
                                     lastTmX = riseX;
                                 }
                             }
 
-                            writeTaggedRun(writer, currentStyle2, runStart, runEnd, line4.getWordSpacing(), oldSpan, paragraphClasses, paragraphAttributes, savedP, i, adjustedLeading + getY());
+                            writeTaggedRun(writer, currentStyle, runStart, runEnd, line.getWordSpacing(), oldSpan, paragraphClasses, paragraphAttributes, savedP, i, adjustedLeading + getY());
 
-                            if (currentStyle2.underline && segments != null && segments.size() > 0)
+                            if (currentStyle.underline && segments != null && segments.size() > 0)
                             {
                                 drawUnderlines(writer, segments, adjustedLeading);
 
@@ -534,20 +534,20 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 
                             if (runEnd > 0)
                             {
-                                if (underlined != currentStyle2.underline)
+                                if (underlined != currentStyle.underline)
                                 {
-                                    underlined = currentStyle2.underline;
+                                    underlined = currentStyle.underline;
                                 }
 
-                                if (currentStyle2.underline)
+                                if (currentStyle.underline)
                                 {
                                     underlineX = x;
                                 }
                             }
 
-                            if (lastTextRise != currentStyle2.textRise && runEnd > 0)
+                            if (lastTextRise != currentStyle.textRise && runEnd > 0)
                             {
-                                lastTextRise = currentStyle2.textRise;
+                                lastTextRise = currentStyle.textRise;
                                 if (lastTmX != x)
                                 {
                                     writer.write_Tm(x, getY() + adjustedLeading);
@@ -555,10 +555,10 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                                 }
                             }
 
-                            runStart = run3.getStart();
-                            runEnd = run3.getLength();
-                            currentStyle2 = run3.getStyle();
-                            if (currentStyle2.underline && currentStyle2.textRise != 0.0F)
+                            runStart = run.getStart();
+                            runEnd = run.getLength();
+                            currentStyle = run.getStyle();
+                            if (currentStyle.underline && currentStyle.textRise != 0.0F)
                             {
                                 riseX = x;
                                 underlineX = riseX;
@@ -569,40 +569,40 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                             }
                         }
 
-                        x += run3.getWidth();
-                        if (line4.getStyle().paragraph.align == TextAlign.JUSTIFY)
+                        x += run.getWidth();
+                        if (line.getStyle().paragraph.align == TextAlign.JUSTIFY)
                         {
-                            x += run3.getLength() * line4.getCharacterSpacing() + run3.getSpaceCount() * line4.getWordSpacing();
+                            x += run.getLength() * line.getCharacterSpacing() + run.getSpaceCount() * line.getWordSpacing();
                         }
 
-                        oldRun = run3;
+                        oldRun = run;
                     }
                 }
 
                 if (underlineOn)
                 {
-                    segment2.endX = x;
-                    segments.add(segment2);
+                    segment.endX = x;
+                    segments.add(segment);
                     underlineOn = false;
                 }
 
-                if (currentStyle2.underline && runEnd > 0 && lastTmX != underlineX)
+                if (currentStyle.underline && runEnd > 0 && lastTmX != underlineX)
                 {
                     writer.write_Tm(underlineX, getY() + adjustedLeading);
                     lastTmX = underlineX;
                 }
 
-                writeTaggedRun(writer, currentStyle2, runStart, runEnd, line4.getWordSpacing(), oldSpan, paragraphClasses, paragraphAttributes, savedP, i, adjustedLeading + getY());
+                writeTaggedRun(writer, currentStyle, runStart, runEnd, line.getWordSpacing(), oldSpan, paragraphClasses, paragraphAttributes, savedP, i, adjustedLeading + getY());
                 if (runEnd > 0)
                 {
-                    if (underlined != currentStyle2.underline)
+                    if (underlined != currentStyle.underline)
                     {
-                        underlined = currentStyle2.underline;
+                        underlined = currentStyle.underline;
                     }
 
-                    if (lastTextRise != currentStyle2.textRise)
+                    if (lastTextRise != currentStyle.textRise)
                     {
-                        lastTextRise = currentStyle2.textRise;
+                        lastTextRise = currentStyle.textRise;
                     }
                 }
 
@@ -612,11 +612,11 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                 }
             }
 
-            if ((line4.getEndParagraph() || line4.getHardReturn()) && !tagArtifact)
+            if ((line.getEndParagraph() || line.getHardReturn()) && !tagArtifact)
             {
                 if (tagged)
                 {
-                    writeSpan(i, currentStyle2, writer, adjustedLeading + getY(), spanStart, spanLength);
+                    writeSpan(i, currentStyle, writer, adjustedLeading + getY(), spanStart, spanLength);
                     Tag.endTag(writer);
                     tagged = false;
                 }
@@ -626,7 +626,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                 {
                     if (spanOpen)
                     {
-                        writeSpan(i, currentStyle2, writer, adjustedLeading + getY(), spanStart, spanLength);
+                        writeSpan(i, currentStyle, writer, adjustedLeading + getY(), spanStart, spanLength);
                         Tag.endTag(writer);
                         spanOpen = false;
                     }
@@ -640,19 +640,19 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                     // Look for underlined or raised text in the next paragraph.
                     for (; id < lineCount + startLineIndex; id++)
                     {
-                        Line l1 = lines.getLine(id);
-                        Iterator words = l1.getWords().iterator();
+                        Line nextLine = lines.getLine(id);
+                        Iterator words = nextLine.getWords().iterator();
                         while (words.hasNext())
                         {
-                            TextWord word2 = (TextWord) words.next();
-                            if (0.0F != word2.getRuns().get(0).getStyle().textRise || word2.getRuns().get(0).getStyle().underline)
+                            TextWord word = (TextWord) words.next();
+                            if (0.0F != word.getRuns().get(0).getStyle().textRise || word.getRuns().get(0).getStyle().underline)
                             {
                                 hasTaggedContent = true;
                                 break;
                             }
                         }
 
-                        if (l1.getHardReturn() || l1.getEndParagraph())
+                        if (nextLine.getHardReturn() || nextLine.getEndParagraph())
                         {
                             break;
                         }
@@ -660,7 +660,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 
                     if (!hasTaggedContent)
                     {
-                        if (currentStyle2.underline || (currentStyle2.textRise > 0.0F))
+                        if (currentStyle.underline || (currentStyle.textRise > 0.0F))
                         {
                             underlined = false;
                             lastTextRise = 0.0F;
@@ -677,7 +677,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         {
             if (span != null)
             {
-                writeSpan((lineCount + startLineIndex), currentStyle2, writer, adjustedLeading + getY(), spanStart, spanLength);
+                writeSpan((lineCount + startLineIndex), currentStyle, writer, adjustedLeading + getY(), spanStart, spanLength);
             }
             Tag.endTag(writer);
         }
@@ -820,11 +820,11 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         {
             do
             {
-                UnderlineSegment segment2 = (UnderlineSegment) segments.get(i);
-                writer.setStrokeColor(segment2.color);
-                writer.setLineWidth(segment2.lineWidth);
-                writer.write_m_(segment2.startX , super.getY() + y + segment2.offsetY);
-                writer.write_l_(segment2.endX , super.getY() + y + segment2.offsetY);
+                UnderlineSegment segment = (UnderlineSegment) segments.get(i);
+                writer.setStrokeColor(segment.color);
+                writer.setLineWidth(segment.lineWidth);
+                writer.write_m_(segment.startX , super.getY() + y + segment.offsetY);
+                writer.write_l_(segment.endX , super.getY() + y + segment.offsetY);
                 writer.write_S();
                 i++;
             } while (i <= segments.size() - 1);
@@ -853,11 +853,11 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         {
             do
             {
-                UnderlineSegment segment2 = (UnderlineSegment) segments.get(i);
-                writer.setStrokeColor(segment2.color);
-                writer.setLineWidth(segment2.lineWidth);
-                writer.write_m_(segment2.startX , super.getY() + adjustedLeading + segment2.offsetY);
-                writer.write_l_(segment2.endX , super.getY() + adjustedLeading + segment2.offsetY);
+                UnderlineSegment segment = (UnderlineSegment) segments.get(i);
+                writer.setStrokeColor(segment.color);
+                writer.setLineWidth(segment.lineWidth);
+                writer.write_m_(segment.startX , super.getY() + adjustedLeading + segment.offsetY);
+                writer.write_l_(segment.endX , super.getY() + adjustedLeading + segment.offsetY);
                 writer.write_S();
                 i++;
             } while (i <= segments.size() - 1);
@@ -962,47 +962,47 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 
         writer.setTextMode();
 
-        FormattedTextAreaStyle currentStyle2 = style;
+        FormattedTextAreaStyle currentStyle = style;
 
         float box = (lines.getVAlignOffset(vAlign, super.getHeight(), startLineIndex, lineCount));
 
-        UnderlineSegment segment2 = new UnderlineSegment(this, 0.0F, 0.0F, 0.0F, Grayscale.getBlack());
+        UnderlineSegment segment = new UnderlineSegment(this, 0.0F, 0.0F, 0.0F, Grayscale.getBlack());
 
         boolean underlineOn = false;
 
         for (int i = startLineIndex; i < lineCount + startLineIndex; i++)
         {
-            Line line4 = lines.getLine(i);
+            Line line = lines.getLine(i);
 
-            float adjustedLeading = line4.getYOffset() - yOffset + box;
+            float adjustedLeading = line.getYOffset() - yOffset + box;
             if (i != startLineIndex && adjustedLeading > getHeight())
             {
                 break;
             }
 
-            if (line4.getWords().getCount() > 0)
+            if (line.getWords().getCount() > 0)
             {
-                line4.calculatePlacement();
+                line.calculatePlacement();
                 FloatHolder off = new FloatHolder(0.0F);
 
-                positionLine(writer, line4, getY() + adjustedLeading, off);
+                positionLine(writer, line, getY() + adjustedLeading, off);
 
                 float currentX = off.value;
 
-                Iterator it = line4.getWords().iterator();
+                Iterator it = line.getWords().iterator();
                 ArrayList<UnderlineSegment> segments = null;
                 int runStart = 0;
                 int runEnd = 0;
 
                 while (it.hasNext())
                 {
-                    TextWord word2 = (TextWord) it.next();
-                    Iterator j = word2.getRuns().iterator();
+                    TextWord word = (TextWord) it.next();
+                    Iterator runs = word.getRuns().iterator();
                     TextRun oldRun = null;
 
-                    while (j.hasNext())
+                    while (runs.hasNext())
                     {
-                        TextRun run = (TextRun) j.next();
+                        TextRun run = (TextRun) runs.next();
                         if (underlineOn != run.getStyle().underline)
                         {
                             if (run.getStyle().underline)
@@ -1011,19 +1011,19 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                                 {
                                     segments = new ArrayList<UnderlineSegment>();
                                 }
-                                segment2 = new UnderlineSegment(this, currentX, run.getStyle().font.size * 0.1F, run.getStyle().font.size * 0.05F, run.getStyle().font.color);
+                                segment = new UnderlineSegment(this, currentX, run.getStyle().font.size * 0.1F, run.getStyle().font.size * 0.05F, run.getStyle().font.color);
                             }
                             else
                             {
                                 if (oldRun == null)
                                 {
-                                    segment2.endX = currentX;
+                                    segment.endX = currentX;
                                 }
                                 else
                                 {
-                                    segment2.endX = currentX - oldRun.getTrailingSpaceWidth();
+                                    segment.endX = currentX - oldRun.getTrailingSpaceWidth();
                                 }
-                                segments.add(segment2);
+                                segments.add(segment);
                             }
 
                             underlineOn = run.getStyle().underline;
@@ -1035,18 +1035,18 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                         }
                         else
                         {
-                            writeRun(writer, currentStyle2, runStart, runEnd, line4.getWordSpacing());
+                            writeRun(writer, currentStyle, runStart, runEnd, line.getWordSpacing());
 
                             runStart = run.getStart();
                             runEnd = run.getLength();
-                            currentStyle2 = run.getStyle();
+                            currentStyle = run.getStyle();
                         }
 
                         currentX += run.getWidth();
 
-                        if (line4.getStyle().paragraph.align == TextAlign.JUSTIFY)
+                        if (line.getStyle().paragraph.align == TextAlign.JUSTIFY)
                         {
-                            currentX += (run.getLength() * line4.getCharacterSpacing() + run.getSpaceCount() * line4.getWordSpacing());
+                            currentX += (run.getLength() * line.getCharacterSpacing() + run.getSpaceCount() * line.getWordSpacing());
                         }
 
                         oldRun = run;
@@ -1055,12 +1055,12 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 
                 if (underlineOn)
                 {
-                    segment2.endX = currentX;
-                    segments.add(segment2);
+                    segment.endX = currentX;
+                    segments.add(segment);
                     underlineOn = false;
                 }
 
-                writeRun(writer, currentStyle2, runStart, runEnd, line4.getWordSpacing());
+                writeRun(writer, currentStyle, runStart, runEnd, line.getWordSpacing());
 
                 if (segments != null)
                 {
