@@ -820,7 +820,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         {
             do
             {
-                UnderlineSegment segment = (UnderlineSegment) segments.get(i);
+                UnderlineSegment segment = segments.get(i);
                 writer.setStrokeColor(segment.color);
                 writer.setLineWidth(segment.lineWidth);
                 writer.write_m_(segment.startX , super.getY() + y + segment.offsetY);
@@ -853,7 +853,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         {
             do
             {
-                UnderlineSegment segment = (UnderlineSegment) segments.get(i);
+                UnderlineSegment segment = segments.get(i);
                 writer.setStrokeColor(segment.color);
                 writer.setLineWidth(segment.lineWidth);
                 writer.write_m_(segment.startX , super.getY() + adjustedLeading + segment.offsetY);
