@@ -147,7 +147,7 @@ public class ListItem implements IListProperties
         bulletPrefix = pParent.getBulletPrefix();
         bulletSuffix = pParent.getBulletSuffix();
         bulletType = pParent.getBulletType();
-        textWidth = (float)(pWidth - rightIndent - leftIndent);
+        textWidth = pWidth - rightIndent - leftIndent;
         textLines = font.getTextLines((pText.toCharArray()),textWidth, height, fontSize);
         // Leading and paragraph indent are applied after wrapping, using the values copied from
         // the parent.
@@ -184,7 +184,7 @@ public class ListItem implements IListProperties
         {
             if (getListItemTag().isStructureElement())
             {
-                ((StructureElement)getListItemTag()).beginStructure(page, this, (float)(pLeft  + leftIndent), pTop, page.getDocument().getStructureTree(), true, false);
+                ((StructureElement)getListItemTag()).beginStructure(page, this, pLeft  + leftIndent, pTop, page.getDocument().getStructureTree(), true, false);
                 page.getDocumentWriter().setStructureCount(page.getDocumentWriter().getStructureCount() + 1);
 
                 // checkStructure runs before isStructured is read. The body structure is begun
@@ -192,7 +192,7 @@ public class ListItem implements IListProperties
                 textLines.checkStructure();
                 if (textLines.isStructured())
                 {
-                    ((StructureElement)getBodyTag()).beginStructure(page, this, (float)(pLeft + leftIndent), pTop, page.getDocument().getStructureTree(), false, false);
+                    ((StructureElement)getBodyTag()).beginStructure(page, this, pLeft + leftIndent, pTop, page.getDocument().getStructureTree(), false, false);
                     li_attrLst = ((StructureElement)getBodyTag()).getAttributeTypeList();
                     li_attrClsLst = ((StructureElement)getBodyTag()).getAttributeClassList();
                 }
@@ -206,7 +206,7 @@ public class ListItem implements IListProperties
                 //Call the TextLineList to determine required height of the list item --
                 //if the available height is greater than the required height -- then allow
                 //the item to be rendered full.
-                totalRequiredHeight = (float)(textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine);
+                totalRequiredHeight = textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine;
 
                 // The test is strict: an item whose height exactly equals the space is treated as
                 // not fitting and is split.
@@ -217,27 +217,27 @@ public class ListItem implements IListProperties
                     {
                         if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                         {
-                            getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), absoluteTop);
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            getBodyTag().beginTag(page, this, pLeft + leftIndent, absoluteTop);
+                            textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                             rendered = true;
                             if (taggableFlag)
                             {
-                                textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
-                                textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                                textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                                textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                             }
                         }
                         else
                         {
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                             if (taggableFlag)
                             {
-                                textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                                textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                             }
                         }
                     }
                     else
                     {
-                        textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                        textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                     }
                     // Closes a tag only when one is open. That is either because beginTag ran
                     // here, or because the document is tagged and the text is plain (not
@@ -285,27 +285,27 @@ public class ListItem implements IListProperties
                 {
                     if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                     {
-                        getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), pTop);
-                        textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                        getBodyTag().beginTag(page, this, pLeft + leftIndent, pTop);
+                        textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                         rendered = true;
                         if (taggableFlag)
                         {
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
-                            textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                            textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                         }
                     }
                     else
                     {
-                        textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                        textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                         if (taggableFlag)
                         {
-                            textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                            textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                         }
                     }
                 }
                 else
                 {
-                    textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                    textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                 }
                 // With no tag open there is nothing to close, so return before endTag.
                 if (!rendered && (page.getDocument().getTag() == null || textLines.isStructured() || getStrikeThrough() || getUnderline()))
@@ -335,7 +335,7 @@ public class ListItem implements IListProperties
                     //Call the TextLineList to determine required height of the list item --
                     //if the available height is greater than the required height -- then allow
                     //the item to be rendered full.
-                    totalRequiredHeight = (float)(textLines.getRequiredHeight(startState) + getListItemBottomMargine() + getListItemTopMargine());
+                    totalRequiredHeight = textLines.getRequiredHeight(startState) + getListItemBottomMargine() + getListItemTopMargine();
 
                     // With startState 0 the second test holds only for a one-line item. Such an
                     // item is drawn whole when it has its full available height, even if it
@@ -347,27 +347,27 @@ public class ListItem implements IListProperties
                         {
                             if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                             {
-                                getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), absoluteTop);
-                                textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                                getBodyTag().beginTag(page, this, pLeft + leftIndent, absoluteTop);
+                                textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                                 rendered = true;
                                 if (taggableFlag)
                                 {
-                                    textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
-                                    textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                                    textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                                    textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                                 }
                             }
                             else
                             {
-                                textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                                textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                                 if (taggableFlag)
                                 {
-                                    textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                                    textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                                 }
                             }
                         }
                         else
                         {
-                            textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                            textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                         }
 
                         if (rendered || (page.getDocument().getTag() != null && !textLines.isStructured() && !getStrikeThrough() && !getUnderline()))
@@ -407,28 +407,28 @@ public class ListItem implements IListProperties
                     {
                         if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                         {
-                            getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), pTop);
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            getBodyTag().beginTag(page, this, pLeft + leftIndent, pTop);
+                            textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                             rendered = true;
                             if (taggableFlag)
                             {
-                                textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
-                                textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                                textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                                textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                             }
                         }
                         else
                         {
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                             if (taggableFlag)
                             {
-                                textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                                textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                             }
                         }
                        
                     }
                     else
                     {
-                        textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                        textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                     }
                     if (!rendered && (page.getDocument().getTag() == null || textLines.isStructured() || getStrikeThrough() || getUnderline()))
                     {
@@ -443,7 +443,7 @@ public class ListItem implements IListProperties
                 
                 // A resumed item does not repeat its top margin; only the remaining lines and the
                 // bottom margin are counted.
-                totalRequiredHeight = (float)(textLines.getRequiredHeight(startState) + listItemBottomMargine);
+                totalRequiredHeight = textLines.getRequiredHeight(startState) + listItemBottomMargine;
                 
                 // When the whole area is available and only the last line is left, that line is
                 // drawn regardless, so pagination always advances.
@@ -453,29 +453,29 @@ public class ListItem implements IListProperties
                     {
                         if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                         {
-                            getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), pTop);
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            getBodyTag().beginTag(page, this, pLeft + leftIndent, pTop);
+                            textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                             rendered = true;
                             if (taggableFlag)
                             {
-                                textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                                textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                                 // The count is the number of lines left: 10 lines resumed at index
                                 // 3 draw 7.
-                                textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough);
+                                textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough);
                             }
                         }
                         else
                         {
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                             if (taggableFlag)
                             {
-                                textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough);
+                                textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough);
                             }
                         }
                     }
                     else
                     {
-                        textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough);
+                        textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, textLines.size() - startState, rightToLeft, strikeThrough);
                     }
                     if (rendered || (page.getDocument().getTag() != null && !textLines.isStructured() && !getStrikeThrough() && !getUnderline()))
                     {
@@ -515,27 +515,27 @@ public class ListItem implements IListProperties
                 {
                     if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                     {
-                        getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), pTop);
-                        textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                        getBodyTag().beginTag(page, this, pLeft + leftIndent, pTop);
+                        textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                         rendered = true;
                         if (taggableFlag)
                         {
-                            textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
-                            textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough);
+                            textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                            textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough);
                         }
                     }
                     else
                     {
-                        textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                        textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                         if (taggableFlag)
                         {
-                            textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough);
+                            textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough);
                         }
                     }
                 }
                 else
                 {
-                    textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough);
+                    textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, startState, lines, rightToLeft, strikeThrough);
                 }
                 if (!rendered && (page.getDocument().getTag() == null || textLines.isStructured() || getStrikeThrough() || getUnderline()))
                 {
@@ -567,7 +567,7 @@ public class ListItem implements IListProperties
         //Call the TextLineList to determine required height of the list item --
         //if the available height is greater than the required height -- then allow
         //the item to be rendered full.
-        totalRequiredHeight = (float)(textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine);
+        totalRequiredHeight = textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine;
 
         // No start state means a fresh item. A one-line item is drawn whole even if it overflows
         // when the item has its full available height.
@@ -578,27 +578,27 @@ public class ListItem implements IListProperties
             {
                 if (!textLines.isStructured() || !getBodyTag().isStructureElement())
                 {
-                    getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), absoluteTop);
-                    textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                    getBodyTag().beginTag(page, this, pLeft + leftIndent, absoluteTop);
+                    textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                     rendered = true;
                     if (taggableFlag)
                     {
-                        textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
-                        textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                        textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                        textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                     }
                 }
                 else
                 {
-                    textLines.drawTagged(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                    textLines.drawTagged(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                     if (taggableFlag)
                     {
-                        textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                        textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
                     }
                 }
             }
             else
             {
-                textLines.draw(page, (float)(pLeft + leftIndent), absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
+                textLines.draw(page, pLeft + leftIndent, absoluteTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough);
             }
             if (rendered || (page.getDocument().getTag() != null && !textLines.isStructured() && !getStrikeThrough() && !getUnderline()))
             {
@@ -636,27 +636,27 @@ public class ListItem implements IListProperties
         {
             if (!textLines.isStructured() || !getBodyTag().isStructureElement())
             {
-                getBodyTag().beginTag(page, this, (float)(pLeft + leftIndent), pTop);
-                textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                getBodyTag().beginTag(page, this, pLeft + leftIndent, pTop);
+                textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                 rendered = true;
                 if (taggableFlag)
                 {
-                    textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
-                    textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                    textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                    textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                 }
             }
             else
             {
-                textLines.drawTagged(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
+                textLines.drawTagged(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, textLines.size(), rightToLeft, strikeThrough, (StructureElement)getBodyTag(), li_attrLst, li_attrClsLst, true);
                 if (taggableFlag)
                 {
-                    textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+                    textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
                 }
             }
         }
         else
         {
-            textLines.draw(page, (float)(pLeft + leftIndent), pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
+            textLines.draw(page, pLeft + leftIndent, pTop, textAlign, textColor, underline, 0, lines, rightToLeft, strikeThrough);
         }
         if (rendered || (page.getDocument().getTag() != null && !textLines.isStructured() && !getStrikeThrough() && !getUnderline()))
         {
@@ -710,7 +710,7 @@ public class ListItem implements IListProperties
                 //Call the TextLineList to determine required height of the list item --
                 //if the available height is greater than the required height -- then allow
                 //the item to be split at the requested state.
-                totalRequiredHeight = (float)(textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine);
+                totalRequiredHeight = textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine;
                 // Check to see if even the top margin and first line of content exceeds the available height
                 if ((getLineCount() > 1 && getLeading() + listItemTopMargine > pAvailableHeight)  || (getLineCount() == 1 && getLeading() + listItemTopMargine + listItemBottomMargine > pAvailableHeight))
                 {
@@ -768,7 +768,7 @@ public class ListItem implements IListProperties
                         pEndState.push(value);
                         return;
                     }
-                    totalRequiredHeight = (float)(textLines.getRequiredHeight(startFront) + getListItemBottomMargine() + getListItemTopMargine());
+                    totalRequiredHeight = textLines.getRequiredHeight(startFront) + getListItemBottomMargine() + getListItemTopMargine();
 
                     if (totalRequiredHeight < pAvailableHeight || (availableHeight == pAvailableHeight  && (textLines.size() == 1 || startFront == textLines.size() - 1)))
                     {
@@ -814,7 +814,7 @@ public class ListItem implements IListProperties
                 //Call the TextLineList to determine required height of the list item --
                 //if the available height is greater than the required height -- then allow
                 //the item to be split at the requested state.
-                totalRequiredHeight = (float)(textLines.getRequiredHeight(startFront) + listItemBottomMargine);
+                totalRequiredHeight = textLines.getRequiredHeight(startFront) + listItemBottomMargine;
                 
                 if(totalRequiredHeight < pAvailableHeight || (availableHeight == pAvailableHeight  && (textLines.size() == 1 || startFront == textLines.size() - 1)))
                 {
@@ -871,7 +871,7 @@ public class ListItem implements IListProperties
         //Call the TextLineList to determine required height of the list item --
         //if the available height is greater than the required height -- then split
         //if it is possible.
-        totalRequiredHeight = (float)(textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine);
+        totalRequiredHeight = textLines.getRequiredHeight(0) + listItemBottomMargine + listItemTopMargine;
         
         if(totalRequiredHeight < pAvailableHeight || (pEndState.length() == 1 && textLines.size() == 1))
         {
