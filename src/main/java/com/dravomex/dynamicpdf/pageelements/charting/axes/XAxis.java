@@ -251,7 +251,7 @@ public abstract class XAxis extends Axis
             // any other minimum gives 0.
             if (minimum < 0)
             {
-                minOffsetIntervals = (float)Math.abs(minimum) / interval;
+                minOffsetIntervals = Math.abs(minimum) / interval;
             }
             else
             {

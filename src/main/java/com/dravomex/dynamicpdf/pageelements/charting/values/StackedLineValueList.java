@@ -343,7 +343,7 @@ public class StackedLineValueList {
 							float tmpValue = value.getValue();
 							float xPos = (float)indexOfPosition(value.getValue()) * series.getXAxis().getIntervalWidth();
 							
-							float yPos = (tmpValue - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()/ ((float)series.getYAxis().getScaleInterval()) + (series.getYAxis().getIntervalHeight() * (float)series.getYAxis().getPaddingIntervals());
+							float yPos = (tmpValue - series.getYAxis().getMinimum()) * series.getYAxis().getIntervalHeight()/ series.getYAxis().getScaleInterval() + (series.getYAxis().getIntervalHeight() * series.getYAxis().getPaddingIntervals());
 							
 							yPos = plotArea.getHeight() + plotArea.getY() - yPos;
 							xPos = plotArea.getX() + series.getXAxis().getIntervalWidth() * series.getXAxis().getPaddingIntervals()+ xPos;
