@@ -319,10 +319,10 @@ public class Stacked100PercentLineValueList
                         if (Float.compare(this.positionValues[i], Float.MAX_VALUE) != 0 && Float.compare(this.positionValues[i + 1], Float.MAX_VALUE) != 0) 
                         {
                             final Stacked100PercentLineValue value = this.findValue(this.positionValues[i], i);
-                            final Stacked100PercentLineValue value2 = this.findValue(this.positionValues[i + 1], i + 1);
-                            if (value != null && value2 != null) 
+                            final Stacked100PercentLineValue nextValue = this.findValue(this.positionValues[i + 1], i + 1);
+                            if (value != null && nextValue != null) 
                             {
-                                value.drawSegment(pageWriter, i, value2, totals[i], totals[i + 1], this.sumValuesAt(seriesIndex, i, seriesList), this.sumValuesAt(seriesIndex, i + 1, seriesList), first, this.pathOperators[i], this.pathOperators[i + 1]);
+                                value.drawSegment(pageWriter, i, nextValue, totals[i], totals[i + 1], this.sumValuesAt(seriesIndex, i, seriesList), this.sumValuesAt(seriesIndex, i + 1, seriesList), first, this.pathOperators[i], this.pathOperators[i + 1]);
                                 drawn = true;
                                 first = false;
                             }
@@ -335,11 +335,11 @@ public class Stacked100PercentLineValueList
                     {
                         if (Float.compare(this.positionValues[j], Float.MAX_VALUE) != 0 && Float.compare(this.positionValues[j + 1], Float.MAX_VALUE) != 0) 
                         {
-                            final Stacked100PercentLineValue value3 = this.findValue(this.positionValues[j], j);
-                            final Stacked100PercentLineValue value4 = this.findValue(this.positionValues[j + 1], j + 1);
-                            if (value3 != null && value4 != null) 
+                            final Stacked100PercentLineValue value = this.findValue(this.positionValues[j], j);
+                            final Stacked100PercentLineValue nextValue = this.findValue(this.positionValues[j + 1], j + 1);
+                            if (value != null && nextValue != null) 
                             {
-                                value3.drawSegment(pageWriter, j, value4, totals[j], totals[j + 1], this.sumValuesAt(seriesIndex, j, seriesList), this.sumValuesAt(seriesIndex, j + 1, seriesList), first);
+                                value.drawSegment(pageWriter, j, nextValue, totals[j], totals[j + 1], this.sumValuesAt(seriesIndex, j, seriesList), this.sumValuesAt(seriesIndex, j + 1, seriesList), first);
                                 drawn = true;
                                 first = false;
                             }
