@@ -80,7 +80,7 @@ public class Row2 {
     * Returns the largest row index among the given row's cells, starting from -1.
     */
    private int maxColumnIndex(Row2 row) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       int maxIndex = -1;
       int i = 0;
 
@@ -98,7 +98,7 @@ public class Row2 {
    }
 
    private StructureElement tagRow(TableDrawState state, boolean recordingTag, StructureElement tableTag, StructureElement rowTag, TagOptions tagOptions) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       if (recordingTag) {
          PageWriter pdfWriter = state.getWriter();
          if (pdfWriter.getDocument().getTag() != null) {
@@ -168,7 +168,7 @@ public class Row2 {
    }
 
    private void paintCells(TableDrawState state, boolean recordingTag, int rowidx, Table2 rowGroup, Row2 overflow, StructureElement rowStructureElement) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       PageWriter pdfWriter = state.getWriter();
       if (recordingTag && pdfWriter.getDocument().getTag() != null) {
          StructureElement tableElement = state.getElement().getTag() == null ? new StructureElement(TagType.getTable())
@@ -281,7 +281,7 @@ public class Row2 {
     */
    private boolean checkSpannedHeights(Cell2 cell, int rowIdx, FloatHolder heightSum, FloatHolder visibleHeightSum) {
       int row = rowIdx;
-      if (TaggablePageElement.f || row < cell.getRowSpan() + rowIdx) {
+      if (TaggablePageElement.alternateRowFlow || row < cell.getRowSpan() + rowIdx) {
          do {
             if (row < this.table.getRows().size()) {
                heightSum.value += this.table.getRows().getRow2(row).getCurrentHeight();
@@ -299,7 +299,7 @@ public class Row2 {
 
    // Returns the first empty column of the row in the grid, or -1 when the row is full
    private int findFreeColumn(int rowIdx, Cell2[][] placementGrid) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       int col = 0;
 
       if (altFlow || placementGrid[col][rowIdx] != null) {
@@ -317,7 +317,7 @@ public class Row2 {
    }
 
    private void paintCellsWithRow(TableDrawState state, boolean recordingTag, int rowidx, Row2 overflow) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       int maxColumnIndex = this.maxColumnIndex(overflow);
       float textYPos = this.table.getBorder().getLeft().getWidth();
       int col = state.getElement().getStartColumn();
@@ -411,7 +411,7 @@ public class Row2 {
 
    // Gives each cell its grid position and marks every grid slot covered by its spans
    void placeCells(int rowIdx, Cell2[][] placementGrid) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       // col indexes this row's cell list, not grid columns. Grid columns come from findFreeColumn.
       int col = 0;
 
@@ -481,7 +481,7 @@ public class Row2 {
    }
 
    void layoutCells(TableDrawState state, boolean recordingTag, int rowidx) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       // borders is rebuilt on every call. It holds one entry per cell drawn outside tag recording,
       // grown one slot at a time.
       this.borders = new CellRectangle[0];
@@ -595,7 +595,7 @@ public class Row2 {
    }
 
    void layoutTagged(TableDrawState state, boolean recordingTag, int rowidx, StructureElement tableTag) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       // rowTag is null unless tags are being recorded and the document has tag options. In that
       // case cells are given a null row element.
       TagOptions tagOptions = state.getWriter().getDocument().getTag();
@@ -702,7 +702,7 @@ public class Row2 {
    }
 
    void layoutWithRow(TableDrawState state, boolean recordingTag, int rowidx, StructureElement tableTag, Table2 rowGroup, Row2 overflow) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       TagOptions tagOptions = state.getWriter().getDocument().getTag();
       StructureElement rowStructureElement = this.tagRow(state, recordingTag, tableTag, null, null);
       this.table.getBorder().getTop().getWidth();
@@ -825,7 +825,7 @@ public class Row2 {
    }
 
    void layoutRow(TableDrawState state, boolean recordingTag, int rowIdx, Row2 overflow) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       this.table.getBorder().getTop().getWidth();
       float leftLineWidth = this.table.getBorder().getLeft().getWidth();
       if (state.getElement().getLayout().getFrozenColumns() > 0 && state.getElement().getStartColumn() > 0) {
@@ -947,7 +947,7 @@ public class Row2 {
    }
 
    void adjustHeights(int rowIdx) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       int cellIdx = 0;
 
       if (altFlow || cellIdx < this.cells.size()) {
@@ -1034,7 +1034,7 @@ public class Row2 {
     */
    void resetHeights() {
       this.naturalHeight = this.actualHeight = this.height;
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       int cellIdx = 0;
 
       if (altFlow || cellIdx < this.cells.size()) {
@@ -1058,7 +1058,7 @@ public class Row2 {
     * Splittable cells only have computeHeight(false) called, and its result changes no height.
     */
    void adjustSplittableHeights(int rowIdx) {
-      boolean altFlow = TaggablePageElement.f;
+      boolean altFlow = TaggablePageElement.alternateRowFlow;
       int i = 0;
 
       if (altFlow || i < this.cells.size()) {

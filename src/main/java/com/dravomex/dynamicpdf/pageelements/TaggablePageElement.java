@@ -10,7 +10,7 @@ import com.dravomex.dynamicpdf.Tag;
 public abstract class TaggablePageElement extends PageElement {
     // opaque flags read by the layout code; they stay false
     static boolean alternateFlow;
-    static boolean f;
+    static boolean alternateRowFlow;
     static boolean taggableFlag;
 
     private Tag tag;
