@@ -260,7 +260,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
         this.spanLength = 0;
     }
 
-    private void applyAttributes(StructureElement spanElement, AttributeTypeList paragraphAttributes, AttributeClassList paragraphClasses, int s)
+    private void applyAttributes(StructureElement spanElement, AttributeTypeList paragraphAttributes, AttributeClassList paragraphClasses, int nameSuffix)
     {
         int i;
         if (paragraphAttributes != null)
@@ -284,9 +284,9 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
             {
                 do
                 {
-                    AttributeClass a = (paragraphClasses.getAttributeClass(i)).resolve((HashMap) null);
-                    a.setName(a.getName() + s);
-                    spanElement.getClasses().add(a);
+                    AttributeClass attributeClass = (paragraphClasses.getAttributeClass(i)).resolve((HashMap) null);
+                    attributeClass.setName(attributeClass.getName() + nameSuffix);
+                    spanElement.getClasses().add(attributeClass);
                     i++;
                 } while (i < paragraphClasses.size());
             }
