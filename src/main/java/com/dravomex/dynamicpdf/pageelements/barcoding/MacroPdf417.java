@@ -118,22 +118,22 @@ public class MacroPdf417 extends Pdf417 {
 
         this.setBuilt(true);
         this.symbolLengthDescriptor = this.dataCodewordCount + 1 + this.paddingCodewords;
-        this.codeWordss = new int[this.codeWords.length + 1 + this.paddingCodewords];
-        this.codeWordss[0] = this.symbolLengthDescriptor;
-        System.arraycopy(this.codeWords, 0, this.codeWordss, 1, this.codeWords.length);
+        this.symbolCodewords = new int[this.codeWords.length + 1 + this.paddingCodewords];
+        this.symbolCodewords[0] = this.symbolLengthDescriptor;
+        System.arraycopy(this.codeWords, 0, this.symbolCodewords, 1, this.codeWords.length);
         int target = this.codeWords.length + 1;
         // 900 is used as the pad codeword
-        if(target < this.codeWordss.length) {
+        if(target < this.symbolCodewords.length) {
             do {
-                this.codeWordss[target] = 900;
+                this.symbolCodewords[target] = 900;
                 ++target;
             }
-            while(target < this.codeWordss.length);
+            while(target < this.symbolCodewords.length);
         }
 
-        int[] extended = new int[this.codeWordss.length + customFileIdBits.length];
-        System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
-        target = this.codeWordss.length;
+        int[] extended = new int[this.symbolCodewords.length + customFileIdBits.length];
+        System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
+        target = this.symbolCodewords.length;
         int source = 0;
         if(target < extended.length) {
             do {
@@ -144,11 +144,11 @@ public class MacroPdf417 extends Pdf417 {
             while(target < extended.length);
         }
 
-        this.codeWordss = extended;
+        this.symbolCodewords = extended;
         source = 1;
-        extended = new int[this.codeWordss.length + this.macroCodewords.length - 1];
-        System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
-        target = this.codeWordss.length;
+        extended = new int[this.symbolCodewords.length + this.macroCodewords.length - 1];
+        System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
+        target = this.symbolCodewords.length;
         if(target < extended.length) {
             do {
                 extended[target] = this.macroCodewords[source];
@@ -158,11 +158,11 @@ public class MacroPdf417 extends Pdf417 {
             while(target < extended.length);
         }
 
-        this.codeWordss = extended;
+        this.symbolCodewords = extended;
         if(this.pdf417Encoder.getStart() == this.value.length) {
-            extended = new int[this.codeWordss.length + this.optionalFields.length];
-            System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
-            target = this.codeWordss.length;
+            extended = new int[this.symbolCodewords.length + this.optionalFields.length];
+            System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
+            target = this.symbolCodewords.length;
             if(target < extended.length) {
                 source = 0;
                 do {
@@ -173,14 +173,14 @@ public class MacroPdf417 extends Pdf417 {
                 while(target < extended.length);
             }
 
-            this.codeWordss = extended;
+            this.symbolCodewords = extended;
         }
 
-        this.errorCorrections = ErrorCorrectionEncoder.encode(this.codeWordss, this.errorCorrectionLevel);
-        extended = new int[this.codeWordss.length + this.errorCorrections.length];
-        System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
+        this.errorCorrections = ErrorCorrectionEncoder.encode(this.symbolCodewords, this.errorCorrectionLevel);
+        extended = new int[this.symbolCodewords.length + this.errorCorrections.length];
+        System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
         source = this.errorCorrections.length;
-        target = this.codeWordss.length;
+        target = this.symbolCodewords.length;
         // error correction codewords are appended in reverse order
         if(target < extended.length) {
             do {
@@ -190,7 +190,7 @@ public class MacroPdf417 extends Pdf417 {
             while(target < extended.length);
         }
 
-        this.codeWordss = extended;
+        this.symbolCodewords = extended;
         this.encodedLength = this.pdf417Encoder.getStart();
     }
 
@@ -288,21 +288,21 @@ public class MacroPdf417 extends Pdf417 {
 
         this.setBuilt(true);
         this.symbolLengthDescriptor = this.dataCodewordCount + 1 + this.paddingCodewords;
-        this.codeWordss = new int[this.codeWords.length + 1 + this.paddingCodewords];
-        this.codeWordss[0] = this.symbolLengthDescriptor;
-        System.arraycopy(this.codeWords, 0, this.codeWordss, 1, this.codeWords.length);
+        this.symbolCodewords = new int[this.codeWords.length + 1 + this.paddingCodewords];
+        this.symbolCodewords[0] = this.symbolLengthDescriptor;
+        System.arraycopy(this.codeWords, 0, this.symbolCodewords, 1, this.codeWords.length);
         int target = this.codeWords.length + 1;
-        if(target < this.codeWordss.length) {
+        if(target < this.symbolCodewords.length) {
             do {
-                this.codeWordss[target] = 900;
+                this.symbolCodewords[target] = 900;
                 ++target;
             }
-            while(target < this.codeWordss.length);
+            while(target < this.symbolCodewords.length);
         }
 
-        int[] extended = new int[this.codeWordss.length + customFileIdBits.length];
-        System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
-        target = this.codeWordss.length;
+        int[] extended = new int[this.symbolCodewords.length + customFileIdBits.length];
+        System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
+        target = this.symbolCodewords.length;
         int source = 0;
         if(target < extended.length) {
             do {
@@ -313,11 +313,11 @@ public class MacroPdf417 extends Pdf417 {
             while(target < extended.length);
         }
 
-        this.codeWordss = extended;
+        this.symbolCodewords = extended;
         source = 1;
-        extended = new int[this.codeWordss.length + this.macroCodewords.length - 1];
-        System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
-        target = this.codeWordss.length;
+        extended = new int[this.symbolCodewords.length + this.macroCodewords.length - 1];
+        System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
+        target = this.symbolCodewords.length;
         if(target < extended.length) {
             do {
                 extended[target] = this.macroCodewords[source];
@@ -327,11 +327,11 @@ public class MacroPdf417 extends Pdf417 {
             while(target < extended.length);
         }
 
-        this.codeWordss = extended;
+        this.symbolCodewords = extended;
         if(this.pdf417Encoder.getStart() == this.value.length) {
-            extended = new int[this.codeWordss.length + this.optionalFields.length];
-            System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
-            target = this.codeWordss.length;
+            extended = new int[this.symbolCodewords.length + this.optionalFields.length];
+            System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
+            target = this.symbolCodewords.length;
             if(target < extended.length) {
                 source = 0;
                 do {
@@ -342,14 +342,14 @@ public class MacroPdf417 extends Pdf417 {
                 while(target < extended.length);
             }
 
-            this.codeWordss = extended;
+            this.symbolCodewords = extended;
         }
 
-        this.errorCorrections = ErrorCorrectionEncoder.encode(this.codeWordss, this.errorCorrectionLevel);
-        extended = new int[this.codeWordss.length + this.errorCorrections.length];
-        System.arraycopy(this.codeWordss, 0, extended, 0, this.codeWordss.length);
+        this.errorCorrections = ErrorCorrectionEncoder.encode(this.symbolCodewords, this.errorCorrectionLevel);
+        extended = new int[this.symbolCodewords.length + this.errorCorrections.length];
+        System.arraycopy(this.symbolCodewords, 0, extended, 0, this.symbolCodewords.length);
         source = this.errorCorrections.length;
-        target = this.codeWordss.length;
+        target = this.symbolCodewords.length;
         if(target < extended.length) {
             do {
                 extended[target] = this.errorCorrections[--source];
@@ -358,7 +358,7 @@ public class MacroPdf417 extends Pdf417 {
             while(target < extended.length);
         }
 
-        this.codeWordss = extended;
+        this.symbolCodewords = extended;
         this.encodedLength = this.pdf417Encoder.getStart();
     }
 

@@ -24,7 +24,7 @@ public class Pdf417 extends Dim2Barcode
 	protected int[]   codeWords;
 	private BitSet  bitMatrix;
 	protected int    paddingCodewords;
-	protected int[]   codeWordss;
+	protected int[]   symbolCodewords;
 	protected int[]   errorCorrections;
 	protected BarCodeEncoder pdf417Encoder;
 	protected int    dataCodewordCount;
@@ -85,7 +85,7 @@ public class Pdf417 extends Dim2Barcode
 		rows = -1;
 		this.cols = -1;
 		codeWords = new int[1024];
-		codeWordss = new int[1024];
+		symbolCodewords = new int[1024];
 		compactPdf417 = false;
 		compaction = Compaction.AUTOMATIC;
 		built = false;
@@ -112,7 +112,7 @@ public class Pdf417 extends Dim2Barcode
 		this.rows = -1;
 		cols = -1;
 		codeWords = new int[1024];
-		codeWordss = new int[1024];
+		symbolCodewords = new int[1024];
 		compactPdf417 = false;
 		compaction = Compaction.AUTOMATIC;
 		built = false;
@@ -153,7 +153,7 @@ public class Pdf417 extends Dim2Barcode
 		rows = -1;
 		cols = -1;
 		codeWords = new int[1024];
-		codeWordss = new int[1024];
+		symbolCodewords = new int[1024];
 		compactPdf417 = false;
 		compaction = Compaction.AUTOMATIC;
 		built = false;
@@ -173,7 +173,7 @@ public class Pdf417 extends Dim2Barcode
 		this.rows = -1;
 		cols = -1;
 		codeWords = new int[1024];
-		codeWordss = new int[1024];
+		symbolCodewords = new int[1024];
 		compactPdf417 = false;
 		compaction = Compaction.AUTOMATIC;
 		built = false;
@@ -246,7 +246,7 @@ public class Pdf417 extends Dim2Barcode
 
 			for (int i = 1; i <= cols; i++)
 			{
-				int j = codeWordss[k++];
+				int j = symbolCodewords[k++];
 
 				appendDigitPattern(Pdf417Patterns.codewordPattern(j, l));
 			}
@@ -299,7 +299,7 @@ public class Pdf417 extends Dim2Barcode
 
 			for (int i = 1; i <= cols; i++)
 			{
-				int j = codeWordss[k++];
+				int j = symbolCodewords[k++];
 
 				appendDigitPattern(Pdf417Patterns.codewordPattern(j, l));
 			}
@@ -332,24 +332,24 @@ public class Pdf417 extends Dim2Barcode
 			fitRowsToColumns();
 		built = true;
 		symbolLengthDescriptor = 1 + dataCodewordCount + paddingCodewords;
-		codeWordss = new int[1 + codeWords.length + paddingCodewords];
-		codeWordss[0] = symbolLengthDescriptor;
-		System.arraycopy(codeWords, 0, codeWordss, 1, codeWords.length);
+		symbolCodewords = new int[1 + codeWords.length + paddingCodewords];
+		symbolCodewords[0] = symbolLengthDescriptor;
+		System.arraycopy(codeWords, 0, symbolCodewords, 1, codeWords.length);
 		// fill the padding slots with codeword 900
-		for(int i = 1 + codeWords.length; i < codeWordss.length; i++)
-			codeWordss[i] = 900;
-		errorCorrections = ErrorCorrectionEncoder.computeCodewords(codeWordss, errorCorrectionLevel);
-		int[] combined = new int[codeWordss.length + errorCorrections.length];
-		System.arraycopy(codeWordss, 0, combined, 0, codeWordss.length);
+		for(int i = 1 + codeWords.length; i < symbolCodewords.length; i++)
+			symbolCodewords[i] = 900;
+		errorCorrections = ErrorCorrectionEncoder.computeCodewords(symbolCodewords, errorCorrectionLevel);
+		int[] combined = new int[symbolCodewords.length + errorCorrections.length];
+		System.arraycopy(symbolCodewords, 0, combined, 0, symbolCodewords.length);
 
 		// error correction codewords are appended in reverse order
 		for(int j = errorCorrections.length - 1; j >= 0; j--)
 		{
-			combined[codeWordss.length + (errorCorrections.length - 1) - j] = errorCorrections[j];
+			combined[symbolCodewords.length + (errorCorrections.length - 1) - j] = errorCorrections[j];
 		}
 
-		codeWordss = new int[combined.length];
-		System.arraycopy(combined, 0, codeWordss, 0, combined.length);
+		symbolCodewords = new int[combined.length];
+		System.arraycopy(combined, 0, symbolCodewords, 0, combined.length);
 	}
     
 	/**
