@@ -271,8 +271,8 @@ public class StackedLineValueList {
 								}
 								else{
 									
-									StackedLineValue currentItem = (StackedLineValue) findValue(positionValues[i], i);
-									StackedLineValue nextItem = (StackedLineValue) findValue(positionValues[i + 1], i + 1);
+									StackedLineValue currentItem = findValue(positionValues[i], i);
+									StackedLineValue nextItem = findValue(positionValues[i + 1], i + 1);
 												
 									if(currentItem != null && nextItem != null){
 										shouldWrite_S = true;
@@ -297,8 +297,8 @@ public class StackedLineValueList {
 						}
 						else{
 							
-							StackedLineValue currentItem = (StackedLineValue) findValue(positionValues[i], i);
-							StackedLineValue nextItem = (StackedLineValue) findValue(positionValues[i + 1], i + 1);
+							StackedLineValue currentItem = findValue(positionValues[i], i);
+							StackedLineValue nextItem = findValue(positionValues[i + 1], i + 1);
 							
 								
 							
