@@ -620,24 +620,24 @@ public class Table2 extends RotatingPageElement implements IArea, ICoordinate {
       }
       layout.getRows().drawHeaderRowsTagged(table_draw_state, true, tableWidth, tableHeight, this);
 
-      StructureElement tbellie = null;
+      StructureElement tableTag = null;
 
       // When the table has its own tag, that tag is reused as the structure element and must then
       // be a StructureElement; otherwise a new table element is created.
       if (table_draw_state.getWriter().getDocument().getTag() != null) {
         if (table_draw_state.getElement().getTag() == null) {
-          tbellie = new StructureElement(TagType.getTable());
-        } else tbellie = (StructureElement) table_draw_state.getElement().getTag();
+          tableTag = new StructureElement(TagType.getTable());
+        } else tableTag = (StructureElement) table_draw_state.getElement().getTag();
 
         if (pageWriter.getStructureParent() != null) {
-          tbellie.setParent(pageWriter.getStructureParent());
+          tableTag.setParent(pageWriter.getStructureParent());
         }
         if (this.layout.getRowLimit() > 0) {
           this.layout.setCellLayoutPending(false);
         }
       }
       this.currentRow.layoutWithRow(table_draw_state, true,
-          headerRowIndex, tbellie, this, this.currentRow);
+          headerRowIndex, tableTag, this, this.currentRow);
 
       // Body rows start below the continuation row.
       drawY = table_draw_state.getY();
