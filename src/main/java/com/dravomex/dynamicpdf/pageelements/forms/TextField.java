@@ -38,7 +38,7 @@ public class TextField extends FormElement {
 
     private FormFieldWidget createWidget(String name, PageWriter writer) {
         float topPDF = writer.getDimensions().getPdfY(super.getY());
-        float rightPDF = writer.getDimensions().getPdfX(super.getX());
+        float leftPDF = writer.getDimensions().getPdfX(super.getX());
 
         float x = 0;
         float y = 0;
@@ -57,7 +57,7 @@ public class TextField extends FormElement {
             h = super.getHeight() * writer.getDimensions().getScaleY();
         }
 
-        return new FormFieldWidget(name, this, w, h, topPDF, rightPDF, x, y, writer.getPageNumber());
+        return new FormFieldWidget(name, this, w, h, topPDF, leftPDF, x, y, writer.getPageNumber());
     }
 
     private static String[] strings;
