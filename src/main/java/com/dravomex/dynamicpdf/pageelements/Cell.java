@@ -473,13 +473,13 @@ public class Cell {
 
 
                 switch (resolveAlign().getValue()) {
-                    case 2:
+                    case TextAlign.VAR_CENTER:
                         currentX = renderContext.getX() + ((width - elementWidth) / 2);
                         if (alternateFlow) {
                             currentX = renderContext.getX() + paddingValue;
                         }
                         break;
-                    case 3:
+                    case TextAlign.VAR_RIGHT:
                         currentX = renderContext.getX() + (width - paddingValue - elementWidth);
                         if (alternateFlow) {
                             currentX = renderContext.getX() + paddingValue;
@@ -655,13 +655,13 @@ public class Cell {
 
 
                 switch (resolveAlign().getValue()) {
-                    case 2:
+                    case TextAlign.VAR_CENTER:
                         currentX = renderContext.getX() + ((width - elementWidth) / 2);
                         if (alternateFlow) {
                             currentX = renderContext.getX() + paddingValue;
                         }
                         break;
-                    case 3:
+                    case TextAlign.VAR_RIGHT:
                         currentX = renderContext.getX() + (width - paddingValue - elementWidth);
                         if (alternateFlow) {
                             currentX = renderContext.getX() + paddingValue;
@@ -735,15 +735,15 @@ public class Cell {
 
     public CellAlign getAlign() {
         switch (resolveAlign().getValue()) {
-            case 1:
+            case TextAlign.VAR_LEFT:
                 return CellAlign.LEFT;
-            case 3:
+            case TextAlign.VAR_RIGHT:
                 return CellAlign.RIGHT;
-            case 2:
+            case TextAlign.VAR_CENTER:
                 return CellAlign.CENTER;
-            case 4:
+            case TextAlign.VAR_JUSTIFY:
                 return CellAlign.JUSTIFY;
-            case 5:
+            case TextAlign.VAR_FULL_JUSTIFY:
                 return CellAlign.FULLJUSTIFY;
         }
 

@@ -701,10 +701,10 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 
         switch (line.getStyle().paragraph.align.getValue())
         {
-            case 2:
+            case TextAlign.VAR_CENTER:
                 tmX.value += (line.getMaximumWidth() - line.getWidth()) / 2.0F;
                 break;
-            case 3:
+            case TextAlign.VAR_RIGHT:
                 tmX.value += line.getMaximumWidth() - line.getWidth();
                 break;
             default:
