@@ -58,9 +58,9 @@ public final class MailerIDLength extends Enums {
     @Override
     public String getName() {
         switch(this.getValue()) {
-            case 0:
+            case VAR_LENGTH6:
                 return labels[1];
-            case 1:
+            case VAR_LENGTH9:
                 return labels[0];
             default:
                 return String.valueOf(this.getValue());

@@ -73,28 +73,28 @@ public final class AnnotationFlags extends Enums {
         int valueOfFlags = super.getValue();
         
         switch(valueOfFlags) {
-            case 1:
+            case VAR_INVISIBLE:
                 return flagNames[6];
 
-            case 16:
+            case VAR_NO_ROTATE:
                 return flagNames[4];
 
-            case 64:
+            case VAR_READ_ONLY:
                 return flagNames[1];
 
-            case 32:
+            case VAR_NO_VIEW:
                 return flagNames[5];
 
-            case 2:
+            case VAR_HIDDEN:
                 return flagNames[7];
 
-            case 8:
+            case VAR_NO_ZOOM:
                 return flagNames[2];
 
-            case 4:
+            case VAR_PRINT:
                 return flagNames[0];
 
-            case 0:
+            case VAR_NONE:
                 return flagNames[3];
 
             default:

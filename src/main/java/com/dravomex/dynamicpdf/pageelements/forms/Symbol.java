@@ -84,22 +84,22 @@ public final class Symbol extends Enums {
         int valueOfSymbol = super.getValue();
 
         switch (valueOfSymbol) {
-        case 108:
+        case CIRCLE_CODE:
             return symbolNames[1];
 
-        case 110:
+        case SQUARE_CODE:
             return symbolNames[5];
 
-        case 56:
+        case CROSS_CODE:
             return symbolNames[0];
 
-        case 52:
+        case CHECK_CODE:
             return symbolNames[4];
 
-        case 117:
+        case DIAMOND_CODE:
             return symbolNames[3];
 
-        case 72:
+        case STAR_CODE:
             return symbolNames[2];
 
         default:
