@@ -798,7 +798,7 @@ public class Suboption_Create_fields extends BaseAdapter {
 								// The activity relaunches its own intent and finishes, so the
 								// screen reloads from the database.
 								Intent returnIntent = ((Activity) con).getIntent();
-								((Activity) con).setResult(-1, returnIntent);
+								((Activity) con).setResult(Activity.RESULT_OK, returnIntent);
 								((Activity) con).startActivityForResult(
 										returnIntent, -1);
 								((Activity) con).finish();
