@@ -449,7 +449,7 @@ public class Create_fields extends BaseAdapter {
             }
             drag_static.shadow_border.setVisibility(View.VISIBLE);
             // Half the row height, recorded as the row's centre offset.
-            drag_static.current_view_centerposition = (int) (tv.getHeight()) / 2;
+            drag_static.current_view_centerposition = tv.getHeight() / 2;
             drag_static.list_view_y_pos = li_v.getTop();
             drag_static.current_view_y_pos = tv.getTop();
             drag_static.current_shadow_y_pos = (drag_static.list_view_y_pos + tv.getTop());
