@@ -206,7 +206,7 @@ public class Input_inspection_image_picker extends BaseAdapter
 			this.pos=pos;
 		}
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			
 			// A click opens PDFs in the viewer and plays ".mp4" files in a dialog. Anything else
 			// is shown as an image. Videos are recognised here by suffix, not by the folder
@@ -349,7 +349,7 @@ public class Input_inspection_image_picker extends BaseAdapter
 		}
 		
 		@Override
-		public void onClick(View paramView)
+		public void onClick(View v)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(con);
 			builder.setTitle("Confirmation");
@@ -407,7 +407,7 @@ public class Input_inspection_image_picker extends BaseAdapter
 			this.pos=pos;
 		}
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 				Intent i=new Intent(con,EditImageActivity.class);
 				i.putExtra("Image_path",path[pos]);
 				i.putExtra("delete",true);

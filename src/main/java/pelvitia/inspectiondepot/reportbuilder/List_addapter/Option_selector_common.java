@@ -167,7 +167,7 @@ public class Option_selector_common extends BaseAdapter {
 					// The OK button returns the other text as "Selected" and closes the activity.
 					convertView.findViewById(R.id.other_ok).setOnClickListener(new View.OnClickListener() {
 
-						public void onClick(View paramAnonymousView)
+						public void onClick(View v)
 						{
 							((Activity) con).getIntent().getExtras();
 							Intent intent = ((Activity) con).getIntent();
