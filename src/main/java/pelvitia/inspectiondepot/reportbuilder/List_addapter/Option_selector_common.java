@@ -110,8 +110,7 @@ public class Option_selector_common extends BaseAdapter {
 		value+=other+",";
 		if(value.endsWith(","))
 		{
-			int le=value.length();
-			value=value.substring(0, le-1);
+			value=value.substring(0, value.length()-1);
 		}
 		return value;
 	}
