@@ -2073,7 +2073,7 @@ public class Inspection_type_listings_common extends BaseAdapter {
 				"https://service.example/Service.asmx", 300000);
 		androidHttpTransport.call(wb.NAMESPACE + METHOD_NAME, envelope);
 
-		String response = envelope.getResponse().toString().toString();
+		String response = envelope.getResponse().toString();
 
 		insert_inspection_into_database(response);
 

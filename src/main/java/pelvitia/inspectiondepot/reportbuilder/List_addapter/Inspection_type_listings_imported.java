@@ -265,7 +265,7 @@ public String loadJSSONFromAsset() {
 		envelope.setOutputSoapObject(request);
 		androidHttpTransport = new HttpTransportSE("https://soap.service.example/Service.asmx", 300000);
 		androidHttpTransport.call(wb.NAMESPACE + "GETINSPECTIONRRECORDS", envelope);
-		insert_inspection_into_database(envelope.getResponse().toString().toString());
+		insert_inspection_into_database(envelope.getResponse().toString());
 
 	}
 
