@@ -1515,13 +1515,13 @@ public class Input_inpection_fields extends BaseAdapter {
 
     /**
      * With val false the target row id and the row in rule[id][3] are shown unconditionally. With
-     * val true, every rule sharing this target's R_p_id is re-checked. t1 ends true only if all of
-     * them hold, and str ends true if any one holds. cet_vis says whether the caller saw a match
+     * val true, every rule sharing this target's R_p_id is re-checked. all_hold ends true only if all of
+     * them hold, and any_holds ends true if any one holds. cet_vis says whether the caller saw a match
      * (show) or a mismatch (hide).
      */
     public void check_condition(int sub_pos, int pos, boolean val, int id, Boolean cet_vis) {
         if (val) {
-            boolean t1 = true, str = false;
+            boolean all_hold = true, any_holds = false;
             for (int i = 0; i < visibility_setting.length; i++) {
                 if (option_id[Integer.parseInt(visibility_setting[sub_pos][4])].equals(visibility_setting[i][0])) {
                     // Every rule sharing this target needs its source row resolved in column [5];
@@ -1532,19 +1532,19 @@ public class Input_inpection_fields extends BaseAdapter {
                             || (visibility_setting[i][2].equals(Static_variables.condtion[2]) && value[qu_id].equals(""))
                             || (visibility_setting[i][2].equals(Static_variables.condtion[3]) && !value[qu_id].equals(""))
                             || (visibility_setting[i][2].equals(Static_variables.condtion[4]) && value[qu_id].contains(visibility_setting[i][3]))) {
-                        str = true;
+                        any_holds = true;
                     } else {
-                        t1 = false;
+                        all_hold = false;
                     }
                 }
             }
-            if (t1 && cet_vis) {
+            if (all_hold && cet_vis) {
                 if (!rule[id][0].equals("true")) {
                     rule[id][0] = "true";
                     rule[Integer.parseInt(rule[id][3])][0] = "true";
                     notifyDataSetChanged();
                 }
-            } else if (str == false && !cet_vis) {
+            } else if (any_holds == false && !cet_vis) {
                 // Hiding the target also clears its value. The row in rule[id][3] stays visible
                 // only while some row from it onward in the same submodule is still visible.
                 if (rule[id][0].equals("true")) {
