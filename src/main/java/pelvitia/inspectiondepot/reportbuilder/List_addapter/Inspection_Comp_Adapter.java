@@ -931,22 +931,22 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
     
     private void GetSixPointDetailsbyPolicyIdForMatrix(String Policy_id1,String Table_name) throws IOException, XmlPullParserException 
    	{
-    	Boolean m = false;
+    	Boolean table_exists = false;
     	List<Object> value_args = new ArrayList<Object>();
     	String sql = "select DISTINCT tbl_name from sqlite_master where tbl_name = '"+Table_name+"'";
 		Cursor cursor = db.db.rawQuery(sql, null);
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				cursor.close();
-				m = true;
+				table_exists = true;
 
 			}
 			cursor.close();
 		}
-		Log.d("Check_table_exists ", ""+m);
+		Log.d("Check_table_exists ", ""+table_exists);
 		
     	
-		if(m==true)
+		if(table_exists==true)
 		{
 			
 			db.db.execSQL(" DELETE FROM "+Table_name+" WHERE input_Policy_id='"+Policy_id1+"'");
