@@ -215,12 +215,12 @@ public class StructureTree extends Resource implements FlagState {
 	}
 
 	private void collectStructureArrays(ContentItems array, DocumentContext context) {
-		ContentItems kids = null;
 		int index = 0;
 		if (index < array.getCount()) {
 			do {
 				PdfDictionary dictionary = (PdfDictionary)array.getItem(index).resolve(context);
 				DictionaryEntry entry = dictionary.getFirstEntry();
+				ContentItems kids = null;
 				ContentItems numbers = null;
 				if (entry != null) {
 					do {
