@@ -188,7 +188,7 @@ public class PngImageData extends ImageData {
     private void readTransparency(byte[] data) {
         int controlFlag = ImageData.controlFlag;
         switch (this.colorType) {
-            case 1: {
+            case 0: {
                 this.decodeArray = new int[2];
                 int[] mask = this.decodeArray;
                 mask[0] = (toUnsigned(data[0]) << 8) | toUnsigned(data[1]);
