@@ -1178,7 +1178,7 @@ public class PdfWriter extends DocumentWriter
 		write(trailerBytes);
 		writeDictionaryOpen();
 		writeName(sizeName);
-		writeNumber(getObjectNumber(1));
+		writeNumber(getObjectNumber());
 		writeName(rootName);
 		writeReference(getCatalogObject());
 		writeName(infoName);
