@@ -175,7 +175,8 @@ public class AppendedPage extends Page
                 {
                     for (int ndx = 0; ndx < annotations.length; ndx++)
                     {
-                        writer.writeReference(annotations[ndx]);
+                        if (annotations[ndx] != null)
+                            writer.writeReference(annotations[ndx]);
                     }
                 }
                 appendWriter.getAnnotations().draw(writer);
