@@ -446,7 +446,7 @@ public class MacroPdf417 extends Pdf417 {
                 }
             }
 
-            this.checksum = Math.abs((long)crc);
+            this.checksum = crc & 0xFFFF;
             encoded = numericEncoder.encode(String.valueOf(this.checksum).getBytes());
             this.optionalFields[position] = 923;
             ++position;
