@@ -753,11 +753,12 @@ public class Pdf417 extends Dim2Barcode
 	 */
 	public void setErrorCorrection(ErrorCorrection level)
 	{
-		if (codeWords.length >= 415 && level == ErrorCorrection.LEVEL8)
+		int dataCodewords = (new BarCodeEncoder(value, compaction)).encode().length;
+		if (dataCodewords >= 415 && level == ErrorCorrection.LEVEL8)
 			throw new GeneratorException(messages[6]);
-		if (codeWords.length >= 671 && (level == ErrorCorrection.LEVEL7 || level == ErrorCorrection.LEVEL8))
+		if (dataCodewords >= 671 && (level == ErrorCorrection.LEVEL7 || level == ErrorCorrection.LEVEL8))
 			throw new GeneratorException(messages[7]);
-		if (codeWords.length >= 799 && (level == ErrorCorrection.LEVEL6 || level == ErrorCorrection.LEVEL7 || level == ErrorCorrection.LEVEL8))
+		if (dataCodewords >= 799 && (level == ErrorCorrection.LEVEL6 || level == ErrorCorrection.LEVEL7 || level == ErrorCorrection.LEVEL8))
 			throw new GeneratorException(messages[8]);
 		errorCorrectionLevel = level;
 	}
