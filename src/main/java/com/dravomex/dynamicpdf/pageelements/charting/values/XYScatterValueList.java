@@ -185,7 +185,7 @@ public class XYScatterValueList{
 	}
 	
 	void writeMarkers(PlotArea plotArea, PageWriter theWriter){
-		if(series.getMarker() != null){	
+		if(series.getMarker() != null && values != null){	
 			for(int i = 0; i < values.size(); i++){
 				XYScatterValue value = (XYScatterValue) values.get(i);
 				if(series.getMarker().getBorderColor() == null)
