@@ -75,7 +75,7 @@ import java.net.URL;
       
       writer.draw((new StringBuffer().append(strings[0]).append(XmlEscaper.escape(items[j + 1])).append(strings[1]).toString()));
   
-      writer.draw((new StringBuffer().append(strings[8]).append(items[j + 2]).append(strings[3]).toString()));
+      writer.draw((new StringBuffer().append(strings[8]).append(XmlEscaper.escape(items[j + 2])).append(strings[3]).toString()));
       
       writer.draw(strings[7]);
       writer.draw(strings[5]);
