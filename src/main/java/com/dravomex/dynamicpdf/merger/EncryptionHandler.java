@@ -73,11 +73,14 @@ public class EncryptionHandler extends CryptFilter
 		{
 			throw new GeneratorException(messages[0] + nsae);
 		}
-		computeHash(md5, toPasswordBytes(user), id.getRawBytes(
+		key = computeHash(md5, toPasswordBytes(user), id.getRawBytes(
 			), oValue.getRawBytes(), permissions.getInt());
-		key = computeHash(md5, deriveObjectKey(md5, toPasswordBytes(password),
-				oValue.getRawBytes()), id.getRawBytes(),
-				oValue.getRawBytes(), permissions.getInt());
+		if (!equalsBytes(userString.getRawBytes(), padPassword(key)))
+		{
+			key = computeHash(md5, deriveObjectKey(md5, toPasswordBytes(password),
+					oValue.getRawBytes()), id.getRawBytes(),
+					oValue.getRawBytes(), permissions.getInt());
+		}
 		if (!equalsBytes(userString.getRawBytes(), padPassword(key)))
 		{
 			throw new MergerException(messages[2]);
