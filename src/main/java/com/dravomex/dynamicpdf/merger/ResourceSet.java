@@ -49,7 +49,7 @@ public class ResourceSet {
 					this.entries[i] = new PageEntry(this, i, (PdfDictionary)entries.getItem(i),owner);
 					entryCount++;
 				}
-				if (this.entries[i] instanceof PageEntry && ((PageEntry)this.entries[i]).isHidden())
+				if (entries.getItem(i) instanceof PdfReference && this.entries[i] instanceof PageEntry && ((PageEntry)this.entries[i]).isHidden())
 				{
 					formFields.add(reader.getIndirectObject((PdfReference)entries.getItem(i)).createRootFormField((PdfReference)entries.getItem(i), reader.getDocument().getForm(), source));
 				}
