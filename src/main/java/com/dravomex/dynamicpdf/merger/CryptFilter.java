@@ -61,7 +61,7 @@ public abstract class CryptFilter
 		throw new MergerException(strings[5]);
 	}
 	
-	public static CryptFilter createByMethod(NumberObject theLength, String theFriendlyName, PdfString theEncryptKey,PdfDictionary theCryptDict) 
+	public static synchronized CryptFilter createByMethod(NumberObject theLength, String theFriendlyName, PdfString theEncryptKey,PdfDictionary theCryptDict) 
 	{
 		switch (theLength.getInt()) 
 		{
@@ -221,6 +221,9 @@ public abstract class CryptFilter
 	private static void readCryptParams(PdfDictionary theCryptDict)
 	{
 		DictionaryEntry entry = theCryptDict.getFirstEntry();
+		streamMethod = null;
+		stringMethod = null;
+		fileMethod = null;
 		
 		boolean next = false;
 		
