@@ -115,6 +115,7 @@ class PageResourceSet
 
     void drawWithResources(DocumentWriter dw, PageResources nodes) {
         if (nodes == null) {
+            dw.writeName(resourcesKey);
             rootNode.draw(dw);
             return;
         }
