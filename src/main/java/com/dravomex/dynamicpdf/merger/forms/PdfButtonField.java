@@ -81,7 +81,11 @@ public class PdfButtonField extends PdfFormField {
          while(entry != null){
             if(entry.getKey().getNumber() == 14){
                pdfDictTmp = (PdfDictionary) entry.getValue().resolve(getDocumentContext());
-               this.exportValue = pdfDictTmp.getFirstEntry().getKey().getText();
+               DictionaryEntry stateEntry = pdfDictTmp.getFirstEntry();
+               if(stateEntry.getKey().getNumber() == 63910 && stateEntry.getNext() != null){
+                  stateEntry = stateEntry.getNext();
+               }
+               this.exportValue = stateEntry.getKey().getText();
             }
             entry = entry.getNext();
          }
