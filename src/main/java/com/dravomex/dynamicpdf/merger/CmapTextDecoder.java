@@ -202,9 +202,9 @@ class CmapTextDecoder extends EncodingBase
             switch(mde.getKey().getNumber())
             {
                 case 42320626:
-                    if(!(mde.getKey() instanceof NameToken))
+                    if(!(mde.getValue() instanceof NameToken))
                         break;
-                    fontName = mde.getKey().getText();
+                    fontName = ((NameToken)mde.getValue()).getText();
                     reset();
                     font = super.getFont();
                     if(flowMode == 0)
