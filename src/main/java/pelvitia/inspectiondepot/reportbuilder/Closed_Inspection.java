@@ -793,7 +793,7 @@ public class Closed_Inspection extends AppCompatActivity {
         SoapObject element = (SoapObject) envelope.getResponse();
         if (element != null) {
             if (element.getPropertyCount() > 0) {
-                no_record.setVisibility(View.GONE);
+                runOnUiThread(() -> no_record.setVisibility(View.GONE));
                 openAssignmentDataModels = new ArrayList<OpenAssignmentDataModel>();
                 openAssignmentDataModels.clear();
                 listOfInspectionName.clear();
@@ -919,12 +919,12 @@ public class Closed_Inspection extends AppCompatActivity {
                 listOfInspectionName.addAll(mySet);
 
             } else {
-                no_record.setVisibility(View.VISIBLE);
+                runOnUiThread(() -> no_record.setVisibility(View.VISIBLE));
                 listOfInspectionName.clear();
                 listOfInspectionName.add("All");
             }
         } else {
-            no_record.setVisibility(View.VISIBLE);
+            runOnUiThread(() -> no_record.setVisibility(View.VISIBLE));
             listOfInspectionName.clear();
             listOfInspectionName.add("All");
         }

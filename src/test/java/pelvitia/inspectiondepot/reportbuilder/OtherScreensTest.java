@@ -632,4 +632,14 @@ public class OtherScreensTest {
         @Override public int delete(Uri uri, String where, String[] args) { return file(uri).delete() ? 1 : 0; }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
+
+    /** The completed-inspection screen nothing starts brings the inspector's closed assignments down. */
+    @Test
+    public void closedInspectionsLoadFromTheBackEnd() throws Exception {
+        signIn("jcarter", "Carter#2024");
+        Closed_Inspection closed = Robolectric.buildActivity(Closed_Inspection.class).setup().get();
+        waitFor(() -> closed.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals(View.GONE, closed.findViewById(R.id.no_record).getVisibility());
+    }
+
 }
