@@ -173,7 +173,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
         // Lists only completed form types owned by the logged-in inspector, sorted by name.
         // Closing the cursor right after is possible because both list builders copy every row
         // into their own arrays or objects first.
-        Cursor c = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype"," WHERE ins_t_inspector_id='"+ DataBaseHelper.inspector_id +"' and (ins_t_status='true' or 'amin'='"+ DataBaseHelper.inspector_role +"') and ins_t_comp_status='true' order by Ins_t_name asc");
+        Cursor c = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype"," WHERE ins_t_inspector_id='"+ DataBaseHelper.inspector_id +"' and (ins_t_status='true' or 'admin'='"+ DataBaseHelper.inspector_role +"') and ins_t_comp_status='true' order by Ins_t_name asc");
         if(DataBaseHelper.inspector_role.toLowerCase().equals("admin")) {
             show_dynamiclist_new(c);
         }else {
@@ -540,7 +540,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
                         // "no forms" placeholder row appears.
                         if(arrayList_Imported_Form_Object.size()==0 ){
                             Cursor c1 = null;
-                            c1 = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id + "' and (ins_t_status='true' or 'amin'='"+ DataBaseHelper.inspector_role +"') and ins_t_comp_status='true' order by Ins_t_name asc");
+                            c1 = DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id + "' and (ins_t_status='true' or 'admin'='"+ DataBaseHelper.inspector_role +"') and ins_t_comp_status='true' order by Ins_t_name asc");
                             if (DataBaseHelper.inspector_role.toLowerCase().equals("admin")) {
                                 show_dynamiclist_new(c1);
                             } else {
@@ -821,7 +821,7 @@ parent.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
             Cursor c; String sqry="";
             // The filtered query also includes Public form types from any inspector. The search
             // text is encoded so LIKE matches the stored encoding, and the category is escaped.
-            sqry += "  WHERE (ins_t_inspector_id='"+ DataBaseHelper.inspector_id +"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'amin'='"+ DataBaseHelper.inspector_role +"') and ins_t_comp_status='true'  ";
+            sqry += "  WHERE (ins_t_inspector_id='"+ DataBaseHelper.inspector_id +"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'admin'='"+ DataBaseHelper.inspector_role +"') and ins_t_comp_status='true'  ";
             if (!cur_search.equals("")) {
                 sqry += " and Ins_t_name like '%" + encode(cur_search)+"%' COLLATE NOCASE";
             }

@@ -642,4 +642,13 @@ public class OtherScreensTest {
         assertEquals(View.GONE, closed.findViewById(R.id.no_record).getVisibility());
     }
 
+    /** The admin's form list also shows a downloaded form that is switched off. */
+    @Test
+    public void adminFormListShowsASwitchedOffForm() throws Exception {
+        MainDashboard dashboard = signInAsAdmin();
+        ReportJobsTest.download(dashboard, "Roof Condition");
+        DataBaseHelper.db.execSQL("UPDATE tb_DRB_Inspectiontype SET ins_t_status='false'");
+        ListView forms = open(dashboard, R.id.viewForm, HomeScreen.class).findViewById(R.id.home_LI_insp_list_dy);
+        assertTrue(names(forms), names(forms).contains("Roof Condition"));
+    }
 }
