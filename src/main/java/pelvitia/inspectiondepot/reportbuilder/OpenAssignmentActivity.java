@@ -1747,12 +1747,12 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 startActivity(getIntent());
                 finish();
             } else {
-                no_record.setVisibility(View.VISIBLE);
+                runOnUiThread(() -> no_record.setVisibility(View.VISIBLE));
                 listOfInspectionName.clear();
                 listOfInspectionName.add("All");
             }
         } else {
-            no_record.setVisibility(View.VISIBLE);
+            runOnUiThread(() -> no_record.setVisibility(View.VISIBLE));
             listOfInspectionName.clear();
             listOfInspectionName.add("All");
         }
