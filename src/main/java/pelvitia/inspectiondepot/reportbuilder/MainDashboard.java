@@ -242,8 +242,8 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
             case R.id.createView:
                 // A type is listed only when it belongs to this inspector and ins_t_comp_status is
                 // 'true'. It also needs ins_t_status to be 'true', or the inspector role to equal
-                // the literal 'amin'.
-                final Cursor result = DataBaseHelper.db.rawQuery("SELECT * FROM " + "tb_DRB_Inspectiontype" + " WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id + "' and (ins_t_status='true' or 'amin'='" + DataBaseHelper.inspector_role + "') and " + "ins_t_comp_status=" + "'true' order by Ins_t_name asc", null);
+                // the literal 'admin'.
+                final Cursor result = DataBaseHelper.db.rawQuery("SELECT * FROM " + "tb_DRB_Inspectiontype" + " WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id + "' and (ins_t_status='true' or 'admin'='" + DataBaseHelper.inspector_role + "') and " + "ins_t_comp_status=" + "'true' order by Ins_t_name asc", null);
 
                 LayoutInflater inflater = this.getLayoutInflater();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
