@@ -81,7 +81,7 @@ class DeleteConfirmClick implements DialogInterface.OnClickListener {
         c1.close();
         callback.inspection.cf.show_toast(view, "Deleted successfully", 1);
         Cursor tab_query=callback.inspection.db.db.rawQuery("SELECT * FROM tb_DRB_Inspectiontype WHERE ins_t_inspector_id=? and " +
-                "(ins_t_status='true' or 'amin'=?) and ins_t_comp_status='true' order by Ins_t_name asc",
+                "(ins_t_status='true' or 'admin'=?) and ins_t_comp_status='true' order by Ins_t_name asc",
                 new String[]{String.valueOf(callback.inspection.db.inspector_id), String.valueOf(callback.inspection.db.inspector_role)});
 
         // This starts only after all deletes have run.
