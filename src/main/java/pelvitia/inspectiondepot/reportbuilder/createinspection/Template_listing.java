@@ -280,7 +280,7 @@ public class Template_listing extends Activity {
 		// covers forms owned by this inspector or marked Public, with the status condition, and
 		// not yet completed. All three must stay identical or the list will change when a filter
 		// is applied.
-		Cursor cur=db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE (ins_t_inspector_id='"+db.inspector_id+"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'amin'='"+db.inspector_role+"') and ins_t_comp_status='false'  ");
+		Cursor cur=db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE (ins_t_inspector_id='"+db.inspector_id+"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'admin'='"+db.inspector_role+"') and ins_t_comp_status='false'  ");
 
 		cf.set_normal_font(findViewById(R.id.No_record_found));
 		show_dynamiclist(cur);
@@ -303,7 +303,7 @@ public class Template_listing extends Activity {
 
 		// Names are stored encoded (show_dynamiclist decodes them), so the search text goes
 		// through db.encode before the LIKE. The match is a case-insensitive substring match.
-		String qry=" WHERE (ins_t_inspector_id='"+db.inspector_id+"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'amin'='"+db.inspector_role+"') and ins_t_comp_status='false'  ";
+		String qry=" WHERE (ins_t_inspector_id='"+db.inspector_id+"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'admin'='"+db.inspector_role+"') and ins_t_comp_status='false'  ";
 		if (!cur_search.equals("")) {
 			qry += " and Ins_t_name like '%" + db.encode(cur_search) + "%' COLLATE NOCASE";
 		}
@@ -949,7 +949,7 @@ public class Template_listing extends Activity {
 			 }
 			 // This filter must stay the same as the one in showformlist so that results from the
 			 // filter screens match the inline search.
-			 String qry="  WHERE (ins_t_inspector_id='"+db.inspector_id+"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'amin'='"+db.inspector_role+"') and ins_t_comp_status='false'  ";
+			 String qry="  WHERE (ins_t_inspector_id='"+db.inspector_id+"' or Ins_t_mode='Public' ) and (ins_t_status='true' or 'admin'='"+db.inspector_role+"') and ins_t_comp_status='false'  ";
 			 if (!cur_search.equals("")) {
 				 qry += " and Ins_t_name like '%" + db.encode(cur_search) + "%' COLLATE NOCASE";
 			 }
