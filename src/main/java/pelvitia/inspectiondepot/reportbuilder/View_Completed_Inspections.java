@@ -297,7 +297,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
 
             Cursor c = DataBaseHelper.db
                     .rawQuery("SELECT * FROM tb_DRB_Inspectiontype WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id
-                            + "' and (ins_t_status='true' or 'amin'='" + DataBaseHelper.inspector_role + "') and ins_t_comp_status='true' order by Ins_t_name asc", null);
+                            + "' and (ins_t_status='true' or 'admin'='" + DataBaseHelper.inspector_role + "') and ins_t_comp_status='true' order by Ins_t_name asc", null);
             if (DataBaseHelper.inspector_role.toLowerCase().equals("admin")) {
                 show_dynamiclist_new(c);
             } else {
@@ -2050,7 +2050,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
 
             String dwnld_qry = "  WHERE (ins_t_inspector_id='"
                     + DataBaseHelper.inspector_id + "' or Ins_t_mode='Public' ) and "
-                    + "(ins_t_status='true' or 'amin'='"
+                    + "(ins_t_status='true' or 'admin'='"
                     + DataBaseHelper.inspector_role + "') and ins_t_comp_status='true'  ";
             if (!cur_search.equals("")) {
                 dwnld_qry += " and Ins_t_name like '%" + encode(cur_search)
@@ -2230,7 +2230,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     DataBaseHelper.SelectTablefunction("tb_DRB_Inspectiontype",
                                             " WHERE ins_t_inspector_id='" + DataBaseHelper.inspector_id
-                                                    + "' and (ins_t_status='true' or 'amin'='"
+                                                    + "' and (ins_t_status='true' or 'admin'='"
                                                     + DataBaseHelper.inspector_role + "') and ins_t_comp_status='true' order by Ins_t_name asc");
 
                                     Intent in = getIntent();
