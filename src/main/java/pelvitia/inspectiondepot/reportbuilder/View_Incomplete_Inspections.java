@@ -204,7 +204,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                                 adapter.notifyDataSetChanged();
                             }
                             if (arrayList_Imported_Form_Object.size() == 0) {
-                                Cursor cur_listing = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + db.inspector_id + "' and (ins_t_status='true' or 'amin'='" + db.inspector_role + "') and ins_t_comp_status='true' order by Ins_t_name asc");
+                                Cursor cur_listing = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='" + db.inspector_id + "' and (ins_t_status='true' or 'admin'='" + db.inspector_role + "') and ins_t_comp_status='true' order by Ins_t_name asc");
                                 if (db.inspector_role.toLowerCase().equals("admin")) {
                                     show_dynamiclist_new(cur_listing);
                                 } else {
@@ -313,7 +313,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
                 insp_list = (ExpandableListView) findViewById(R.id.home_LI_insp_list_dy);
                 sharedpreferences = getSharedPreferences("DRP", Context.MODE_PRIVATE);
 
-                Cursor cur_listing = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='"+db.inspector_id+"' and (ins_t_status='true' or 'amin'='"+db.inspector_role+"') and ins_t_comp_status='true' order by Ins_t_name asc");
+                Cursor cur_listing = db.SelectTablefunction("tb_DRB_Inspectiontype", " WHERE ins_t_inspector_id='"+db.inspector_id+"' and (ins_t_status='true' or 'admin'='"+db.inspector_role+"') and ins_t_comp_status='true' order by Ins_t_name asc");
 
                 if (db.inspector_role.toLowerCase().equals("admin")) {
                     show_dynamiclist_new(cur_listing);
@@ -1577,7 +1577,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
             cur_catname = data.getExtras().getString("Category_name");
             cur_search = data.getExtras().getString("Search_txt");
             String updateqry = "  WHERE (ins_t_inspector_id='" + db.inspector_id + "' or Ins_t_mode='Public' ) " +
-                    "and (ins_t_status='true' or 'amin'='" + db.inspector_role + "') and ins_t_comp_status='true'  ";
+                    "and (ins_t_status='true' or 'admin'='" + db.inspector_role + "') and ins_t_comp_status='true'  ";
 
             if (!cur_search.equals("")) {
                 updateqry += " and Ins_t_name like '%" + db.encode(cur_search) + "%' COLLATE NOCASE";
@@ -1650,7 +1650,7 @@ public class View_Incomplete_Inspections extends RuntimePermissionsActivity impl
     protected void onResume() {
 
         String updateqry = "  WHERE (ins_t_inspector_id='" + db.inspector_id + "' or Ins_t_mode='Public' ) " +
-                "and (ins_t_status='true' or 'amin'='" + db.inspector_role + "') and ins_t_comp_status='true'  ";
+                "and (ins_t_status='true' or 'admin'='" + db.inspector_role + "') and ins_t_comp_status='true'  ";
         if (!cur_search.equals("")) {
             updateqry += " and Ins_t_name like '%" + db.encode(cur_search) + "%' COLLATE NOCASE";
         }
