@@ -601,4 +601,19 @@ public class AssignmentsHomeInspectionTest {
         }
         assertTrue("no answer within 30 s", answered);
     }
+
+    /** A second zip typed into general info is looked up too. */
+    @Test
+    public void test60_correctedZipIsLookedUpAgain() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_general).performClick();
+        GeneralInfo general = next(home, GeneralInfo.class);
+        ((EditText) general.findViewById(R.id.zipText)).setText("33101");
+        assertEquals("Miami", ((EditText) general.findViewById(R.id.cityText)).getText().toString());
+        ((EditText) general.findViewById(R.id.zipText)).setText("32801");
+        assertEquals("Orlando", ((EditText) general.findViewById(R.id.cityText)).getText().toString());
+        ((EditText) general.findViewById(R.id.zipHText)).setText("10001");
+        assertEquals("New York", ((EditText) general.findViewById(R.id.cityHText)).getText().toString());
+    }
 }

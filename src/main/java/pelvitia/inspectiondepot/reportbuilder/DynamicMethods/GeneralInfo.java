@@ -37,8 +37,8 @@ public class GeneralInfo extends AppCompatActivity {
 
 
     /**
-     * Shared by both zip fields and never reset. Only the first 5-character zip reaching
-     * zipcodeListener, from either field, triggers a lookup while this activity lives.
+     * Shared by both zip fields. Set only while zipcodeListener fills the fields of one lookup, so
+     * the watchers that those fills fire do not start another.
      */
     private boolean isFetched = false;
     private AppCompatTextView sectionName, saveChanges, changesClose, orderAddress;
@@ -322,7 +322,7 @@ public class GeneralInfo extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String zipStringH = s.toString();
                 // Unlike the mailing zip, shorter input is passed on too, so the helper shows its
-                // 5-character error while typing until a lookup has happened.
+                // 5-character error while typing.
                 if (zipStringH.length() <= 5) {
                     zipcodeListener(zipStringH, zipHText, cityHText, stateHText);
                 }
@@ -732,7 +732,7 @@ public class GeneralInfo extends AppCompatActivity {
 
     /**
      * Looks up city and state for a 5-character zip and fills the given fields. It does nothing
-     * once isFetched is set, and shorter input only sets an error.
+     * while isFetched is set, and shorter input only sets an error.
      */
     private void zipcodeListener(String zipString, EditText zipStringText, AppCompatEditText zipStringCity, AppCompatEditText zipStringState) {
         if (!isFetched) {
@@ -772,6 +772,7 @@ public class GeneralInfo extends AppCompatActivity {
                     zipStringText.setText(cursor.getString(cursor.getColumnIndex("Zipcode")));
                     zipStringText.setError(null);
                 }
+                isFetched = false;
             } else {
                 zipStringText.setError("Field value must have 5 characters");
             }
