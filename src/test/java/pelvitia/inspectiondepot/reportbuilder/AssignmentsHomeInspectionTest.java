@@ -616,4 +616,22 @@ public class AssignmentsHomeInspectionTest {
         ((EditText) general.findViewById(R.id.zipHText)).setText("10001");
         assertEquals("New York", ((EditText) general.findViewById(R.id.cityHText)).getText().toString());
     }
+
+    /** The summary's "All" entry lists the characteristics of every section. */
+    @Test
+    public void test61_summaryListsAllSections() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        checkBox(next(home, HomeInspectionDynamicActivity.class), "Slab on grade").performClick();
+        home.findViewById(R.id.card_summary).performClick();
+        Activity summary = next(home, pelvitia.inspectiondepot.reportbuilder.DynamicMethods.SummaryActivity.class);
+        Spinner sections = summary.findViewById(R.id.sectionSpinner);
+        sections.setSelection(indexOf(sections, "All"));
+        idle();
+        String shown = texts(summary);
+        assertTrue(shown, shown.contains("ALL CHARACTERISTICS"));
+        assertTrue(shown, shown.contains("Slab on grade"));
+        assertTrue(shown, shown.contains("1. 1. Foundation") && shown.contains("2. 1. Walls"));
+    }
 }

@@ -43,8 +43,10 @@ class SelectionSpinnerAdapter implements AdapterView.OnItemSelectedListener {
             SummaryActivity.getCharList.clear();
 
             // The position indexes getAllSecName and getAllSecId alike, so both lists must stay in
-            // the spinner's order.
+            // the spinner's order. "All", the last name, has no id; "%" makes the "like" below
+            // match every section.
             SummaryActivity.title.setText(SummaryActivity.getAllSecName.get(position).toUpperCase() + " CHARACTERISTICS");
+            String sectionId = position < SummaryActivity.getAllSecId.size() ? SummaryActivity.getAllSecId.get(position) : "%";
 
             // The tblSelChar filter is in the join, not the where clause, so characteristics with
             // no saved selection still come back with a null SelCharText and IsSelected 0.
@@ -65,12 +67,12 @@ class SelectionSpinnerAdapter implements AdapterView.OnItemSelectedListener {
                     "left join tblSection S on A.SectionID = S.SectionID " +
                     "left join tblSubSection C on C.SectionID = A.SectionID and C.SubSectionID = A.SubSectionID " +
                     "left JOIN tblSelChar sd ON B.CharID = sd.CharID and sd.SRID = ? " +
-                    "where A.SectionID <> 0 and B.Status = 1 and A.SectionID = ? " +
+                    "where A.SectionID <> 0 and B.Status = 1 and A.SectionID like ? " +
                     "order by A.SectionID, A.SubSectionID, B.ObjType,B.lcIndex ,B.CharOrder";
             // Parameters follow the placeholders in order: SRID for the join, then the section id
             // for the where clause.
             Cursor cursor = DataBaseHelper.db.rawQuery(HeaderQuery,
-                    new String[]{SummaryActivity.SRID, SummaryActivity.getAllSecId.get(position)});
+                    new String[]{SummaryActivity.SRID, sectionId});
 
             while (cursor.moveToNext()) {
                 SummaryCharModel summaryCharModel = new SummaryCharModel();
@@ -86,14 +88,17 @@ class SelectionSpinnerAdapter implements AdapterView.OnItemSelectedListener {
                 summaryCharModel.setObjType(cursor.getInt(cursor.getColumnIndex("ObjType")));
                 summaryCharModel.setIsSelected(cursor.getInt(cursor.getColumnIndex("IsSelected")));
 
-                // Rows are grouped by SubSectionID, and within a group they keep the query's
-                // order.
-                if (!SummaryActivity.getCharList.containsKey(cursor.getInt(cursor.getColumnIndex("SubSectionID")))) {
+                // Rows are grouped by section and SubSectionID, and within a group they keep the
+                // query's order. SubSectionID restarts in every section, which "All" lists
+                // together. 4096 is a multiple of the map's table size, so one section's groups
+                // keep the order that SubSectionID alone gave them.
+                int group = cursor.getInt(cursor.getColumnIndex("SectionID")) * 4096 + cursor.getInt(cursor.getColumnIndex("SubSectionID"));
+                if (!SummaryActivity.getCharList.containsKey(group)) {
                     ArrayList<SummaryCharModel> getData = new ArrayList<>();
                     getData.add(summaryCharModel);
-                    SummaryActivity.getCharList.put(cursor.getInt(cursor.getColumnIndex("SubSectionID")), getData);
+                    SummaryActivity.getCharList.put(group, getData);
                 } else {
-                    SummaryActivity.getCharList.get(cursor.getInt(cursor.getColumnIndex("SubSectionID"))).add(summaryCharModel);
+                    SummaryActivity.getCharList.get(group).add(summaryCharModel);
                 }
             }
             cursor.close();
@@ -123,12 +128,12 @@ class SelectionSpinnerAdapter implements AdapterView.OnItemSelectedListener {
                     "left join tblSection sec on sec.SectionID = vc.SectionId\n" +
                     "left join tblVCS VCS on VC.VCTypeSel = VCS.VCTypeP and VC.SRID = VCS.SRID\n" +
                     "where vc.SRID = ?\n" +
-                    "and VC.SectionId = ?\n" +
+                    "and VC.SectionId like ?\n" +
                     "order by VC.SectionId , VC.VCTypeSel\n";
 
             // Same parameter order as the query above: SRID, then section id.
             Cursor visibleCursor = DataBaseHelper.db.rawQuery(visibleQuery,
-                    new String[]{SummaryActivity.SRID, SummaryActivity.getAllSecId.get(position)});
+                    new String[]{SummaryActivity.SRID, sectionId});
 
             while (visibleCursor.moveToNext()) {
                 SummaryModel summaryModel = new SummaryModel();
