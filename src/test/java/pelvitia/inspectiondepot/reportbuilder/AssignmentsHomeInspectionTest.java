@@ -634,4 +634,22 @@ public class AssignmentsHomeInspectionTest {
         assertTrue(shown, shown.contains("Slab on grade"));
         assertTrue(shown, shown.contains("1. 1. Foundation") && shown.contains("2. 1. Walls"));
     }
+
+    /** A minute field left blank counts as no minutes, and the total kept is the fields' sum. */
+    @Test
+    public void test62_blankMinutesAreKeptAsNone() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.timeTracker).performClick();
+        TimeTrackingActivity time = next(home, TimeTrackingActivity.class);
+        ((EditText) time.findViewById(R.id.travelTimeET)).setText("30");
+        ((EditText) time.findViewById(R.id.homeInspectionET)).setText("120");
+        ((EditText) time.findViewById(R.id.researchET)).setText("15");
+        ((EditText) time.findViewById(R.id.homeInspectionET)).setText("");
+        time.findViewById(R.id.doneBtn).performClick();
+        next(time, HomeInspectionActivity.class);
+        assertEquals(1, count("SELECT * FROM time WHERE SRID='SR-24001' AND TimeTotal=45"));
+        assertEquals(1, count("SELECT * FROM timevalue WHERE SRID='SR-24001' AND TimeDescription='Home Inspection' AND Minutes=0"));
+        assertEquals(5, count("SELECT * FROM timevalue WHERE SRID='SR-24001'"));
+    }
 }

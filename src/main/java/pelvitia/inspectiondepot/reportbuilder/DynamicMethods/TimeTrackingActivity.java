@@ -83,9 +83,9 @@ public class TimeTrackingActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Blank text is skipped, so clearing a field leaves the total at its last value.
-                // MinToHrs parses all five fields, so the other fields must hold whole numbers
-                // whenever any one changes.
+                // Blank text is skipped, so clearing a field leaves the total at its last value
+                // until another field changes or Done is pressed. MinToHrs parses all five fields,
+                // so the other fields must hold whole numbers or be blank whenever any one changes.
                 if(!s.toString().trim().equals("")){
                     MinToHrs();
                 }
@@ -201,6 +201,9 @@ public class TimeTrackingActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+            // The total shown may be stale after a field was cleared. Working it out again here
+            // also parses every field before the old rows are deleted.
+            MinToHrs();
             // Existing rows for this SRID are removed first, so saving again replaces the data
             // instead of adding duplicates.
             DataBaseHelper.db.execSQL("Delete FROM time WHERE SRID=?", new Object[]{String.valueOf(getSRID)});
@@ -208,18 +211,18 @@ public class TimeTrackingActivity extends AppCompatActivity {
             // Free-text values are bound as arguments so quotes in them cannot break the statement
             DataBaseHelper.db.execSQL("INSERT INTO time(SRID,TimeTotal,Comments,Intials,Closing_Date,Signature,EmplyeeTypeId,IPAddress,SignBlob) VALUES (?,?,?,?,?,'',0, '', '')",
                     new Object[]{String.valueOf(getSRID), totalMTV.getText().toString(), commentsET.getText().toString(), initialET.getText().toString(), sInsday});
-            // Each activity is stored as its own row. parseInt normalises the text, so "007" is
-            // stored as "7", and it throws on blank or non-numeric text.
+            // Each activity is stored as its own row. minutesOf normalises the text, so "007" is
+            // stored as "7" and a blank field as "0", and it throws on non-numeric text.
             DataBaseHelper.db.execSQL("INSERT INTO timevalue(pk,SRID,TimeDescription,Minutes) VALUES (0,?,'TravelTime',?)",
-                    new Object[]{String.valueOf(getSRID), String.valueOf(Integer.parseInt(travelTimeET.getText().toString()))});
+                    new Object[]{String.valueOf(getSRID), String.valueOf(minutesOf(travelTimeET))});
             DataBaseHelper.db.execSQL("INSERT INTO timevalue(pk,SRID,TimeDescription,Minutes) VALUES (0,?,'Home Inspection',?)",
-                    new Object[]{String.valueOf(getSRID), String.valueOf(Integer.parseInt(homeInspectionET.getText().toString()))});
+                    new Object[]{String.valueOf(getSRID), String.valueOf(minutesOf(homeInspectionET))});
             DataBaseHelper.db.execSQL("INSERT INTO timevalue(pk,SRID,TimeDescription,Minutes) VALUES (0,?,'Research Time',?)",
-                    new Object[]{String.valueOf(getSRID), String.valueOf(Integer.parseInt(researchET.getText().toString()))});
+                    new Object[]{String.valueOf(getSRID), String.valueOf(minutesOf(researchET))});
             DataBaseHelper.db.execSQL("INSERT INTO timevalue(pk,SRID,TimeDescription,Minutes) VALUES (0,?,'Report Time',?)",
-                    new Object[]{String.valueOf(getSRID), String.valueOf(Integer.parseInt(reportET.getText().toString()))});
+                    new Object[]{String.valueOf(getSRID), String.valueOf(minutesOf(reportET))});
             DataBaseHelper.db.execSQL("INSERT INTO timevalue(pk,SRID,TimeDescription,Minutes) VALUES (0,?,'Other Time',?)",
-                    new Object[]{String.valueOf(getSRID), String.valueOf(Integer.parseInt(otherET.getText().toString()))});
+                    new Object[]{String.valueOf(getSRID), String.valueOf(minutesOf(otherET))});
             Toast.makeText(getApplicationContext(),"Time saved successfully",Toast.LENGTH_LONG).show();
             // Opens HomeInspectionActivity with the same extras this screen received.
             Intent toA = new Intent(getApplicationContext(), HomeInspectionActivity.class);
@@ -245,12 +248,18 @@ public class TimeTrackingActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     private void MinToHrs() {
-        // This adds up all five fields, and each one must parse as an integer.
-        int totalMinutes = Integer.parseInt(travelTimeET.getText().toString()) + Integer.parseInt(homeInspectionET.getText().toString()) + Integer.parseInt(researchET.getText().toString()) + Integer.parseInt(reportET.getText().toString())+ Integer.parseInt(otherET.getText().toString());
+        // This adds up all five fields, and each one must be blank or parse as an integer.
+        int totalMinutes = minutesOf(travelTimeET) + minutesOf(homeInspectionET) + minutesOf(researchET) + minutesOf(reportET)+ minutesOf(otherET);
         totalMTV.setText(String.valueOf(totalMinutes));
         // For example, 135 minutes shows "135" in totalMTV and "2hrs15min" in totalHTV.
         int hours = totalMinutes / 60;
         int minutes = totalMinutes % 60;
         totalHTV.setText(String.valueOf(hours) + "hrs" + String.valueOf(minutes) + "min");
+    }
+
+    /** A blank minute field counts as 0 minutes, the value the fields start with. */
+    private int minutesOf(AppCompatEditText minutesET) {
+        String text = minutesET.getText().toString().trim();
+        return text.equals("") ? 0 : Integer.parseInt(text);
     }
 }
