@@ -652,4 +652,38 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM timevalue WHERE SRID='SR-24001' AND TimeDescription='Home Inspection' AND Minutes=0"));
         assertEquals(5, count("SELECT * FROM timevalue WHERE SRID='SR-24001'"));
     }
+
+    /** Saving a condition again keeps each of its photos once, the one added since as well. */
+    @Test
+    public void test63_conditionPhotosAreKeptOnce() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        saveWithAPhoto(next(section, VisibleConditions.class));
+        String first = lastPhoto();
+
+        home.findViewById(R.id.card_structure).performClick();
+        section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick(); // kept: its dialog's edit opens it
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.editBtn).performClick();
+        saveWithAPhoto(next(section, VisibleConditions.class));
+        assertEquals(1, count("SELECT * FROM tblPhotos WHERE ImageName=?", first));
+        assertEquals(2, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND Caption='Settlement cracks in foundation'"));
+    }
+
+    /** The condition's camera takes a photo; then Major and save. */
+    static void saveWithAPhoto(VisibleConditions condition) {
+        condition.findViewById(R.id.upload_photos).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
+        HomeCameraView camera = next(condition, HomeCameraView.class);
+        camera.findViewById(R.id.captureBtn).performClick();
+        camera.findViewById(R.id.doneBtn).performClick();
+        idle();
+        condition.findViewById(R.id.majorRButton).performClick();
+        condition.findViewById(R.id.saveBtn).performClick();
+        next(condition, HomeInspectionDynamicActivity.class);
+    }
 }

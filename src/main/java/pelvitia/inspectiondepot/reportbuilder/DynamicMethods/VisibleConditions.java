@@ -116,6 +116,8 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
     private static final int INTENT_REQUEST_GET_IMAGES = 13;
     private static boolean Pick_Image = false;
     ArrayList<PhotosModel> photosModels = new ArrayList<>();
+    /** How many leading entries of photosModels are in tblPhotos already; save inserts only the rest. */
+    int storedPhotos = 0;
     ProgressBar progressBar;
     int setDefPrimary = -1;
     DefaultMaster defId;
@@ -454,9 +456,10 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                     DataBaseHelper.db.execSQL("Delete FROM  tblVCS  WHERE SectionId =? and SRID=?  and VCTypeS =?", new Object[]{String.valueOf(getOnClickSectionId), String.valueOf(VisibleFragment.sRID), String.valueOf(secondaryConditionModels.get(j).getVCTypeS())});
                     DataBaseHelper.db.execSQL("INSERT INTO tblVCS (\"StructureVCSID\", \"SRID\", \"SectionId\", \"VCTypeP\", \"VCID\", \"VCIDS\", \"VCTypeS\", \"VCTextS\") VALUES (?, ?, ?, ?, ?, ?, ?, ?);", new Object[]{"0", String.valueOf(VisibleFragment.sRID), String.valueOf(getOnClickSectionId), String.valueOf(visibleConditionsModel.getVCType()), String.valueOf(VCIDPrimary), String.valueOf(secondaryConditionModels.get(j).getVCIDS()), String.valueOf(secondaryConditionModels.get(j).getVCTypeS()), String.valueOf(secondaryConditionModels.get(j).getVCTextS())});
                 }
-                for (int k = 0; k < photosModels.size(); k++) {
+                for (int k = storedPhotos; k < photosModels.size(); k++) {
                     DataBaseHelper.db.execSQL("INSERT INTO tblPhotos (\"IsUpload\", \"ImageName\", \"ElevationTypeId\", \"InspectionTypeId\", \"VCID\", \"fileSize\", \"SRID\", \"IsVideo\", \"comments\", \"fileType\", \"CreatedDate\", \"Caption\", \"Keycode\") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);", new Object[]{String.valueOf(photosModels.get(k).getIsUpload()), String.valueOf(photosModels.get(k).getImageName()), String.valueOf(photosModels.get(k).getElevationTypeId()), String.valueOf(photosModels.get(k).getInspectionTypeId()), String.valueOf(photosModels.get(k).getVCID()), String.valueOf(photosModels.get(k).getFileSize()), String.valueOf(photosModels.get(k).getSRID()), String.valueOf(photosModels.get(k).getIsVideo()), String.valueOf(photosModels.get(k).getComments()), String.valueOf(photosModels.get(k).getFileType()), String.valueOf(photosModels.get(k).getCreatedDate()), String.valueOf(photosModels.get(k).getCaption()), String.valueOf(photosModels.get(k).getKeycode())});
                 }
+                storedPhotos = photosModels.size();
                 Intent intent = new Intent(getApplicationContext(), HomeInspectionDynamicActivity.class);
                 // For sections "9" and "10", the return intent carries VisibleFragment.sectionId
                 // instead of the clicked section id.
@@ -581,6 +584,7 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
             photosModel.setVCID(getImage.getInt(getImage.getColumnIndex("VCID")));
             photosModels.add(photosModel);
         }
+        storedPhotos = photosModels.size();
         for (int j = 0; j < photosModels.size(); j++) {
             // A VCID of 0 means the file sits in a folder named after the caption. Any other VCID
             // means a folder named after the VCID, matching where new images are copied.
@@ -617,6 +621,7 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                 Pick_Image = true;
                 startActivityForResult(editActivity, INTENT_REQUEST_GET_IMAGES);
             } else if (action.equals("delete")) {
+                if (filteredPosition < storedPhotos) storedPhotos--;
                 photosModels.remove(filteredPosition);
             }
         });
