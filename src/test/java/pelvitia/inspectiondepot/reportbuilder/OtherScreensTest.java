@@ -633,7 +633,7 @@ public class OtherScreensTest {
         @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 
-    /** The completed-inspection screen nothing starts brings the inspector's closed assignments down. */
+    /** The completed-inspection screen, which no other screen opens, lists the inspector's closed assignments from the back end. */
     @Test
     public void closedInspectionsLoadFromTheBackEnd() throws Exception {
         signIn("jcarter", "Carter#2024");
