@@ -248,14 +248,14 @@ class CmapTextDecoder extends EncodingBase
         }
         if(!hasEncoding && !usesCustomEncoding)
         {
-            if(fontName.equals(encodedStrings[5]))
+            if(encodedStrings[5].equals(fontName))
             {
                 baseEncoding = encodedStrings[3];
                 fallbackEncoding = new StandardEncoding(fontName);
                 if(flowMode == 0)
                     return;
             }
-            if(fontName.equals(encodedStrings[4]))
+            if(encodedStrings[4].equals(fontName))
             {
                 baseEncoding = encodedStrings[2];
                 fallbackEncoding = new StandardEncoding(fontName);
