@@ -105,7 +105,7 @@ class MergeSectionIndex {
 	void remapSections(MergeDocument mergeDocument, int pageNo, int pageCount) {
 		boolean flag = PdfObject.flag;
 		int startPage = pageNo - 1;
-		int endPage = pageNo + pageCount;
+		int endPage = startPage + pageCount - 1;
 		int increment = mergeDocument.getPages().size();
 
 		int i = 0;
