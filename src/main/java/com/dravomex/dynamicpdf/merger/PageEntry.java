@@ -145,7 +145,7 @@ public class PageEntry implements ResourceFactory{
 		if (hasPageRef)
 		{
 			writer.writeName((byte) 'P');
-			writer.writeReferenceShallow(page.getPageIndex());
+			writer.writePageReference(page);
 		}
 		if(resource.getStructIndex() != -1 && resource.getStructureElement() != null)
 		{
