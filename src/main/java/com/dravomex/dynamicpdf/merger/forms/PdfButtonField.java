@@ -244,7 +244,7 @@ public class PdfButtonField extends PdfFormField {
       if(this.valueObject != null) {
           if (this.valueObject instanceof PdfString) {
               if (((PdfString) this.valueObject).getText().equals(fieldName)) {
-                  return new FieldValue(this.appearanceState, (PdfString) this.valueObject);
+                  return new FieldValue(this.getAppearanceState(), (PdfString) this.valueObject);
               }
           }
 
