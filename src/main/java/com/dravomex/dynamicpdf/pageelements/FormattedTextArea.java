@@ -1130,7 +1130,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
                 }
             }
 
-            return i + startLineIndex;
+            return i;
         }
     }
 
