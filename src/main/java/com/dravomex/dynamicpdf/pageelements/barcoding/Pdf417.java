@@ -846,7 +846,7 @@ public class Pdf417 extends Dim2Barcode
      */
 	public void setYDimensionsPerCentiMeter(float val)
 	{
-		yDimension = val / 28.346457F;
+		yDimension = 28.346457F / val;
 		setXDimension(yDimension / 3F);
 	}
 
@@ -859,7 +859,7 @@ public class Pdf417 extends Dim2Barcode
      */
 	public void setYDimensionsPerInch(float val)
 	{
-		yDimension = val / 72F;
+		yDimension = 72F / val;
 		setXDimension(yDimension / 3F);
 	}
 }
