@@ -707,7 +707,7 @@ public class Pdf417 extends Dim2Barcode
      */
 	public float getYDimensionsPerCentiMeter()
 	{
-		return yDimension * 28.346457F;
+		return 28.346457F / yDimension;
 	}
 
     /**
@@ -718,7 +718,7 @@ public class Pdf417 extends Dim2Barcode
      */
 	public float getYDimensionsPerInch()
 	{
-		return yDimension * 72F;
+		return 72F / yDimension;
 	}
 
     /**
