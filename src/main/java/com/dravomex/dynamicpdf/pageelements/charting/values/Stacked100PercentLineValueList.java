@@ -34,7 +34,7 @@ public class Stacked100PercentLineValueList
     private void grow(int position) 
     {
         float[] array = new float[position + 1];
-        for (int index = 0; index < this.values.size(); ++index) 
+        for (int index = 0; index < array.length; ++index) 
         {
             array[index] = Float.MAX_VALUE;
         }
