@@ -376,6 +376,10 @@ public class Stacked100PercentLineValueList
                     {
                         percentageDataLabel = value.getDataLabel();
                     }
+                    else 
+                    {
+                        percentageDataLabel = this.series.getDataLabel();
+                    }
                     if (percentageDataLabel != null) 
                     {
                         if (plotArea.getClipToPlotArea()) 
