@@ -33,7 +33,7 @@ public class LineValueList {
     private void resizeValues(int newlength) {
         float[] tmp = new float[newlength + 1];
 
-        for (int i=0; i < lineValues.size(); i++)
+        for (int i=0; i < tmp.length; i++)
             tmp[i] = Float.MAX_VALUE;
 
         System.arraycopy(values, 0, tmp, 0, values.length);
