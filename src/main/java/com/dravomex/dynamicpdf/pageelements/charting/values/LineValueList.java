@@ -137,6 +137,8 @@ public class LineValueList {
                     continue;
                 if(linevalue.getDataLabel() != null)
                     valuepositiondatalabel = linevalue.getDataLabel();
+                else
+                    valuepositiondatalabel = series.getDataLabel();
                 if(valuepositiondatalabel == null)
                     continue;
                 x = linevalue.getXPosition();
