@@ -194,9 +194,11 @@ public class StackedLineValueList {
 					float yCenter = value.getYCenter();
 					
 						
-					// handle data label; a value's own label is used from then on
+					// handle data label; a value's own label takes the place of the series label
 					if(value.getDataLabel() != null)
 						dl = value.getDataLabel();
+					else
+						dl = series.getDataLabel();
 					if(dl != null){
 						if(plotArea.getClipToPlotArea() == true && plotArea.getClipToPlotArea() == true){
 								if(yCenter + 0.001f < plotArea.getY() || yCenter + 0.001f > plotArea.getY() + plotArea.getHeight()){
