@@ -11,6 +11,7 @@ import com.dravomex.dynamicpdf.merger.DocumentContext;
 import com.dravomex.dynamicpdf.merger.FormFlatteningOptions;
 import com.dravomex.dynamicpdf.merger.ContentItems;
 import com.dravomex.dynamicpdf.merger.PdfDictionary;
+import com.dravomex.dynamicpdf.merger.PdfDocEncoding;
 import com.dravomex.dynamicpdf.merger.PdfString;
 import com.dravomex.dynamicpdf.merger.SignatureFieldFlatteningOptions;
 import com.dravomex.dynamicpdf.pageelements.forms.SignatureField;
@@ -1375,7 +1376,7 @@ public class Document {
             return PdfXVersion.PDF_X_3_2002;
         else if (primaryText.equals(stringTable[31]))
             return PdfXVersion.PDF_X_2_2003;
-        else if (primaryText.equals(stringTable[31])) {
+        else if (primaryText.equals(PdfDocEncoding.decode(registryNameA))) {
 
             if (this.pdfXSecondary == null)
                 return PdfXVersion.PDF_X_1_2001;
