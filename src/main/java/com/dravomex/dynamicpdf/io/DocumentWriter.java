@@ -434,6 +434,8 @@ public abstract class DocumentWriter {
 	 * @return The registered value, or -1 if the page is not registered.
 	 */
 	public int getRegisteredPageIndex(PdfPage page) {
+		if (pageIndexMap == null)
+			return -1;
 		Object index = pageIndexMap.get(page);
 		if (index != null)
 			return Integer.parseInt(index.toString());
