@@ -164,12 +164,12 @@ public class ListBoxFieldAppearance
               // Highlight the selected item
               if (selected <= lineCount)
               {
-                float highlightY = getTopOffset() + selected * lineHeight;
+                float highlightY = topLineY - getTopOffset() - selected * lineHeight;
                 write_rg_(new RgbColor(0.698044F, 0.705887F, 0.749023F));
                 if ((this.listBox.getBorderStyle() != null)
                     && ((this.listBox.getBorderStyle().getType() == 66) || (this.listBox.getBorderStyle().getType() == 73)))
                 {
-                  write_re(inset, inset / 2.0F + highlightY, boxWidth - inset * 2.0F, lineHeight);
+                  write_re(inset, highlightY - inset / 2.0F, boxWidth - inset * 2.0F, lineHeight);
                   if (loopFlag) {
                     write_re(inset / 2.0F, highlightY, boxWidth - inset, lineHeight);
                   }
