@@ -15,7 +15,7 @@ public class BasicJobTicketSchema extends XmpSchema {
     protected void draw(XmpWriter writer) {
         writer.beginDescription(strings[1], strings[2], " ");
         writer.draw(strings[3]);
-        this.jobRef.draw(writer);
+        this.getJobRef().draw(writer);
         writer.draw(strings[0]);
         writer.endDescription();
     }
