@@ -138,7 +138,7 @@ public class PngDecoder
     {
         boolean alternate = Options.alternateMode;
         boolean padRow = width % 4 != 0;
-        int src = -1;
+        int src = 0;
         int dst = 0;
         int row = 0;
         // in alternate mode the loops run at least once
@@ -163,8 +163,8 @@ public class PngDecoder
                             }
                         } else
                         {
-                            src++;
                             index = toUnsigned(filteredData[src]) & 1;
+                            src++;
                         }
                         if(index < palette.length)
                         {
