@@ -137,7 +137,7 @@ public class PngDecoder
     void unpack1Bit(byte palette[])
     {
         boolean alternate = Options.alternateMode;
-        boolean padRow = width % 4 != 0;
+        boolean padRow = width % 8 != 0;
         int src = 0;
         int dst = 0;
         int row = 0;
