@@ -194,7 +194,7 @@ public class PngDecoder
     {
         boolean alternate = Options.alternateMode;
         boolean padRow = width % 4 != 0;
-        int src = -1;
+        int src = 0;
         int dst = 0;
         int row = 0;
         // in alternate mode the loops run at least once
@@ -219,8 +219,8 @@ public class PngDecoder
                             }
                         } else
                         {
-                            src++;
                             index = toUnsigned(filteredData[src]) & 3;
+                            src++;
                         }
                         if(index < palette.length)
                         {
