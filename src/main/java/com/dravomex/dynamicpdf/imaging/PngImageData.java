@@ -253,7 +253,7 @@ public class PngImageData extends ImageData {
             do {
                 if (last != data[position]) {
                     last = data[position];
-                    this.decodeArray[count] = position;
+                    this.decodeArray[count] = last == 0 ? position : position - 1;
                     count++;
                 }
             } while (++position < data.length);
