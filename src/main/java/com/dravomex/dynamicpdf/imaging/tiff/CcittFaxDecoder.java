@@ -741,9 +741,7 @@ class CcittFaxDecoder {
 
     /** Handles an end-of-line code. */
     private void handleEol() {
-        byteIndex = 0;
-        bitIndex = 0;
-        rowPos += width;
+        rowPos = width;
     }
 
     /** Resets accumulated value and flags. */
