@@ -426,7 +426,7 @@ class CffFont {
 
 		charStrIndex.setOffsets(new byte[(charStrIndex.getCount() + 1) * (charStrIndex.getOffSize() & 0xff)]);
 		charStrIndex.setOffset(0, 1);
-		charStrIndex.setOffset(1, charStrBytes.size());
+		charStrIndex.setOffset(1, charStrBytes.size() + 1);
 		charStrIndex.setData(charStrBytes.toByteArray());
 
 		return charStrIndex;
