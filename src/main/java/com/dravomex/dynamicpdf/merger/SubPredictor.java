@@ -67,7 +67,7 @@ class SubPredictor extends FilterDecoder {
             throw new GeneratorException(errorPrefix + e);
         }
 
-        int index = 2;
+        int index = 1;
         if( PdfObject.rtl || index < rowBuffer.length){
             do {
                 rowBuffer[index] += rowBuffer[index - 1];
