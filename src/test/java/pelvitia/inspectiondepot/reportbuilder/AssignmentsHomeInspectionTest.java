@@ -673,6 +673,22 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(2, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND Caption='Settlement cracks in foundation'"));
     }
 
+    /** A zip that starts with zero is kept whole in the field and in the saved order. */
+    @Test
+    public void test64_zipWithALeadingZeroIsKeptWhole() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        DataBaseHelper.db.execSQL("INSERT INTO LIST_Zipcode (Zipcode, City, State) VALUES ('2134', 'Boston', 'MA')");
+        home.findViewById(R.id.card_general).performClick();
+        GeneralInfo general = next(home, GeneralInfo.class);
+        ((EditText) general.findViewById(R.id.zipText)).setText("02134");
+        assertEquals("Boston", ((EditText) general.findViewById(R.id.cityText)).getText().toString());
+        assertEquals("02134", ((EditText) general.findViewById(R.id.zipText)).getText().toString());
+        general.findViewById(R.id.saveChanges).performClick();
+        next(general, HomeInspectionActivity.class);
+        assertEquals(1, count("SELECT * FROM tblOrderInspection WHERE SRID='SR-24001' AND Zip='02134'"));
+    }
+
     /** The condition's camera takes a photo; then Major and save. */
     static void saveWithAPhoto(VisibleConditions condition) {
         condition.findViewById(R.id.upload_photos).performClick();

@@ -765,11 +765,11 @@ public class GeneralInfo extends AppCompatActivity {
                     zipStringText.setError("Enter valid zipcode");
                 } else {
                     // The first matching row is used. The zip field is rewritten with the stored
-                    // value, so stripped leading zeros do not reappear.
+                    // value, padded back to 5 digits with the leading zeros stripped above.
                     cursor.moveToNext();
                     zipStringCity.setText(cursor.getString(cursor.getColumnIndex("City")));
                     zipStringState.setText(cursor.getString(cursor.getColumnIndex("State")));
-                    zipStringText.setText(cursor.getString(cursor.getColumnIndex("Zipcode")));
+                    zipStringText.setText(String.format("%5s", cursor.getString(cursor.getColumnIndex("Zipcode"))).replace(' ', '0'));
                     zipStringText.setError(null);
                 }
                 isFetched = false;
