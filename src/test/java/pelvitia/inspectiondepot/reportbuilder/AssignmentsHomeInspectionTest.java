@@ -689,6 +689,26 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblOrderInspection WHERE SRID='SR-24001' AND Zip='02134'"));
     }
 
+    /** A caption saved on the photo screen is the one its dialog shows when opened again. */
+    @Test
+    public void test65_savedCaptionIsShownAgain() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomePhotosActivity photos = addSectionPhoto(openHomeInspection(syncedAssignments(logIn())), R.id.one);
+        HomeCameraView camera = next(photos, HomeCameraView.class);
+        camera.findViewById(R.id.captureBtn).performClick();
+        camera.findViewById(R.id.doneBtn).performClick();
+        idle();
+        RecyclerView list = photos.findViewById(R.id.photosRV);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.imageCaption).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("Crack by the door");
+        dialog.findViewById(R.id.saveBtn).performClick();
+        list.getChildAt(0).findViewById(R.id.imageCaption).performClick();
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Crack by the door", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
+    }
+
     /** The condition's camera takes a photo; then Major and save. */
     static void saveWithAPhoto(VisibleConditions condition) {
         condition.findViewById(R.id.upload_photos).performClick();

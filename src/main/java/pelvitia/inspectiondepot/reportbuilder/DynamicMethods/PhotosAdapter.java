@@ -84,10 +84,11 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.ViewHolder
                 editText = dialog.findViewById(R.id.editText);
                 editText.setText(photoModel.get(position).getCaption());
 
-                // Save updates both the row on screen and the tblPhotos row matched by image name.
-                // Every stored row with that name takes the new caption.
+                // Save updates the row on screen, its photoModel entry and the tblPhotos row matched
+                // by image name. Every stored row with that name takes the new caption.
                 saveButton.setOnClickListener(view12 -> {
                     holder.imageCaption.setText(editText.getText().toString());
+                    photoModel.get(position).setCaption(editText.getText().toString());
                     DataBaseHelper.db.execSQL("UPDATE tblPhotos set Caption=? where ImageName = ?",
                             new Object[]{editText.getText().toString(), String.valueOf(photoModel.get(position).getImageName())});
                     Toast.makeText(mContext, "Saved Successfully", Toast.LENGTH_LONG).show();
