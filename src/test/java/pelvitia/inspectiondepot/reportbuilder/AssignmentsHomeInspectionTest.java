@@ -709,6 +709,32 @@ public class AssignmentsHomeInspectionTest {
         assertEquals("Crack by the door", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
     }
 
+    /** An extra photo given a caption of its own is still shown from its folder in the photo summary. */
+    @Test
+    public void test66_captionedExtraPhotoIsShownInTheSummary() throws Exception {
+        StubServer.restart(); // SR-24001 open, with its extra photo
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_photos).performClick();
+        Activity summary = next(home, pelvitia.inspectiondepot.reportbuilder.DynamicMethods.PhotosSummaryActivity.class);
+        summary.findViewById(R.id.ex_cameraImage).performClick();
+        HomePhotosActivity photos = next(summary, HomePhotosActivity.class);
+        RecyclerView list = photos.findViewById(R.id.photosRV);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.imageCaption).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("Front of the house");
+        dialog.findViewById(R.id.saveBtn).performClick();
+
+        summary.findViewById(R.id.ex_downImage).performClick();
+        RecyclerView captions = summary.findViewById(R.id.ex_rVPhotos);
+        layout(captions);
+        assertEquals("Front of the house", ((TextView) captions.getChildAt(0).findViewById(R.id.CaptionData)).getText().toString());
+        RecyclerView images = captions.getChildAt(0).findViewById(R.id.photosBasedOnCaptionRV);
+        layout(images);
+        android.widget.ImageView image = images.getChildAt(0).findViewById(R.id.ivImage);
+        waitFor(() -> image.getDrawable() != null);
+    }
+
     /** The condition's camera takes a photo; then Major and save. */
     static void saveWithAPhoto(VisibleConditions condition) {
         condition.findViewById(R.id.upload_photos).performClick();

@@ -341,15 +341,8 @@ public class PhotosSummaryActivity extends AppCompatActivity implements View.OnC
                         imagePath = getBitmap(String.valueOf(images.get(j).getVCID()), images.get(j).getImageName());
                     }
                 }
-                // The path stored is built from VCID when it is nonzero and from the caption
-                // otherwise, for every section. For example, VCID 14 and "b.jpg" give
-                // .../SRID/14/b.jpg.
                 if (imagePath != null) {
-                    if (images.get(j).getVCID() != 0) {
-                        image.add(getBitmap(String.valueOf(images.get(j).getVCID()), images.get(j).getImageName()));
-                    } else {
-                        image.add(getBitmap(images.get(j).getCaption(), images.get(j).getImageName()));
-                    }
+                    image.add(imagePath);
                 }
             }
             // Each caption key maps to its paths, in the same order as its rows.
