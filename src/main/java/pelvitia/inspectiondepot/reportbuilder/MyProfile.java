@@ -800,7 +800,7 @@ public class MyProfile extends AppCompatActivity {
                     DataBaseHelper.Access_ORDER_State(zipcode.getState());
                     personalStateAdapter.notifyDataSetChanged();
                     reg_sp_state.setSelection(1);
-                    reg_ed_p_zip.setText(zipcode.getZip_Code());
+                    reg_ed_p_zip.setText(String.format("%5s", zipcode.getZip_Code()).replace(' ', '0'));
                     reg_ed_p_city.setText(zipcode.getCity());
                     reg_ed_p_zip.setError(null);
                 } else {

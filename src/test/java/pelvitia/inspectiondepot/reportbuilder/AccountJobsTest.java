@@ -174,6 +174,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void profileZipWithALeadingZeroIsKeptWhole() throws Exception {
+        MainDashboard dashboard = logIn("mreyes", "Reyes!77");
+        dashboard.findViewById(R.id.profileView).performClick();
+        MyProfile profile = Robolectric.buildActivity(MyProfile.class, startedActivity(MyProfile.class)).setup().get();
+        idle();
+        DataBaseHelper.db.execSQL("INSERT INTO LIST_Zipcode (Zipcode, City, State) VALUES ('2134', 'Boston', 'MA')");
+        type(profile, R.id.reg_ed_p_zip, "");
+        type(profile, R.id.reg_ed_p_zip, "02134");
+        assertEquals("Boston", text(profile, R.id.reg_ed_p_city));
+        assertEquals("02134", text(profile, R.id.reg_ed_p_zip));
+    }
+
+    @Test
     public void logOutReturnsToTheSignInScreen() throws Exception {
         MainDashboard dashboard = logIn("jcarter", "Carter#2024");
         dashboard.findViewById(R.id.signOut).performClick();
