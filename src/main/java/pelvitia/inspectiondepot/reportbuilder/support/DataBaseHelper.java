@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.widget.Toast;
@@ -602,7 +604,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
