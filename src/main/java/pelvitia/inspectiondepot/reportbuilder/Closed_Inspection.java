@@ -145,7 +145,7 @@ public class Closed_Inspection extends AppCompatActivity {
     private ProgressBar progressBar1;
     private TextView no_record;
 
-    private ArrayList<OpenAssignmentDataModel> openAssignmentDataModels;
+    private ArrayList<OpenAssignmentDataModel> openAssignmentDataModels = new ArrayList<OpenAssignmentDataModel>();
     private ArrayList<ArrayList<OpenAssignmentDataModel>> openAssignmentDataModels1;
     private OpenAssignmentDataModel dataModels;
     private OpenAssignmentAdapter openAssignmentAdapter;

@@ -642,6 +642,16 @@ public class OtherScreensTest {
         assertEquals(View.GONE, closed.findViewById(R.id.no_record).getVisibility());
     }
 
+    /** A search typed while the completed inspections are still loading leaves the screen working. */
+    @Test
+    public void searchTypedWhileClosedInspectionsLoad() throws Exception {
+        signIn("jcarter", "Carter#2024");
+        Closed_Inspection closed = Robolectric.buildActivity(Closed_Inspection.class).setup().get();
+        type(closed, R.id.search_view, "grant");
+        waitFor(() -> closed.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals(View.GONE, closed.findViewById(R.id.no_record).getVisibility());
+    }
+
     /** The admin's form list also shows a downloaded form that is switched off. */
     @Test
     public void adminFormListShowsASwitchedOffForm() throws Exception {
