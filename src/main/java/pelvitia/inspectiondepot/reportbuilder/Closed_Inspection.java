@@ -215,6 +215,7 @@ public class Closed_Inspection extends AppCompatActivity {
                         || fm.getLastName().toLowerCase().contains(query)
                         || fm.getRegisterDate().contains(query)
                         || fm.getAddress().toLowerCase().contains(query)) {
+                    temp = new ArrayList<OpenAssignmentDataModel>();
                     temp.add(fm);
                     temp1.add(temp);
 
