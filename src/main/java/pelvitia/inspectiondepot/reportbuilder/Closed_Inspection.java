@@ -969,7 +969,7 @@ public class Closed_Inspection extends AppCompatActivity {
 
                     if (!listOfInspectionName.get(i).equals("All")) {
 
-                        filter(listOfInspectionName.get(i));
+                        filter(listOfInspectionName.get(i).toLowerCase());
                     } else {
                         filter("");
                     }

@@ -505,6 +505,18 @@ public class OtherScreensTest {
         waitFor(() -> list.getAdapter() != adapter);
     }
 
+    /** The owner named on each row of the completed-inspection list. */
+    private static java.util.List<String> owners(Closed_Inspection closed) {
+        androidx.recyclerview.widget.RecyclerView list = closed.findViewById(R.id.openAssignmentRecycler);
+        java.util.List<String> owners = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            owners.add(texts(row.itemView).get(0).split("\n")[0]);
+        }
+        return owners;
+    }
+
     private static int position(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             for (String shown : texts(list.getAdapter().getView(i, null, list))) if (shown.startsWith(text)) return i;
@@ -640,6 +652,23 @@ public class OtherScreensTest {
         Closed_Inspection closed = Robolectric.buildActivity(Closed_Inspection.class).setup().get();
         waitFor(() -> closed.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         assertEquals(View.GONE, closed.findViewById(R.id.no_record).getVisibility());
+    }
+
+    /** Searching or choosing a form type lists each matching completed inspection once. */
+    @Test
+    public void closedInspectionsFilterBySearchAndFormType() throws Exception {
+        signIn("jcarter", "Carter#2024");
+        Closed_Inspection closed = Robolectric.buildActivity(Closed_Inspection.class).setup().get();
+        waitFor(() -> closed.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        type(closed, R.id.search_view, "2024");
+        assertEquals(java.util.Set.of("PAUL GRANT", "RITA VANCE"), new java.util.HashSet<>(owners(closed)));
+        type(closed, R.id.search_view, "");
+        android.widget.Spinner formType = closed.findViewById(R.id.open_spinner);
+        int wind = 0;
+        while (!"Wind Mitigation Survey".equals(formType.getAdapter().getItem(wind))) wind++;
+        formType.setSelection(wind);
+        idle();
+        assertEquals(java.util.List.of("RITA VANCE"), owners(closed));
     }
 
     /** A search typed while the completed inspections are still loading leaves the screen working. */
