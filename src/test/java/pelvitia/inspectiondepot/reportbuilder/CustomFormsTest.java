@@ -209,6 +209,34 @@ public class CustomFormsTest {
         waitFor(() -> viewer.getTitle().toString().endsWith(" 1 / 1"));
     }
 
+    /** A photo whose file is gone by the time the record is submitted: the answers are still posted. */
+    @Test
+    public void submittingARecordWhosePhotoFileIsGonePostsTheAnswers() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        Intent record = startRecord(dashboard, "Bay cottage");
+        String policy = record.getStringExtra("Policy_id");
+        Input_page page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView fields = page.findViewById(R.id.input_list);
+        touch(fields, 0, R.id.edit_text);
+        answer(page, Edittext_alert.class, "Value", "Ann Lee");
+        page.findViewById(R.id.save).performClick();
+        touch(fields, 1, R.id.icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.galleryLay).performClick();
+        Intent picker = started(page);
+        GlobalVariable.GV_Image_details = new ArrayList<>(List.of(photo("porch.jpg")));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        page.findViewById(R.id.save).performClick();
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "porch.jpg").delete());
+
+        page.findViewById(R.id.submit).performClick();
+        ServiceController<Form_Submit_Service> service = Robolectric.buildService(Form_Submit_Service.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> soap("GETSIXPOINTDETAILSBYPOLICYIDINXML", "PolicyID", policy, "tablename", "tb_DRB_site_survey_values").contains("Ann Lee"));
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
     @Test
     public void browseASavedRecordInBothListsAndDeleteIt() throws Exception {
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");

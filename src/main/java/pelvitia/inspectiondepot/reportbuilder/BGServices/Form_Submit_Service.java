@@ -551,6 +551,15 @@ public class Form_Submit_Service extends Service {
                         } catch (Exception e) {
                             Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        // File is missing: count it as uploaded, as FinalSubmit does
+                        doc_send_cnt[0]++;
+                        db.db.execSQL("UPDATE Input_documents set fld_flag='1' WHERE doc_id=? AND Policy_id=?", new Object[]{doc_cursor.getString(doc_cursor.getColumnIndex("doc_id")), policy_id});
+                        if (doc_cursor.getCount() == doc_send_cnt[0]) {
+                            Cursor sub_c = db.db.rawQuery("SELECT * FROM " + quoteIdentifier(table_name) + " WHERE input_Policy_id=?", new String[]{policy_id});
+                            buildPostFormData(sub_c);
+                            sub_c.close();
+                        }
                     }
                 } catch (Exception e) {
                     Log.d("Data", String.valueOf(e));
