@@ -700,12 +700,9 @@ public class AssignmentsHomeInspectionTest {
         idle();
         RecyclerView list = photos.findViewById(R.id.photosRV);
         layout(list);
+        saveCaption(list, "Crack by the door");
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText("Crack by the door");
-        dialog.findViewById(R.id.saveBtn).performClick();
-        list.getChildAt(0).findViewById(R.id.imageCaption).performClick();
-        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Crack by the door", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
     }
 
@@ -720,10 +717,7 @@ public class AssignmentsHomeInspectionTest {
         HomePhotosActivity photos = next(summary, HomePhotosActivity.class);
         RecyclerView list = photos.findViewById(R.id.photosRV);
         layout(list);
-        list.getChildAt(0).findViewById(R.id.imageCaption).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText("Front of the house");
-        dialog.findViewById(R.id.saveBtn).performClick();
+        saveCaption(list, "Front of the house");
 
         summary.findViewById(R.id.ex_downImage).performClick();
         RecyclerView captions = summary.findViewById(R.id.ex_rVPhotos);
@@ -733,6 +727,14 @@ public class AssignmentsHomeInspectionTest {
         layout(images);
         android.widget.ImageView image = images.getChildAt(0).findViewById(R.id.ivImage);
         waitFor(() -> image.getDrawable() != null);
+    }
+
+    /** Opens the first photo's caption dialog, types the caption and saves it. */
+    static void saveCaption(RecyclerView list, String caption) {
+        list.getChildAt(0).findViewById(R.id.imageCaption).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(caption);
+        dialog.findViewById(R.id.saveBtn).performClick();
     }
 
     /** The condition's camera takes a photo; then Major and save. */
