@@ -155,7 +155,7 @@ public class PngImageData extends ImageData {
                             return;
                         }
                     }
-                    if (this.bitDepth == 16) {
+                    if (this.bitDepth == 16 && this.colorType == 2) {
                         this.imageData = new ImageDataDecoder().decodeRgb16(chunkBuffer.toByteArray(), this.width, this.height);
                         deflateImageData();
                         if (transparency == null) {
