@@ -192,6 +192,29 @@ public class TiffExtendedImage extends TiffImageBase {
         }
 
       } else {
+        if (bpc == 16) {
+          this.alphaData = new byte[checkedSize((long) image.getWidth() * image.getHeight() * 2)];
+          this.pixelData = new byte[checkedSize((long) this.alphaData.length * 3)];
+          {
+            int idx = 0;
+            int imgPos = 0;
+            int alphaPos = 0;
+            while (imgPos + 8 <= imageData.length
+                && alphaPos < this.alphaData.length) {
+              this.pixelData[idx++] = imageData[imgPos++];
+              this.pixelData[idx++] = imageData[imgPos++];
+              this.pixelData[idx++] = imageData[imgPos++];
+              this.pixelData[idx++] = imageData[imgPos++];
+              this.pixelData[idx++] = imageData[imgPos++];
+              this.pixelData[idx++] = imageData[imgPos++];
+              this.alphaData[alphaPos++] = imageData[imgPos++];
+              this.alphaData[alphaPos++] = imageData[imgPos++];
+            }
+          }
+
+          return;
+        }
+
         this.alphaData = new byte[checkedSize((long) image.getWidth() * image.getHeight())];
         this.pixelData = new byte[checkedSize((long) this.alphaData.length * 3)];
         {
@@ -369,7 +392,7 @@ public class TiffExtendedImage extends TiffImageBase {
       document.writeName(text_Height);
       document.writeNumber(source.getHeight());
       document.writeName(text_BitsPerComponent);
-      document.writeNumber(8);
+      document.writeNumber(source.getBitsPerSample()[0]);
       if (this.associatedAlpha) {
         switch (source.getPhotometric()) {
           case 2 : {
