@@ -149,6 +149,15 @@ public class TiffExtendedImage extends TiffImageBase {
       }
 
       image.setImageMode(2);
+      // 16-bit samples are swapped into big-endian order before they are split
+      if (this.source.isLittleEndian() && bpc == 16) {
+        for (int imgPos = 0; imgPos + 1 < imageData.length; imgPos += 2) {
+          byte low = imageData[imgPos];
+          imageData[imgPos] = imageData[imgPos + 1];
+          imageData[imgPos + 1] = low;
+        }
+      }
+
       if (image.getPhotometric() != 2) {
         if (bpc == 16) {
           this.alphaData = new byte[checkedSize((long) image.getWidth() * image.getHeight() * 2)];
