@@ -130,7 +130,7 @@ public class ListBoxFieldAppearance
                   {
                     if (itemNames.length == position)
                     {
-                      itemIndex = itemNames.length - position;
+                      itemIndex = itemNames.length - lineCount;
                       if (!loopFlag) {
                         break label3;
                       }
