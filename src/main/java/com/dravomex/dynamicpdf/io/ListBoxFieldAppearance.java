@@ -137,14 +137,14 @@ public class ListBoxFieldAppearance
                     }
                     if (position == lineCount)
                     {
-                      itemIndex = itemNames.length - selected - 1;
+                      itemIndex = Math.min(selected, itemNames.length - lineCount);
                       if (loopFlag) {
                         itemIndex = itemNames.length - selected;
                       }
                     }
                     else
                     {
-                      itemIndex = itemNames.length - selected;
+                      itemIndex = Math.min(selected, itemNames.length - lineCount);
                     }
                   }
                   selected -= itemIndex;
