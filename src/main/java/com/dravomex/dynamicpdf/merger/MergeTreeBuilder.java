@@ -251,7 +251,7 @@ public class MergeTreeBuilder extends StructureElementList {
                             if (target.getItem(ix) instanceof PdfDictionary) {
                                 if (classifyKind((PdfDictionary)target.getItem(ix)) < 1) {
                                     StructureTreeNode node = new StructureTreeNode((PdfDictionary)target.getItem(ix), source,depth);
-                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(((PdfReference)kid).getObjectNumber()), startPage, pageRange,structTree);
+                                    node.parseAttributes((StructureTreeNode)strElementList[i], structTree.findKeyIndexes(kid instanceof PdfReference ? ((PdfReference)kid).getObjectNumber() : -1), startPage, pageRange,structTree);
                                     super.setElement(elementCount++, node);
                                     node.setLevel(ix);
                                     if (PdfDocument.x == 0)
