@@ -326,7 +326,7 @@ class EncodedFontText extends EncodingBase {
 
 		if (dict == null) {
 			if (this.baseFontName == null || !this.hasFontResource(this.baseFontName)
-					|| this.fontSubtype.indexOf('-') == (this.fontSubtype.length() - 1))
+					|| this.fontSubtype == null || this.fontSubtype.indexOf('-') == (this.fontSubtype.length() - 1))
 				return;
 		}
 
