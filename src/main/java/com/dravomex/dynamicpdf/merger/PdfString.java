@@ -284,7 +284,7 @@ public class PdfString extends PdfObject
 
             if ((this.getData()[i] == '>'))         // the last character has a single digit (missing back bucket)
             {
-                buff[destOffset++] = combineHexDigits(f, (byte) 0);              // write the higher order nibble in with 0 trailing (low order) nibble
+                buff[destOffset++] = combineHexDigits(f, (byte) '0');              // write the higher order nibble in with 0 trailing (low order) nibble
                 if (!checkMode)
                 {
                     break;
