@@ -42,7 +42,7 @@ public class MacroPdf417 extends Pdf417 {
         this.capacity = capacity;
         this.encodedLength = offset;
         this.pdf417Encoder = encoder;
-        this.macroCodewords = segmentFileNo;
+        this.macroCodewords = segmentFileNo.clone();
         this.optionalFields = optionalFields;
         this.paddingCodewords = 0;
         this.errorCorrectionLevel = errorCorrection;
@@ -533,8 +533,8 @@ public class MacroPdf417 extends Pdf417 {
     public MacroPdf417 getOverflowMacroPdf417() {
         MacroPdf417 overflow = null;
         if(this.isBuilt()) {
-            if(this.pdf417Encoder.getStart() < this.value.length) {
-                return new MacroPdf417(this.value, this.getX(), this.getY(), this.cols, this.rows, this.getXDimension(), this.pdf417Encoder.getStart(), this.capacity, this.pdf417Encoder, this.macroCodewords, this.optionalFields, this.paddingCodewords, this.errorCorrectionLevel, this.getColor(), this.getCompactPdf417(), this.getAngle(), this.aspectRatio, this.isValidated());
+            if(this.encodedLength < this.value.length) {
+                return new MacroPdf417(this.value, this.getX(), this.getY(), this.cols, this.rows, this.getXDimension(), this.encodedLength, this.capacity, this.pdf417Encoder, this.macroCodewords, this.optionalFields, this.paddingCodewords, this.errorCorrectionLevel, this.getColor(), this.getCompactPdf417(), this.getAngle(), this.aspectRatio, this.isValidated());
             }
         }
         else {
@@ -550,8 +550,8 @@ public class MacroPdf417 extends Pdf417 {
     public MacroPdf417 getOverflowMacroPdf417(float x, float y) {
         MacroPdf417 overflow = null;
         if(this.isBuilt()) {
-            if(this.pdf417Encoder.getStart() < this.value.length) {
-                return new MacroPdf417(this.value, x, y, this.cols, this.rows, this.getXDimension(), this.pdf417Encoder.getStart(), this.capacity, this.pdf417Encoder, this.macroCodewords, this.optionalFields, this.paddingCodewords, this.errorCorrectionLevel, this.getColor(), this.getCompactPdf417(), this.getAngle(), this.aspectRatio, this.isValidated());
+            if(this.encodedLength < this.value.length) {
+                return new MacroPdf417(this.value, x, y, this.cols, this.rows, this.getXDimension(), this.encodedLength, this.capacity, this.pdf417Encoder, this.macroCodewords, this.optionalFields, this.paddingCodewords, this.errorCorrectionLevel, this.getColor(), this.getCompactPdf417(), this.getAngle(), this.aspectRatio, this.isValidated());
             }
         }
         else {
