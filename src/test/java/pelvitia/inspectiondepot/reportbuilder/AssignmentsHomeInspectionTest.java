@@ -729,6 +729,25 @@ public class AssignmentsHomeInspectionTest {
         waitFor(() -> image.getDrawable() != null);
     }
 
+    /** A date picked for the inspection is the one saved and shown when general info opens again. */
+    @Test
+    public void test67_pickedInspectionDateIsSaved() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_general).performClick();
+        GeneralInfo general = next(home, GeneralInfo.class);
+        general.findViewById(R.id.insDateText).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2040, 2, 5);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        general.findViewById(R.id.saveChanges).performClick();
+        home = next(general, HomeInspectionActivity.class);
+        assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND idate='3/5/2040'"));
+        home.findViewById(R.id.card_general).performClick();
+        assertEquals("3/5/2040", ((TextView) next(home, GeneralInfo.class).findViewById(R.id.insDateText)).getText().toString());
+    }
+
     /** Opens the first photo's caption dialog, types the caption and saves it. */
     static void saveCaption(RecyclerView list, String caption) {
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();

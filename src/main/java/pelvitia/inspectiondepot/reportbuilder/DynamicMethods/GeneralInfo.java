@@ -509,7 +509,8 @@ public class GeneralInfo extends AppCompatActivity {
                         + "State=?,"
                         + "Phone=?,"
                         + "Email=?,"
-                        + "squareFootage=?" +
+                        + "squareFootage=?,"
+                        + "InspectionDate=?" +
                         " WHERE SRID=?";
                 DataBaseHelper.db.execSQL(update, new Object[]{
                         policyText.getText().toString(),
@@ -522,6 +523,7 @@ public class GeneralInfo extends AppCompatActivity {
                         homePhoneText.getText().toString(),
                         mailText.getText().toString(),
                         squareText.getText().toString(),
+                        insDateText.getText().toString(),
                         String.valueOf(gUID)});
 
                 // tblOrderInfo is replaced rather than updated: one row per SRID is deleted and
@@ -662,9 +664,8 @@ public class GeneralInfo extends AppCompatActivity {
                         "'0',\n" +
                         "'0'\n" +
                         ")";
-                // idate takes the date read when the screen loaded; a date picked in insDateText
-                // is not part of this insert. String.valueOf turns a null inspectionDate,
-                // yearBuilt or gUID into the text "null".
+                // idate takes the date shown in insDateText, as picked. String.valueOf turns a
+                // null yearBuilt or gUID into the text "null".
                 DataBaseHelper.db.execSQL(saveTblOrderInfo, new Object[]{
                         firstText.getText().toString(),
                         lastText.getText().toString(),
@@ -676,7 +677,7 @@ public class GeneralInfo extends AppCompatActivity {
                         cityHText.getText().toString(),
                         stateHText.getText().toString(),
                         zipHText.getText().toString(),
-                        String.valueOf(inspectionDate),
+                        insDateText.getText().toString(),
                         isOccupied,
                         isUtilities,
                         todayWText.getSelectedItem().toString(),
