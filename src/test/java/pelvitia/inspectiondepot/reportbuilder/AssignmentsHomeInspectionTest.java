@@ -748,6 +748,33 @@ public class AssignmentsHomeInspectionTest {
         assertEquals("3/5/2040", ((TextView) next(home, GeneralInfo.class).findViewById(R.id.insDateText)).getText().toString());
     }
 
+    /** A caption saved on a condition's photo is the one its dialog shows when opened again. */
+    @Test
+    public void test68_conditionPhotoCaptionIsShownAgain() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        condition.findViewById(R.id.upload_photos).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
+        HomeCameraView camera = next(condition, HomeCameraView.class);
+        camera.findViewById(R.id.captureBtn).performClick();
+        camera.findViewById(R.id.doneBtn).performClick();
+        idle();
+        RecyclerView list = condition.findViewById(R.id.imageDisplayRV);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.textEditIcon).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("Crack at the east wall");
+        dialog.findViewById(R.id.saveBtn).performClick();
+        list.getChildAt(0).findViewById(R.id.textEditIcon).performClick();
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Crack at the east wall", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
+    }
+
     /** Opens the first photo's caption dialog, types the caption and saves it. */
     static void saveCaption(RecyclerView list, String caption) {
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();

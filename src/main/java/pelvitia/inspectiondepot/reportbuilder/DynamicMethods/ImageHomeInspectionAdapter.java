@@ -100,6 +100,7 @@ public class ImageHomeInspectionAdapter extends RecyclerView.Adapter<ImageHomeIn
 
                 saveBtn.setOnClickListener(v1 -> {
                     holder.caption.setText(editText.getText());
+                    photosModels.get(position).setCaption(editText.getText().toString());
                     // Matched by ImageName only, so every row with that name gets the new caption.
                     DataBaseHelper.db.execSQL("UPDATE tblPhotos set Caption=? where ImageName = ?",
                             new Object[]{editText.getText().toString(), String.valueOf(photosModels.get(position).getImageName())});
