@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.GeneratorException;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.Deflater;
@@ -127,7 +129,7 @@ public class ChunkedBuffer extends Buffer
             }
             catch ( IOException exception )
             {
-                exception.printStackTrace();
+                throw new GeneratorException( exception.toString() );
             }
         }
         else
@@ -138,7 +140,7 @@ public class ChunkedBuffer extends Buffer
             }
             catch ( IOException exception )
             {
-                exception.printStackTrace();
+                throw new GeneratorException( exception.toString() );
             }
 
             lastChunk++;
@@ -153,7 +155,7 @@ public class ChunkedBuffer extends Buffer
                     }
                     catch ( IOException exception )
                     {
-                        exception.printStackTrace();
+                        throw new GeneratorException( exception.toString() );
                     }
 
                     lastChunk++;
@@ -166,7 +168,7 @@ public class ChunkedBuffer extends Buffer
             }
             catch ( IOException exception )
             {
-                exception.printStackTrace();
+                throw new GeneratorException( exception.toString() );
             }
         }
 	}
