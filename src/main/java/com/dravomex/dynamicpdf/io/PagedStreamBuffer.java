@@ -521,13 +521,13 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 			try {
 				output.write(pages[startBlock], startOffset, endOffset - startOffset);
 			} catch (IOException _ex) {
-				_ex.printStackTrace();
+				throw new GeneratorException(_ex.toString());
 			}
 		} else {
 			try {
 				output.write(pages[startBlock], startOffset, pageLengths[startBlock] - startOffset);
 			} catch (IOException _ex) {
-				_ex.printStackTrace();
+				throw new GeneratorException(_ex.toString());
 			}
 			int block = startBlock + 1;
 			boolean fastOut = DocumentWriter.loopFlag != 0;
@@ -537,14 +537,14 @@ public class PagedStreamBuffer extends com.dravomex.dynamicpdf.io.Buffer {
 					try {
 						output.write(pages[block], 0, pageLengths[block]);
 					} catch (IOException _ex) {
-						_ex.printStackTrace();
+						throw new GeneratorException(_ex.toString());
 					}
 				} while (++block < endBlock);
 			}
 			try {
 				output.write(pages[endBlock], 0, endOffset);
 			} catch (IOException _ex) {
-				_ex.printStackTrace();
+				throw new GeneratorException(_ex.toString());
 			}
 		}
 
