@@ -188,7 +188,7 @@ public class Encrypter
                     output.write(outBuffer, 0, pos);
                 }
                 catch (IOException ex) {
-                    ex.printStackTrace();
+                    throw new GeneratorException(ex.toString());
                 }
                 pos = 0;
             }
@@ -206,7 +206,7 @@ public class Encrypter
 			output.write(outBuffer, 0, pos);
 		}
 		catch(IOException ex) {
-			ex.printStackTrace();
+			throw new GeneratorException(ex.toString());
 		}
 	}
 
