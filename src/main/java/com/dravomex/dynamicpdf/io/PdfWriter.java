@@ -7,7 +7,6 @@ import com.dravomex.dynamicpdf.PageList;
 import com.dravomex.dynamicpdf.PdfVersion;
 import com.dravomex.dynamicpdf.Security;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -1397,7 +1396,7 @@ public class PdfWriter extends DocumentWriter
 		int ret = bufferPos;
 		if (output != null)
 		{
-			ret += ((ByteArrayOutputStream) output).size();
+			ret += bytesFlushed;
 		}
 		return ret;
 	}
