@@ -1036,7 +1036,7 @@ public class StructureTree extends Resource implements FlagState {
 
 		}
 
-		return keys;
+		return Arrays.copyOf(keys, count);
 	}
 
 	@Override
