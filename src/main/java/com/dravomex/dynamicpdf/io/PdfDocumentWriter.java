@@ -724,6 +724,10 @@ public class PdfDocumentWriter extends DocumentWriter {
             value -= number * digit;
             digit /= 10;
         } while (digit >= 1);
+
+        if (!nonZero) {
+            buffer[bufferPos++] = '0';
+        }
     }
 
     public void setPageOffset(int value) {
