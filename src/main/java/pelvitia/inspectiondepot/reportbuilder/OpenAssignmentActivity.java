@@ -635,7 +635,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 DataBaseHelper.db.endTransaction();
             }
         } catch (Exception ex) {
-            Toast.makeText(OpenAssignmentActivity.this, ex.getMessage(), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(OpenAssignmentActivity.this, ex.getMessage(), Toast.LENGTH_LONG).show());
         }
     }
 

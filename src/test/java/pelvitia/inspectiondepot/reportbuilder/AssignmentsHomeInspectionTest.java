@@ -152,6 +152,17 @@ public class AssignmentsHomeInspectionTest {
         assertTrue(Support.FolderCreation("SR-24001", "ExtraPhotos", "front_view.JPG").length() > 0);
     }
 
+    /** When the import cannot write to the database, its error is shown and the inspection still opens. */
+    @Test
+    public void test10_importThatCannotWriteShowsTheError() throws Exception {
+        OpenAssignmentActivity list = syncedAssignments(logIn());
+        View go = row(list, "HOME INSPECTION").findViewById(R.id.im_go);
+        DataBaseHelper.db.execSQL("PRAGMA query_only = 1"); // as when the phone's storage cannot be written
+        go.performClick();
+        started(list, HomeInspectionActivity.class);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("readonly"));
+    }
+
     /** General info, a characteristic and a visible condition with its comment are kept. */
     @Test
     public void test11_sectionsAreFilledAndKept() throws Exception {
