@@ -635,6 +635,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 DataBaseHelper.db.endTransaction();
             }
         } catch (Exception ex) {
+            if (DataBaseHelper.db.inTransaction()) DataBaseHelper.db.endTransaction();
             runOnUiThread(() -> Toast.makeText(OpenAssignmentActivity.this, ex.getMessage(), Toast.LENGTH_LONG).show());
         }
     }
