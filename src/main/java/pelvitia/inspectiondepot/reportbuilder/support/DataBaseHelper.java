@@ -247,6 +247,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         }
