@@ -324,6 +324,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -332,7 +333,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * The master-data loaders below all read MasterData.json and fill their table only while it is
-     * empty. Each uses one transaction per table and ignores every exception.
+     * empty. Each uses one transaction per table; an exception rolls it back and goes no further.
      */
     public void visibleConditions() {
         Thread thread = new Thread() {
@@ -363,6 +364,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -400,6 +402,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -430,6 +433,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -464,6 +468,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -494,6 +499,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -527,6 +533,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -567,6 +574,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                 }
             }
         };
@@ -606,6 +614,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         db.endTransaction();
                     }
                 } catch (Exception e) {
+                    if (db.inTransaction()) db.endTransaction();
                     new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
