@@ -705,6 +705,7 @@ public class View_Completed_Inspections extends RuntimePermissionsActivity {
             }
 
         } catch (Exception e) {
+            if (DataBaseHelper.db.inTransaction()) DataBaseHelper.db.endTransaction();
             Toast.makeText(View_Completed_Inspections.this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
