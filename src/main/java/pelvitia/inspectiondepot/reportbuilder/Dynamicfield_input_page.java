@@ -335,8 +335,8 @@ public class Dynamicfield_input_page extends Activity {
 			{
 				// fall back to updating the policy's existing row
 				try {
-					// Fallback: writes only the first row, s_val[0], to every row of this policy
-					// in the value table.
+					// Fallback: writes only the first row, s_val[0], to that row of the value
+					// table, so it saves the matrix only when that row is its one saved row.
 					Cursor minecur = DataBaseHelper
 							.SelectTablefunction(
 									"tb_DRB_Inspectionmatrixsetup",
@@ -372,13 +372,14 @@ public class Dynamicfield_input_page extends Activity {
 							query = query.substring(0, query.length() - 1);
 						}
 						query += " WHERE "
-								+ "input_policy_id="
-								+ sqlLiteral(policy_id)
+								+ "input_auto_D_id="
+								+ sqlLiteral(c_ad.s_val[0][c_ad.s_val[0].length - 1])
 								+ " ";
 						
 						// The column rename applies only in this fallback update.
 						query = query.replace("txt_Ifnoexplain92", "txt_Ifnoexplain96");
-						DataBaseHelper.db.execSQL(query);
+						if (DataBaseHelper.db.compileStatement(query).executeUpdateDelete() != c_ad.s_val.length)
+							throw new IllegalStateException("the matrix rows were not all saved");
 						cf.show_sucessdialog(
 								this,
 								parent,

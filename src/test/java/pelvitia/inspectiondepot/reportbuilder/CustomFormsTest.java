@@ -431,6 +431,29 @@ public class CustomFormsTest {
         c.close();
     }
 
+    /** A matrix save that fails part way keeps the saved rows as they were and says so. */
+    @Test
+    public void aMatrixSaveThatFailsKeepsTheSavedRowsAndSaysSo() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        Intent record = startRecord(dashboard, "Gulf Dr survey");
+        Intent rooms = saveRooms(record, "Kitchen", "Bath");
+        // the form drops its Condition column; the value table keeps it, so a new row no longer fits
+        DataBaseHelper.db.execSQL("DELETE FROM tb_DRB_Inspectionmatrixsetup WHERE D_F_name_alias='fld_conditi_8_1'");
+        Dynamicfield_input_page matrix = Robolectric.buildActivity(Dynamicfield_input_page.class, rooms).setup().get();
+        matrix.findViewById(R.id.option_addmore).performClick();
+        touch(matrix.findViewById(R.id.option_list), 2, Static_variables.matrix_field_id);
+        answer(matrix, Edittext_alert.class, "Value", "Porch");
+        matrix.findViewById(R.id.option_ok).performClick();
+        assertEquals("Could not save the values", toast());
+
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT group_concat(fld_room_8_0) FROM (SELECT fld_room_8_0 FROM tb_DRB_Dynamic_values_site_rooms WHERE input_Policy_id=? order by input_auto_D_id)",
+                new String[]{record.getStringExtra("Policy_id")});
+        assertTrue(c.moveToFirst());
+        assertEquals("Kitchen,Bath", c.getString(0));
+        c.close();
+    }
+
     @Test
     public void theGpsFieldLooksUpAnAddressAndAsksForGpsWhenItIsOff() throws Exception {
         MainDashboard dashboard = signIn("jcarter", "Carter#2024");
@@ -526,6 +549,23 @@ public class CustomFormsTest {
         ((EditText) start.findViewById(R.id.start_f_name)).setText(identifier);
         start.findViewById(R.id.start_btn).performClick();
         return started(start);
+    }
+
+    /** Opens the record's Rooms matrix, types a room into each row (adding rows) and saves; the intent that opens it. */
+    static Intent saveRooms(Intent record, String... rooms) throws Exception {
+        Input_page page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        page.findViewById(R.id.next).performClick();
+        touch(page.findViewById(R.id.input_list), 3, R.id.icon);
+        Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
+        Dynamicfield_input_page matrix = Robolectric.buildActivity(Dynamicfield_input_page.class, open).setup().get();
+        for (int r = 0; r < rooms.length; r++) {
+            if (r > 0) matrix.findViewById(R.id.option_addmore).performClick();
+            touch(matrix.findViewById(R.id.option_list), r, Static_variables.matrix_field_id);
+            answer(matrix, Edittext_alert.class, "Value", rooms[r]);
+        }
+        matrix.findViewById(R.id.option_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(matrix).getResultCode());
+        return open;
     }
 
     /** The dashboard's forms → a form's saved records. */
