@@ -431,6 +431,30 @@ public class CustomFormsTest {
         c.close();
     }
 
+    /** Deleting a saved matrix row leaves the record's other documents. */
+    @Test
+    public void deletingAMatrixRowKeepsTheRecordsPhotos() throws Exception {
+        MainDashboard dashboard = signIn("jcarter", "Carter#2024");
+        download(dashboard, "Site Survey");
+        Intent record = startRecord(dashboard, "Cove Rd survey");
+        Input_page page = Robolectric.buildActivity(Input_page.class, record).setup().get();
+        page.findViewById(R.id.next).performClick();
+        touch(page.findViewById(R.id.input_list), 1, R.id.icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.galleryLay).performClick();
+        GlobalVariable.GV_Image_details = new ArrayList<>(List.of(photo("deck.jpg")));
+        shadowOf(page).receiveResult(started(page), Activity.RESULT_OK, new Intent());
+        Intent rooms = saveRooms(record, "Kitchen", "Bath");
+
+        Dynamicfield_input_page matrix = Robolectric.buildActivity(Dynamicfield_input_page.class, rooms).setup().get();
+        ListView rows = matrix.findViewById(R.id.option_list);
+        rows.getAdapter().getView(1, null, rows).findViewById(Static_variables.matrix_field_id + 2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Cursor c = DataBaseHelper.db.rawQuery("SELECT * FROM Input_documents WHERE Policy_id=?", new String[]{record.getStringExtra("Policy_id")});
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
     /** A matrix save that fails part way keeps the saved rows as they were and says so. */
     @Test
     public void aMatrixSaveThatFailsKeepsTheSavedRowsAndSaysSo() throws Exception {

@@ -520,9 +520,8 @@ public class Input_inspection_dynamic_fields extends BaseAdapter{
 							if(!id.equals("-1"))
 							{
 								db.db.execSQL("DELETE FROM "+table_name+" WHERE input_auto_D_id=?",new Object[]{String.valueOf(id)});
-								// This removes every Input_documents row of the policy, not only
-								// this row's.
-								db.db.execSQL("DELETE FROM Input_documents WHERE Policy_id=?",new Object[]{String.valueOf(policy_id)});
+								// Only this row's documents go with it.
+								db.db.execSQL("DELETE FROM Input_documents WHERE Policy_id=? and Question_id=? and Question_matrix_row_id=?",new Object[]{String.valueOf(policy_id),String.valueOf(input_id),String.valueOf(id)});
 							}
 							// After a delete, sv.matrixcount equals s_val.length, so no row is
 							// added here.
