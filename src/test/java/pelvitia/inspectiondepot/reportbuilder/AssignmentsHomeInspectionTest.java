@@ -221,6 +221,24 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblSelChar WHERE SRID='SR-24002' AND SelCharText='Slab on grade'"));
     }
 
+    /** Of three secondary conditions checked, the one unchecked again is not saved. */
+    @Test
+    public void test11_uncheckedSecondaryConditionIsNotSaved() throws Exception {
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        DataBaseHelper.db.execSQL("INSERT INTO tblSC (VCType, VCTypeS) VALUES (101, 202), (101, 302)");
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        RecyclerView secondary = condition.findViewById(R.id.secondaryDataRV);
+        layout(secondary);
+        for (int i = 0; i < 3; i++) secondary.getChildAt(i).findViewById(R.id.secondary_CheckBox).performClick();
+        secondary.getChildAt(2).findViewById(R.id.secondary_CheckBox).performClick();
+        condition.findViewById(R.id.majorRButton).performClick();
+        condition.findViewById(R.id.saveBtn).performClick();
+        assertEquals(2, count("SELECT * FROM tblVCS WHERE SRID='SR-24001' AND SectionId='1'"));
+    }
+
     /** A photo taken on a section's photo screen is filed under the section and listed. */
     @Test
     public void test12_sectionPhotoIsTakenAndFiled() throws Exception {

@@ -754,9 +754,9 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
             if (secondaryConditionModels.get(i).getVCTypeS() == secondaryConditionModel.getVCTypeS()) {
                 secondaryConditionModels.remove(i);
             }
-            if(selectedItem)
-            secondaryConditionModels.add(secondaryConditionModel);
         }
+        if(selectedItem)
+        secondaryConditionModels.add(secondaryConditionModel);
     }
 
     /**
