@@ -551,6 +551,15 @@ public class CustomFormsTest {
         assertEquals("Gas line", shadowOf(selector).getResultIntent().getStringExtra("Selected"));
     }
 
+    @Test
+    public void everySavedValueOutsideTheOptionsIsKept() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), option_selector.class)
+                .putExtra("option", "Water,Gas,Other").putExtra("Selected", "Water,Well,Septic").putExtra("multti_type", true);
+        option_selector selector = Robolectric.buildActivity(option_selector.class, open).setup().get();
+        selector.findViewById(R.id.option_ok).performClick();
+        assertEquals("Water,Well,Septic", shadowOf(selector).getResultIntent().getStringExtra("Selected"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Opens the signature pad, draws a stroke and saves it; the pad, finished with RESULT_OK. */

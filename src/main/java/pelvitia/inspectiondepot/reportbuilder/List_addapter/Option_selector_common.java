@@ -48,7 +48,7 @@ public class Option_selector_common extends BaseAdapter {
 		i=1;
 		// Multi mode: each saved value not found in arr_val goes to other and appends ",Other".
 		// Example: options {"Tile","Other"} and saved "Tile,Slate" give other "Slate" and arr_sel
-		// "Tile,Slate,Other". If several values are unmatched, other keeps only the last one.
+		// "Tile,Slate,Other". Several unmatched values are all kept in other, comma-separated.
 		if(!arr_sel.equals("")&&type)
 		{
 			String[] sel_result= this.arr_sel.split(",");
@@ -61,7 +61,7 @@ public class Option_selector_common extends BaseAdapter {
 				}
 				if(!check)
 				{
-					other=sel_result[i];
+					other+=(other.equals("")?"":",")+sel_result[i];
 					arr_sel=arr_sel+",Other";
 				}
 			}
