@@ -56,7 +56,7 @@ public class GeneralInfo extends AppCompatActivity {
     private AppCompatRadioButton occupied, vacant, utilities_On, utilities_Off, yesR, noR, notR;
     private AppCompatCheckBox buyerC, buyerAC, sellerC, sellerAC;
     private Pojo_Zip_Search zipcode;
-    private String isOccupied, isUtilities, warranty, buyer, buyerAgent, seller, sellerAgent, gUID, inspectionDate, yearBuilt;
+    private String isOccupied, isUtilities, warranty, buyer, buyerAgent, seller, sellerAgent, gUID, yearBuilt;
     private DataBaseHelper db;
 
 
@@ -184,7 +184,7 @@ public class GeneralInfo extends AppCompatActivity {
 
         // Columns are read by position here, so this code depends on the column order of
         // tblOrderInspection. With several rows the last one wins, and with none the fields stay
-        // empty and inspectionDate and yearBuilt stay null.
+        // empty and yearBuilt stays null.
         Cursor cursor = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInspection WHERE SRID=?", new String[]{String.valueOf(gUID)});
         while (cursor.moveToNext()) {
             firstText.setText(cursor.getString(2));
@@ -205,7 +205,6 @@ public class GeneralInfo extends AppCompatActivity {
             // The squareFootage column is kept in yearBuilt and written back unchanged into the
             // squareFoot column of tblOrderInfo on save.
             yearBuilt = cursor.getString(cursor.getColumnIndex("squareFootage"));
-            inspectionDate = cursor.getString(cursor.getColumnIndex("InspectionDate"));
         }
 
         // Loaded after tblOrderInspection, so its phoneH value replaces the home phone shown above
