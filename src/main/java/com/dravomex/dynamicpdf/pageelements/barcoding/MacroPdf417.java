@@ -384,7 +384,7 @@ public class MacroPdf417 extends Pdf417 {
         }
 
         if(this.timeStampEnabled) {
-            encoded = numericEncoder.encode(String.valueOf(Calendar.getInstance().getTimeInMillis()).getBytes());
+            encoded = numericEncoder.encode(String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000).getBytes());
             this.optionalFields[position] = 923;
             ++position;
             this.optionalFields[position] = 2;
