@@ -1078,6 +1078,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
      */
     public float getFirstLineOffset()
     {
+        refreshLayout();
         return lines.getLine(0).firstLineOffset;
     }
 
