@@ -430,7 +430,7 @@ public class Aes256Security extends Security
 		}
 		catch(Exception ex)
 		{
-			System.out.println(strings[4]+ex.getMessage());
+			throw new GeneratorException(strings[4]+ex);
 		}
 		return result;
 	}
