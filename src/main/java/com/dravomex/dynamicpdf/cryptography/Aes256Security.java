@@ -8,6 +8,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.Encrypter;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -189,7 +190,7 @@ public class Aes256Security extends Security
 		byte[] btmp = null;
 		try
 		{
-			btmp = new String(password.getBytes(), strings[0]).getBytes();
+			btmp = new String(password.getBytes(StandardCharsets.UTF_8), strings[0]).getBytes(StandardCharsets.UTF_8);
 		}
 		catch(Exception ex)
 		{
