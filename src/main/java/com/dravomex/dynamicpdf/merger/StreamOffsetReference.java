@@ -161,7 +161,7 @@ class StreamOffsetReference extends IndirectObjectRef
 				raSource.seek(offset + 2);
 				streamLength = length;
 				b = new byte[streamLength + 4];
-				raSource.read(b, 0, length);
+				raSource.read(b, 0, b.length);
 				keywordIndex = findStreamKeyword(b);
 				int streamRef = parseLength(b, keywordIndex);
 				StreamRef streamReference = new StreamRef(getDocument(), getGeneration(), streamRef);
