@@ -289,8 +289,9 @@ public abstract class CryptFilter
 			throw new GeneratorException(strings[10] + ex);
 		}
 
-		System.arraycopy(tempString,0,localPassword,0,tempString.length);
-		System.arraycopy(padding,0,localPassword,tempString.length,32 - tempString.length);
+		int passwordLength = tempString.length <= 32 ? tempString.length : 32;
+		System.arraycopy(tempString,0,localPassword,0,passwordLength);
+		System.arraycopy(padding,0,localPassword,passwordLength,32 - passwordLength);
 
 		return localPassword;
 	}	
