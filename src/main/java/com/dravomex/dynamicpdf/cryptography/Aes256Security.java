@@ -123,7 +123,7 @@ public class Aes256Security extends Security
 		hash = computeHash(md, secondDigest, thirdDigest, password, input);
 		byte[] userKeyAes = encryptWithAlgorithm(key, hash, strings[8]);
 		System.arraycopy(userKeyAes, 0, userKeyEntry, 0, 32);
-		if (!getUserPassword().equals(getOwnerPassword()))
+		if (getOwnerPassword().length() > 0 && !getUserPassword().equals(getOwnerPassword()))
 		{
 			password = toPasswordBytes(getOwnerPassword());
 		}
