@@ -1350,7 +1350,7 @@ public class Closed_Inspection extends AppCompatActivity {
             }
             set_value_and_start();
         } catch (Exception ex) {
-            Toast.makeText(getBaseContext(), "Something went wrong,please try again", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(getBaseContext(), "Something went wrong,please try again", Toast.LENGTH_LONG).show());
         }
     }
 
@@ -1404,9 +1404,9 @@ public class Closed_Inspection extends AppCompatActivity {
                 handler_msg = 1;
             }
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(),
+            runOnUiThread(() -> Toast.makeText(getBaseContext(),
                     "Something went wrong,please try again",
-                    Toast.LENGTH_LONG).show();
+                    Toast.LENGTH_LONG).show());
         }
     }
 
