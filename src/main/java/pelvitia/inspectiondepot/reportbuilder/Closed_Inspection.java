@@ -647,7 +647,7 @@ public class Closed_Inspection extends AppCompatActivity {
 
             }
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
 
     }
