@@ -1329,6 +1329,7 @@ public class Inspection_Comp_Adapter extends BaseExpandableListAdapter {
    		catch(Exception e)
    		{
    			// the image import stops at the first failure
+   			throw new IOException(e);
    		}
    	}
    	
