@@ -942,10 +942,11 @@ public class Inspection_listing extends Activity{
 			 														   {
 			 															   
 			 															  cyes1 =db.db.rawQuery("SELECT * from "+table_name+" WHERE fld_buildin_2692_94_178='"+sqlValue(building_no_str)+"' and fld_owneras_2692_878_1='"+db.encode(policynumber[arg2])+"'", null);
+														 													cyes2=null;
 														 													if(db.isTableExists(table_name1)){
 														 														cyes2 =db.db.rawQuery("SELECT * from "+table_name1+" WHERE fld_buildin_2692_94_178='"+sqlValue(building_no_str)+"' and fld_owneras_2692_878_1='"+db.encode(policynumber[arg2])+"'", null);
 			 															  }
-														 		 if(cyes1.getCount()>0 || cyes2.getCount()>0){
+														 		 if(cyes1.getCount()>0 || (cyes2!=null && cyes2.getCount()>0)){
 			 														  
 														 			 if(cyes1.getCount()>0){
 														 				 cyes1.moveToFirst();
