@@ -1860,12 +1860,13 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                 if(aurl[1].equals("HomeInspection")){
                     importPlData(aurl[0]);
                     downloadFile(aurl[0]);
+                    handler_msg = 1;
                 }
                 else{
                     loadOpenAssignment();
                 }
             } catch (IOException e) {
-
+                handler_msg = 0;
             } catch (XmlPullParserException e) {
 
             }
@@ -1882,6 +1883,10 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
             final String[] spltUnused = unused.split(",", 3);
             progressBar1.setVisibility(View.GONE);
             if(spltUnused[1].equals("HomeInspection")){
+                if (handler_msg == 0) {
+                    Toast.makeText(getBaseContext(), "Sorry you have some problem in connecting server. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), HomeInspectionActivity.class);
                 intent.putExtra("SRID", spltUnused[0]);
                 intent.putExtra("inspectorId", CommonFunction.GetPref(OpenAssignmentActivity.this, "Pref_InspectorId"));

@@ -2,6 +2,7 @@ package pelvitia.inspectiondepot.reportbuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
+
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.GeneralInfo;
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeCameraView;
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionDec;
@@ -49,6 +53,7 @@ import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionActiv
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionDynamicActivity;
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.VisibleConditions;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
+import pelvitia.inspectiondepot.reportbuilder.servercommunication.RetrofitObjectAPI;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
 import stubserver.StubServer;
 
@@ -802,6 +807,19 @@ public class AssignmentsHomeInspectionTest {
         list.getChildAt(0).findViewById(R.id.textEditIcon).performClick();
         dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Crack at the east wall", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
+    }
+
+    /** When the order cannot be fetched from the back end, the error is shown and the inspection does not open. */
+    @Test
+    public void test69_importThatCannotReachTheServerShowsTheError() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        OpenAssignmentActivity list = syncedAssignments(logIn());
+        list.service = new Retrofit.Builder().baseUrl("https://127.0.0.1:1/") // no back end answers here
+                .addConverterFactory(GsonConverterFactory.create()).build().create(RetrofitObjectAPI.class);
+        row(list, "HOME INSPECTION").findViewById(R.id.im_go).performClick();
+        waitFor(() -> list.progressBar1.getVisibility() == View.GONE);
+        assertEquals("Sorry you have some problem in connecting server. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     /** Opens the first photo's caption dialog, types the caption and saves it. */
