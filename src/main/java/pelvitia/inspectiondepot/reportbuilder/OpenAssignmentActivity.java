@@ -648,6 +648,8 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(OpenAssignmentActivity.this, MainDashboard.class));
+            finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1785,6 +1787,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(OpenAssignmentActivity.this, MainDashboard.class));
+        finish();
     }
 
     public void Clicker(View view) {

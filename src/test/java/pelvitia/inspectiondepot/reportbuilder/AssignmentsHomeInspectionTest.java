@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -820,6 +821,20 @@ public class AssignmentsHomeInspectionTest {
         waitFor(() -> list.progressBar1.getVisibility() == View.GONE);
         assertEquals("Sorry you have some problem in connecting server. Please try again.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** The back key leaves the open assignments for one dashboard. */
+    @Test
+    public void test70_backKeyOpensOneDashboardAndLeavesTheList() throws Exception {
+        MainDashboard dashboard = logIn();
+        dashboard.findViewById(R.id.openView).performClick();
+        OpenAssignmentActivity list = next(dashboard, OpenAssignmentActivity.class);
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(MainDashboard.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(list.isFinishing());
     }
 
     /** Opens the first photo's caption dialog, types the caption and saves it. */
