@@ -291,7 +291,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Loads tblChar from the "tblChar" array of tblChar.json only while the table is empty. Any
-     * exception is swallowed.
+     * exception rolls the rows back and its message is shown.
      */
     public void createCharTable() {
         Thread thread = new Thread() {
@@ -325,6 +325,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
