@@ -334,7 +334,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * The master-data loaders below all read MasterData.json and fill their table only while it is
-     * empty. Each uses one transaction per table; an exception rolls it back and goes no further.
+     * empty. Each uses one transaction per table; an exception rolls it back and its message is
+     * shown.
      */
     public void visibleConditions() {
         Thread thread = new Thread() {
@@ -366,6 +367,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
@@ -404,6 +406,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
@@ -435,6 +438,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
@@ -470,6 +474,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
@@ -501,6 +506,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
@@ -535,6 +541,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
@@ -576,6 +583,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
