@@ -837,6 +837,19 @@ public class AssignmentsHomeInspectionTest {
         assertTrue(list.isFinishing());
     }
 
+    /** A square footage typed into general info is the one saved into the order info sent with the order. */
+    @Test
+    public void test79_editedSquareFootageIsSavedInTheOrderInfo() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_general).performClick();
+        GeneralInfo general = next(home, GeneralInfo.class);
+        ((EditText) general.findViewById(R.id.squareText)).setText("2150");
+        general.findViewById(R.id.saveChanges).performClick();
+        next(general, HomeInspectionActivity.class);
+        assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND squareFoot=2150"));
+    }
+
     /** Opens the first photo's caption dialog, types the caption and saves it. */
     static void saveCaption(RecyclerView list, String caption) {
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();

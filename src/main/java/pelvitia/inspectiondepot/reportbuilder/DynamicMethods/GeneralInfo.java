@@ -202,8 +202,7 @@ public class GeneralInfo extends AppCompatActivity {
             workPhoneText.setText("");
             squareText.setText(cursor.getString(10));
             insDateText.setText(cursor.getString(cursor.getColumnIndex("InspectionDate")));
-            // The squareFootage column is kept in yearBuilt and written back unchanged into the
-            // squareFoot column of tblOrderInfo on save.
+            // The squareFootage column is kept in yearBuilt; the save takes squareText instead.
             yearBuilt = cursor.getString(cursor.getColumnIndex("squareFootage"));
         }
 
@@ -663,8 +662,8 @@ public class GeneralInfo extends AppCompatActivity {
                         "'0',\n" +
                         "'0'\n" +
                         ")";
-                // idate takes the date shown in insDateText, as picked. String.valueOf turns a
-                // null yearBuilt or gUID into the text "null".
+                // idate takes the date shown in insDateText, as picked, and squareFoot the square
+                // footage shown in squareText. String.valueOf turns a null gUID into the text "null".
                 DataBaseHelper.db.execSQL(saveTblOrderInfo, new Object[]{
                         firstText.getText().toString(),
                         lastText.getText().toString(),
@@ -699,7 +698,7 @@ public class GeneralInfo extends AppCompatActivity {
                         otherOne.getSelectedItem().toString(),
                         otherTwo.getSelectedItem().toString(),
                         otherThree.getSelectedItem().toString(),
-                        String.valueOf(yearBuilt)});
+                        squareText.getText().toString()});
 
 
                 // Passes the same four extras forward that this screen received.
