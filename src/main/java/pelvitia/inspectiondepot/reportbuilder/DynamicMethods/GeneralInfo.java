@@ -56,7 +56,7 @@ public class GeneralInfo extends AppCompatActivity {
     private AppCompatRadioButton occupied, vacant, utilities_On, utilities_Off, yesR, noR, notR;
     private AppCompatCheckBox buyerC, buyerAC, sellerC, sellerAC;
     private Pojo_Zip_Search zipcode;
-    private String isOccupied, isUtilities, warranty, buyer, buyerAgent, seller, sellerAgent, gUID, yearBuilt;
+    private String isOccupied, isUtilities, warranty, buyer, buyerAgent, seller, sellerAgent, gUID;
     private DataBaseHelper db;
 
 
@@ -184,7 +184,7 @@ public class GeneralInfo extends AppCompatActivity {
 
         // Columns are read by position here, so this code depends on the column order of
         // tblOrderInspection. With several rows the last one wins, and with none the fields stay
-        // empty and yearBuilt stays null.
+        // empty.
         Cursor cursor = DataBaseHelper.db.rawQuery("SELECT * FROM tblOrderInspection WHERE SRID=?", new String[]{String.valueOf(gUID)});
         while (cursor.moveToNext()) {
             firstText.setText(cursor.getString(2));
@@ -202,8 +202,6 @@ public class GeneralInfo extends AppCompatActivity {
             workPhoneText.setText("");
             squareText.setText(cursor.getString(10));
             insDateText.setText(cursor.getString(cursor.getColumnIndex("InspectionDate")));
-            // The squareFootage column is kept in yearBuilt; the save takes squareText instead.
-            yearBuilt = cursor.getString(cursor.getColumnIndex("squareFootage"));
         }
 
         // Loaded after tblOrderInspection, so its phoneH value replaces the home phone shown above
