@@ -690,4 +690,25 @@ public class OtherScreensTest {
         ListView forms = open(dashboard, R.id.viewForm, HomeScreen.class).findViewById(R.id.home_LI_insp_list_dy);
         assertTrue(names(forms), names(forms).contains("Roof Condition"));
     }
+
+    /** The general-info form, which no other screen opens, shows its first section as before once scrolled down and back. */
+    @Test
+    public void generalInfoFormScrolledDownAndBackShowsItsFirstSectionAsBefore() throws Exception {
+        AssignmentsHomeInspectionTest.syncedAssignments(AssignmentsHomeInspectionTest.logIn());
+        GeneralInfoActivity form = Robolectric.buildActivity(GeneralInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralInfoActivity.class).putExtra("SectionName", "General Information")
+                        .putExtra("OrderAddress", "41 Lake Eola Dr").putExtra("SRID", "SR-24001")).setup().get();
+        androidx.recyclerview.widget.RecyclerView sections = form.findViewById(R.id.recyclerView);
+        AssignmentsHomeInspectionTest.layout(form.getWindow().getDecorView());
+        java.util.List<String> shown = texts(sections);
+        for (int i = 0; i < 20; i++) {
+            sections.scrollBy(0, 300);
+            AssignmentsHomeInspectionTest.layout(form.getWindow().getDecorView());
+        }
+        for (int i = 0; i < 40; i++) {
+            sections.scrollBy(0, -300);
+            AssignmentsHomeInspectionTest.layout(form.getWindow().getDecorView());
+        }
+        assertEquals(shown, texts(sections));
+    }
 }

@@ -45,7 +45,9 @@ public class GeneralAdapter extends RecyclerView.Adapter<GeneralAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         // Positions 0 to 5 map to getAllType through getAllType5; position 6 or above leaves the
-        // row empty, so a dataSize above 6 shows blank rows.
+        // row empty, so a dataSize above 6 shows blank rows. A recycled row still holds the
+        // fields of the section it showed before, so those are removed first.
+        viewHolder.parent_layout.removeAllViews();
         if(position==0){
             ((GeneralInfoActivity)mContext).getAllType(viewHolder.parent_layout);
         }
