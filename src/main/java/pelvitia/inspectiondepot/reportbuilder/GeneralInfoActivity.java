@@ -170,7 +170,7 @@ public class GeneralInfoActivity extends AppCompatActivity {
                 dynamicFields.setProp_address(dynamicFields("editText", "Address", cursor1.getString(cursor1.getColumnIndex("addressH"))));
                 dynamicFields.setProp_city(dynamicFields("editText", "City", cursor1.getString(cursor1.getColumnIndex("cityH"))));
                 dynamicFields.setProp_state(dynamicFields("editText", "State", cursor1.getString(cursor1.getColumnIndex("stateH"))));
-                dynamicFields.setProp_zip(dynamicFields("editText", "Zip", cursor1.getString(cursor1.getColumnIndex("countyH"))));
+                dynamicFields.setProp_zip(dynamicFields("editText", "Zip", cursor1.getString(cursor1.getColumnIndex("zipH"))));
 
                 dynamicFields.setWarranty(dynamicFields("textView", "Warranty", ""));
                 dynamicFields.setHomeWarranty(dynamicFields("radio", "", cursor1.getString(cursor1.getColumnIndex("warranty"))));

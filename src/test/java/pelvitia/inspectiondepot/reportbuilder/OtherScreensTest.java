@@ -56,6 +56,8 @@ import java.util.function.BooleanSupplier;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
 
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.GeneralInfo;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionActivity;
 import pelvitia.inspectiondepot.reportbuilder.createinspection.Template_listing;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Edit_photos;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Galery_view;
@@ -710,5 +712,23 @@ public class OtherScreensTest {
             AssignmentsHomeInspectionTest.layout(form.getWindow().getDecorView());
         }
         assertEquals(shown, texts(sections));
+    }
+
+    /** The general-info form shows the property zip saved on the inspection's general info as its property Zip. */
+    @Test
+    public void generalInfoFormShowsTheSavedPropertyZip() throws Exception {
+        HomeInspectionActivity home = AssignmentsHomeInspectionTest.openHomeInspection(
+                AssignmentsHomeInspectionTest.syncedAssignments(AssignmentsHomeInspectionTest.logIn()));
+        GeneralInfo general = open(home, R.id.card_general, GeneralInfo.class);
+        type(general, R.id.zipHText, "10001");
+        general.findViewById(R.id.saveChanges).performClick();
+        GeneralInfoActivity form = Robolectric.buildActivity(GeneralInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralInfoActivity.class).putExtra("SectionName", "General Information")
+                        .putExtra("OrderAddress", "41 Lake Eola Dr").putExtra("SRID", "SR-24001")).setup().get();
+        androidx.recyclerview.widget.RecyclerView sections = form.findViewById(R.id.recyclerView);
+        sections.scrollToPosition(1);
+        AssignmentsHomeInspectionTest.layout(form.getWindow().getDecorView());
+        java.util.List<String> property = texts(sections.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("10001", property.get(property.size() - 1));
     }
 }
