@@ -1038,7 +1038,7 @@ public class OpenAssignmentActivity extends RuntimePermissionsActivity {
                         file_created_date});
             }
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
     }
 
