@@ -850,6 +850,19 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND squareFoot=2150"));
     }
 
+    /** With another section's screen opened, a characteristic checked on a section's screen is saved under that section. */
+    @Test
+    public void test78_characteristicIsSavedUnderItsSection() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity structure = next(home, HomeInspectionDynamicActivity.class);
+        home.findViewById(R.id.card_roof).performClick();
+        next(home, HomeInspectionDynamicActivity.class);
+        checkBox(structure, "Slab on grade").performClick();
+        assertEquals(1, count("SELECT * FROM tblSelChar WHERE SRID='SR-24001' AND SectionID='1' AND SelCharText='Slab on grade'"));
+    }
+
     /** Opens the first photo's caption dialog, types the caption and saves it. */
     static void saveCaption(RecyclerView list, String caption) {
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();

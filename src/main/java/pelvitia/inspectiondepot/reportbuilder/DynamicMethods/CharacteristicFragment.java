@@ -37,33 +37,40 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
     View view;
     RecyclerView recyclerView;
     ProgressBar progressBar;
-    static String sectionId;
-    static String sRID;
+    String sectionId;
+    String sRID;
     AppCompatAutoCompleteTextView searchText;
     Context context;
     DynamicAdapter dynamicAdapter;
     HashMap<String, String> hashMap = new HashMap<>();
     HashMap<Integer, List<CharacteristicsModel>> getDataForSearch = new HashMap<>();
     ArrayList<String> getKeys = new ArrayList<>();
-    static HashMap<Integer, List<CharacteristicsModel>> characteristicsControls = new HashMap<>();
+    HashMap<Integer, List<CharacteristicsModel>> characteristicsControls = new HashMap<>();
     ArrayList<Integer> getHeaderId = new ArrayList<>();
-    static String address;
+    String address;
 
+
+    public CharacteristicFragment() {
+    }
 
     /**
-     * These fields are static, so every instance shares them and the most recently constructed
-     * fragment's values apply to all.
+     * The values are kept as the fragment's arguments, so a fragment the system re-creates reads
+     * them again.
      */
     public CharacteristicFragment(String sectionId, String sRID, String address) {
-        CharacteristicFragment.sectionId = sectionId;
-        CharacteristicFragment.sRID = sRID;
-        CharacteristicFragment.address = address;
+        Bundle arguments = new Bundle();
+        arguments.putString("sectionId", sectionId);
+        arguments.putString("SRID", sRID);
+        arguments.putString("address", address);
+        setArguments(arguments);
     }
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_fragment, container, false);
         context = getContext();
+        sectionId = getArguments().getString("sectionId");
+        address = getArguments().getString("address");
         // The SRID passed to the constructor is replaced by the stored preference, or an empty
         // string when none is stored.
         sRID = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("SRID","");
@@ -187,7 +194,7 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
                 "B.Status,(Case When C.CharID Is null Then 0 Else 1 End) As IsSelected from tblHeader A left join tblChar B on A.SectionID = B.SectionID and A.SubSectionID = B.SubSectionID and A.HeaderID = B.HeaderID " +
                 "left join tblselchar C on B.CharID = C.CharID and C.SRID = '"+sRID+"' where B.ObjType not in (0,7)  and  A.SectionID = '"+sectionId+"' and A.SubSectionID = '"+hashMap.get(selectedItem)+"' and B.Status = 1 order by B.HeaderId, B.CharOrder, B.ObjType";
         Cursor cursor2 = DataBaseHelper.db.rawQuery(query, null);
-        // The static map is rebuilt in place, and the search filter reads from it.
+        // The map is rebuilt in place, and the search filter reads from it.
         characteristicsControls.clear();
         getHeaderId.clear();
         while (cursor2.moveToNext()){

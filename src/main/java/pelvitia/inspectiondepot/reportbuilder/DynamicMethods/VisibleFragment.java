@@ -107,10 +107,10 @@ public class VisibleFragment extends Fragment {
                         // longer listed are never read, because the adapter walks getHeaderId.
                         getDataForSearch.put(getHeaderId.get(h),getNewData);
                     }
-                    dynamicAdapter = new DynamicAdapter(context,getHeaderId ,  CharacteristicFragment.characteristicsControls,getDataForSearch , "visible", address, null);
+                    dynamicAdapter = new DynamicAdapter(context,getHeaderId ,  null,getDataForSearch , "visible", address, null);
                 }
                 else {
-                    dynamicAdapter = new DynamicAdapter(context,getHeaderId ,  CharacteristicFragment.characteristicsControls,visibleControls , "visible", address, null);
+                    dynamicAdapter = new DynamicAdapter(context,getHeaderId ,  null,visibleControls , "visible", address, null);
                 }
                 recyclerView.setAdapter(dynamicAdapter);
             }
@@ -242,7 +242,7 @@ public class VisibleFragment extends Fragment {
 
         // Selections are not used here, so the callback does nothing. The search adapters pass
         // null instead.
-        dynamicAdapter = new DynamicAdapter(context,getHeaderId ,  CharacteristicFragment.characteristicsControls,visibleControls , "visible", address, new DynamicAdapter.GetSelectedDataInterface() {
+        dynamicAdapter = new DynamicAdapter(context,getHeaderId ,  null,visibleControls , "visible", address, new DynamicAdapter.GetSelectedDataInterface() {
             @Override
             public void getSelectedData(String headerId, int vcId, int textValue, int vctype) {
             }
