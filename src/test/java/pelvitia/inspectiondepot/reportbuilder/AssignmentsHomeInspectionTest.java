@@ -850,6 +850,21 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND squareFoot=2150"));
     }
 
+    /** A section's screen re-created, as on rotation, shows its characteristics and conditions again. */
+    @Test
+    public void test77_sectionScreenIsRecreated() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        idle();
+        org.robolectric.android.controller.ActivityController<HomeInspectionDynamicActivity> section =
+                Robolectric.buildActivity(HomeInspectionDynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        section.recreate();
+        idle();
+        checkBox(section.get(), "Slab on grade");
+        checkBox(section.get(), "101. Settlement cracks in foundation");
+    }
+
     /** With another section's screen opened, a characteristic checked on a section's screen is saved under that section. */
     @Test
     public void test78_characteristicIsSavedUnderItsSection() throws Exception {

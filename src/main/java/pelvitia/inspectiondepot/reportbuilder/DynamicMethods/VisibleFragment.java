@@ -43,14 +43,20 @@ public class VisibleFragment extends Fragment {
     ArrayList<String> getKeys = new ArrayList<>();
     static String sRID, allVSectionId, address;
     ProgressBar progressBar;
+    public VisibleFragment(){
+    }
+
     /**
-     * These fields are static, so the most recently built fragment sets the section, SRID and
-     * address for all instances.
+     * The values are kept as the fragment's arguments, so a fragment the system re-creates reads
+     * them again. The section and address are static, so the fragment whose view was made last
+     * sets them for all instances.
      */
     public VisibleFragment(String SectionId, String SRID , String Address){
-        sectionId = SectionId;
-        sRID = SRID;
-        address = Address;
+        Bundle arguments = new Bundle();
+        arguments.putString("sectionId", SectionId);
+        arguments.putString("SRID", SRID);
+        arguments.putString("address", Address);
+        setArguments(arguments);
     }
     AppCompatAutoCompleteTextView searchText;
 
@@ -61,6 +67,8 @@ public class VisibleFragment extends Fragment {
         context = this.getContext();
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
+        sectionId = getArguments().getString("sectionId");
+        address = getArguments().getString("address");
         // The SRID saved in preferences replaces the one passed to the constructor. It becomes ""
         // when none is stored.
         sRID = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("SRID","");
