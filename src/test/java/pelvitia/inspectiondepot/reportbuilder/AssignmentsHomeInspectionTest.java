@@ -53,6 +53,7 @@ import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.TimeTrackingActivit
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionActivity;
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.HomeInspectionDynamicActivity;
 import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.VisibleConditions;
+import pelvitia.inspectiondepot.reportbuilder.DynamicMethods.VisibleFragment;
 import pelvitia.inspectiondepot.reportbuilder.image_selection.Insp_Signature;
 import pelvitia.inspectiondepot.reportbuilder.servercommunication.RetrofitObjectAPI;
 import pelvitia.inspectiondepot.reportbuilder.support.DataBaseHelper;
@@ -850,6 +851,23 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, count("SELECT * FROM tblOrderInfo WHERE SRID='SR-24001' AND squareFoot=2150"));
     }
 
+    /** With another section's screen opened, a section's visible conditions still list its own when "All" is picked, and the other screen's search still finds its own. */
+    @Test
+    public void test76_visibleConditionsStayWithTheirSection() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity structure = next(home, HomeInspectionDynamicActivity.class);
+        home.findViewById(R.id.card_roof).performClick();
+        HomeInspectionDynamicActivity roof = next(home, HomeInspectionDynamicActivity.class);
+        Spinner headers = visiblePage(structure).findViewById(R.id.categorySpinner);
+        headers.setSelection(indexOf(headers, "All"));
+        String shown = texts(structure);
+        assertTrue(shown, shown.contains("102. Wood rot at sill plate") && !shown.contains("Missing shingles"));
+        ((EditText) visiblePage(roof).findViewById(R.id.searchText)).setText("shingles");
+        assertTrue(texts(roof).contains("301. Missing shingles"));
+    }
+
     /** A section's screen re-created, as on rotation, shows its characteristics and conditions again. */
     @Test
     public void test77_sectionScreenIsRecreated() throws Exception {
@@ -876,6 +894,14 @@ public class AssignmentsHomeInspectionTest {
         next(home, HomeInspectionDynamicActivity.class);
         checkBox(structure, "Slab on grade").performClick();
         assertEquals(1, count("SELECT * FROM tblSelChar WHERE SRID='SR-24001' AND SectionID='1' AND SelCharText='Slab on grade'"));
+    }
+
+    /** The page of the section's screen that lists its visible conditions. */
+    static View visiblePage(HomeInspectionDynamicActivity section) {
+        for (androidx.fragment.app.Fragment page : section.getSupportFragmentManager().getFragments()) {
+            if (page instanceof VisibleFragment) return page.getView();
+        }
+        throw new AssertionError("no visible conditions page");
     }
 
     /** Opens the first photo's caption dialog, types the caption and saves it. */

@@ -140,10 +140,10 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
                       getDataForSearch.put(getHeaderId.get(i), getData);
                   }
                   // A new adapter per keystroke, and each construction re-reads the Other table.
-                  dynamicAdapter = new DynamicAdapter(context, getHeaderId, getDataForSearch, VisibleFragment.visibleControls,"characteristics",address,CharacteristicFragment.this::getSelectedData);
+                  dynamicAdapter = new DynamicAdapter(context, getHeaderId, getDataForSearch, null,"characteristics",address,CharacteristicFragment.this::getSelectedData);
               }
               else{
-                  dynamicAdapter = new DynamicAdapter(context, getHeaderId, characteristicsControls, VisibleFragment.visibleControls,"characteristics",address,CharacteristicFragment.this::getSelectedData);
+                  dynamicAdapter = new DynamicAdapter(context, getHeaderId, characteristicsControls, null,"characteristics",address,CharacteristicFragment.this::getSelectedData);
               }
                 recyclerView.setAdapter(dynamicAdapter);
                 dynamicAdapter.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class CharacteristicFragment extends Fragment implements DynamicAdapter.G
         progressBar.setVisibility(View.GONE);
 
         // Same writes as getSelectedData; the two must stay in step.
-        dynamicAdapter = new DynamicAdapter(context, getHeaderId, characteristicsControls, VisibleFragment.visibleControls,"characteristics",address,(data,position,isSelected,objType) -> {
+        dynamicAdapter = new DynamicAdapter(context, getHeaderId, characteristicsControls, null,"characteristics",address,(data,position,isSelected,objType) -> {
             switch (objType){
                 case 1:
                     if (isSelected == 1) {

@@ -33,23 +33,23 @@ public class VisibleFragment extends Fragment {
     RecyclerView recyclerView;
     static String sectionId;
 
-    static HashMap<String, String> hashMap = new HashMap<>();
+    HashMap<String, String> hashMap = new HashMap<>();
     HashMap<Integer, List<VisibleConditionsModel>> getDataForSearch = new HashMap<>();
-    static HashMap<Integer, List<VisibleConditionsModel>> visibleControls = new HashMap<>();
+    HashMap<Integer, List<VisibleConditionsModel>> visibleControls = new HashMap<>();
 
-    static ArrayList<Integer> getHeaderId = new ArrayList<>();
-    static ArrayList<String> getSectionName = new ArrayList<>();
+    ArrayList<Integer> getHeaderId = new ArrayList<>();
+    ArrayList<String> getSectionName = new ArrayList<>();
     static ArrayList<String> getAllSectionId = new ArrayList<>();
     ArrayList<String> getKeys = new ArrayList<>();
-    static String sRID, allVSectionId, address;
+    static String sRID, allVSectionId;
+    String address;
     ProgressBar progressBar;
     public VisibleFragment(){
     }
 
     /**
      * The values are kept as the fragment's arguments, so a fragment the system re-creates reads
-     * them again. The section and address are static, so the fragment whose view was made last
-     * sets them for all instances.
+     * them again. The section stays static for VisibleConditions and DynamicFields, which read it.
      */
     public VisibleFragment(String SectionId, String SRID , String Address){
         Bundle arguments = new Bundle();
@@ -79,8 +79,7 @@ public class VisibleFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         Spinner categorySpinner = view.findViewById(R.id.categorySpinner);
-        // hashMap is static and shared by every instance. Clearing it keeps headers from an
-        // earlier section out of this spinner.
+        // hashMap and getKeys outlive the view, so they are emptied before its headers are added.
         hashMap.clear();
         getKeys.clear();
 
@@ -144,8 +143,8 @@ public class VisibleFragment extends Fragment {
         ArrayAdapter<String> adapter;
         // sections 10 and 9 list sections (or disclaimers) instead of headers
         if (sectionId.equals("10") || sectionId.equals("9")){
-            // This list is static, so it is cleared before the section names or "Disclaimers"
-            // entry are added again.
+            // This list outlives the view, so it is cleared before the section names or
+            // "Disclaimers" entry are added again.
             getSectionName.clear();
             if (sectionId.equals("10")){
                 Cursor sectionData = DataBaseHelper.db.rawQuery("Select * from tblSection", null);
@@ -194,6 +193,8 @@ public class VisibleFragment extends Fragment {
     }
 
     private void dataProcessing(String selectedItem,int position) {
+        // sectionId is static, so another fragment may have set it since this view was made.
+        sectionId = getArguments().getString("sectionId");
         // This is null for "All", "Disclaimers" and section names. Only the per-header query reads
         // it.
         String headerId = hashMap.get(selectedItem);
@@ -239,7 +240,7 @@ public class VisibleFragment extends Fragment {
             }
         }
 
-        // These are static and reused on every selection, so they must be emptied before loading
+        // These are reused on every selection, so they must be emptied before loading
         // or the rows from the last selection would remain.
         visibleControls.clear();
         getHeaderId.clear();
