@@ -904,6 +904,30 @@ public class AssignmentsHomeInspectionTest {
         throw new AssertionError("no visible conditions page");
     }
 
+    /** A photo just taken for a condition can be edited and stays listed. */
+    @Test
+    public void test72_newConditionPhotoIsEdited() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        condition.findViewById(R.id.upload_photos).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
+        HomeCameraView camera = next(condition, HomeCameraView.class);
+        camera.findViewById(R.id.captureBtn).performClick();
+        camera.findViewById(R.id.doneBtn).performClick();
+        idle();
+        RecyclerView list = condition.findViewById(R.id.imageDisplayRV);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.imageEditIcon).performClick();
+        Intent edit = shadowOf(condition).getNextStartedActivityForResult().intent;
+        shadowOf(condition).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("Path", edit.getStringExtra("Image_path")));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Opens the first photo's caption dialog, types the caption and saves it. */
     static void saveCaption(RecyclerView list, String caption) {
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();

@@ -167,10 +167,11 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                             // 250,000 bytes gives 244.
                             long COUNT1 = pthNew.length();
                             long mbs = COUNT1 / 1024;
-                            // The path and the PhotosModel added by SaveImages are appended
-                            // together, so the same index refers to the same image in the adapter.
-                            // If the copy throws, neither is added.
+                            // The path, the bitmap and the PhotosModel added by SaveImages are
+                            // appended together, so the same index refers to the same image in the
+                            // adapter and in onActivityResult. If the copy throws, none is added.
                             getImagePath.add(pthNew.getAbsolutePath());
+                            getBitmap.add(Support.getBitmap(VisibleFragment.sRID, String.valueOf(visibleConditionsModel.getVCID()), calculatedString));
                             // The timestamp without ".JPG" becomes the photo's CreatedDate.
                             SaveImages(calculatedString, mbs, ImageName);
                         } catch (Exception e) {
@@ -623,6 +624,7 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
             } else if (action.equals("delete")) {
                 if (filteredPosition < storedPhotos) storedPhotos--;
                 photosModels.remove(filteredPosition);
+                getBitmap.remove(filteredPosition);
             }
         });
         imageDisplayRV.setAdapter(imageAdapter);
@@ -716,6 +718,7 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             getImagePath.add(list.get(i).getFilePath());
+                            getBitmap.add(Support.getBitmap(VisibleFragment.sRID, String.valueOf(visibleConditionsModel.getVCID()), list.get(i).getImageName()));
                             SaveImages(list.get(i).getImageName(), list.get(i).getFileSize(), list.get(i).getCreatedDate());
                         }
                     }
