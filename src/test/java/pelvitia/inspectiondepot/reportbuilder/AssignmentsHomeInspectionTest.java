@@ -928,6 +928,39 @@ public class AssignmentsHomeInspectionTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** A default chosen for a condition is the one its spinner shows when the condition is opened again. */
+    @Test
+    public void test73_chosenDefaultIsShownAgain() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        DataBaseHelper.db.execSQL("INSERT INTO defaultMaster (UserId, vcTypeId, ID, Name) VALUES (101, 101, 7, 'Older home')");
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        Spinner defaults = condition.findViewById(R.id.defaultSpinner);
+        defaults.setSelection(indexOf(defaults, "Older home"));
+        layout(condition.getWindow().getDecorView());
+        idle();
+        condition.findViewById(R.id.majorRButton).performClick();
+        condition.findViewById(R.id.saveBtn).performClick();
+        next(condition, HomeInspectionDynamicActivity.class);
+
+        home.findViewById(R.id.card_structure).performClick();
+        section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick(); // kept: its dialog's edit opens it
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.editBtn).performClick();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as on a device, a selection made in onCreate is reported after layout
+        try {
+            condition = next(section, VisibleConditions.class);
+            layout(condition.getWindow().getDecorView());
+            idle();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        assertEquals("Older home", ((Spinner) condition.findViewById(R.id.defaultSpinner)).getSelectedItem());
+    }
+
     /** Opens the first photo's caption dialog, types the caption and saves it. */
     static void saveCaption(RecyclerView list, String caption) {
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();

@@ -412,7 +412,11 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
             include_checkBox.setChecked(primaryCursor.getInt(primaryCursor.getColumnIndex("Summary")) != 0);
             textArea.setText(primaryCursor.getString(primaryCursor.getColumnIndex("Comments")));
             primarySpinner.setSelection(getKeys.indexOf(primaryCursor.getString(primaryCursor.getColumnIndex("VCTypeSel")) + ". " + primaryCursor.getString(primaryCursor.getColumnIndex("VCTextSel"))));
-            defaultSpinner.setSelection(primaryCursor.getInt(primaryCursor.getColumnIndex("DefaultId")));
+            // DefaultId is the default's server ID, not a spinner position, so the default with that ID is selected.
+            for (int i = 1; i < defaultName.size(); i++) {
+                if (defaultHM.get(defaultName.get(i)).getID() == primaryCursor.getInt(primaryCursor.getColumnIndex("DefaultId")))
+                    defaultSpinner.setSelection(i);
+            }
         }
         // Secondary items saved earlier are passed to the adapter as "VCTypeS. VCTextS" strings,
         // so it can show them as selected.
