@@ -961,6 +961,36 @@ public class AssignmentsHomeInspectionTest {
         assertEquals("Older home", ((Spinner) condition.findViewById(R.id.defaultSpinner)).getSelectedItem());
     }
 
+    /** Images picked together from the gallery for a condition are each kept, in a file of their own. */
+    @Test
+    public void test75_imagesPickedTogetherAreEachKept() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        condition.findViewById(R.id.upload_photos).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.two));
+        java.io.File first = java.io.File.createTempFile("gallery", ".JPG");
+        assertTrue(DTemplateCamera.capturePicture(first));
+        java.io.File second = java.io.File.createTempFile("gallery", ".JPG");
+        java.nio.file.Files.write(second.toPath(), java.util.Arrays.copyOf(java.nio.file.Files.readAllBytes(first.toPath()), (int) first.length() + 100));
+        android.content.ClipData picked = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(first));
+        picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(second)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(condition).receiveResult(shadowOf(condition).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        condition.findViewById(R.id.majorRButton).performClick();
+        condition.findViewById(R.id.saveBtn).performClick();
+        java.util.Set<Long> kept = new java.util.HashSet<>();
+        try (Cursor c = DataBaseHelper.db.rawQuery("SELECT ImageName FROM tblPhotos WHERE SRID='SR-24001' AND VCID=1", null)) {
+            while (c.moveToNext()) kept.add(Support.FolderCreation("SR-24001", "1", c.getString(0)).length());
+        }
+        assertEquals(java.util.Set.of(first.length(), second.length()), kept);
+    }
+
     /** Opens the first photo's caption dialog, types the caption and saves it. */
     static void saveCaption(RecyclerView list, String caption) {
         list.getChildAt(0).findViewById(R.id.imageCaption).performClick();

@@ -70,6 +70,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.Call;
@@ -139,12 +140,12 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                     for (int i = 0; i < result.size(); i++) {
                         Uri uri = result.get(i);
                         String ImageName = new SimpleDateFormat("MMddyyyyHHmmss").format(new Date());
-                        String calculatedString = ImageName + ".JPG";
+                        String calculatedString = new Random().nextLong() + ImageName + ".JPG";
                         // Each image is stored in a folder for this SRID and VCID. loadImage
-                        // rebuilds the same path for photos with a non-zero VCID. The name has
-                        // one-second resolution, so images handled within the same second get the
-                        // same name. Any existing file is deleted first, so the copy starts from
-                        // an empty file.
+                        // rebuilds the same path for photos with a non-zero VCID. The random
+                        // number keeps apart the names of images handled within the same second.
+                        // Any existing file is deleted first, so the copy starts from an empty
+                        // file.
                         File pthNew = Support.FolderCreation(VisibleFragment.sRID, String.valueOf(visibleConditionsModel.getVCID()), calculatedString);
                         if (pthNew.exists()) {
                             pthNew.delete();
