@@ -961,6 +961,29 @@ public class AssignmentsHomeInspectionTest {
         assertEquals("Older home", ((Spinner) condition.findViewById(R.id.defaultSpinner)).getSelectedItem());
     }
 
+    /** Of two defaults chosen in turn, the second's secondary condition is the one shown. */
+    @Test
+    public void test74_secondDefaultsSecondaryIsShown() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        DataBaseHelper.db.execSQL("INSERT INTO VisibleConditions (VCID, VCType, VCDefault, VCText, VCDeleted, Status) VALUES (17, 102, 0, 'Mold at sill plate', 0, 0)");
+        DataBaseHelper.db.execSQL("INSERT INTO defaultMaster (UserId, vcTypeId, ID, Name) VALUES (101, 101, 7, 'Older home'), (101, 101, 8, 'Newer home')");
+        DataBaseHelper.db.execSQL("INSERT INTO defaultVCS (UserId, VCTypeP, VCID, VCIDS, VCTypeS, VCTextS, DefaultType)"
+                + " VALUES (101, 101, 1, '17', 102, 'Mold at sill plate', 7), (101, 101, 1, '2', 102, 'Wood rot at sill plate', 8)");
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        Spinner defaults = condition.findViewById(R.id.defaultSpinner);
+        for (String name : new String[]{"Older home", "Newer home"}) {
+            defaults.setSelection(indexOf(defaults, name));
+            layout(condition.getWindow().getDecorView());
+            idle();
+        }
+        RecyclerView secondary = condition.findViewById(R.id.secondaryDataRV);
+        assertEquals("102. Wood rot at sill plate", ((Spinner) secondary.getChildAt(0).findViewById(R.id.secondary_spinner)).getSelectedItem());
+    }
+
     /** Images picked together from the gallery for a condition are each kept, in a file of their own. */
     @Test
     public void test75_imagesPickedTogetherAreEachKept() throws Exception {

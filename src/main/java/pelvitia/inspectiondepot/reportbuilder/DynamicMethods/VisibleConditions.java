@@ -302,7 +302,9 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                     Cursor getSecondaryDefault = DataBaseHelper.db.rawQuery(getSecondary, new String[]{String.valueOf(insId), String.valueOf(visibleConditionsModel.getVCType()), String.valueOf(defId.getID())});
                     // defVCSList is the same list object given to SecondaryConditionAdapter at
                     // creation. Rows added here reach the adapter without building a new one, and
-                    // notifyDataSetChanged below redraws it.
+                    // notifyDataSetChanged below redraws it. An earlier default's rows are cleared
+                    // first, so only this default's rows are shown.
+                    defVCSList.clear();
                     while (getSecondaryDefault.moveToNext()) {
                         DefaultVCS defaultVCS = new DefaultVCS();
                         defaultVCS.setUserId(getSecondaryDefault.getInt(getSecondaryDefault.getColumnIndex("UserId")));
