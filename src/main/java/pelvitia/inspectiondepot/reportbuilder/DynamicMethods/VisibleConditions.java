@@ -629,7 +629,11 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
                 Pick_Image = true;
                 startActivityForResult(editActivity, INTENT_REQUEST_GET_IMAGES);
             } else if (action.equals("delete")) {
-                if (filteredPosition < storedPhotos) storedPhotos--;
+                // A stored photo's row is deleted at once, as unchecking a secondary deletes its rows.
+                if (filteredPosition < storedPhotos) {
+                    storedPhotos--;
+                    DataBaseHelper.db.execSQL("DELETE FROM tblPhotos WHERE SRID=? AND ImageName=?", new Object[]{String.valueOf(VisibleFragment.sRID), String.valueOf(photosModels.get(filteredPosition).getImageName())});
+                }
                 photosModels.remove(filteredPosition);
                 getBitmap.remove(filteredPosition);
             }
