@@ -811,6 +811,28 @@ public class AssignmentsHomeInspectionTest {
         assertEquals("Crack at the east wall", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
     }
 
+    /** A photo saved with a condition and then deleted on it is not shown when the condition is opened again. */
+    @Test
+    public void test71_deletedConditionPhotoStaysDeleted() throws Exception {
+        StubServer.restart(); // SR-24001 open
+        HomeInspectionActivity home = openHomeInspection(syncedAssignments(logIn()));
+        home.findViewById(R.id.card_structure).performClick();
+        HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick();
+        saveWithAPhoto(next(section, VisibleConditions.class));
+
+        home.findViewById(R.id.card_structure).performClick();
+        section = next(home, HomeInspectionDynamicActivity.class);
+        checkBox(section, "101. Settlement cracks in foundation").performClick(); // kept: its dialog's edit opens it
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.editBtn).performClick();
+        VisibleConditions condition = next(section, VisibleConditions.class);
+        RecyclerView list = condition.findViewById(R.id.imageDisplayRV);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.deleteIcon).performClick();
+        assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT * FROM tblPhotos WHERE SRID='SR-24001' AND Caption='Settlement cracks in foundation'"));
+    }
+
     /** When the order cannot be fetched from the back end, the error is shown and the inspection does not open. */
     @Test
     public void test69_importThatCannotReachTheServerShowsTheError() throws Exception {
