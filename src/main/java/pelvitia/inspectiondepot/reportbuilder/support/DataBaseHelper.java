@@ -325,7 +325,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -367,7 +367,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -406,7 +406,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -438,7 +438,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -474,7 +474,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -506,7 +506,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -541,7 +541,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -583,7 +583,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -624,7 +624,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     if (db.inTransaction()) db.endTransaction();
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, e.getMessage(), Toast.LENGTH_SHORT).show());
+                    showOnMainThread(e.getMessage());
                 }
             }
         };
@@ -648,6 +648,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             return true;
         }
 
+    }
+
+    /** The seeders run on threads of their own, so their error messages are shown from the main thread. */
+    private void showOnMainThread(String message) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, message, Toast.LENGTH_SHORT).show());
     }
 
     /**
