@@ -416,8 +416,9 @@ public class VisibleConditions extends AppCompatActivity implements SecondaryCon
             textArea.setText(primaryCursor.getString(primaryCursor.getColumnIndex("Comments")));
             primarySpinner.setSelection(getKeys.indexOf(primaryCursor.getString(primaryCursor.getColumnIndex("VCTypeSel")) + ". " + primaryCursor.getString(primaryCursor.getColumnIndex("VCTextSel"))));
             // DefaultId is the default's server ID, not a spinner position, so the default with that ID is selected.
+            int defaultId = primaryCursor.getInt(primaryCursor.getColumnIndex("DefaultId"));
             for (int i = 1; i < defaultName.size(); i++) {
-                if (defaultHM.get(defaultName.get(i)).getID() == primaryCursor.getInt(primaryCursor.getColumnIndex("DefaultId")))
+                if (defaultHM.get(defaultName.get(i)).getID() == defaultId)
                     defaultSpinner.setSelection(i);
             }
         }
