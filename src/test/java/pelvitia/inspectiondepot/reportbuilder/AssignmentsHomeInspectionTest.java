@@ -793,13 +793,7 @@ public class AssignmentsHomeInspectionTest {
         HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
         checkBox(section, "101. Settlement cracks in foundation").performClick();
         VisibleConditions condition = next(section, VisibleConditions.class);
-        condition.findViewById(R.id.upload_photos).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
-        HomeCameraView camera = next(condition, HomeCameraView.class);
-        camera.findViewById(R.id.captureBtn).performClick();
-        camera.findViewById(R.id.doneBtn).performClick();
-        idle();
+        takeConditionPhoto(condition);
         RecyclerView list = condition.findViewById(R.id.imageDisplayRV);
         layout(list);
         list.getChildAt(0).findViewById(R.id.textEditIcon).performClick();
@@ -935,13 +929,7 @@ public class AssignmentsHomeInspectionTest {
         HomeInspectionDynamicActivity section = next(home, HomeInspectionDynamicActivity.class);
         checkBox(section, "101. Settlement cracks in foundation").performClick();
         VisibleConditions condition = next(section, VisibleConditions.class);
-        condition.findViewById(R.id.upload_photos).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
-        HomeCameraView camera = next(condition, HomeCameraView.class);
-        camera.findViewById(R.id.captureBtn).performClick();
-        camera.findViewById(R.id.doneBtn).performClick();
-        idle();
+        takeConditionPhoto(condition);
         RecyclerView list = condition.findViewById(R.id.imageDisplayRV);
         layout(list);
         list.getChildAt(0).findViewById(R.id.imageEditIcon).performClick();
@@ -1046,6 +1034,14 @@ public class AssignmentsHomeInspectionTest {
 
     /** The condition's camera takes a photo; then Major and save. */
     static void saveWithAPhoto(VisibleConditions condition) {
+        takeConditionPhoto(condition);
+        condition.findViewById(R.id.majorRButton).performClick();
+        condition.findViewById(R.id.saveBtn).performClick();
+        next(condition, HomeInspectionDynamicActivity.class);
+    }
+
+    /** The condition's camera takes a photo, which the condition then lists. */
+    static void takeConditionPhoto(VisibleConditions condition) {
         condition.findViewById(R.id.upload_photos).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.one));
@@ -1053,8 +1049,5 @@ public class AssignmentsHomeInspectionTest {
         camera.findViewById(R.id.captureBtn).performClick();
         camera.findViewById(R.id.doneBtn).performClick();
         idle();
-        condition.findViewById(R.id.majorRButton).performClick();
-        condition.findViewById(R.id.saveBtn).performClick();
-        next(condition, HomeInspectionDynamicActivity.class);
     }
 }
